@@ -1,0 +1,7 @@
+package cn.com.cyvonex.libs.sauron.hook;
+
+/**
+ * Intentionally empty.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,49 @@
+package cn.com.cyvonex.libs.sauron.hook
+
+import android.app.Activity
+import android.app.Instrumentation
+import android.os.Bundle
+import android.os.SystemClock
+
+/**
+ * Reports the time spent in activity lifecycle callbacks to all plugins.
+ */
+class TracingInstrumentation(private val mOrigin:Instrumentation):Instrumentation(){
+
+    /**
+     * The start time is taken before dispatchBefore, so the duration plugins receive also includes
+     * time spent in their own traceBefore calls, not just the lifecycle callback.
+     */
+    override fun callActivityOnCreate(activity: Activity, icicle: Bundle?) {
+        var start=SystemClock.elapsedRealtime()
+        activity.dispatchBefore(0)
+        super.callActivityOnCreate(activity, icicle)
+        activity.dispatchAfter(0,start)
+    }
+
+    override fun callActivityOnStart(activity: Activity) {
+        var start=SystemClock.elapsedRealtime()
+        activity.dispatchBefore(1)
+        super.callActivityOnStart(activity)
+        activity.dispatchAfter(1,start)
+    }
+
+    override fun callActivityOnResume(activity: Activity) {
+        var start=SystemClock.elapsedRealtime()
+        activity.dispatchBefore(2)
+        super.callActivityOnResume(activity)
+        activity.dispatchAfter(2,start)
+    }
+
+    /**
+     * Each override passes the same tag to dispatchBefore and dispatchAfter, so plugins can pair
+     * the two calls.
+     */
+    override fun callActivityOnDestroy(activity: Activity) {
+        var start=SystemClock.elapsedRealtime()
+        activity.dispatchBefore(5)
+        super.callActivityOnDestroy(activity)
+        activity.dispatchAfter(5,start)
+    }
+
+}

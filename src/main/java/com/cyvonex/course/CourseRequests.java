@@ -1,0 +1,321 @@
+package com.cyvonex.course;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.cyvonex.course.bookings.BookingDateParser;
+import com.cyvonex.course.bookings.presenter.SchedulePresenter.CacheEntry;
+import com.cyvonex.log.Logger;
+import com.cyvonex.network.BaseGrpcCall;
+import com.cyvonex.network.GrpcException;
+import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageSection;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.ScheduleTemplateList;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.SectionListMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateForm;
+import com.cyvonex.service.amidala.protobuf.mobile.note.ScheduleDetail;
+import com.cyvonex.service.amidala.protobuf.mobile.note.ScheduleDetailWithTeacher;
+import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceBundle;
+import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceGroup;
+import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceUpdate;
+import com.cyvonex.service.amidala.protobuf.mobile.reason.SessionEvent;
+import com.cyvonex.service.amidala.protobuf.mobile.request.session2.ScheduleBookingRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.auth.AuthToken;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.classstatus.reason.SaveTeacherClassStatusReasonRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.classstatus.reason.TeacherClassStatusReasonListRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.classstatus.reason.TeacherClassStatusReasonRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.classstatus.reason.TeacherClassStatusReasonTextRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.event.OnlineClassNoteRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.OrientationRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.ToDoListRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.session.envelope.Envelope;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.StringRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
+import com.cyvonex.service.course.CourseGrpc;
+import com.cyvonex.service.classnote.ClassNoteServiceGrpc;
+import com.cyvonex.service.reason.grpc.ReasonServiceGrpc;
+import com.cyvonex.service.schedule.grpc.ScheduleServiceGrpc;
+import com.cyvonex.service.teacher.task.proto.TaskServiceGrpc;
+
+import java.util.concurrent.TimeUnit;
+
+import org.joda.time.DateTime;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Each factory here wraps one gRPC request in a cold Observable. Nothing is sent until
+ * subscription, and every new subscription sends the request again on a freshly built stub. The
+ * network work runs on the io scheduler and results arrive on the Android main thread, so
+ * subscribers may touch views directly.
+ */
+public class CourseRequests extends BaseGrpcCall {
+    public static final String KEY_GET_COURSE_DETAIL = "getOnlineClass";
+    /**
+     * This key serves as both the GrpcCall key and the log tag for the schedule page request. The
+     * other factories pass string literals instead, so renaming one of those means changing its
+     * key and its log tags together.
+     */
+    public static final String KEY_GET_SCHEDULE_PAGE = "getScheduleBooking";
+    public static final String KEY_LAUNCH = "launch";
+
+    /**
+     * Emits exactly one CacheEntry and then completes when the server status code is 0. Any other
+     * code ends the stream with a GrpcException and emits no value.
+     */
+    public static Observable<CacheEntry> getScheduleBookingPage(final Context context, final ScheduleBookingRequest request, final DateTime requestDate, final DateTime endDate) {
+        return Observable.create(new GrpcCall<CacheEntry>(context, KEY_GET_SCHEDULE_PAGE, request) {
+            @Override
+            public ItemInfo call(Subscriber<? super CacheEntry> subscriber) {
+                // The stub is built inside call() because withDeadlineAfter fixes its deadline
+                // when it is applied. Building it here gives every subscription its own 10-second
+                // window, rather than one window that started when the Observable was created.
+                ScheduleServiceGrpc.ScheduleServiceStub stub = ScheduleServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                Logger.debug(CourseRequests.KEY_GET_SCHEDULE_PAGE, "request  " + request.toString());
+                TemplateForm envelope = stub.getScheduleBooking(request);
+                // Only status code 0 counts as success. A non-zero code is reported through
+                // onError rather than thrown, so the server's message and code reach the
+                // subscriber inside the GrpcException.
+                if (envelope.status.code == 0) {
+                    Logger.debug(CourseRequests.KEY_GET_SCHEDULE_PAGE, "response  " + envelope.toString());
+                    CacheEntry entry = new CacheEntry();
+                    entry.source = 1;
+                    entry.response = envelope;
+                    // TextUtils.isEmpty treats both null and "" as empty. In that case the date
+                    // echoed in the response is parsed instead of the request's. For example, a
+                    // request with date "" takes its requestDate from envelope.date.
+                    entry.requestDate = BookingDateParser.parseDate(TextUtils.isEmpty(request.date) ? envelope.date : request.date);
+                    // onNext must come before onCompleted. A completed subscriber accepts no
+                    // further items, so swapping them would drop the entry.
+                    subscriber.onNext(entry);
+                    subscriber.onCompleted();
+                } else {
+                    Logger.error(CourseRequests.KEY_GET_SCHEDULE_PAGE, "error  msg" + envelope.status.message + "  error code  " + envelope.status.code);
+                    subscriber.onError(new GrpcException(envelope.status.message, envelope.status.code));
+                }
+                // The status is returned on both the success and the error path, so GrpcCall
+                // receives the server's result whatever the subscriber was sent.
+                return envelope.status;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Same contract as the other factories: one value and then completion on status code 0,
+     * otherwise a single onError with a GrpcException.
+     */
+    public static Observable<ResourceBundle> getTeacherClassStatusReasonList(final Context context, final TeacherClassStatusReasonListRequest request) {
+        return Observable.create(new GrpcCall<ResourceBundle>(context, "getTeacherClassStatusReasonList", request) {
+            @Override
+            public ItemInfo call(Subscriber<? super ResourceBundle> subscriber) {
+                ReasonServiceGrpc.ReasonServiceStub stub = ReasonServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                Logger.debug("getTeacherClassStatusReasonList", "request  " + request.toString());
+                ResourceBundle resourceBundle = stub.getTeacherClassStatusReasonList(request);
+                if (resourceBundle.status.code == 0) {
+                    Logger.debug("getTeacherClassStatusReasonList", "response  " + resourceBundle.toString());
+                    subscriber.onNext(resourceBundle);
+                    subscriber.onCompleted();
+                } else {
+                    Logger.error("getTeacherClassStatusReasonList", "error  msg" + resourceBundle.status.message + "  error code  " + resourceBundle.status.code);
+                    subscriber.onError(new GrpcException(resourceBundle.status.message, resourceBundle.status.code));
+                }
+                return resourceBundle.status;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<Envelope> taskListDetail(final Context context, final AuthToken request) {
+        return Observable.create(new GrpcCall<Envelope>(context, "taskListDetail", request) {
+            @Override
+            public ItemInfo call(Subscriber<? super Envelope> subscriber) {
+                // This factory uses a blocking stub. The call returns only when the response
+                // arrives or the 10-second deadline passes, and it holds an io thread for that
+                // time.
+                TaskServiceGrpc.TaskServiceBlockingStub stub = TaskServiceGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                Logger.debug("taskListDetail", "request  " + request.toString());
+                Envelope envelope = stub.taskListDetail(request);
+                if (envelope.status.code == 0) {
+                    Logger.debug("taskListDetail", "response  " + envelope.toString());
+                    subscriber.onNext(envelope);
+                    subscriber.onCompleted();
+                } else {
+                    Logger.error("taskListDetail", "error  msg" + envelope.status.message + "  error code  " + envelope.status.code);
+                    subscriber.onError(new GrpcException(envelope.status.message, envelope.status.code));
+                }
+                return envelope.status;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<SectionListMessage> getToDoList(final Context context, final ToDoListRequest request) {
+        return Observable.create(new GrpcCall<SectionListMessage>(context, "getToDoList", request) {
+            @Override
+            public ItemInfo call(Subscriber<? super SectionListMessage> subscriber) {
+                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                SectionListMessage sectionListMessage = stub.getTodoUaAndFeedbackList(request);
+                // Log lines here use the tag "getTodoUaAndFeedbackList", not the "getToDoList" key
+                // passed to GrpcCall, so search the logs under that tag.
+                Logger.debug("getTodoUaAndFeedbackList", "request  " + request.toString());
+                if (sectionListMessage.status.code == 0) {
+                    Logger.debug("getTodoUaAndFeedbackList", "response  " + sectionListMessage.toString());
+                    subscriber.onNext(sectionListMessage);
+                    subscriber.onCompleted();
+                } else {
+                    Logger.error("getTodoUaAndFeedbackList", "error  msg" + sectionListMessage.status.message + "  error code  " + sectionListMessage.status.code);
+                    subscriber.onError(new GrpcException(sectionListMessage.status.message, sectionListMessage.status.code));
+                }
+                return sectionListMessage.status;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<ScheduleDetailWithTeacher> getOnlineClassNote(final Context context, final OnlineClassNoteRequest request) {
+        return Observable.create(new GrpcCall<ScheduleDetailWithTeacher>(context, "getOnlineClassNote", request) {
+            @Override
+            public ItemInfo call(Subscriber<? super ScheduleDetailWithTeacher> subscriber) {
+                ClassNoteServiceGrpc.ClassNoteServiceStub stub = ClassNoteServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                Logger.debug("getOnlineClassNote", "request  " + request.toString());
+                ScheduleDetailWithTeacher scheduleDetailWithTeacher = stub.getOnlineClassNote(request);
+                if (scheduleDetailWithTeacher.status.code == 0) {
+                    Logger.debug("getOnlineClassNote", "response  " + scheduleDetailWithTeacher.toString());
+                    subscriber.onNext(scheduleDetailWithTeacher);
+                    subscriber.onCompleted();
+                } else {
+                    Logger.error("getOnlineClassNote", "error  msg" + scheduleDetailWithTeacher.status.message + "  error code  " + scheduleDetailWithTeacher.status.code);
+                    subscriber.onError(new GrpcException(scheduleDetailWithTeacher.status.message, scheduleDetailWithTeacher.status.code));
+                }
+                return scheduleDetailWithTeacher.status;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<ScheduleDetail> getOnlineClassNoteCategory(final Context context, final TokenRequest request) {
+        return Observable.create(new GrpcCall<ScheduleDetail>(context, "getOnlineClassNoteCategory", request) {
+            @Override
+            public ItemInfo call(Subscriber<? super ScheduleDetail> subscriber) {
+                ClassNoteServiceGrpc.ClassNoteServiceStub stub = ClassNoteServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                Logger.debug("getOnlineClassNoteCategory", "request  " + request.toString());
+                ScheduleDetail scheduleDetail = stub.getOnlineClassNoteCategory(request);
+                if (scheduleDetail.status.code == 0) {
+                    Logger.debug("getOnlineClassNoteCategory", "response  " + scheduleDetail.toString());
+                    subscriber.onNext(scheduleDetail);
+                    subscriber.onCompleted();
+                } else {
+                    Logger.error("getOnlineClassNoteCategory", "error  msg" + scheduleDetail.status.message + "  error code  " + scheduleDetail.status.code);
+                    subscriber.onError(new GrpcException(scheduleDetail.status.message, scheduleDetail.status.code));
+                }
+                return scheduleDetail.status;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<ResourceUpdate> getTeacherClassStatusReason(final Context context, final TeacherClassStatusReasonRequest request) {
+        return Observable.create(new GrpcCall<ResourceUpdate>(context, "getTeacherClassStatusReason", request) {
+            @Override
+            public ItemInfo call(Subscriber<? super ResourceUpdate> subscriber) {
+                ReasonServiceGrpc.ReasonServiceStub stub = ReasonServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                Logger.debug("getTeacherClassStatusReason", "request  " + request.toString());
+                ResourceUpdate resourceUpdate = stub.getTeacherClassStatusReason(request);
+                if (resourceUpdate.status.code == 0) {
+                    Logger.debug("getTeacherClassStatusReason", "response  " + resourceUpdate.toString());
+                    subscriber.onNext(resourceUpdate);
+                    subscriber.onCompleted();
+                } else {
+                    Logger.error("getTeacherClassStatusReason", "error  msg" + resourceUpdate.status.message + "  error code  " + resourceUpdate.status.code);
+                    subscriber.onError(new GrpcException(resourceUpdate.status.message, resourceUpdate.status.code));
+                }
+                return resourceUpdate.status;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<ResourceGroup> getTeacherClassStatusReasonTextAndCategory(final Context baseContext, final TeacherClassStatusReasonTextRequest request) {
+        return Observable.create(new GrpcCall<ResourceGroup>(baseContext, "getTeacherClassStatusReasonTextAndCategory", request) {
+            @Override
+            public ItemInfo call(Subscriber<? super ResourceGroup> subscriber) {
+                ReasonServiceGrpc.ReasonServiceStub stub = ReasonServiceGrpc.newStub(BaseGrpcCall.getChannel(baseContext)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                Logger.debug("getTeacherClassStatusReasonTextAndCategory", "request  " + request.toString());
+                ResourceGroup resourceBundle = stub.getTeacherClassStatusReasonTextAndCategory(request);
+                if (resourceBundle.status.code == 0) {
+                    Logger.debug("getTeacherClassStatusReasonTextAndCategory", "response  " + resourceBundle.toString());
+                    subscriber.onNext(resourceBundle);
+                    subscriber.onCompleted();
+                } else {
+                    Logger.error("getTeacherClassStatusReasonTextAndCategory", "error  msg" + resourceBundle.status.message + "  error code  " + resourceBundle.status.code);
+                    subscriber.onError(new GrpcException(resourceBundle.status.message, resourceBundle.status.code));
+                }
+                return resourceBundle.status;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * On this stream a successful emission does not imply status code 0. Check
+     * sessionEvent.status.code if a subscriber needs to tell the two accepted codes apart.
+     */
+    public static Observable<SessionEvent> saveTeacherClassStatusReason(final Context baseContext, final SaveTeacherClassStatusReasonRequest request) {
+        return Observable.create(new GrpcCall<SessionEvent>(baseContext, "saveTeacherClassStatusReason", request) {
+            @Override
+            public ItemInfo call(Subscriber<? super SessionEvent> subscriber) {
+                ReasonServiceGrpc.ReasonServiceStub stub = ReasonServiceGrpc.newStub(BaseGrpcCall.getChannel(baseContext)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                Logger.debug("saveTeacherClassStatusReason", "request  " + request.toString());
+                SessionEvent sessionEvent = stub.saveTeacherClassStatusReason(request);
+                // code 10 is accepted as a successful save as well
+                if (sessionEvent.status.code == 0 || sessionEvent.status.code == 10) {
+                    Logger.debug("saveTeacherClassStatusReason", "response  " + sessionEvent.toString());
+                    subscriber.onNext(sessionEvent);
+                    subscriber.onCompleted();
+                } else {
+                    Logger.error("saveTeacherClassStatusReason", "error  msg" + sessionEvent.status.message + "  error code  " + sessionEvent.status.code);
+                    subscriber.onError(new GrpcException(sessionEvent.status.message, sessionEvent.status.code));
+                }
+                return sessionEvent.status;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<ScheduleTemplateList> getClassCancelDoc(final Context context, final StringRequest request) {
+        return Observable.create(new GrpcCall<ScheduleTemplateList>(context, "getClassCancelDoc", request) {
+            @Override
+            public ItemInfo call(Subscriber<? super ScheduleTemplateList> subscriber) {
+                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                Logger.debug("getClassCancelDoc", "request  " + request.toString());
+                ScheduleTemplateList scheduleTemplateList = stub.getClassCancelDoc(request);
+                if (scheduleTemplateList.status.code == 0) {
+                    Logger.debug("getClassCancelDoc", "response  " + scheduleTemplateList.toString());
+                    subscriber.onNext(scheduleTemplateList);
+                    subscriber.onCompleted();
+                } else {
+                    Logger.error("getClassCancelDoc", "error  msg" + scheduleTemplateList.status.message + "  error code  " + scheduleTemplateList.status.code);
+                    subscriber.onError(new GrpcException(scheduleTemplateList.status.message, scheduleTemplateList.status.code));
+                }
+                return scheduleTemplateList.status;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<PageSection> getOrientationCourse(final Context context, final OrientationRequest request) {
+        // The GrpcCall key and the log tag are "orientationCourse", without the get prefix of the
+        // method name.
+        return Observable.create(new GrpcCall<PageSection>(context, "orientationCourse", request) {
+            @Override
+            public ItemInfo call(Subscriber<? super PageSection> subscriber) {
+                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                Logger.debug("orientationCourse", "request  " + request.toString());
+                PageSection pageSection = stub.getOrientationCourse(request);
+                if (pageSection.status.code == 0) {
+                    Logger.debug("orientationCourse", "response  " + pageSection.toString());
+                    subscriber.onNext(pageSection);
+                    subscriber.onCompleted();
+                } else {
+                    Logger.error("orientationCourse", "error  msg" + pageSection.status.message + "  error code  " + pageSection.status.code);
+                    subscriber.onError(new GrpcException(pageSection.status.message, pageSection.status.code));
+                }
+                return pageSection.status;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+}

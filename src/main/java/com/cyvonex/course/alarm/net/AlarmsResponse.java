@@ -1,0 +1,7 @@
+package com.cyvonex.course.alarm.net;
+
+/**
+ * Carries only the NoProguard marker type and declares no fields of its own.
+ */
+public class AlarmsResponse implements NoProguard{
+}

@@ -1,0 +1,8 @@
+package com.cyvonex.course.bean.alarm.response
+
+import androidx.annotation.Keep
+
+@Keep
+data class AlarmSetStatus(
+    var result: Boolean
+)

@@ -1,0 +1,24 @@
+package com.cyvonex.daemon.watcher.top;
+
+import android.annotation.TargetApi;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.os.Build;
+
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+public class JobSchedulerService extends JobService {
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        // Both callbacks return false, so the system treats the job as done with no work left
+        // running, and it is not rescheduled on stop.
+        if (!DaemonStarter.enabled) return false;
+        DaemonStarter.start(DaemonStarter.context);
+        return false;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package com.cyvonex.message.injector.module;
+
+import dagger.Module;
+
+/**
+ * Declares no bindings. The builder only null-checks the instance passed in.
+ */
+@Module
+public class MessageModule {
+}

@@ -1,0 +1,9 @@
+package com.cyvonex.recruit.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class Birthday(
+    var failReason: String,
+    var result: String,
+)

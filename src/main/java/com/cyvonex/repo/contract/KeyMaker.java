@@ -1,0 +1,7 @@
+package com.cyvonex.repo.contract;
+
+public interface KeyMaker {
+
+    String getKey(String method);
+
+}

@@ -1,0 +1,6 @@
+package com.cyvonex.repo.data;
+
+public enum CompleteObject {
+
+    NULL
+}

@@ -1,0 +1,5 @@
+package com.cyvonex.repo.data;
+
+public enum DataSourceType {
+    LOCAL, REMOTE
+}

@@ -1,0 +1,13 @@
+package com.cyvonex.runtime.dagger;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Scope;
+
+/**
+ * 置于App周期内的Scope。
+ */
+@Scope
+@Retention(RetentionPolicy.RUNTIME)
+public @interface AccountScope {}

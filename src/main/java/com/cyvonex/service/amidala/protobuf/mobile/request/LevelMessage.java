@@ -1,0 +1,122 @@
+package com.cyvonex.service.amidala.protobuf.mobile.request;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.a;
+import com.google.protobuf.nano.d;
+import com.google.protobuf.nano.f;
+import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
+
+import java.io.IOException;
+
+/**
+ * level is a varint at key 16 (2×8+0). header and text are length-delimited at keys 10 and 26.
+ */
+public final class LevelMessage extends d {
+
+    public ItemInfo header;
+    public int      level;
+    public String   text;
+
+    @Override
+    public d b(a input) throws IOException {
+        return mergeFrom(input);
+    }
+
+    public LevelMessage() {
+        reset();
+    }
+
+    public LevelMessage reset() {
+        header = null;
+        level = 0;
+        text = "";
+        a_4 = -1;
+        return this;
+    }
+
+    @Override
+    public void a(CodedOutputByteBufferNano output)  throws IOException {
+        if (header != null) {
+            output.b(1, this.header);
+        }
+        // A level of 0 is not written, so on read it cannot be told apart from an absent field.
+        if (this.level != 0) {
+            output.a(2, this.level);
+        }
+        if (!this.text.equals("")) {
+            output.a(3, this.text);
+        }
+        super.a(output);
+    }
+
+    /**
+     * Must apply the same skip rules as a(output) for all three fields.
+     */
+    @Override
+    protected int d() {
+        int size = super.d();
+        if (header != null) {
+            size += CodedOutputByteBufferNano.d(1, header);
+        }
+        if (this.level != 0) {
+            size += CodedOutputByteBufferNano.g(2, this.level);
+        }
+        if (!this.text.equals("")) {
+            size += CodedOutputByteBufferNano.b(3, this.text);
+        }
+        return size;
+    }
+
+    public LevelMessage mergeFrom(a input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            if (tag == 0) {
+                break;
+            }
+
+            // Unlisted keys reach default. If its check fails, parsing returns with what was read
+            // so far.
+            switch (tag) {
+                default:
+                    if (!f.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+
+                case 10:
+                    if (header == null) {
+                        header = new ItemInfo();
+                    }
+                    input.a(header);
+                    break;
+
+                case 16:
+                    // values outside the known range are ignored
+                    int val = input.g();
+                    // A wire value such as 12 or -1 leaves level unchanged: 0 after reset, or an
+                    // earlier accepted value.
+                    switch (val) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                        case 5:
+                        case 6:
+                        case 7:
+                        case 8:
+                        case 9:
+                            level = val;
+                            break;
+                    }
+                    break;
+
+                case 26:
+                    text = input.k();
+                    break;
+
+            }
+        }
+        return this;
+    }
+}

@@ -1,0 +1,134 @@
+package com.cyvonex.service.amidala.protobuf.mobile.template;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.a;
+import com.google.protobuf.nano.d;
+import com.google.protobuf.nano.f;
+import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout.Page;
+
+import java.io.IOException;
+
+/**
+ * Keys: header 10, groups 18, name 26, all length-delimited. Unlike TemplateListMessage, key 26
+ * here is the string name, not the repeated field.
+ */
+public final class TemplateGroupMessage extends d {
+
+    @Override
+    public d b(a input) throws IOException {
+        return mergeFrom(input);
+    }
+    public ItemInfo header;
+    public Page[] groups;
+    public String           name;
+
+    public TemplateGroupMessage() {
+        reset();
+    }
+
+    public TemplateGroupMessage reset() {
+        header = null;
+        groups = Page.emptyArray();
+        name = "";
+        a_4 = -1;
+        return this;
+    }
+
+    @Override
+    public void a(CodedOutputByteBufferNano output)  throws IOException {
+        if (header != null) {
+            output.b(1, this.header);
+        }
+        // Null pages are skipped, so the read-back array can be shorter than the one written.
+        if (this.groups != null && this.groups.length > 0) {
+            for (int i = 0; i < this.groups.length; i++) {
+                Page element = this.groups[i];
+                if (element != null) {
+                    output.b(2, element);
+                }
+            }
+        }
+        // name must be non-null. An empty name is not written.
+        if (!this.name.equals("")) {
+            output.a(3, this.name);
+        }
+        super.a(output);
+    }
+
+    /**
+     * Conditions must match a(output), or this sum disagrees with what is written.
+     */
+    @Override
+    protected int d() {
+        int size = super.d();
+        if (header != null) {
+            size += CodedOutputByteBufferNano.d(1, header);
+        }
+        if (this.groups != null && this.groups.length > 0) {
+            for (int i = 0; i < this.groups.length; i++) {
+                Page element = this.groups[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.d(2, element);
+                }
+            }
+        }
+
+        if (!this.name.equals("")) {
+            size += CodedOutputByteBufferNano.b(3, this.name);
+        }
+        return size;
+    }
+
+    public TemplateGroupMessage mergeFrom(a input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            if (tag == 0) {
+                break;
+            }
+
+            switch (tag) {
+                default:
+                    if (!f.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+                case 10:
+                    if (header == null) {
+                        header = new ItemInfo();
+                    }
+                    input.a(header);
+                    break;
+
+                case 18: {
+                    // Pages append. With 2 held and arrayLength 1, newArray has 3 slots and the
+                    // loop body does not run.
+                    int arrayLength = f.b(input, 18);
+                    Page[] newArray;
+                    int i = groups == null ? 0 : groups.length;
+                    newArray = new Page[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(groups, 0, newArray, 0, i);
+                    }
+                    // The last page is read after the loop, without the trailing call that the
+                    // outer loop makes next. arrayLength must be at least 1.
+                    while (i < newArray.length - 1) {
+                        newArray[i] = new Page();
+                        input.a(newArray[i]);
+                        input.a();
+                        i++;
+                    }
+                    newArray[i] = new Page();
+                    input.a(newArray[i]);
+                    groups = newArray;
+                    break;
+                }
+                case 26: {
+                    name = input.k();
+                    break;
+                }
+            }
+        }
+        return this;
+    }
+}

@@ -1,0 +1,98 @@
+package com.cyvonex.service.amidala.protobuf.models.common.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Empty name or text is not written, so an unset field and an empty one decode the same.
+ */
+public final class Option extends MessageNano {
+    private static volatile Option[] cache;
+    public String name;
+    public String text;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        return readFrom(input);
+    }
+
+    /**
+     * Double-checked lazy init on the volatile field; all callers share one zero-length array.
+     */
+    public static Option[] emptyArray() {
+        if (cache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (cache == null) {
+                    cache = new Option[0];
+                }
+            }
+        }
+        return cache;
+    }
+
+    public Option() {
+        clear();
+    }
+
+    public Option clear() {
+        this.name = "";
+        this.text = "";
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.name.equals("")) {
+            output.writeString(1, this.name);
+        }
+        if (!this.text.equals("")) {
+            output.writeString(2, this.text);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        // Conditions must mirror writeTo, or the cached size disagrees with the bytes written.
+        int size = super.computeSerializedSize();
+        if (!this.name.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
+        }
+        if (!this.text.equals("")) {
+            return size + CodedOutputByteBufferNano.computeStringSize(2, this.text);
+        }
+        return size;
+    }
+
+    /**
+     * Fields absent from the input keep their values; a repeated field keeps the last one read.
+     */
+    public Option readFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    this.name = input.readString();
+                    break;
+                case 18:
+                    this.text = input.readString();
+                    break;
+                default:
+                    // Unknown fields are skipped; a false result ends the read.
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
+                        break;
+                    } else {
+                        return this;
+                    }
+            }
+        }
+    }
+}

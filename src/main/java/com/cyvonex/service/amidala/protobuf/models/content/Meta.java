@@ -1,0 +1,70 @@
+package com.cyvonex.service.amidala.protobuf.models.content;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Two-string message used as a single nested field by Outline, Section, Unit and Record. Unlike
+ * those classes it has no getEmptyArray.
+ */
+public final class Meta extends MessageNano {
+    public String head;
+    public String tail;
+
+    public Meta() {
+        clear();
+    }
+
+    public Meta clear() {
+        this.head = "";
+        this.tail = "";
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        // An empty head or tail is not written. Both must stay non-null for these equals calls.
+        if (!this.head.equals("")) {
+            output.writeString(1, this.head);
+        }
+        if (!this.tail.equals("")) {
+            output.writeString(2, this.tail);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int d() {
+        int size = super.d();
+        if (!this.head.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.head);
+        }
+        if (this.tail.equals("")) {
+            return size;
+        }
+        return size + CodedOutputByteBufferNano.computeStringSize(2, this.tail);
+    }
+
+    @Override
+    public Meta mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            if (tag == 0) {
+                return this;
+            }
+            // Tags 10 and 18 are fields 1 and 2 as strings. A later value replaces an earlier one.
+            if (tag == 10) {
+                this.head = input.readString();
+            } else if (tag == 18) {
+                this.tail = input.readString();
+            } else if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+            }
+        }
+    }
+}

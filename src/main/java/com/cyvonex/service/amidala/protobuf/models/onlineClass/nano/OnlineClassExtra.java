@@ -1,0 +1,112 @@
+package com.cyvonex.service.amidala.protobuf.models.onlineClass.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Defaults are never written, so a reader sees enabled == false or an empty string the same as a
+ * missing field.
+ */
+public final class OnlineClassExtra extends MessageNano {
+
+    public boolean enabled ;
+    public String note ;
+    public String subtitle ;
+    public String title ;
+    public String url ;
+
+    public OnlineClassExtra() {
+        clear() ;
+    }
+
+    /**
+     * Strings must not be set to null, because writeTo and d() call equals on each and would throw
+     * NullPointerException.
+     */
+    public OnlineClassExtra clear() {
+        this.title = "" ;
+        this.subtitle = "" ;
+        this.note = "" ;
+        this.enabled = false ;
+        this.url = "" ;
+        // invalidate the cached serialized size
+        this.a_4 = -1 ;
+        return this ;
+    }
+
+    @Override
+    public void writeTo( CodedOutputByteBufferNano output ) throws IOException {
+        if ( !this.title.equals( "" ) ) {
+            output.writeString( 1 , this.title ) ;
+        }
+        if ( !this.subtitle.equals( "" ) ) {
+            output.writeString( 2 , this.subtitle ) ;
+        }
+        if ( !this.note.equals( "" ) ) {
+            output.writeString( 3 , this.note ) ;
+        }
+        boolean enabled = this.enabled ;
+        if ( enabled ) {
+            output.writeBool( 4 , enabled ) ;
+        }
+        if ( !this.url.equals( "" ) ) {
+            output.writeString( 5 , this.url ) ;
+        }
+        super.writeTo( output ) ;
+    }
+
+    // serialized size of all non-default fields
+    @Override
+    protected int d() {
+        int size = super.d() ;
+        if ( !this.title.equals( "" ) ) {
+            size += CodedOutputByteBufferNano.computeStringSize( 1 , this.title ) ;
+        }
+        if ( !this.subtitle.equals( "" ) ) {
+            size += CodedOutputByteBufferNano.computeStringSize( 2 , this.subtitle ) ;
+        }
+        if ( !this.note.equals( "" ) ) {
+            size += CodedOutputByteBufferNano.computeStringSize( 3 , this.note ) ;
+        }
+        // This mirrors writeTo, including skipping false, so the cached size matches the written
+        // bytes.
+        if ( this.enabled ) {
+            size += CodedOutputByteBufferNano.computeBoolSize( 4 , this.enabled ) ;
+        }
+        return !this.url.equals( "" ) ? size + CodedOutputByteBufferNano.computeStringSize( 5 , this.url ) : size ;
+    }
+
+    @Override
+    public OnlineClassExtra mergeFrom( CodedInputByteBufferNano input ) throws IOException {
+        // Merging into a used instance keeps any field the input lacks, since nothing is cleared
+        // first.
+        while ( true ) {
+            // next field tag, 0 at the end of the input
+            int tag = input.a() ;
+            if ( tag != 0 ) {
+                // 32 is field 4 as a varint (4 << 3 | 0), and 42 is field 5 length-delimited (5 <<
+                // 3 | 2). A known field number with another wire type matches no branch and falls
+                // to the last one.
+                if ( tag == 10 ) {
+                    this.title = input.k() ;
+                } else if ( tag == 18 ) {
+                    this.subtitle = input.k() ;
+                } else if ( tag == 26 ) {
+                    this.note = input.k() ;
+                } else if ( tag == 32 ) {
+                    this.enabled = input.j() ;
+                } else if ( tag == 42 ) {
+                    this.url = input.k() ;
+                } else if ( !WireFormatNano.a( input , tag ) ) {
+                    return this ;
+                }
+            } else {
+                return this ;
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.cyvonex.service.backgroundinfo.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Three scalar fields. A field at its default (false or "") is left off the wire, so an
+ * all-default message encodes to no bytes of its own.
+ */
+public final class FlaggedTextMessage extends com.google.protobuf.nano.MessageNano {
+    public String text;
+    public boolean flag;
+    public String note;
+
+    public FlaggedTextMessage() {
+        clear();
+    }
+
+    /**
+     * text and note are reset to "" rather than null because writeTo and computeSerializedSize
+     * call equals on them, and a null would throw NullPointerException. cachedSize -1 marks any
+     * cached size as stale.
+     */
+    public FlaggedTextMessage clear() {
+        this.flag = false;
+        this.text = "";
+        this.note = "";
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public com.cyvonex.service.backgroundinfo.proto.FlaggedTextMessage mergeFrom(CodedInputByteBufferNano input)
+            throws IOException {
+        return mergeFields(input);
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
+        if (this.flag) {
+            output.writeBool(1, this.flag);
+        }
+        if (!this.text.equals("")) {
+            output.writeString(2, this.text);
+        }
+        if (!this.note.equals("")) {
+            output.writeString(3, this.note);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        // The skip conditions must match writeTo exactly, or the reported size disagrees with the
+        // bytes written.
+        int size = super.computeSerializedSize();
+        if (this.flag) {
+            size += CodedOutputByteBufferNano.computeBoolSize(1, this.flag);
+        }
+        if (!this.text.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.text);
+        }
+        if (!this.note.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.note);
+        }
+        return size;
+    }
+
+    public com.cyvonex.service.backgroundinfo.proto.FlaggedTextMessage mergeFields(CodedInputByteBufferNano input)
+            throws IOException {
+        // Tags: 8 = field 1 (varint), 18 = field 2, 26 = field 3 (length-delimited); tag 0 ends the input.
+        for (; ; ) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.flag = input.j();
+                    break;
+                case 18:
+                    this.text = input.k();
+                    break;
+                case 26:
+                    this.note = input.k();
+                    break;
+                // Any other tag goes to WireFormatNano.a. A false result stops parsing and keeps
+                // the fields read so far.
+                default:
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.cyvonex.service.backgroundinfo.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Fields kind (1), first (2), second (3), count (4), note (5). Default values (0 and "") are left
+ * off the wire, and readFrom overwrites only the fields present in the input.
+ */
+public final class ItemInfo extends MessageNano {
+    public String first;
+    public String second;
+
+    public long count;
+    public String note;
+
+    private static volatile ItemInfo[] _emptyArray;
+    public int kind;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        return readFrom(input);
+    }
+
+    /**
+     * Shared zero-length array, created once under the library's lazy-init lock. The volatile
+     * field makes the double null check hold across threads.
+     */
+    public static ItemInfo[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new ItemInfo[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public ItemInfo() {
+        clear();
+    }
+
+    /**
+     * Strings must not be null, because writeTo and computeSerializedSize call equals("") on them.
+     */
+    public ItemInfo clear() {
+        this.kind = 0;
+        this.first = "";
+        this.second = "";
+        this.count = 0;
+        this.note = "";
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano  output) throws IOException {
+        if (this.kind != 0) {
+            output.a(1, this.kind);
+        }
+        if (!this.first.equals("")) {
+            output.writeString(2, this.first);
+        }
+        if (!this.second.equals("")) {
+            output.writeString(3, this.second);
+        }
+        if (this.count != 0) {
+            output.b(4, this.count);
+        }
+        if (!this.note.equals("")) {
+            output.writeString(5, this.note);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        // Each check here mirrors one in writeTo. If they drift, the cached size used for length
+        // prefixes will not match the bytes written.
+        int size = super.computeSerializedSize();
+        if (this.kind != 0) {
+            size += CodedOutputByteBufferNano.g(1, this.kind);
+        }
+        if (!this.first.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.first);
+        }
+        if (!this.second.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.second);
+        }
+        if (this.count != 0) {
+            size += CodedOutputByteBufferNano.g(4, this.count);
+        }
+        if (!this.note.equals("")) {
+            return size + CodedOutputByteBufferNano.computeStringSize(5, this.note);
+        }
+        return size;
+    }
+
+    public ItemInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            if (tag == 0) {
+                return this;
+            }
+            if (tag == 8) {
+                this.kind = input.g();
+            } else if (tag == 18) {
+                this.first = input.readString();
+            } else if (tag == 26) {
+                this.second = input.readString();
+            } else if (tag == 32) {
+                this.count = input.f();
+            } else if (tag == 42) {
+                this.note = input.readString();
+            } else if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+            }
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package com.cyvonex.service.backgroundinfo.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Field numbers follow writeTo, not declaration order: type 1, title 2, content 3, note 4, score
+ * 5, rank 6. Zero numbers and empty strings are not written.
+ */
+public final class QuizRecord extends
+        MessageNano {
+
+    public int type;
+    public int rank;
+    public String title;
+    public String content;
+    public String note;
+    public long score;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        return this.readFrom(input);
+    }
+
+    public static QuizRecord[] emptyArray() {
+        // Lazily initializes the empty array
+        if (EMPTY == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (EMPTY == null) {
+                    EMPTY = new QuizRecord[0];
+                }
+            }
+        }
+        return EMPTY;
+    }
+
+    private static volatile QuizRecord[] EMPTY;
+
+    public QuizRecord() {
+        clear();
+    }
+
+    /**
+     * title, content and note must stay non-null, because both serializers call equals on them.
+     */
+    public QuizRecord clear() {
+        type = 0;
+        title = "";
+        content = "";
+        note = "";
+        score = 0L;
+        rank = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (type != 0) {
+            output.a(1, type);
+        }
+        if (!this.title.equals("")) {
+            output.writeString(2, this.title);
+        }
+        if (!this.content.equals("")) {
+            output.writeString(3, this.content);
+        }
+        if (!this.note.equals("")) {
+            output.writeString(4, this.note);
+        }
+        if (score != 0L) {
+            output.b(5, this.score);
+        }
+        if (rank != 0) {
+            output.a(6, this.rank);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        // Each condition mirrors writeTo so the size matches the bytes actually written.
+        if (type != 0) {
+            size += CodedOutputByteBufferNano.g(1, type);
+        }
+        if (!this.title.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, title);
+        }
+        if (!this.content.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, content);
+        }
+        if (!this.note.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, note);
+        }
+        if (score != 0L) {
+            size += CodedOutputByteBufferNano.g(5, score);
+        }
+        if (rank != 0) {
+            size += CodedOutputByteBufferNano.g(6, rank);
+        }
+        return size;
+    }
+
+    public QuizRecord readFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            // Tags 8 through 48 are fields 1 to 6. 18, 26 and 34 carry wire type 2 (for example 18
+            // = 2 << 3 | 2); the others carry wire type 0. When a field appears twice, the last
+            // value wins.
+            switch (tag) {
+                case 0:
+                    return this;
+                default: {
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+                case 8: {
+                    type = input.g();
+                    break;
+                }
+                case 18: {
+                    title = input.k();
+                    break;
+                }
+                case 26: {
+                    content = input.k();
+                    break;
+                }
+                case 34: {
+                    note = input.k();
+                    break;
+                }
+                case 40: {
+                    score = input.f();
+                    break;
+                }
+                case 48: {
+                    rank = input.g();
+                    break;
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,163 @@
+package com.cyvonex.service.backgroundinfo.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * One page of QuizRecord items with total, offset, limit and cursor. items is field 1 and is
+ * written first, in array order.
+ */
+public final class QuizRecordList extends
+        MessageNano {
+
+    public long total;
+    public long offset;
+    public int limit;
+    public QuizRecord[] items;
+    public String cursor;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        return this.readFrom(input);
+    }
+
+    public QuizRecordList() {
+        clear();
+    }
+
+    public QuizRecordList clear() {
+        total = 0L;
+        // This is the shared empty array. readFrom always allocates a new array before adding
+        // entries, so the shared instance is never written into.
+        items = QuizRecord.emptyArray();
+        cursor = "";
+        offset = 0L;
+        limit = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        QuizRecord records[] = this.items;
+        if (records != null && records.length > 0) {
+            for (int i = 0; i < records.length; ++i) {
+                QuizRecord element = records[i];
+                // Null entries are skipped here and in computeSerializedSize, so they disappear on
+                // a round trip.
+                if (element != null) {
+                    output.b(1, element);
+                }
+            }
+        }
+
+        if (total != 0L) {
+            output.b(2, this.total);
+        }
+        if (!this.cursor.equals("")) {
+            output.writeString(3, this.cursor);
+        }
+        if (offset != 0) {
+            output.b(4, this.offset);
+        }
+        if (limit != 0) {
+            output.a(5, this.limit);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        QuizRecord records[] = this.items;
+        if (records != null && records.length > 0) {
+            for (int i = 0; i < records.length; i++) {
+                QuizRecord element = records[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.d(1, element);
+                }
+            }
+        }
+
+        if (total != 0L) {
+            size += CodedOutputByteBufferNano.g(2, total);
+        }
+        if (!this.cursor.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, cursor);
+        }
+        if (offset != 0L) {
+            size += CodedOutputByteBufferNano.g(4, offset);
+        }
+        if (limit != 0) {
+            size += CodedOutputByteBufferNano.g(5, limit);
+        }
+        return size;
+    }
+
+    public QuizRecordList readFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            // Tags 10, 16, 26, 32 and 40 are fields 1 to 5. items and cursor use wire type 2;
+            // total, offset and limit use wire type 0.
+            switch (tag) {
+                case 0:
+                    return this;
+                default: {
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+                case 10: {
+                    // Grow the array by the run of consecutive repeated entries and read them all
+                    int length = WireFormatNano.b(input, 10);
+                    // New entries are appended after the items already held, so repeated reads
+                    // accumulate. With 2 items held and length 3, newItems has 5 slots: the loop
+                    // fills slots 2 and 3, and the read below fills slot 4.
+                    QuizRecord[] newItems = new QuizRecord[length + (this.items == null?0:this.items.length)];
+                    if (this.items != null) {
+                        System.arraycopy(this.items, 0, newItems, 0, this.items.length);
+                    }
+
+                    int i;
+                    for (i = this.items == null?0:this.items.length; i < newItems.length - 1; ++i) {
+                        newItems[i] = new QuizRecord();
+                        input.readMessage(newItems[i]);
+                        // The result of input.a() is discarded. It is the same call that yields
+                        // each tag at the top of the outer loop, consumed here between entries of
+                        // the run.
+                        input.a();
+                    }
+
+                    // The last entry is read outside the loop so the tag after it is left for the
+                    // outer loop. This slot exists only when length is at least 1.
+                    newItems[i] = new QuizRecord();
+                    input.readMessage(newItems[i]);
+                    this.items = newItems;
+                    break;
+                }
+                case 16: {
+                    total = input.f();
+                    break;
+                }
+                case 26: {
+                    cursor = input.k();
+                    break;
+                }
+                case 32: {
+                    offset = input.f();
+                    break;
+                }
+                case 40: {
+                    limit = input.g();
+                    break;
+                }
+            }
+        }
+    }
+
+}
