@@ -95,7 +95,7 @@ def main():
                 f.write('\n'.join(['-d', kout, '-cp', cpk, '-jvm-target', '17', '-no-stdlib', '-no-reflect',
                                    '-Xnullability-annotations=@android.annotation:warn', '-nowarn']
                                   + kt + java + rfiles))
-            r = subprocess.run(['java', '-Xmx6g', '-cp', kotlinc_cp(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+            r = subprocess.run(['java', '-Xmx4g', '-cp', kotlinc_cp(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                                 '@' + argf], capture_output=True, text=True, cwd=ROOT)
             bad = errors(r.stdout + r.stderr, 'kt')
             bad = {f: e for f, e in bad.items() if f.endswith('.kt')}
@@ -118,7 +118,7 @@ def main():
             f.write('\n'.join(['-d', jout, '-cp', cp + ':' + kout, '-sourcepath', '', '-proc:none', '-nowarn',
                                '-implicit:none', '-Xmaxerrs', '1000000', '-XDshould-stop.ifError=FLOW',
                                '-encoding', 'UTF-8', '--release', '17'] + java + rfiles))
-        r = subprocess.run(['javac', '-J-Xmx6g', '@' + argf], capture_output=True, text=True, cwd=ROOT)
+        r = subprocess.run(['javac', '-J-Xmx3g', '@' + argf], capture_output=True, text=True, cwd=ROOT)
         bad = errors(r.stdout + r.stderr, 'java')
         if r.returncode != 0 and not bad:
             sys.exit('javac failed without file errors:\n' + (r.stdout + r.stderr)[-3000:])
