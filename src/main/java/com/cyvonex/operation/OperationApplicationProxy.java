@@ -54,6 +54,6 @@ public class OperationApplicationProxy implements ApplicationLifecycleCallbacks 
     public void clearAccountInfo(EventLabel eventLabel) {
         // Any EventLabel clears this flag; its content is not checked. context is always set here
         // because the subscription happens only in the main-process branch.
-        SPUtils.setBoolean(AccountManager.getInstance(context).prefKey, false);
+        SPUtils.setBoolean(AccountManager.getInstance(context).feedAgreementKey, false);
     }
 }

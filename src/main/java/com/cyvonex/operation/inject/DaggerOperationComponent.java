@@ -12,7 +12,7 @@ import com.cyvonex.operation.token.addr_list.TokenAddrListMembersInjector;
 import com.cyvonex.operation.token.addr_list.TokenAddrListPresenterImpl;
 import com.cyvonex.operation.token.home.TokenHomeActivity;
 import com.cyvonex.operation.token.home.TokenHomeActivityMembersInjector;
-import com.cyvonex.operation.token.home.TokenHomePresenter;
+import com.cyvonex.operation.token.home.TokenHomePresenterImpl;
 import com.cyvonex.operation.token.orders.TokenOrdersActivity;
 import com.cyvonex.operation.token.orders.TokenOrdersActivity_MembersInjector;
 import com.cyvonex.operation.token.orders.TokenOrdersPresenter_Factory;
@@ -84,10 +84,10 @@ public final class DaggerOperationComponent implements OperationComponent {
         injectSendFeedActivity(sendFeedActivity);
     }
 
-    private TokenHomePresenter createTokenHomePresenter() {
+    private TokenHomePresenterImpl createTokenHomePresenter() {
         // A null Context from ApplicationComponent fails here with this message, at injection time
         // rather than later inside the presenter.
-        return new TokenHomePresenter(Preconditions.checkNotNull(applicationComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
+        return new TokenHomePresenterImpl(Preconditions.checkNotNull(applicationComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**

@@ -12,8 +12,12 @@ class AuditStatus {
         //已打回
         private val retreatedStatus = "retreated"
         //未通过
-        val notApprovedStatus = "not_approved"
+        const val notApprovedStatus = "not_approved"
         //待完善
         val saveStatus = "save"
+
+        fun getNotApprovedStatus() = notApprovedStatus
+        // A not-approved item is sent again with its audit id as the previous one.
+        fun finalStatus() = notApprovedStatus
     }
 }

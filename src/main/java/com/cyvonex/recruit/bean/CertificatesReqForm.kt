@@ -24,5 +24,6 @@ data class CertificatesReqForm(
     var stateName: String? = null,
     var status: String? = null,
     var teacherId: Long? = null,
-    var type: String? = null
+    var documentType: String? = null,
+    var failReason: String? = null
 )

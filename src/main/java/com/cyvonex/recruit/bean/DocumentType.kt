@@ -6,23 +6,34 @@ package com.cyvonex.recruit.bean
  */
 class DocumentType {
     companion object {
-        val avatar = "avatar"
+        const val avatar = "avatar"
         //视频
-        val shortVideo = "short_video"
-        val lifePicture = "life_picture"
+        const val shortVideo = "short_video"
+        const val lifePicture = "life_picture"
         private val passport = "passport"
-        val highestDegree = "highest_degree"
-        val otherDegrees = "other_degrees"
+        const val highestDegree = "highest_degree"
+        const val otherDegrees = "other_degrees"
         /**
          * These two keys keep spaces and capitals, unlike the snake_case keys around them.
          */
         val teachingLicense = "Teaching License"
-        val eslCertificates = "ESL Certificates"
+        const val eslCertificates = "ESL Certificates"
         private val teachingExperiences = "teaching_experiences"
         private val introduction = "introduction"
-        val identity = "identity"
+        const val identity = "identity"
 
         //TESOL 重命名
         val renameCertification = "rename_certification"
+
+        // The same keys under the names that the contract-info screens call them by.
+        val highestDegreeType = highestDegree
+        val otherDegreeType = otherDegrees
+        fun getAvatar() = avatar
+        fun getShortVideo() = shortVideo
+        fun getLifePicture() = lifePicture
+        fun getHighestDegree() = highestDegree
+        fun getOtherDegrees() = otherDegrees
+        fun getIdentity() = identity
+        fun eslCertificate() = eslCertificates
     }
 }

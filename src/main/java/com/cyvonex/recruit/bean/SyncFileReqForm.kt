@@ -10,7 +10,7 @@ data class SyncFileReqForm(
         var auditId: Long? = null,
         var fileId: Long? = null,
         var prevAuditId: Long? = null,
-        var previewImageUrl: String? = null,
-        var type: String? = null,
-        var url: String? = null
+        var previewImgUrl: String? = null,
+        var documentType: String? = null,
+        var fileUrl: String? = null
 )

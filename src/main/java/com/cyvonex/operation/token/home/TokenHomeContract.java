@@ -20,6 +20,9 @@ public interface TokenHomeContract {
      * The concrete presenter is the class injected into the activity.
      */
     abstract class TokenHomePresenter extends AbstractPresenter<TokenHomeView> {
+        abstract void refresh();
+
+        abstract void refreshHeader();
     }
 
     /**

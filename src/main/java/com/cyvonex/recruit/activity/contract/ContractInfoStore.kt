@@ -66,7 +66,10 @@ class ContractInfoStore {
 
 
     companion object {
+        @JvmField
         val instance = ContractInfoStore()
+
+        fun getInstance() = instance
 
         /**
          * 根据 档案 资料的个人头像、图片、自我介绍、视频介绍 字段，计算出

@@ -2,7 +2,7 @@ package com.cyvonex.recruit.activity.contract
 
 import com.cyvonex.base.mvp.BaseSuperView
 
-internal class MediaFileUploadContract {
+class MediaFileUploadContract {
 
     interface View : BaseSuperView {
 

@@ -759,7 +759,7 @@ class EditEducationActivity : BaseActivity(), View.OnClickListener, EditEducatio
 
     fun uploadImage(path:String?,
                     uri:Uri?){
-        presenter.uploadImageFile(path, uri,"educationFile", 10, 200, 200)
+        presenter.uploadImageWithLimits(path, uri,"educationFile", 10, 200, 200)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -37,7 +37,7 @@ class ContractInfoDataManager {
      */
     fun loadContractInfo(subscriber: Subscriber<RepoData<ContractInfoHome>>): Subscription {
         formatter.fetchContractInfo()
-        return formatter.getInfoSubject()
+        return formatter.infoSubject
             .zipWith(contractInfoApi.getTesolInfo(), Func2 { contractInfoData, tesolData ->
                 combineResults(contractInfoData, tesolData)
             })
@@ -63,16 +63,16 @@ class ContractInfoDataManager {
             // Either value may be null here. The status helpers and item builders take nullable
             // contract info.
             val profileStatus = ContractInfoStore.getProfileStatus(contractInfo)
-            val educationStatus = ContractInfoStore.getEducationStatus(contractInfo, tesol)
-            val highestDegreeStatus = ContractInfoStore.getHighestDegreeStatus(contractInfo)
+            val educationStatus = ContractInfoStore.getTeacherStatus(contractInfo, tesol)
+            val highestDegreeStatus = ContractInfoStore.getDegreeStatus(contractInfo)
             val otherDegreeStatus = ContractInfoStore.getOtherDegreeStatus(contractInfo)
-            val licenseStatus = ContractInfoStore.getTeachingLicenseStatus(contractInfo, tesol)
-            val otherDocumentsStatus = ContractInfoStore.getOtherDocumentsStatus(contractInfo)
-            val photoIdStatus = ContractInfoStore.getPhotoIdStatus(contractInfo)
-            val changeStatus = ContractInfoStore.getNameChangeStatus(contractInfo)
+            val licenseStatus = ContractInfoStore.getCertificateStatus(contractInfo, tesol)
+            val otherDocumentsStatus = ContractInfoStore.getQualification(contractInfo)
+            val photoIdStatus = ContractInfoStore.getIdentityStatus(contractInfo)
+            val changeStatus = ContractInfoStore.getRenameCertStatus(contractInfo)
             // Only the three top-level statuses feed the combined status. Degree, license,
             // photo-ID and name-change statuses count only through those.
-            val combinedStatus = ContractInfoStore.combineStatuses(listOf(profileStatus, educationStatus, otherDocumentsStatus))
+            val combinedStatus = ContractInfoStore.mergeStatuses(listOf(profileStatus, educationStatus, otherDocumentsStatus))
             val eduItems = listOf(
                 ContractInfoSubItem("Highest level of education", highestDegreeStatus, "/recruit/edit_education", contractInfo?.highestDegree, DocumentType.highestDegreeType),
                 buildOtherDegreeItem(contractInfo, otherDegreeStatus),

@@ -56,7 +56,7 @@ class OtherEduDegreeModel {
                             OtherEduDegreeItem(
                                 degree?.institute ?: "",
                                 degree?.degree ?: "",
-                                ContractInfoStore.mapStatus(degree?.status),
+                                ContractInfoStore.toDisplayStatus(degree?.status),
                                 "/recruit/edit_education",
                                 degree,
                                 "other_degrees",

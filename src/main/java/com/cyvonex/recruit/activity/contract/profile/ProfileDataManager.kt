@@ -28,7 +28,7 @@ class ProfileDataManager {
     fun fetchProfile(subscriber: EmptyResponseSubscriber<ProfileDetail>): Subscription {
         contractInfoDataManager.fetchContractInfo()
 
-        return contractInfoDataManager.getInfoSubject()
+        return contractInfoDataManager.infoSubject
             .map { value ->
                 val repoData = RepoData<ProfileDetail>()
                 // The value is always marked as remote, whichever way the store got it.
@@ -100,7 +100,7 @@ class ProfileDataManager {
             }.subscribe(subscriber)
     }
 
-    fun syncAvatar(auditId: Long?, prevAuditId: Long?, fileId: Long?, url: String, status: String,
+    fun syncAvatar(auditId: Long?, fileId: Long?, prevAuditId: Long?, url: String, status: String,
                    subscriber: EmptyResponseSubscriber<SyncFileRespForm>): Subscription {
         // For a failed item, the current auditId is sent as fileId, no auditId argument is given,
         // and the fileId parameter is dropped. Otherwise all three ids are passed through
@@ -114,7 +114,7 @@ class ProfileDataManager {
         return contractInfoRepo.syncFile(form).subscribe(subscriber)
     }
 
-    fun syncLifePicture(auditId: Long?, prevAuditId: Long?, fileId: Long?, url: String, status: String,
+    fun syncLifePicture(auditId: Long?, fileId: Long?, prevAuditId: Long?, url: String, status: String,
                    subscriber: EmptyResponseSubscriber<SyncFileRespForm>): Subscription {
         val form = if (TextUtils.equals(status, ReviewStatus.getFailed())) {
             // Each life picture has its own audit ids, so the caller passes the ids of the slot
@@ -126,7 +126,7 @@ class ProfileDataManager {
         return contractInfoRepo.syncFile(form).subscribe(subscriber)
     }
 
-    fun syncShortVideo(auditId: Long?, prevAuditId: Long?, fileId: Long?, previewImgUrl: String, url: String, status: String,
+    fun syncShortVideo(auditId: Long?, fileId: Long?, prevAuditId: Long?, previewImgUrl: String, url: String, status: String,
                    subscriber: EmptyResponseSubscriber<SyncFileRespForm>): Subscription {
         val form = if (TextUtils.equals(status, ReviewStatus.getFailed())) {
             SyncFileReqForm(prevAuditId = prevAuditId, fileId = auditId, previewImgUrl = previewImgUrl, documentType = DocumentType.getShortVideo(), fileUrl = url)

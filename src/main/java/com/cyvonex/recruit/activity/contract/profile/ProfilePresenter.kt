@@ -51,7 +51,7 @@ class ProfilePresenter(private val context: Context) :
 
     private var profileDetail: ProfileDetail? = null
 
-    private val repository: ProfileRepository = ProfileRepository()
+    private val repository: ProfileDataManager = ProfileDataManager()
 
     override fun getContext(): Context {
         return context

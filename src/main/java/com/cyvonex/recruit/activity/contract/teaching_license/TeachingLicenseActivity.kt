@@ -742,7 +742,7 @@ class TeachingLicenseActivity : BaseActivity(), View.OnClickListener, TeachingLi
     }
 
     fun uploadImage(path: String?, data: Uri?) {
-        presenter.uploadImage(path, data, "certificateFile", 10, 200, 200)
+        presenter.uploadImageWithLimits(path, data, "certificateFile", 10, 200, 200)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

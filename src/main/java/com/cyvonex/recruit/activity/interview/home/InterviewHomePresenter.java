@@ -163,7 +163,7 @@ public class InterviewHomePresenter extends AbstractPresenter<InterviewHomeContr
             }
          }
       }
-      return QuizFlowGrpcCalls.commitQuizUsingPost(context, new com.google.protobuf.nano.b());
+      return QuizFlowGrpcCalls.queryUsingGet(context, new com.google.protobuf.nano.b());
    }
 
    /**
@@ -239,7 +239,7 @@ public class InterviewHomePresenter extends AbstractPresenter<InterviewHomeContr
 
          private void handleSurveyResult(WrapperHolder response) {
             if(response.wrapper.enabled){
-               view.showSurveyInfo(response.wrapper.url,response.wrapper.title);
+               view.showSurveyInfo(response.wrapper.title,response.wrapper.url);
             }
          }
       }));

@@ -37,8 +37,8 @@ import com.cyvonex.persistence.sp.SpHelper;
 import com.cyvonex.recruit.R;
 import com.cyvonex.recruit.activity.interview.model.InterviewManager;
 import com.cyvonex.recruit.config.RecruitConfig;
-import com.cyvonex.recruit.network.InterviewApi;
-import com.cyvonex.recruit.network.RecruitApi;
+import com.cyvonex.recruit.network.QuizFlowGrpcCalls;
+import com.cyvonex.recruit.network.ReferralGrpcCalls;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserToken2;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.config.device.ModelConfigRequest;
@@ -49,7 +49,7 @@ import com.cyvonex.service.backgroundinfo.proto.EventBatch;
 import com.cyvonex.service.backgroundinfo.proto.ListItemMessage;
 import com.cyvonex.service.backgroundinfo.proto.LongMessage;
 import com.cyvonex.service.backgroundinfo.proto.NestedLongMessage;
-import com.cyvonex.service.backgroundinfo.proto.recruit.interview.answer.QuestionAnswerResponse;
+import com.cyvonex.service.backgroundinfo.proto.RequestMessage;
 import com.cyvonex.service.backgroundinfo.proto.QuizSubmitRequest;
 import com.cyvonex.upload.upload.ResumeUploadManager;
 import com.cyvonex.upload.upload.constants.VkosAccessToken;
@@ -699,7 +699,7 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
                         // 通知服务端 机型信息
                         request.model = Build.MODEL;
 
-                        Subscription subscription = RecruitApi.getConfigByModel(activity, request).subscribe(new Subscriber() {
+                        Subscription subscription = ReferralGrpcCalls.getConfigByModel(activity, request).subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -1105,7 +1105,7 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
 
 
 
-        Subscription subscription = RecruitApi.getUploadToken(activity, userInfo)
+        Subscription subscription = ReferralGrpcCalls.getVosAccessToken(activity, userInfo)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -1230,7 +1230,7 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
         // Looks the uploaded file up by the object key the token response returned.
         request.token = uploadKey;
 
-        Subscription subscription = RecruitApi.getVideoUrl(activity, request)
+        Subscription subscription = ReferralGrpcCalls.getVosUrl(activity, request)
                 .subscribe(new Subscriber() {
 
                     @Override
@@ -1319,8 +1319,8 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
         request.detail.endTime = recruitId;
         // 问题类型
         request.detail.count = questionType;
-        Subscription subscription = InterviewApi.commitQuizUsingPost(activity, request)
-                .subscribe(new Subscriber<QuestionAnswerResponse>() {
+        Subscription subscription = QuizFlowGrpcCalls.commitQuizUsingPost(activity, request)
+                .subscribe(new Subscriber<RequestMessage>() {
                     @Override
                     public void onCompleted() {
 
@@ -1335,11 +1335,11 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
                     }
 
                     @Override
-                    public void onNext(QuestionAnswerResponse questionAnswerResponse) {
+                    public void onNext(RequestMessage questionAnswerResponse) {
                         handleResponse(questionAnswerResponse);
                     }
 
-                    private void handleResponse(QuestionAnswerResponse questionAnswerResponse) {
+                    private void handleResponse(RequestMessage questionAnswerResponse) {
                         // After a successful submit, the local files and saved paths are removed
                         // so the next page cannot restore this answer.
                         cleanVideoCache();
@@ -1419,7 +1419,7 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
         NestedLongMessage request = new NestedLongMessage();
         request.payload = new LongMessage();
         request.payload.value = flowTeacherId;
-        InterviewApi.stopUsingPost(activity,request).subscribe(new Subscriber<QuestionAnswerResponse>() {
+        QuizFlowGrpcCalls.stopUsingPost(activity,request).subscribe(new Subscriber<RequestMessage>() {
             @Override
             public void onCompleted() {
 
@@ -1431,11 +1431,11 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
             }
 
             @Override
-            public void onNext(QuestionAnswerResponse questionAnswerResponse) {
+            public void onNext(RequestMessage questionAnswerResponse) {
                 handleResponse(questionAnswerResponse);
             }
 
-            private void handleResponse(QuestionAnswerResponse questionAnswerResponse) {
+            private void handleResponse(RequestMessage questionAnswerResponse) {
 
             }
 

@@ -195,12 +195,12 @@ class NameChangeDocumentsActivity : BaseActivity(), View.OnClickListener, NameCh
     syncFileReqForm = if(TextUtils.equals(status, AuditStatus.notApprovedStatus)) {
       // A rejected document is sent again with its audit id as the previous one
       SyncFileReqForm(prevAuditId = auditId,
-          type = DocumentType.renameCertification,
+          documentType = DocumentType.renameCertification,
           fileUrl = url)
     } else {
       // Any other status, including null, sends both ids exactly as loaded.
       SyncFileReqForm(auditId = auditId, prevAuditId = prevAuditId,
-          type = DocumentType.renameCertification,
+          documentType = DocumentType.renameCertification,
           fileUrl = url)
     }
     presenter.saveDocumentsData(syncFileReqForm)
@@ -326,8 +326,8 @@ class NameChangeDocumentsActivity : BaseActivity(), View.OnClickListener, NameCh
    * Each picked image is uploaded with these limits. Only a successful upload changes url.
    */
   fun uploadImage(path : String?, originUri : Uri?)
-      = presenter.uploadImageWithLimits(path, originUri, classify = "avatar",
-      byteSize = 10, maxWith = 200, maxHeight = 200)
+      = presenter.uploadImageWithLimits(path, originUri, businessName = "avatar",
+      sizeLimit = 10, minWidth = 200, minHeight = 200)
 
   override fun onResume() {
     super.onResume()

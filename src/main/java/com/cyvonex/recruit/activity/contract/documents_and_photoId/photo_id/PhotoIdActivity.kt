@@ -39,7 +39,7 @@ import com.cyvonex.recruit.bean.DocumentType
 import com.cyvonex.recruit.bean.Identity
 import com.cyvonex.recruit.bean.SyncIdentityReqForm
 import com.cyvonex.recruit.bean.SyncIdentityRespForm
-import com.cyvonex.recruit.bean.StatusConstants.ReviewStatus
+import com.cyvonex.recruit.bean.resume.ReviewStatus
 import com.cyvonex.utils.ui.DialogCallbacks
 import com.cyvonex.utils.ui.DialogUtils
 import com.cyvonex.utils.ui.ImmersionHelper
@@ -616,7 +616,7 @@ class PhotoIdActivity : BaseActivity(), View.OnClickListener, PhotoIdContract.Vi
     }
 
     fun uploadImage(imgPath: String?, imgUri: Uri?) {
-        presenter.uploadMedia(imgPath, imgUri, "avatar", 10, 200, 200)
+        presenter.uploadImageWithLimits(imgPath, imgUri, "avatar", 10, 200, 200)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

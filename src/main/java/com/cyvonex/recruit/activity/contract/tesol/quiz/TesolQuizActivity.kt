@@ -57,9 +57,8 @@ class TesolQuizActivity : SuperActivity(), TesolQuizContract.View {
 
         presenter = TesolQuizPresenterImpl(this)
         presenter?.attachView(this)
-        // The flow version is passed as the quiz id in string form. The presenter parses it back
-        // with toLong().
-        presenter?.loadQuiz(TesolContractManager.getFlowVersion().toString())
+        // The quiz id is passed in string form. The presenter parses it back with toLong().
+        presenter?.loadQuiz(TesolContractManager.quizId.toString())
     }
 
     override fun configurePage(defaultBuilder: PageController.Builder): PageController.Builder {
@@ -67,7 +66,7 @@ class TesolQuizActivity : SuperActivity(), TesolQuizContract.View {
     }
 
     override fun retryLoad() {
-        presenter?.loadQuiz(TesolContractManager.getFlowVersion().toString())
+        presenter?.loadQuiz(TesolContractManager.quizId.toString())
     }
 
     override fun refreshQuizPosTitle(pos: Int, total: Int) {

@@ -75,9 +75,9 @@ class TesolQuizPresenterImpl(private val context: Context) : TesolQuizContract.T
             answers.add(Answer(options, entry.key))
         }
         val req = SubmitQuizReqForm(answers,
-                TesolContractManager.getFlowTitle(),
-                TesolContractManager.getFlowStatusValue(),
-                TesolContractManager.getFlowVersion(),
+                TesolContractManager.flowTeacherId,
+                TesolContractManager.flowVersion,
+                TesolContractManager.quizId,
                 AccountManager.getInstance(context).teacherId.toInt())
 
         addSubscription(repository.submitQuiz(req).subscribe(object : EmptyResponseSubscriber<SubmitQuizRespForm>(context) {
@@ -86,10 +86,10 @@ class TesolQuizPresenterImpl(private val context: Context) : TesolQuizContract.T
                 data?.let {
                     // The flow manager is updated from the response before the result screen
                     // starts.
-                    TesolContractManager.setFlowData(it.result)
-                    TesolContractManager.setFlowStatus(it.passScore)
-                    TesolContractManager.setFlowTitle(it.prompt)
-                    TesolContractManager.setFlowVersion(it.thisScore)
+                    TesolContractManager.tesolStatus = it.result
+                    TesolContractManager.flowData = it.passScore
+                    TesolContractManager.flowIntroText = it.prompt
+                    TesolContractManager.flowStatus = it.thisScore
                     view?.showSubmitQuizSuccess(it)
                 }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.cyvonex.log.Logger;
 import com.cyvonex.recruit.activity.interview.download.DownloadManager;
-import com.cyvonex.recruit.activity.interview.download.crypto.Md5Util;
+import com.cyvonex.recruit.activity.interview.download.util.Md5Util;
 import com.cyvonex.recruit.activity.interview.download.listener.OnSingleTaskDownloadListener;
 
 import java.io.File;

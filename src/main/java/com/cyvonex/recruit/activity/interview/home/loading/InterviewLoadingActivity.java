@@ -16,7 +16,7 @@ import com.cyvonex.commonui.common_page.PageController;
 import com.cyvonex.log.Logger;
 import com.cyvonex.recruit.R;
 import com.cyvonex.recruit.activity.interview.download.DownloadManager;
-import com.cyvonex.recruit.activity.interview.download.task.GroupQuizTask;
+import com.cyvonex.recruit.activity.interview.download.quiz.GroupQuizTask;
 import com.cyvonex.recruit.activity.interview.download.listener.OnGroupTaskDownloadListener;
 import com.cyvonex.recruit.activity.interview.model.InterviewItem;
 import com.cyvonex.recruit.activity.interview.model.InterviewManager;

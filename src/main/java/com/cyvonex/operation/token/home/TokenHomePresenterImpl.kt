@@ -11,7 +11,7 @@ import javax.inject.Inject
 import rx.Subscriber
 import rx.functions.Func2
 
-class TokenHomePresenter @Inject constructor(private val appContext: Context) : TokenHomeContract.TokenHomePresenter() {
+class TokenHomePresenterImpl @Inject constructor(private val appContext: Context) : TokenHomeContract.TokenHomePresenter() {
 
     /**
      * A full refresh reloads header and banner together.

@@ -1,4 +1,4 @@
-package com.cyvonex.recruit.activity.interview.download.crypto;
+package com.cyvonex.recruit.activity.interview.download.util;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;

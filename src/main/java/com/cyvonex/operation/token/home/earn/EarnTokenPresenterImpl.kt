@@ -12,7 +12,7 @@ import com.cyvonex.service.incentive.ValidActivityResponse
 import rx.Subscriber
 import rx.functions.Func2
 
-class EarnTokenPresenter(private val appContext: Context) : EarnTokenContract.EarnTokenPresenter() {
+class EarnTokenPresenterImpl(private val appContext: Context) : EarnTokenContract.EarnTokenPresenter() {
 
     /**
      * Both task lists load in parallel from the same request object. zipWith pairs the first
