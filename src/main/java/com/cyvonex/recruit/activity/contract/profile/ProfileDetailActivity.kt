@@ -574,7 +574,7 @@ class ProfileDetailActivity : BaseActivity(), View.OnClickListener, ProfileContr
     override fun showNetworkErrorView() {
         networkErrorView.visibility = View.VISIBLE
         loadingView.visibility = View.GONE
-        networkError.setRetryClickListener(object : NetworkErrorView.OnRetryClickListener {
+        networkErrorView.setRetryClickListener(object : NetworkErrorView.OnRetryClickListener {
             override fun onRetryClick() {
                 presenter?.getProfileDetail()
             }

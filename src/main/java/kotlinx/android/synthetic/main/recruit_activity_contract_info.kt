@@ -1,0 +1,8 @@
+package kotlinx.android.synthetic.main.recruit_activity_contract_info
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.cyvonex.recruit.R
+
+// The views of layout recruit_activity_contract_info that its activity reads, as the Android Extensions plugin gave them.
+val Activity.contractInfoList: RecyclerView get() = findViewById(R.id.contractInfoList)
