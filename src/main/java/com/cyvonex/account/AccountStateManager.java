@@ -104,7 +104,7 @@ final class AccountStateManager extends AccountStateNotifier {
                 });
 
         // 通知退出登录
-        EventBus.a().c(new EventLabel(AccountManagerImpl.getInstance(context).getTeacherId(), AccountManagerImpl.getInstance(context).getToken()));
+        EventBus.getDefault().post(new EventLabel(AccountManagerImpl.getInstance(context).getTeacherId(), AccountManagerImpl.getInstance(context).getToken()));
         // 清除登录信息
         clearAccountData();
         // The EventBus label was built from the id and token before they were cleared. The state

@@ -31,7 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.google.android.gms.common.c_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.tabs.TabLayout;
 import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.android.router.Router;
@@ -45,7 +45,6 @@ import com.cyvonex.app_teacher.manager.UpgradeChecker;
 import com.cyvonex.app_teacher.tracker.AppTrackManager;
 import com.cyvonex.base.activity.ActivityLifeCycle;
 import com.cyvonex.base.activity.BaseActivity;
-import com.cyvonex.base.config.BaseConfig;
 import com.cyvonex.base.fragment.BaseFragment;
 import com.cyvonex.commonui.NoScrollViewPager;
 import com.cyvonex.dashboard.home.HomeFragment;
@@ -139,7 +138,7 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
                             dialog.dismiss();
                         }
                         EventCode eventCode = new EventCode(EventCode.CODE_103);
-                        EventBus.a().d(eventCode);
+                        EventBus.getDefault().postSticky(eventCode);
                     }
                 },
                 event.getNegativeText(), new DialogInterface.OnClickListener() {
@@ -151,15 +150,15 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
                             dialog.dismiss();
                         }
                         EventCode eventCode = new EventCode(EventCode.CODE_102);
-                        EventBus.a().d(eventCode);
+                        EventBus.getDefault().postSticky(eventCode);
                     }
                 }, new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        SPUtils.setBoolean(BaseConfig.getInstance(MainActivity.this).lastUpdateTime, event.getDismissValue());
+                        SPUtils.setLong(com.cyvonex.base.config2.AppConfig.getInstance(MainActivity.this).lastUpdateTime, event.getUpdateTime());
                     }
                 });
-        EventBus.a().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -201,7 +200,7 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
         handleIntent(getIntent());
         sendBroadcast(new Intent("SPLASH_ACTIVITY_CLOSE_ACTION"));
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         if(!ModuleManager.hasService(MainService.class)){
             ModuleManager.registerService(MainService.class, this);
@@ -209,7 +208,7 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
 
         if(!UpgradeChecker.getInstance(this).isChecking() && UpgradeChecker.getInstance(this).isChecked()){
             EventCode eventCode = new EventCode(EventCode.CODE_101);
-            EventBus.a().d(eventCode);
+            EventBus.getDefault().postSticky(eventCode);
         }
 
         presenter.attachView(this);
@@ -276,7 +275,7 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
 
     private void injectDependencies(){
         MainComponentImpl.builder()
-                .appComponent(BaseRuntime.getComponent())
+                .baseComponent(BaseRuntime.getComponent())
                 .build()
                 .inject(this);
     }
@@ -448,7 +447,7 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
     }
 
     private boolean isPlayServicesAvailable() {
-        int result = c_2.a().a(this);
+        int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         if (result != 0) {
             return false;
         }
@@ -460,8 +459,8 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
         super.onDestroy();
         lifeCycle2.exitMainActivity();
         ImmersionHelper.destroyImmersionBar(this);
-        EventBus.a().b();
-        EventBus.a().b(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         ModuleManager.unregisterService(MainService.class);
         AppTrackManager.clearSuperProperties();
         try {

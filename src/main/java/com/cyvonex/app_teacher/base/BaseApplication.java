@@ -45,7 +45,7 @@ import com.cyvonex.base.network.HostConfigManager;
 import com.cyvonex.emas.config.ConfigManager;
 import com.cyvonex.emas.iinterface.KVConfigListener;
 import com.cyvonex.events.service.BaseAppService;
-import com.cyvonex.guide.storage.GuideSpHolder;
+import com.cyvonex.guide.sp.GuideSpHolder;
 import com.cyvonex.guide.service.GuideService;
 import com.cyvonex.log.Logger;
 import com.cyvonex.medusa.ModuleManager;
@@ -465,7 +465,7 @@ public class BaseApplication extends SuperApplication {
             }
 
             public void handleNameMessage(NameMessage nameMessage) {
-                SPUtils.setString(GuideSpHolder.getInstance(BaseApplication.this).teacherName, nameMessage.name);
+                SPUtils.setString(GuideSpHolder.getInstance(BaseApplication.this).config, nameMessage.name);
             }
         });
     }
@@ -573,7 +573,7 @@ public class BaseApplication extends SuperApplication {
                 if (isEncodedBody(response.headers())) {
                     return "encoded body omitted";
                 }
-                return response.body().source().buffer().a() + "-byte";
+                return response.body().source().buffer().size() + "-byte";
             }
 
             private boolean isEncodedBody(Headers headers) {

@@ -50,7 +50,7 @@ public class UpgradeChecker {
         checking = true;
         // CODE_100 goes out before the request; an error or an empty value ends with CODE_101.
         EventCode eventCode = new EventCode(EventCode.CODE_100);
-        EventBus.a().d(eventCode);
+        EventBus.getDefault().postSticky(eventCode);
         UpgradeRequest request = new UpgradeRequest();
         request.lastUpdateTime = com.cyvonex.persistence.sp.SPUtils.getLong(AppConfig.getInstance(context).lastUpdateTime);
         UpgradePopupApi.fetchUpgradePopup(context, request).subscribe(new Subscriber() {
@@ -63,7 +63,7 @@ public class UpgradeChecker {
                 checking = false;
                 checked = true;
                 EventCode eventCode = new EventCode(EventCode.CODE_101);
-                EventBus.a().d(eventCode);
+                EventBus.getDefault().postSticky(eventCode);
             }
 
             @Override
@@ -80,10 +80,10 @@ public class UpgradeChecker {
                 // A null or empty value counts as no upgrade.
                 if (data.value != null && !TextUtils.isEmpty(data.value)) {
                     DialogEvent dialogEvent = new DialogEvent(data.note, data.summary, data.path, data.token, data.value, data.enabled, data.timestamp);
-                    EventBus.a().d(dialogEvent);
+                    EventBus.getDefault().postSticky(dialogEvent);
                 } else {
                     EventCode eventCode1 = new EventCode(EventCode.CODE_101);
-                    EventBus.a().d(eventCode1);
+                    EventBus.getDefault().postSticky(eventCode1);
                 }
             }
         });

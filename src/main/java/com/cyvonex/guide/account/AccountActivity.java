@@ -67,7 +67,7 @@ public class AccountActivity extends BaseActivity {
     }
 
     private void injectDependencies() {
-        DaggerGuideComponent.builder().runtimeComponent(BaseRuntime.getComponent()).build().inject(this);
+        DaggerGuideComponent.builder().baseComponent(BaseRuntime.getComponent()).build().inject(this);
     }
 
     /**

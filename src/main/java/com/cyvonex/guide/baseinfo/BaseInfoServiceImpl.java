@@ -13,7 +13,7 @@ import com.cyvonex.h5container.H5ContainerManager;
 import com.cyvonex.network.retrofit.NetworkClient;
 import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.TeacherMessage;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.teacher.info.BaseInfoRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.baseinfo.nano.BaseInfoRequest;
 import com.cyvonex.service.amidala.protobuf.models.common.nano.Attributes;
 
 import java.util.Map;
@@ -36,7 +36,7 @@ public class BaseInfoServiceImpl implements GetBaseInfoService {
         final BaseInfoRequest request = new BaseInfoRequest();
         request.token = token;
 
-        GuideService.bindingUsingPost(context, request)
+        GuideService.getBaseInfo(context, request)
                 .subscribe(new Subscriber<TeacherMessage>() {
                     @Override
                     public void onCompleted() {
@@ -189,7 +189,7 @@ public class BaseInfoServiceImpl implements GetBaseInfoService {
     private void postResultEvent(int eventCode, Attributes[] items) {
         EventGroup eventGroup = new EventGroup(eventCode);
         eventGroup.setItems(items);
-        EventBus.a().c(eventGroup);
+        EventBus.getDefault().post(eventGroup);
     }
 
 }

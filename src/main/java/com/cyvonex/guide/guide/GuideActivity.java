@@ -155,7 +155,7 @@ public class GuideActivity extends BaseActivity implements
                         }
 
                         EventCode event = new EventCode(EventCode.CODE_103);
-                        EventBus.a().d(event);
+                        EventBus.getDefault().postSticky(event);
                     }
                 }, event.getNegativeText(), new DialogInterface.OnClickListener() {
                     @Override
@@ -167,7 +167,7 @@ public class GuideActivity extends BaseActivity implements
                         }
 
                         EventCode event = new EventCode(EventCode.CODE_102);
-                        EventBus.a().d(event);
+                        EventBus.getDefault().postSticky(event);
                     }
                 }, new DialogInterface.OnDismissListener() {
                     // Runs whenever the dialog is dismissed and stores the event's update time
@@ -178,7 +178,7 @@ public class GuideActivity extends BaseActivity implements
                                 event.getUpdateTime());
                     }
                 });
-        EventBus.a().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class GuideActivity extends BaseActivity implements
             }
         };
         registerReceiver(closeReceiver, intentFilter);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Created after the views and login managers. Their callbacks call presenter.bind, which
         // needs the view set here.
@@ -333,8 +333,8 @@ public class GuideActivity extends BaseActivity implements
 
         videoView.stopPlayback();
         unregisterReceiver(closeReceiver);
-        EventBus.a().a(DialogEvent.class);
-        EventBus.a().b(this);
+        EventBus.getDefault().removeStickyEvent(DialogEvent.class);
+        EventBus.getDefault().unregister(this);
         googleLoginManager.removeSignInResultListener(googleSignInListener);
         facebookLoginManager.unregisterCallback(callbackManager);
 

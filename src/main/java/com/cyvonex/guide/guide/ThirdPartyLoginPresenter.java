@@ -12,7 +12,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.account.AccountState;
-import com.cyvonex.account.certification.manager.CertificationManager;
+import com.cyvonex.account.certification.facebook.CertificationManager;
 import com.cyvonex.base.mvp.BaseSuperView;
 import com.cyvonex.events.model.EventGroup;
 import com.cyvonex.events.service.GetBaseInfoService;

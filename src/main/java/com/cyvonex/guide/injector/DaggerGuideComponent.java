@@ -27,7 +27,7 @@ public final class DaggerGuideComponent implements GuideComponent {
     }
 
     /**
-     * setApplicationComponent must be called on the returned builder before build.
+     * baseComponent must be called on the returned builder before build.
      */
     public static Builder builder() {
         return new Builder();
@@ -77,7 +77,7 @@ public final class DaggerGuideComponent implements GuideComponent {
 
     @CanIgnoreReturnValue
     private SignUpFragment injectSignUpFragment(SignUpFragment instance) {
-        SignUpFragmentMembersInjector.setSignUpPresenter(instance, createSignUpPresenter());
+        SignUpFragmentMembersInjector.injectSignUpPresenter(instance, createSignUpPresenter());
         return instance;
     }
 
@@ -101,13 +101,13 @@ public final class DaggerGuideComponent implements GuideComponent {
         /**
          * Null is rejected here, so a bad argument fails at the call site rather than later.
          */
-        public Builder setApplicationComponent(ApplicationComponent applicationComponent) {
+        public Builder baseComponent(ApplicationComponent applicationComponent) {
             this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
             return this;
         }
 
         /**
-         * Throws IllegalStateException if setApplicationComponent was never called.
+         * Throws IllegalStateException if baseComponent was never called.
          */
         public GuideComponent build() {
             Preconditions.checkBuilderRequirement(this.applicationComponent, ApplicationComponent.class);

@@ -112,7 +112,7 @@ public class ForgetPasswordActivity extends SuperActivity implements View.OnClic
         StringRequest request = new StringRequest();
         request.text = email;
 
-            GuideService.getVerifyCode(this, request).subscribe(new Subscriber() {
+            GuideService.resetPassword(this, request).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 

@@ -5,11 +5,9 @@ import android.content.Context;
 import com.cyvonex.log.Logger;
 import com.cyvonex.network.BaseGrpcCall;
 import com.cyvonex.network.GrpcException;
-import com.cyvonex.service.amidala.protobuf.mobile.request.account.nano.RegularRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.session.SessionRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.auth.AnnouncementListRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.baseinfo.nano.BaseInfoRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.password.nano.UpdatePasswordRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.LevelMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.request.NameMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.request.StatusMessage;
@@ -221,7 +219,8 @@ public final class GuideService extends BaseGrpcCall {
     /**
      * 升级正式
      */
-    public static Observable<TextMessage> toRegular(Context context,RegularRequest request) {
+    public static Observable<TextMessage> toRegular(Context context,
+            com.cyvonex.service.amidala.protobuf.mobile.request.session.TokenRequest request) {
         return Observable.create(new GrpcCall<TextMessage>(context, "toRegular", request) {
             @Override
             public ItemInfo execute(Subscriber<? super TextMessage> subscriber) {
@@ -246,7 +245,8 @@ public final class GuideService extends BaseGrpcCall {
     /**
      * 更新密码
      */
-    public static Observable<ResultMessage> updatePassword(Context context,UpdatePasswordRequest request) {
+    public static Observable<ResultMessage> updatePassword(Context context,
+            com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.BinaryPayload request) {
         return Observable.create(new GrpcCall<ResultMessage>(context, "updatePassword", request) {
             @Override
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {

@@ -29,7 +29,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
-import com.google.android.gms.common.c_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.base.activity.ActivityLifeCycle;
@@ -228,7 +228,7 @@ public class ApplicationStatusActivity extends SuperActivity implements View.OnC
       }
 
       public void saveName(NameMessage ma) {
-        SPUtils.setString(GuideSpHolder.getInstance(ApplicationStatusActivity.this).nameKey, ma.name);
+        SPUtils.setString(GuideSpHolder.getInstance(ApplicationStatusActivity.this).config, ma.name);
       }
     });
   }
@@ -303,7 +303,7 @@ public class ApplicationStatusActivity extends SuperActivity implements View.OnC
   }
 
   private boolean isPushServiceAvailable() {
-    int result = c_2.a().a(this);
+    int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
     // 0 means the service is available
     return result == 0;
   }
@@ -436,7 +436,7 @@ public class ApplicationStatusActivity extends SuperActivity implements View.OnC
     // This must stay paired with registerReceiver in onCreate. Unregistering a receiver that is
     // not registered throws IllegalArgumentException.
     unregisterReceiver(pushReceiver);
-    EventBus.getDefault().a(DialogEvent.class);
+    EventBus.getDefault().removeStickyEvent(DialogEvent.class);
     EventBus.getDefault().unregister(this);
   }
 
@@ -501,7 +501,7 @@ public class ApplicationStatusActivity extends SuperActivity implements View.OnC
                 }
                 EventCode eventCode =
                         new EventCode(com.cyvonex.events.model.EventCode.CODE_DIALOG_CONFIRM);
-                EventBus.getDefault().d(eventCode);
+                EventBus.getDefault().postSticky(eventCode);
               }
             }, dialogEvent.getNegativeText(), new DialogInterface.OnClickListener() {
               @Override
@@ -514,17 +514,17 @@ public class ApplicationStatusActivity extends SuperActivity implements View.OnC
                   dialog.dismiss();
                 }
                 EventCode eventCode = new EventCode(com.cyvonex.events.model.EventCode.CODE_DIALOG_CANCEL);
-                EventBus.getDefault().d(eventCode);
+                EventBus.getDefault().postSticky(eventCode);
               }
             }, new DialogInterface.OnDismissListener() {
               @Override
               public void onDismiss(DialogInterface dialog) {
                 // This runs on every dismissal, whichever way the dialog closed.
-                SPUtils.save(AppConfig.getInstance(ApplicationStatusActivity.this).lastUpdateTime,
-                        dialogEvent.getLastUpdateTime());
+                SPUtils.setLong(AppConfig.getInstance(ApplicationStatusActivity.this).lastUpdateTime,
+                        dialogEvent.getUpdateTime());
               }
             });
-    EventBus.getDefault().e(dialogEvent);
+    EventBus.getDefault().removeStickyEvent(dialogEvent);
   }
 
   // codes 22 and 24 trigger a pre-logout

@@ -95,9 +95,9 @@ public class ApplicationStatusPresenter extends AbstractPresenter<ApplicationSta
     public void setStatusRegular() {
         view.showLoadingView();
         TokenRequest tokenRequest = new TokenRequest();
-        // The session token goes into the code field of the binding request.
+        // The session token goes into the code field of the request.
         tokenRequest.code = AccountManagerImpl.getInstance(context).getToken();
-        addSubscription(GuideService.bindingUsingPost(context, tokenRequest).subscribe(new Subscriber() {
+        addSubscription(GuideService.toRegular(context, tokenRequest).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleRegularStatus((TextMessage) o);
@@ -118,8 +118,7 @@ public class ApplicationStatusPresenter extends AbstractPresenter<ApplicationSta
 
             public void handleRegularStatus(TextMessage textMessage) {
                 view.hideLoadingView();
-                // A successful binding call moves to the main screen. The response text is not
-                // read.
+                // A successful call moves to the main screen. The response text is not read.
                 view.startMainActivity();
             }
         }));

@@ -108,7 +108,7 @@ public final class MainComponentImpl implements MainComponent {
         private Builder() {
         }
 
-        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+        public Builder baseComponent(ApplicationComponent applicationComponent) {
             // A null argument is rejected immediately.
             this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
             return this;

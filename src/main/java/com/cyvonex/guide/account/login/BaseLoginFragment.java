@@ -83,7 +83,7 @@ public class BaseLoginFragment extends SuperAnimFragment implements
 
     private void initInjector() {
         DaggerGuideComponent.builder()
-                .runtimeComponent(BaseRuntime.getComponent())
+                .baseComponent(BaseRuntime.getComponent())
                 .build()
                 .inject(this);
     }

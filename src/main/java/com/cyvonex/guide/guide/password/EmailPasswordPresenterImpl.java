@@ -102,9 +102,9 @@ public class EmailPasswordPresenterImpl implements ThirdPartyLoginContract.Email
 
                 // Status code 0 means the password login passed. The token and the logged-in state
                 // are stored before the binding request starts.
-                if (statusMessage.status.code == 0) {
+                if (statusMessage.header.code == 0) {
 
-                    AccountManagerImpl.getInstance(context).setToken(statusMessage.token);
+                    AccountManagerImpl.getInstance(context).setToken(statusMessage.status);
                     AccountManagerImpl.getInstance(context).setAccountState(AccountState.HAS_LOGIN);
                     // The loading view stays up across both requests. It is hidden only on a
                     // failure or in onMessage.
@@ -112,7 +112,7 @@ public class EmailPasswordPresenterImpl implements ThirdPartyLoginContract.Email
                 } else {
 
                     view.hideLoadingView();
-                    view.showBindServerError(statusMessage.status.message);
+                    view.showBindServerError(statusMessage.header.message);
                     UserPageTracker.trackFromTypeClick(EmailPasswordPresenterImpl.this.context, "teacher_new_app_email_bond_click", "email_bond", "GOOGLE".equals(channel) ? "google" : "facebook", "failed");
                 }
             }

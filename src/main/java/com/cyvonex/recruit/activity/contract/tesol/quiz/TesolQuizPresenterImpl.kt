@@ -1,7 +1,7 @@
 package com.cyvonex.recruit.activity.contract.tesol.quiz
 
 import android.content.Context
-import com.cyvonex.account.AccountManager
+import com.cyvonex.account.AccountManagerImpl
 import com.cyvonex.network.response.EmptyResponseSubscriber
 import com.cyvonex.network.response.ResponseException
 import com.cyvonex.recruit.activity.contract.tesol.TesolContractManager
@@ -78,7 +78,7 @@ class TesolQuizPresenterImpl(private val context: Context) : TesolQuizContract.T
                 TesolContractManager.getFlowTitle(),
                 TesolContractManager.getFlowStatusValue(),
                 TesolContractManager.getFlowVersion(),
-                AccountManager.getInstance(context).teacherId.toInt())
+                AccountManagerImpl.getInstance(context).teacherId.toInt())
 
         addSubscription(repository.submitQuiz(req).subscribe(object : EmptyResponseSubscriber<SubmitQuizRespForm>(context) {
             override fun onRemoteData(data: SubmitQuizRespForm?) {

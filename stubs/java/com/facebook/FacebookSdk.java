@@ -1,0 +1,16 @@
+// Stand-in for the Facebook SDK (no Facebook app or server here): a sign-in or share answers as the user cancelling.
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+    private static boolean initialized;
+
+    public static void sdkInitialize(Context context) {
+        initialized = true;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+}
