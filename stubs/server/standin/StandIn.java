@@ -92,7 +92,8 @@ public final class StandIn {
         }
     }
 
-    public final Store store;
+    /** The data the calls see; reset() puts the seed back. */
+    public volatile Store store;
     private final Map<String, ServerMethodDefinition<?, ?>> methods = new ConcurrentHashMap<>();
     private final Map<String, HttpHandler> routes = new ConcurrentHashMap<>();
     private Server grpcServer;
@@ -125,6 +126,11 @@ public final class StandIn {
         server.httpServer.createContext("/", server::serveHttp);
         server.httpServer.start();
         return server;
+    }
+
+    /** Back to the seed data, with no tokens issued: each test starts from here. */
+    public void reset() throws IOException {
+        store = Store.seeded();
     }
 
     public int grpcPort() {
