@@ -49,7 +49,7 @@ public class PPTInfoServiceImpl implements GetPPTInfoService{
         // LEVEL_0 is posted before the request. Both the error path and the data path post
         // LEVEL_1, so each fetch posts the pair.
         EventLevel eventLevel = new EventLevel(EventLevel.LEVEL_0);
-        EventBus.a().d(eventLevel);
+        EventBus.getDefault().post(eventLevel);
         CourseIdTokenRequest request = new CourseIdTokenRequest();
         // The token is read from the account at call time, not cached.
         request.teacherToken = AccountManagerImpl.getInstance(context).getToken();
@@ -67,7 +67,7 @@ public class PPTInfoServiceImpl implements GetPPTInfoService{
                         // On failure a toast is shown and the LEVEL_1 event still follows.
                         Toast.makeText(context, context.getString(R.string.ppt_unavailable), Toast.LENGTH_SHORT).show();
                         EventLevel eventLevel = new EventLevel(EventLevel.LEVEL_1);
-                        EventBus.a().d(eventLevel);
+                        EventBus.getDefault().post(eventLevel);
                         return true;
                     }
 
@@ -76,7 +76,7 @@ public class PPTInfoServiceImpl implements GetPPTInfoService{
                         // LEVEL_1 is posted before any checks, so it also follows a null or
                         // unusable response.
                         EventLevel eventLevel = new EventLevel(EventLevel.LEVEL_1);
-                        EventBus.a().d(eventLevel);
+                        EventBus.getDefault().post(eventLevel);
                         if (response == null) {
                             Toast.makeText(context, context.getString(R.string.ppt_unavailable), Toast.LENGTH_SHORT).show();
                             return;

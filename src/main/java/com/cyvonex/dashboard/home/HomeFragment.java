@@ -232,7 +232,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         tv_open_timeslots.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().d(new Integer(1));
+                EventBus.getDefault().post(new Integer(1));
                 TeacherPageTracker.trackClick(activity, "teacher_new_app_openslot_click");
             }
         });

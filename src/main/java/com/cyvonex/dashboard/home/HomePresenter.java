@@ -280,7 +280,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
      */
     public void bindView(@NonNull HomeContract.View view) {
         this.view2 = view;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -288,7 +288,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
      */
     @Override
     public void detachView() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // clear() unsubscribes every running request but leaves the composite usable for a later
         // bindView.
         subscriptions3.clear();

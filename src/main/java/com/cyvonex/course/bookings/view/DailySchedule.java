@@ -339,7 +339,7 @@ public class DailySchedule extends RelativeLayout {
         }
 
         private void initListView() {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             LayoutInflater.from(getContext()).inflate(R.layout.daily_schedule_viewpage_item, this);
             mListView = findViewById(R.id.listView);
             mListHeaderView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.course_view_booking_waiting_course_notification, this, false);
@@ -485,7 +485,7 @@ public class DailySchedule extends RelativeLayout {
             } else if (level.getLevel() == EventLevel.LEVEL_1) {
                 hideLoadingView();
             }
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
         }
 
     }

@@ -72,7 +72,7 @@ public class WhatHappenedDetailActivity extends SuperActivity implements WhatHap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_what_happened_detail);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         // mPresenter is null until this runs, so injection must come before mPresenter.attachView
         // below.
@@ -195,6 +195,6 @@ public class WhatHappenedDetailActivity extends SuperActivity implements WhatHap
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.detachView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

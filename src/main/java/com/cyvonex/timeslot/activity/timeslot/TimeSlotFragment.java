@@ -242,7 +242,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         dialogNewTeacherGuide.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // The stored show time lets checkAndShowNewTeacherGuide ask the server again only after 24
         // hours have passed.
-        SPUtils.putLong(TimeSlotConfig.getInstance(getContext()).newTeacherGuideTimeKey, System.currentTimeMillis());
+        SPUtils.setLong(TimeSlotConfig.getInstance(getContext()).newTeacherGuideTimeKey, System.currentTimeMillis());
         // The flag is cleared so the next visible transition does not show the guide a second
         // time.
         needShowNewTeacherGuide = false;

@@ -126,7 +126,7 @@ public class CourseDetailFragment extends Fragment {
 
         initView(rootView);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         getPPTInfoService = ModuleManager.createApiProxy(GetPPTInfoService.class);
 
@@ -938,7 +938,7 @@ public class CourseDetailFragment extends Fragment {
         if (topActionCountDownTxt != null) {
             topActionCountDownTxt.cancel();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // The listeners are fields so the same instances handed to FlutterBoostPlugin in
         // onCreateView can be passed here.
         FlutterBoost.a().e().a(refreshlistener);
