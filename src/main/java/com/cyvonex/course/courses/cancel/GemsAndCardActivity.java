@@ -16,10 +16,9 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.base.activity.SuperActivity;
@@ -247,7 +246,7 @@ public class GemsAndCardActivity extends SuperActivity implements View.OnClickLi
         cardContent.setVisibility(View.GONE);
         cardReload.setVisibility(View.GONE);
         cardLoading.setVisibility(View.VISIBLE);
-        i.a(this).a(card.getCardImage()).l().a(new g<Bitmap>() {
+        Glide.with(this).load(card.getCardImage()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 cardView.setImageBitmap(resource);
@@ -263,7 +262,7 @@ public class GemsAndCardActivity extends SuperActivity implements View.OnClickLi
             }
         });
         // Avatar, name and message are set at once, whatever happens to the card image.
-        i.a(this).a(card.getStudentIcon()).a(new Transformation[]{new CircleTransformation(this)}).a(cardAvatar);
+        Glide.with(this).load(card.getStudentIcon()).bitmapTransform(new CircleTransformation(this)).into(cardAvatar);
         nameText.setText("Hi " + card.getStudentName());
         contentText.setText(card.getContent());
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.commonui.CountDownTextView;
 import com.cyvonex.commonui.HtmlTextView;
 import com.cyvonex.dashboard.R;
@@ -160,11 +160,11 @@ public class BookingAdapter {
                 ((GradientDrawable) drawable).setColor(Color.parseColor(require.getClassTypeColor()));
             }
             if (!TextUtils.isEmpty(require.getStudentAvatar()))
-                i.b(context)
-                        .a(require.getStudentAvatar())
-                        .b(R.drawable.default_student_avatar)
-                        .c()
-                        .a(avatar);
+                Glide.with(context)
+                        .load(require.getStudentAvatar())
+                        .placeholder(R.drawable.default_student_avatar)
+                        .centerCrop()
+                        .into(avatar);
 
             // A nickname "X" is shown as "(X)"; with no note info or an empty nickname the text is
             // cleared.

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.commonui.NetworkErrorView;
 import com.cyvonex.commonui.flowlayout.FlowLayout;
@@ -406,11 +406,11 @@ public class CourseStudentFragment extends Fragment {
     private void initStudentBasicInfo(StudentOverview studentOverview) {
         //头像
         if(!TextUtils.isEmpty(studentOverview.basicInfo.avatar))
-            i.a(this)
-                    .a(studentOverview.basicInfo.avatar)
-                    .b(R.drawable.default_student_avatar)
-                    .a(new c[] { new RoundedCornersTransform(getContext(), 35) })
-                    .a(avatarImg);
+            Glide.with(this)
+                    .load(studentOverview.basicInfo.avatar)
+                    .placeholder(R.drawable.default_student_avatar)
+                    .transform(new BitmapTransformation[] { new RoundedCornersTransform(getContext(), 35) })
+                    .into(avatarImg);
         //姓名
         nameTxt.setText(studentOverview.basicInfo.studentName);
         //昵称
@@ -439,9 +439,9 @@ public class CourseStudentFragment extends Fragment {
                 TextView tagTxt = tagView.findViewById(R.id.tv_tag);
                 ImageView infoImg = tagView.findViewById(R.id.iv_tag_info);
                 if (!TextUtils.isEmpty(tag.iconUrl)) {
-                    i.a(this)
-                            .a(tag.iconUrl)
-                            .a(imgIconView);
+                    Glide.with(this)
+                            .load(tag.iconUrl)
+                            .into(imgIconView);
                     tagTxt.setText(tag.name);
                     if (!TextUtils.isEmpty(tag.content)) {
                         infoImg.setVisibility(View.VISIBLE);

@@ -2,6 +2,8 @@ package com.cyvonex.dashboard.home.banner.repo;
 
 import androidx.annotation.Keep;
 
+import com.cyvonex.dashboard.home.ad.repo.AdBean;
+
 import java.util.List;
 
 /**
@@ -28,23 +30,11 @@ public class BannerBean {
             return bannerItem;
         }
 
+        /**
+         * A slide: the same fields as an ad item.
+         */
         @Keep
-        public static class BannerItemBean {
-            private String imageUrl;
-            private String linkUrl;
-            private String activityname;
-
-            public String getImageUrl() {
-                return imageUrl;
-            }
-
-            public String getLinkUrl() {
-                return linkUrl;
-            }
-
-            public String getActivityname() {
-                return activityname;
-            }
+        public static class BannerItemBean extends AdBean.BannerItemBean {
         }
     }
 }
