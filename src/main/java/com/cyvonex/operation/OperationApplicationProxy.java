@@ -31,7 +31,7 @@ public class OperationApplicationProxy implements ApplicationLifecycleCallbacks 
         if (processName != null && processName.equalsIgnoreCase(application.getPackageName())) {
             context = application;
             ObserverRegistry.getInstance().registerObserver("/h5container/browser", new HyperFeedModuleRegister());
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 

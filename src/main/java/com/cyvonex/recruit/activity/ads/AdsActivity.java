@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.base.activity.BaseActivity;
 import com.cyvonex.events.model.EventCode;
@@ -48,11 +48,11 @@ public class AdsActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadImage() {
-        i.a(this)
-                .a(url)
-                .b(R.drawable.icon_default)
-                .c()
-                .a(adsImage);
+        Glide.with(this)
+                .load(url)
+                .placeholder(R.drawable.icon_default)
+                .crossFade()
+                .into(adsImage);
 
     }
 
@@ -90,7 +90,7 @@ public class AdsActivity extends BaseActivity implements View.OnClickListener {
         // Every exit goes through finish, so code 105 is posted whether the ad was tapped or
         // cancelled.
         EventCode code = new EventCode(EventCode.CODE_105);
-        EventBus.a().d(code);
+        EventBus.getDefault().post(code);
         // This turns off the exit animation.
         overridePendingTransition(0, 0);
     }

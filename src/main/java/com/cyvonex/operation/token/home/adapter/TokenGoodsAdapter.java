@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.operation.R;
 import com.cyvonex.service.amidala.protobuf.mobile.classroom.LessonSummary;
@@ -113,16 +113,16 @@ public class TokenGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The first label is used as the image address. A missing label array or an empty
             // first label goes straight to the background.
             if (good.labels != null && good.labels.length != 0 && !TextUtils.isEmpty(good.labels[0])) {
-                i.b(context)
-                        .a(good.labels[0])
-                        .e()
-                        .a(new g() {
+                Glide.with(context)
+                        .load(good.labels[0])
+                        .dontTransform()
+                        .into(new SimpleTarget() {
                             @Override
                             public void onResourceReady(Object resource, GlideAnimation animation) {
-                                showImage((b) resource, animation);
+                                showImage((GlideDrawable) resource, animation);
                             }
 
-                            public void showImage(b resource, GlideAnimation<? super b> glideAnimation) {
+                            public void showImage(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                 // only apply if the holder still shows this item
                                 if (getAdapterPosition() == position) {
                                     goodImageView.setImageDrawable(resource);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.operation.R;
 import me.lanvitia.lib.tracker.event.PageEventReporter;
@@ -55,9 +55,9 @@ public class TokenHomeBannerAdapter extends PagerAdapter {
 		ImageView imageView = view.findViewById(R.id.iv_banner);
 		TextView textView = view.findViewById(R.id.tv_banner);
 		if (!TextUtils.isEmpty(banner.imageUrl)) {
-			i.b(context)
-				.a(banner.imageUrl)
-				.a(imageView);
+			Glide.with(context)
+				.load(banner.imageUrl)
+				.into(imageView);
 		}
 		textView.setText(banner.title);
 		view.setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.zaldaro.nestrefresh.LoadMoreFooterView;
 import com.zaldaro.nestrefresh.base.OnLoadMoreListener;
 import com.cyvonex.android.router.Router;
@@ -239,10 +239,10 @@ public class SpendTokenFragment extends Fragment implements SpendTokenContract.V
     @Override
     public void showLuckyDraw(final NamedValue luckyDraw) {
         luckyImg.setVisibility(View.VISIBLE);
-        i.a(this)
-                .a(luckyDraw.value)
-                .b(R.drawable.ic_lucky_darw)
-                .a(luckyImg);
+        Glide.with(this)
+                .load(luckyDraw.value)
+                .placeholder(R.drawable.ic_lucky_darw)
+                .into(luckyImg);
         luckyImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.cyvonex.operation.R;
@@ -84,9 +84,9 @@ public class TokenOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if(!TextUtils.isEmpty(item.key)) {
                 // item.key is the image source. A failed load falls back to the default drawable,
                 // center-cropped as in the empty-key case.
-                Glide.with(context).load(item.key).e().into(new SimpleTarget<b>() {
+                Glide.with(context).load(item.key).dontTransform().into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void onResourceReady(b resource, GlideAnimation<? super b> glideAnimation) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         ItemViewHolder.this.thumbnail.setVisibility(View.VISIBLE);
                         ItemViewHolder.this.thumbnail.setImageDrawable(resource);
                         ItemViewHolder.this.thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -342,7 +342,7 @@ class EditEducationActivity : BaseActivity(), View.OnClickListener, EditEducatio
             findViewById<CustomTextInputLayout>(R.id.graduationDate).setText(it.endDate)
             certificationUrl = it.certification
             if (!TextUtils.isEmpty(certificationUrl)) {
-                Glide.with(this).load(certificationUrl).d().into(findViewById<ImageView>(R.id.pictureOfDegree))
+                Glide.with(this).load(certificationUrl).dontAnimate().into(findViewById<ImageView>(R.id.pictureOfDegree))
             }
             val errorTxt:EllipsizeTextView = findViewById(R.id.educationError)
            setEllipsizedText(errorTxt, it.failReason)
@@ -747,7 +747,7 @@ class EditEducationActivity : BaseActivity(), View.OnClickListener, EditEducatio
     override fun uploadImageFileSuccess(url: String) {
         hidePreview()
         certificationUrl = url
-        Glide.with(this).load(certificationUrl).d().into(findViewById<ImageView>(R.id.pictureOfDegree))
+        Glide.with(this).load(certificationUrl).dontAnimate().into(findViewById<ImageView>(R.id.pictureOfDegree))
         // The image URL is part of validity, so the button state is recomputed here.
         hasChanges = true
         updateSaveButton()

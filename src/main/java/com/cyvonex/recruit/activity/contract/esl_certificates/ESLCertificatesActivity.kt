@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.bumptech.glide.i
+import com.bumptech.glide.Glide
 import com.gyf.barlibrary.BarHide
 import com.cyvonex.account.AccountManagerImpl
 import com.cyvonex.base.activity.BaseActivity
@@ -315,7 +315,7 @@ class ESLCertificatesActivity : BaseActivity(), View.OnClickListener, ESLCertifi
             }
             certificationUrl = certificate.certification
             if (!TextUtils.isEmpty(certificationUrl)) {
-                i.a(this).a(certificationUrl).d().a(pictureOfDegree)
+                Glide.with(this).load(certificationUrl).dontAnimate().into(pictureOfDegree)
             }
             // Shows the audit failure reason collapsed with an EXPAND link, or hides the view when
             // there is none.
@@ -555,7 +555,7 @@ class ESLCertificatesActivity : BaseActivity(), View.OnClickListener, ESLCertifi
     override fun uploadImageFileSuccess(url: String) {
         hidePreview()
         certificationUrl = url
-        i.a(this).a(certificationUrl).d().a(pictureOfDegree)
+        Glide.with(this).load(certificationUrl).dontAnimate().into(pictureOfDegree)
         dirty = true
         updateSaveButton()
     }

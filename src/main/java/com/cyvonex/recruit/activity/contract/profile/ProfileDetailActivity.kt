@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.d
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.gyf.barlibrary.BarHide
 import com.gyf.barlibrary.ImmersionBar
 import com.cyvonex.android.router.Router
@@ -545,8 +545,8 @@ class ProfileDetailActivity : BaseActivity(), View.OnClickListener, ProfileContr
         if (!TextUtils.isEmpty(url)) {
             Glide.with(this)
                 .load(url)
-                .d()
-                .a(d(this), RoundedCornersTransform(this, 80))
+                .dontAnimate()
+                .transform(CenterCrop(this), RoundedCornersTransform(this, 80))
                 .into(avatarImg)
         }
     }
@@ -555,8 +555,8 @@ class ProfileDetailActivity : BaseActivity(), View.OnClickListener, ProfileContr
         if (!TextUtils.isEmpty(url) && photoImg != null) {
             Glide.with(this)
                 .load(url)
-                .d()
-                .a()
+                .dontAnimate()
+                .centerCrop()
                 .into(photoImg)
         }
     }
@@ -565,8 +565,8 @@ class ProfileDetailActivity : BaseActivity(), View.OnClickListener, ProfileContr
         if (!TextUtils.isEmpty(coverUrl)) {
             Glide.with(this)
                 .load(coverUrl)
-                .d()
-                .a()
+                .dontAnimate()
+                .centerCrop()
                 .into(videoCoverImg)
         }
     }

@@ -410,7 +410,7 @@ class TeachingLicenseActivity : BaseActivity(), View.OnClickListener, TeachingLi
             teachingLicense.text = certificate.issueAuthority
             certificationUrl = certificate.certification
             if (!TextUtils.isEmpty(certificationUrl)) {
-                Glide.with(this).load(certificationUrl).d().into(pictureOfDegree)
+                Glide.with(this).load(certificationUrl).dontAnimate().into(pictureOfDegree)
             }
 
             // The fail reason is shown collapsed with an "EXPAND" link, and hidden when null or

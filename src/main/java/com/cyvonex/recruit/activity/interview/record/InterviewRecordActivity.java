@@ -23,11 +23,11 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.gyf.barlibrary.ImmersionBar;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLOnCompletionListener;
@@ -628,14 +628,14 @@ public class InterviewRecordActivity extends BaseActivity implements InterviewRe
         videoView.setVisibility(View.VISIBLE);
 
         // 初始化缩略图
-        i.a(this).a(imgPath).b().a(true).a(DiskCacheStrategy.NONE)
-                .a(new g() {
+        Glide.with(this).load(imgPath).fitCenter().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation animation) {
-                        showThumbnail((b) resource, animation);
+                        showThumbnail((GlideDrawable) resource, animation);
                     }
 
-                    public void showThumbnail(b resource, GlideAnimation<? super b> animation) {
+                    public void showThumbnail(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                         videoThumb.setImageDrawable(resource);
                         videoThumb.setVisibility(View.VISIBLE);
                     }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.cyvonex.commonui.CircleTransformation;
 import com.cyvonex.middleware.playbackcontrol.module.ChatItem;
 import com.cyvonex.recruit.R;
@@ -121,11 +121,11 @@ public class ChatAdapter extends RecyclerView.Adapter {
         public void showTeacherMessage(String avatarUrl, String name, String message) {
             layoutLeft.setVisibility(View.VISIBLE);
             layoutRight.setVisibility(View.GONE);
-            i.b(context).a(avatarUrl)
-                    .e(R.drawable.vk_mpb_chat_teacher_default)
-                    .a(new c[]{new CircleTransformation(context)})
-                    .a(0.1f)
-                    .a(avatarLeft);
+            Glide.with(context).load(avatarUrl)
+                    .error(R.drawable.vk_mpb_chat_teacher_default)
+                    .transform(new BitmapTransformation[]{new CircleTransformation(context)})
+                    .thumbnail(0.1f)
+                    .into(avatarLeft);
             msgLeft.setText(message);
             msgLeft.setTextColor(context.getResources().getColor(R.color.vk_major_color_FFFFFF));
         }
@@ -133,11 +133,11 @@ public class ChatAdapter extends RecyclerView.Adapter {
         public void showStudentMessage(String avatarUrl, String message) {
             layoutLeft.setVisibility(View.GONE);
             layoutRight.setVisibility(View.VISIBLE);
-            i.b(context).a(avatarUrl)
-                    .e(R.drawable.vk_mpb_chat_student_deafult)
-                    .a(new c[]{new CircleTransformation(context)})
-                    .a(0.1f)
-                    .a(avatarRight);
+            Glide.with(context).load(avatarUrl)
+                    .error(R.drawable.vk_mpb_chat_student_deafult)
+                    .transform(new BitmapTransformation[]{new CircleTransformation(context)})
+                    .thumbnail(0.1f)
+                    .into(avatarRight);
             msgRight.setText(message);
             msgRight.setTextColor(context.getResources().getColor(R.color.vk_major_color_FFFFFF));
         }

@@ -132,7 +132,7 @@ class NameChangeDocumentsActivity : BaseActivity(), View.OnClickListener, NameCh
   override fun showDocumentsData(fileData : FileData?) {
     fileData?.let {
       if (!it.url.isNullOrEmpty()) {
-        Glide.with(this).load(it.url).d().into(findViewById<ImageView>(R.id.featuredPhotos))
+        Glide.with(this).load(it.url).dontAnimate().into(findViewById<ImageView>(R.id.featuredPhotos))
       }
       setupExpandableText(findViewById<EllipsizeTextView>(R.id.featuredPhotosError), it.failReason)
 

@@ -197,7 +197,7 @@ class PhotoIdActivity : BaseActivity(), View.OnClickListener, PhotoIdContract.Vi
                     }
                 }
                 if (!it.passport.isNullOrEmpty()) {
-                    Glide.with(this).load(it.passport).d().into(photoIdentification1)
+                    Glide.with(this).load(it.passport).dontAnimate().into(photoIdentification1)
                 }
                 firstAuditId = it.auditId
                 firstPrevAuditId = it.prevAuditId
@@ -224,7 +224,7 @@ class PhotoIdActivity : BaseActivity(), View.OnClickListener, PhotoIdContract.Vi
                         }
                     }
                     if (!it.passport.isNullOrEmpty()) {
-                        Glide.with(this).load(it.passport).d().into(photoIdentification2)
+                        Glide.with(this).load(it.passport).dontAnimate().into(photoIdentification2)
                     }
                     secondAuditId = it.auditId
                     secondPrevAuditId = it.prevAuditId
@@ -595,11 +595,11 @@ class PhotoIdActivity : BaseActivity(), View.OnClickListener, PhotoIdContract.Vi
         if (uploadTarget == FIRST_PHOTO_ID_SLOT) {
             firstStatusCode = FIRST_PHOTO_ID_STATUS_NEW
             firstPassport = url
-            Glide.with(this).load(firstPassport).d().into(photoIdentification1)
+            Glide.with(this).load(firstPassport).dontAnimate().into(photoIdentification1)
         } else if (uploadTarget == SECOND_PHOTO_ID_SLOT) {
             secondStatusCode = FIRST_PHOTO_ID_STATUS_NEW
             secondPassport = url
-            Glide.with(this).load(secondPassport).d().into(photoIdentification2)
+            Glide.with(this).load(secondPassport).dontAnimate().into(photoIdentification2)
         }
         // Closes the preview when the upload came from its change button. The upload marks the
         // slot NEW first, so the save button check sees it.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cyvonex.recruit.R;
 
@@ -28,6 +28,6 @@ public class InterviewGIFFragment extends InterviewBaseFragment {
 
     private void initImg() {
         ivGif = contentRoot.findViewById(R.id.iv_interview_gif_layout);
-        i.b(mContext).a(currentQuestion.localFile).m().b(R.drawable.recurit_interview_default_gif_image).d().a(DiskCacheStrategy.SOURCE).a(ivGif);
+        Glide.with(mContext).load(currentQuestion.localFile).asGif().placeholder(R.drawable.recurit_interview_default_gif_image).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivGif);
     }
 }

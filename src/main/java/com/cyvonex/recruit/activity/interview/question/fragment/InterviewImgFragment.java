@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.recruit.R;
 
 /**
@@ -27,6 +27,6 @@ public class InterviewImgFragment extends InterviewBaseFragment {
 
     private void initImg() {
         ivImg = contentRoot.findViewById(R.id.iv_interview_img_layout);
-        i.a(this).a(currentQuestion.localFile).a(ivImg);
+        Glide.with(this).load(currentQuestion.localFile).into(ivImg);
     }
 }
