@@ -297,7 +297,7 @@ open class MediaFileUploadPresenter<T : MediaFileUploadContract.View>(open val c
         val userToken2 = UserToken2()
         // The storage key travels in the token field of the request.
         userToken2.token = fileKey
-        addSubscription(ReferralGrpcCalls.getConfigByModel(context, userToken2).subscribe(object : Subscriber<ContentDetail>() {
+        addSubscription(ReferralGrpcCalls.getVosUrl(context, userToken2).subscribe(object : Subscriber<ContentDetail>() {
             override fun onNext(t: ContentDetail) {
                 onFileInfo(t)
             }

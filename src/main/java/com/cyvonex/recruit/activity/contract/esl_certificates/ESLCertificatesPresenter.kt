@@ -10,12 +10,10 @@ import com.cyvonex.recruit.bean.Country
 import com.cyvonex.recruit.bean.IssuingAgencies
 import com.cyvonex.recruit.bean.State
 
-class ESLCertificatesPresenter constructor(private val context: Context) :
+class ESLCertificatesPresenter constructor(override val context: Context) :
     MediaFileUploadPresenter<ESLCertificatesContract.View>(context),
     ESLCertificatesContract.Presenter {
     private val repository = ESLCertificatesRepository()
-
-    override fun getContext(): Context = context
 
     /**
      * The loading view is shown here but hidden only on the error paths. On success, hiding it is

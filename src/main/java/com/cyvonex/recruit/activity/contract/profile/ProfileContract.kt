@@ -10,7 +10,7 @@ import com.cyvonex.recruit.bean.resume.ProfileDetail
  */
 interface ProfileContract {
     interface View : MediaFileUploadContract.View {
-        val introductionTxt: String
+        fun getIntroductionTxt(): String
 
         fun showSaveShortVideoSuccess()
         fun showSaveAvatarSuccess()

@@ -154,7 +154,7 @@ class ProfileDetailActivity : BaseActivity(), View.OnClickListener, ProfileContr
             override fun afterTextChanged(s: Editable?) {
                 // When the text equals presenter.introduction, mediaType is left alone. That way,
                 // the setText in showProfile does not count as an edit.
-                if (s?.toString() != presenter?.introduction) {
+                if (s?.toString() != presenter?.getIntroduction()) {
                     mediaType = introType
                 }
                 updateSaveButton()
@@ -253,30 +253,30 @@ class ProfileDetailActivity : BaseActivity(), View.OnClickListener, ProfileContr
             R.id.avatarImg -> {
                 // Items whose state equals ReviewStatus.getPassed() are locked, and the click is
                 // ignored. The same rule applies to the other photo slot and the video.
-                if (!TextUtils.equals(presenter?.avatarState, ReviewStatus.getPassed())) {
+                if (!TextUtils.equals(presenter?.getAvatarState(), ReviewStatus.getPassed())) {
                     mediaType = avatarType
-                    handleMediaPath(presenter?.avatarUrl)
+                    handleMediaPath(presenter?.getAvatarUrl())
                 }
             }
             R.id.lifePhotoImg1 -> {
-                if (!TextUtils.equals(presenter?.lifePicture1State, ReviewStatus.getPassed())) {
+                if (!TextUtils.equals(presenter?.getLifePicture1State(), ReviewStatus.getPassed())) {
                     mediaType = lifePhoto1Type
-                    handleMediaPath(presenter?.lifePicture1Url)
+                    handleMediaPath(presenter?.getLifePicture1Url())
                 }
             }
             R.id.lifePhotoImg2 -> {
-                if (!TextUtils.equals(presenter?.lifePicture2State, ReviewStatus.getPassed())) {
+                if (!TextUtils.equals(presenter?.getLifePicture2State(), ReviewStatus.getPassed())) {
                     mediaType = lifePhoto2Type
-                    handleMediaPath(presenter?.lifePicture2Url)
+                    handleMediaPath(presenter?.getLifePicture2Url())
                 }
             }
             R.id.videoIntroLayout -> {
-                if (!TextUtils.isEmpty(presenter?.videoIntroUrl)) {
-                    Router.getInstance().build("/h5container/browser").withString("url", presenter?.videoIntroUrl).navigation()
+                if (!TextUtils.isEmpty(presenter?.getVideoIntroUrl())) {
+                    Router.getInstance().build("/h5container/browser").withString("url", presenter?.getVideoIntroUrl()).navigation()
                 }
             }
             R.id.videoCoverImg -> {
-                if (!TextUtils.equals(presenter?.videoState, ReviewStatus.getPassed())) {
+                if (!TextUtils.equals(presenter?.getVideoState(), ReviewStatus.getPassed())) {
                     mediaType = videoType
                     showVideoNote()
                 }

@@ -13,7 +13,7 @@ import me.lanvitia.lib.tracker.teacher3.TeacherEventReporter
 import rx.Subscription
 
 @Suppress("DEPRECATION")
-class ProfilePresenter(private val context: Context) :
+class ProfilePresenter(override val context: Context) :
     MediaFileUploadPresenter<ProfileContract.View>(context), ProfileContract.Presenter {
 
     private val avatarType = 1
@@ -52,10 +52,6 @@ class ProfilePresenter(private val context: Context) :
     private var profileDetail: ProfileDetail? = null
 
     private val repository: ProfileDataManager = ProfileDataManager()
-
-    override fun getContext(): Context {
-        return context
-    }
 
     override fun getProfileDetail() {
         view?.showLoadingView()
@@ -97,17 +93,17 @@ class ProfilePresenter(private val context: Context) :
     }
 
     private fun updateStates(data: ProfileDetail) {
-        avatarState = resolveState(data.getAvatarStatus(), data.getAvatarUrl())
+        avatarState = resolveState(data.avatarStatus, data.avatarUrl)
 
         // getOrNull gives null for a missing entry, so a list with fewer than two photos resolves
         // that slot to defaultState.
-        lifePicture1State = resolveState(data.getLifePhotoStatus().getOrNull(0), data.getLifePhotoUrls().getOrNull(0))
+        lifePicture1State = resolveState(data.lifePhotoStatus.getOrNull(0), data.lifePhotoUrls.getOrNull(0))
 
-        lifePicture2State = resolveState(data.getLifePhotoStatus().getOrNull(1), data.getLifePhotoUrls().getOrNull(1))
+        lifePicture2State = resolveState(data.lifePhotoStatus.getOrNull(1), data.lifePhotoUrls.getOrNull(1))
 
-        videoState = resolveState(data.getVideoStatus(), data.getVideoUrl())
+        videoState = resolveState(data.videoStatus, data.videoUrl)
 
-        introductionState = resolveState(data.getIntroductionStatus(), data.getIntroduction())
+        introductionState = resolveState(data.introductionStatus, data.introduction)
     }
 
     /**
@@ -168,16 +164,16 @@ class ProfilePresenter(private val context: Context) :
 
         // A passed introduction is never resent. The view is told the save succeeded without
         // making a request.
-        if (TextUtils.equals(data.getIntroductionStatus(), ReviewStatus.passed)) {
+        if (TextUtils.equals(data.introductionStatus, ReviewStatus.passed)) {
             view?.hideLoadingView()
 
             view?.showSaveIntroductionSuccess()
         } else {
             val subscription = repository.saveIntroduction(
-                data.getIntroductionId().getAuditId(),
-                data.getIntroductionId().getPreAuditId(),
+                data.introductionId.auditId,
+                data.introductionId.preAuditId,
                 content,
-                data.getIntroductionStatus(),
+                data.introductionStatus,
                 SaveIntroductionCallback(context, this, content)
             )
             addSubscription(subscription)
@@ -189,27 +185,27 @@ class ProfilePresenter(private val context: Context) :
      * absent.
      */
     override fun getAvatarUrl(): String {
-        return profileDetail?.getAvatarUrl() ?: ""
+        return profileDetail?.avatarUrl ?: ""
     }
 
     override fun getLifePicture1Url(): String {
-        return profileDetail?.getLifePhotoUrls()?.getOrNull(0) ?: ""
+        return profileDetail?.lifePhotoUrls?.getOrNull(0) ?: ""
     }
 
     override fun getLifePicture2Url(): String {
-        return profileDetail?.getLifePhotoUrls()?.getOrNull(1) ?: ""
+        return profileDetail?.lifePhotoUrls?.getOrNull(1) ?: ""
     }
 
     override fun getVideoUrl(): String {
-        return profileDetail?.getVideoUrl() ?: ""
+        return profileDetail?.videoUrl ?: ""
     }
 
     override fun getVideoIntroUrl(): String {
-        return profileDetail?.getVideoIntroH5Url() ?: ""
+        return profileDetail?.videoIntroH5Url ?: ""
     }
 
     override fun getIntroduction(): String {
-        return profileDetail?.getIntroduction() ?: ""
+        return profileDetail?.introduction ?: ""
     }
 
     /**
@@ -217,19 +213,19 @@ class ProfilePresenter(private val context: Context) :
      * the profile loads.
      */
     override fun getAvatarState(): String {
-        return profileDetail?.getAvatarStatus() ?: ""
+        return profileDetail?.avatarStatus ?: ""
     }
 
     override fun getLifePicture1State(): String {
-        return profileDetail?.getLifePhotoStatus()?.getOrNull(0) ?: ""
+        return profileDetail?.lifePhotoStatus?.getOrNull(0) ?: ""
     }
 
     override fun getLifePicture2State(): String {
-        return profileDetail?.getLifePhotoStatus()?.getOrNull(1) ?: ""
+        return profileDetail?.lifePhotoStatus?.getOrNull(1) ?: ""
     }
 
     override fun getVideoState(): String {
-        return profileDetail?.getVideoStatus() ?: ""
+        return profileDetail?.videoStatus ?: ""
     }
 
     /**
@@ -268,8 +264,8 @@ class ProfilePresenter(private val context: Context) :
         introductionState = when {
             // Valid lengths are 1 to the maximum, inclusive. Empty text, text over the limit, or a
             // missing view (length treated as 0) gives invalidState.
-            introductionTxt?.length ?: 0 > 0 && introductionTxt?.length ?: 0 <= ProfileDetailActivity.getIntroductionMaxLength() -> {
-                if (TextUtils.equals(view?.getIntroductionTxt(), profileDetail?.getIntroduction())) {
+            introductionTxt?.length ?: 0 > 0 && introductionTxt?.length ?: 0 <= ProfileDetailActivity.getMaxIntroLength() -> {
+                if (TextUtils.equals(view?.getIntroductionTxt(), profileDetail?.introduction)) {
                     unchangedState
                 } else {
                     modifiedState
@@ -287,27 +283,27 @@ class ProfilePresenter(private val context: Context) :
         // An uploadType that matches no branch leaves subscription null.
         when (uploadType) {
             avatarType -> subscription = repository.syncAvatar(
-                data.getAvatarId().getAuditId(),
-                data.getAvatarId().getFileId(),
-                data.getAvatarId().getPreAuditId(),
+                data.avatarId.auditId,
+                data.avatarId.fileId,
+                data.avatarId.preAuditId,
                 url,
-                data.getAvatarStatus(),
+                data.avatarStatus,
                 SyncAvatarCallback(context, this, url)
             )
             lifePicture1Type -> subscription = repository.syncLifePicture(
-                data.getLifePhotoId()[0].getAuditId(),
-                data.getLifePhotoId()[0].getFileId(),
-                data.getLifePhotoId()[0].getPreAuditId(),
+                data.lifePhotoId[0].auditId,
+                data.lifePhotoId[0].fileId,
+                data.lifePhotoId[0].preAuditId,
                 url,
-                data.getLifePhotoStatus()[0],
+                data.lifePhotoStatus[0],
                 SyncLifePicture1Callback(context, this, url)
             )
             lifePicture2Type -> subscription = repository.syncLifePicture(
-                data.getLifePhotoId()[1].getAuditId(),
-                data.getLifePhotoId()[1].getFileId(),
-                data.getLifePhotoId()[1].getPreAuditId(),
+                data.lifePhotoId[1].auditId,
+                data.lifePhotoId[1].fileId,
+                data.lifePhotoId[1].preAuditId,
                 url,
-                data.getLifePhotoStatus()[1],
+                data.lifePhotoStatus[1],
                 SyncLifePicture2Callback(context, this, url)
             )
         }
@@ -321,12 +317,12 @@ class ProfilePresenter(private val context: Context) :
         // Ignores video results unless the last upload started was the short video.
         if (uploadType == shortVideoType) {
             val subscription = repository.syncShortVideo(
-                data.getVideoId().getAuditId(),
-                data.getVideoId().getFileId(),
-                data.getVideoId().getPreAuditId(),
+                data.videoId.auditId,
+                data.videoId.fileId,
+                data.videoId.preAuditId,
                 previewImageUrl,
                 fileUrl,
-                data.getVideoStatus(),
+                data.videoStatus,
                 SyncShortVideoCallback(context, this, previewImageUrl, fileUrl)
             )
             addSubscription(subscription)
@@ -448,7 +444,7 @@ class ProfilePresenter(private val context: Context) :
         override fun onRemoteData(data: Any?) {
             // Every outcome reports the same event name: "0" on success, "1" on either kind of
             // error.
-            TeacherEventReporter.reportTeacherClickType(presenter.getContext(),
+            TeacherEventReporter.reportTeacherClickType(presenter.context,
                 "teacher_new_app_profile_details_save", "0")
 
             presenter.view?.hideLoadingView()
@@ -457,7 +453,7 @@ class ProfilePresenter(private val context: Context) :
         }
 
         override fun onResponseError(code: Int, throwable: ResponseException?): Boolean {
-            TeacherEventReporter.reportTeacherClickType(presenter.getContext(),
+            TeacherEventReporter.reportTeacherClickType(presenter.context,
                 "teacher_new_app_profile_details_save", "1")
 
             presenter.view?.hideLoadingView()
@@ -468,7 +464,7 @@ class ProfilePresenter(private val context: Context) :
         override fun onGenericError(throwable: Throwable?): Boolean {
             presenter.view?.hideLoadingView()
 
-            TeacherEventReporter.reportTeacherClickType(presenter.getContext(),
+            TeacherEventReporter.reportTeacherClickType(presenter.context,
                 "teacher_new_app_profile_details_save", "1")
 
             return false

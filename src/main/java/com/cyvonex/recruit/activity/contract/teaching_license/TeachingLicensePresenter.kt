@@ -11,15 +11,9 @@ import com.cyvonex.recruit.bean.IssuingAgencies
 import com.cyvonex.recruit.bean.State
 import java.util.Locale
 
-class TeachingLicensePresenter(private val context: Context) :
-    MediaFileUploadPresenter<TeachingLicenseContract.View?>(context),
+class TeachingLicensePresenter(override val context: Context) :
+    MediaFileUploadPresenter<TeachingLicenseContract.View>(context),
     TeachingLicenseContract.Presenter {
-    /**
-     * Returns the constructor context to the base upload presenter.
-     */
-    override fun getContext(): Context {
-        return context
-    }
 
     private val useCase = TeachingLicenseUseCase()
     /**

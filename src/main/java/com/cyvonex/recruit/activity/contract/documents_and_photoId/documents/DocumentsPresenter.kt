@@ -16,7 +16,6 @@ class DocumentsPresenter(context : Context)
 
   private val repository : DocumentsRepository = DocumentsRepository()
 
-  override fun getContext() : Context =  presenterContext
 
   //Get fileData  when activity open
   override fun getDocumentsData() {
