@@ -4,7 +4,7 @@ package com.cyvonex.recruit.bean.resume
  * Entries in list may be null, so callers must skip or guard each one.
  */
 data class ContractInfoHome(
-    val list: List<ContractInfoItem?> = emptyList(),
+    val list: List<ContractInfoItem> = emptyList(),
     val submittable : Boolean = false
 ) {
     /**

@@ -6,7 +6,7 @@ package com.cyvonex.recruit.bean.resume
 data class ContractInfoItem(
     val icId: Int = 0,
     val title: String = "",
-    val subList: List<ContractInfoSubItem?> = emptyList(),
+    val subList: List<ContractInfoSubItem> = emptyList(),
     val status: String = "",
     val schema: String = ""
 ) {

@@ -5,7 +5,7 @@ package com.cyvonex.recruit.bean.resume
  * rather than a shared one.
  */
 data class OtherEduDegree(
-    val list: MutableList<OtherEduDegreeItem?> = ArrayList(),
+    val list: MutableList<OtherEduDegreeItem> = ArrayList(),
     val addAction: String = ""
 ) {
     override fun toString(): String {

@@ -21,7 +21,7 @@ class EditEducationPresenter(override val context: Context) : MediaFileUploadPre
     override fun saveEducationDegree(degree: DegreeReqForm) {
         view?.showLoadingView()
         addSubscription(
-            repository.saveEducationDegree(degree)?.subscribe(object : EmptyResponseSubscriber<Any?>(context) {
+            repository.saveEducationDegree(degree)?.subscribe(object : EmptyResponseSubscriber<Any>(context) {
                 override fun onRemoteData(data: Any?) {
                     view?.saveEducationDegreeSuccess()
                 }

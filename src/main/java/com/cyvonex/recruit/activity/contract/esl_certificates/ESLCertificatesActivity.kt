@@ -186,19 +186,19 @@ class ESLCertificatesActivity : BaseActivity(), View.OnClickListener, ESLCertifi
             }
             agencyAddressState.id -> {
                 // The state list is requested for whatever country name is currently shown.
-                presenter.getState(agencyAddress.text)
+                presenter.getState(agencyAddress.getText())
                 focusedViewId = v!!.id
             }
             licenseStatus.id -> {
-                showWheelOptions(licenseStatus.text, licenseStatusOptions.asList())
+                showWheelOptions(licenseStatus.getText(), licenseStatusOptions.asList())
                 focusedViewId = v!!.id
             }
             eslCertificates.id -> {
-                showWheelOptions(eslCertificates.text, issueAuthorityOptions.asList())
+                showWheelOptions(eslCertificates.getText(), issueAuthorityOptions.asList())
                 focusedViewId = v!!.id
             }
             eslCertificatesHours.id -> {
-                showWheelOptions(eslCertificatesHours.text, hoursOptions.asList())
+                showWheelOptions(eslCertificatesHours.getText(), hoursOptions.asList())
                 focusedViewId = v!!.id
             }
             // With no image yet, the picker opens directly. Otherwise the stored image is
@@ -247,7 +247,7 @@ class ESLCertificatesActivity : BaseActivity(), View.OnClickListener, ESLCertifi
      * state.
      */
     private fun submitForm() {
-        matchRegionCode(agencyAddress.text, agencyAddressState.text)
+        matchRegionCode(agencyAddress.getText(), agencyAddressState.getText())
         val accountManager = AccountManagerImpl.getInstance(this)
         val teacherIdStr = accountManager.getTeacherId()
         // toLong() throws if the stored teacher id is not numeric.
@@ -256,7 +256,7 @@ class ESLCertificatesActivity : BaseActivity(), View.OnClickListener, ESLCertifi
         // When status equals the final audit status, the first id slot is null, auditId goes in
         // the second, and the two slots after the url are null. Otherwise auditId and prevAuditId
         // are sent in order, with empty strings in those two slots.
-        if (TextUtils.equals(status, AuditStatus.finalStatus())) request = CertificatesReqForm(null, auditId, certificationUrl, null, null, agencyAddress.text, eslCertificatesHours.text, eslCertificates.text, issuingAgency.text, certificationName.text, licenseNumber.text, licenseStatus.text, regionCode, agencyAddressState.text, status, teacherId, DocumentType.eslCertificate()) else request = CertificatesReqForm(auditId, prevAuditId, certificationUrl, "", "", agencyAddress.text, eslCertificatesHours.text, eslCertificates.text, issuingAgency.text, certificationName.text, licenseNumber.text, licenseStatus.text, regionCode, agencyAddressState.text, status, teacherId, DocumentType.eslCertificate())
+        if (TextUtils.equals(status, AuditStatus.finalStatus())) request = CertificatesReqForm(null, auditId, certificationUrl, null, null, agencyAddress.getText(), eslCertificatesHours.getText(), eslCertificates.getText(), issuingAgency.getText(), certificationName.getText(), licenseNumber.getText(), licenseStatus.getText(), regionCode, agencyAddressState.getText(), status, teacherId, DocumentType.eslCertificate()) else request = CertificatesReqForm(auditId, prevAuditId, certificationUrl, "", "", agencyAddress.getText(), eslCertificatesHours.getText(), eslCertificates.getText(), issuingAgency.getText(), certificationName.getText(), licenseNumber.getText(), licenseStatus.getText(), regionCode, agencyAddressState.getText(), status, teacherId, DocumentType.eslCertificate())
         presenter.saveESLCertificates(request)
     }
 
@@ -298,7 +298,7 @@ class ESLCertificatesActivity : BaseActivity(), View.OnClickListener, ESLCertifi
             agencyAddress.setText(certificate.countryName)
             // The state field is shown only for Canada or the US; otherwise it keeps its layout
             // visibility.
-            if (isNorthAmericanCountry(agencyAddress.text)) {
+            if (isNorthAmericanCountry(agencyAddress.getText())) {
                 agencyAddressState.visibility = View.VISIBLE
                 agencyAddressState.setText(certificate.stateName)
             }
@@ -306,7 +306,7 @@ class ESLCertificatesActivity : BaseActivity(), View.OnClickListener, ESLCertifi
             eslCertificates.setText(certificate.issueAuthority)
             // "Other" is matched case-insensitively. It hides the hours field and skips prefilling
             // it.
-            val issueAuthority = eslCertificates.text.toLowerCase()
+            val issueAuthority = eslCertificates.getText().toLowerCase()
             if (TextUtils.equals(issueAuthority, "other")) {
                 eslCertificatesHours.visibility = View.GONE
             } else {
@@ -413,24 +413,24 @@ class ESLCertificatesActivity : BaseActivity(), View.OnClickListener, ESLCertifi
                             // below. Switching to a different North American country clears the
                             // state chosen for the previous one.
                             if (isNorthAmericanCountry(selectOption)) {
-                                if (!TextUtils.equals(agencyAddress.text, selectOption)) agencyAddressState.text = ""
+                                if (!TextUtils.equals(agencyAddress.getText(), selectOption)) agencyAddressState.setText("")
                                 agencyAddressState.visibility = View.VISIBLE
                             } else {
                                 agencyAddressState.visibility = View.GONE
                             }
-                            agencyAddress.text = selectOption
+                            agencyAddress.setText(selectOption)
                         }
-                        issuingAgency.id -> issuingAgency.text = selectOption
-                        agencyAddressState.id -> agencyAddressState.text = selectOption
-                        licenseStatus.id -> licenseStatus.text = selectOption
+                        issuingAgency.id -> issuingAgency.setText(selectOption)
+                        agencyAddressState.id -> agencyAddressState.setText(selectOption)
+                        licenseStatus.id -> licenseStatus.setText(selectOption)
                         eslCertificates.id -> {
-                            eslCertificates.text = selectOption
-                            val issueAuthority = eslCertificates.text.toLowerCase()
+                            eslCertificates.setText(selectOption)
+                            val issueAuthority = eslCertificates.getText().toLowerCase()
                             // Choosing "Other" hides the hours field, which also makes it optional
                             // in isFormValid.
                             eslCertificatesHours.visibility = if (TextUtils.equals(issueAuthority, "other")) View.GONE else View.VISIBLE
                         }
-                        eslCertificatesHours.id -> eslCertificatesHours.text = selectOption
+                        eslCertificatesHours.id -> eslCertificatesHours.setText(selectOption)
                     }
                     // Any confirmation marks the form dirty, even re-selecting the same value.
                     dirty = true
@@ -447,17 +447,17 @@ class ESLCertificatesActivity : BaseActivity(), View.OnClickListener, ESLCertifi
      * "Other".
      */
     private fun isFormValid(): Boolean {
-        return !TextUtils.isEmpty(certificationName.text) && !certificationName.textExceedStatus
-                && !TextUtils.isEmpty(licenseNumber.text) && !licenseNumber.textExceedStatus
-                && !TextUtils.isEmpty(issuingAgency.text.trim()) && !issuingAgency.textExceedStatus
-                && !TextUtils.isEmpty(agencyAddress.text)
-                && !TextUtils.isEmpty(licenseStatus.text)
-                && !TextUtils.isEmpty(eslCertificates.text)
+        return !TextUtils.isEmpty(certificationName.getText()) && !certificationName.getTextExceedStatus()
+                && !TextUtils.isEmpty(licenseNumber.getText()) && !licenseNumber.getTextExceedStatus()
+                && !TextUtils.isEmpty(issuingAgency.getText().trim()) && !issuingAgency.getTextExceedStatus()
+                && !TextUtils.isEmpty(agencyAddress.getText())
+                && !TextUtils.isEmpty(licenseStatus.getText())
+                && !TextUtils.isEmpty(eslCertificates.getText())
                 && !TextUtils.isEmpty(certificationUrl)
-                && (if (isNorthAmericanCountry(agencyAddress.text)) !TextUtils.isEmpty(agencyAddressState.text) else true)
-                && if (!TextUtils.isEmpty(eslCertificates.text)) {
-            val issueAuthority = eslCertificates.text.toLowerCase()
-            if (TextUtils.equals(issueAuthority, "other")) true else !TextUtils.isEmpty(eslCertificatesHours.text)
+                && (if (isNorthAmericanCountry(agencyAddress.getText())) !TextUtils.isEmpty(agencyAddressState.getText()) else true)
+                && if (!TextUtils.isEmpty(eslCertificates.getText())) {
+            val issueAuthority = eslCertificates.getText().toLowerCase()
+            if (TextUtils.equals(issueAuthority, "other")) true else !TextUtils.isEmpty(eslCertificatesHours.getText())
         } else true
     }
 
@@ -520,7 +520,7 @@ class ESLCertificatesActivity : BaseActivity(), View.OnClickListener, ESLCertifi
                 if (name != null) options.add(name)
             }
         }
-        showWheelOptions(agencyAddress.text, options)
+        showWheelOptions(agencyAddress.getText(), options)
     }
 
     override fun showState(state: State) {
@@ -533,7 +533,7 @@ class ESLCertificatesActivity : BaseActivity(), View.OnClickListener, ESLCertifi
                 if (name != null) options.add(name)
             }
         }
-        showWheelOptions(agencyAddressState.text, options)
+        showWheelOptions(agencyAddressState.getText(), options)
     }
 
     override fun showIssuingAgency(issuingAgencies: IssuingAgencies) {
@@ -546,7 +546,7 @@ class ESLCertificatesActivity : BaseActivity(), View.OnClickListener, ESLCertifi
                 if (value != null) options.add(value)
             }
         }
-        showWheelOptions(issuingAgency.text, options)
+        showWheelOptions(issuingAgency.getText(), options)
     }
 
     /**

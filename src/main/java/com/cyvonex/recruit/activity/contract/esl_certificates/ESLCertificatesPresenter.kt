@@ -23,7 +23,7 @@ class ESLCertificatesPresenter constructor(override val context: Context) :
         view?.showLoadingView()
         addSubscription(
             repository.saveCertificates(certificate)
-                ?.subscribe(object : EmptyResponseSubscriber<Any>(getContext()) {
+                ?.subscribe(object : EmptyResponseSubscriber<Any>(context) {
                     override fun onRemoteData(t: Any?) {
                         view?.saveESLCertificatesSuccess()
                     }
@@ -46,7 +46,7 @@ class ESLCertificatesPresenter constructor(override val context: Context) :
     override fun getAllCountries() {
         addSubscription(
             repository.getAllCountries()
-                .subscribe(object : EmptyResponseSubscriber<Country>(getContext()) {
+                .subscribe(object : EmptyResponseSubscriber<Country>(context) {
                     override fun onRemoteData(t: Country?) {
                         // A null payload is dropped, and the view is not told that the fetch
                         // finished.
@@ -66,7 +66,7 @@ class ESLCertificatesPresenter constructor(override val context: Context) :
             TextUtils.equals(state.toLowerCase(), "canada") -> {
                 addSubscription(
                     repository.getAllCanadaStates()
-                        .subscribe(object : EmptyResponseSubscriber<State>(getContext()) {
+                        .subscribe(object : EmptyResponseSubscriber<State>(context) {
                             override fun onRemoteData(t: State?) {
                                 super.onRemoteData(t)
                                 t?.let { view?.showState(it) }
@@ -78,7 +78,7 @@ class ESLCertificatesPresenter constructor(override val context: Context) :
             TextUtils.equals(state.toLowerCase(), "united states of america") -> {
                 addSubscription(
                     repository.getAllUnitedStates()
-                        .subscribe(object : EmptyResponseSubscriber<State>(getContext()) {
+                        .subscribe(object : EmptyResponseSubscriber<State>(context) {
                             override fun onRemoteData(t: State?) {
                                 super.onRemoteData(t)
                                 t?.let { view?.showState(it) }
@@ -96,7 +96,7 @@ class ESLCertificatesPresenter constructor(override val context: Context) :
     override fun getIssuingAgency(type: String) {
         addSubscription(
             repository.listIssuingAgency(type)
-                .subscribe(object : EmptyResponseSubscriber<IssuingAgencies>(getContext()) {
+                .subscribe(object : EmptyResponseSubscriber<IssuingAgencies>(context) {
                     override fun onRemoteData(t: IssuingAgencies?) {
                         super.onRemoteData(t)
                         t?.let { view?.showIssuingAgency(it) }

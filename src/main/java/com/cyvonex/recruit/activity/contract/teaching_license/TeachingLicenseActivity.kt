@@ -226,23 +226,23 @@ class TeachingLicenseActivity : BaseActivity(), View.OnClickListener, TeachingLi
                 selectedViewId = v.id
             }
             agencyAddressState.id -> {
-                presenter.getState(agencyAddress.text)
+                presenter.getState(agencyAddress.getText())
                 selectedViewId = v.id
             }
             licenseStatus.id -> {
-                showWheelOptions(licenseStatus.text, licenseStatusOptions.toList())
+                showWheelOptions(licenseStatus.getText(), licenseStatusOptions.toList())
                 selectedViewId = v.id
             }
             teachingLicense.id -> {
-                showWheelOptions(teachingLicense.text, issuingAuthorityOptions.toList())
+                showWheelOptions(teachingLicense.getText(), issuingAuthorityOptions.toList())
                 selectedViewId = v.id
             }
             certifiedGradesLayout.id -> {
-                showWheelOptions(teachingLicense.text, gradeOptions.toList())
+                showWheelOptions(teachingLicense.getText(), gradeOptions.toList())
                 selectedViewId = v.id
             }
             certifiedClassesLayout.id -> {
-                showWheelOptions(teachingLicense.text, classOptions.toList())
+                showWheelOptions(teachingLicense.getText(), classOptions.toList())
                 selectedViewId = v.id
             }
             pictureOfDegree.id -> {
@@ -286,7 +286,7 @@ class TeachingLicenseActivity : BaseActivity(), View.OnClickListener, TeachingLi
 
     private fun submitForm() {
         // Must run before the request is built so the request carries the current region code.
-        findCodeByName(agencyAddress.text, agencyAddressState.text)
+        findCodeByName(agencyAddress.getText(), agencyAddressState.getText())
 
         // `joinWithComma` reads the first element. `isFormValid` has already ensured both lists
         // are non-empty.
@@ -306,14 +306,14 @@ class TeachingLicenseActivity : BaseActivity(), View.OnClickListener, TeachingLi
                             certification = certificationUrl,
                             certifiedClasses = cc,
                             certifiedGrades = cg,
-                            countryName = agencyAddress.text,
-                            issueAuthority = teachingLicense.text,
-                            issuingAgency = issuingAgency.text,
-                            licenseName = certificationName.text,
-                            licenseNumber = licenseNumber.text,
-                            licenseStatus = licenseStatus.text,
+                            countryName = agencyAddress.getText(),
+                            issueAuthority = teachingLicense.getText(),
+                            issuingAgency = issuingAgency.getText(),
+                            licenseName = certificationName.getText(),
+                            licenseNumber = licenseNumber.getText(),
+                            licenseStatus = licenseStatus.getText(),
                             regionCode = regionCode,
-                            stateName = agencyAddressState.text,
+                            stateName = agencyAddressState.getText(),
                             status = status,
                             teacherId = teacherId,
                             documentType = DocumentType.teachingLicense
@@ -325,15 +325,15 @@ class TeachingLicenseActivity : BaseActivity(), View.OnClickListener, TeachingLi
                             certification = certificationUrl,
                             certifiedClasses = cc,
                             certifiedGrades = cg,
-                            countryName = agencyAddress.text,
+                            countryName = agencyAddress.getText(),
                             failReason = "",
-                            issueAuthority = teachingLicense.text,
-                            issuingAgency = issuingAgency.text,
-                            licenseName = certificationName.text,
-                            licenseNumber = licenseNumber.text,
-                            licenseStatus = licenseStatus.text,
+                            issueAuthority = teachingLicense.getText(),
+                            issuingAgency = issuingAgency.getText(),
+                            licenseName = certificationName.getText(),
+                            licenseNumber = licenseNumber.getText(),
+                            licenseStatus = licenseStatus.getText(),
                             regionCode = regionCode,
-                            stateName = agencyAddressState.text,
+                            stateName = agencyAddressState.getText(),
                             status = status,
                             teacherId = teacherId,
                             documentType = DocumentType.teachingLicense
@@ -394,20 +394,20 @@ class TeachingLicenseActivity : BaseActivity(), View.OnClickListener, TeachingLi
             certificate.certifiedClasses?.let {
                 certifiedClasses = it.split(",").toCollection(ArrayList())
             }
-            certificationName.text = certificate.licenseName
-            licenseNumber.text = certificate.licenseNumber
-            issuingAgency.text = certificate.issuingAgency
-            agencyAddress.text = certificate.countryName
+            certificationName.setText(certificate.licenseName)
+            licenseNumber.setText(certificate.licenseNumber)
+            issuingAgency.setText(certificate.issuingAgency)
+            agencyAddress.setText(certificate.countryName)
 
             // The state row is shown only for US or Canada; otherwise it keeps its layout
             // visibility.
-            if (isUsOrCanada(agencyAddress.text)) {
+            if (isUsOrCanada(agencyAddress.getText())) {
                 agencyAddressState.visibility = View.VISIBLE
-                agencyAddressState.text = certificate.stateName
+                agencyAddressState.setText(certificate.stateName)
             }
 
-            licenseStatus.text = certificate.licenseStatus
-            teachingLicense.text = certificate.issueAuthority
+            licenseStatus.setText(certificate.licenseStatus)
+            teachingLicense.setText(certificate.issueAuthority)
             certificationUrl = certificate.certification
             if (!TextUtils.isEmpty(certificationUrl)) {
                 Glide.with(this).load(certificationUrl).dontAnimate().into(pictureOfDegree)
@@ -498,27 +498,27 @@ class TeachingLicenseActivity : BaseActivity(), View.OnClickListener, TeachingLi
                         when (vId) {
                             agencyAddress.id -> {
                                 if (isUsOrCanada(data)) {
-                                    if (!TextUtils.equals(agencyAddress.text, data)) {
-                                        agencyAddressState.text = ""
+                                    if (!TextUtils.equals(agencyAddress.getText(), data)) {
+                                        agencyAddressState.setText("")
                                     }
                                     agencyAddressState.visibility = View.VISIBLE
                                 } else {
                                     agencyAddressState.visibility = View.GONE
                                 }
 
-                                agencyAddress.text = data
+                                agencyAddress.setText(data)
                             }
                             issuingAgency.id -> {
-                                issuingAgency.text = data
+                                issuingAgency.setText(data)
                             }
                             agencyAddressState.id -> {
-                                agencyAddressState.text = data
+                                agencyAddressState.setText(data)
                             }
                             licenseStatus.id -> {
-                                licenseStatus.text = data
+                                licenseStatus.setText(data)
                             }
                             teachingLicense.id -> {
-                                teachingLicense.text = data
+                                teachingLicense.setText(data)
                             }
                             certifiedGradesLayout.id -> {
                                 // Duplicate picks are ignored, but the form is still marked edited
@@ -615,19 +615,19 @@ class TeachingLicenseActivity : BaseActivity(), View.OnClickListener, TeachingLi
         // Required fields must be non-empty and within their length limits. Issuing agency is
         // trimmed, so spaces alone fail. At least one class and one grade are needed. State is
         // required only for US or Canada.
-        return !(TextUtils.isEmpty(certificationName.text)
-                || certificationName.textExceedStatus
-                || TextUtils.isEmpty(licenseNumber.text)
-                || licenseNumber.textExceedStatus
-                || TextUtils.isEmpty(issuingAgency.text.trim())
-                || issuingAgency.textExceedStatus
-                || TextUtils.isEmpty(agencyAddress.text)
-                || TextUtils.isEmpty(licenseStatus.text)
-                || TextUtils.isEmpty(teachingLicense.text)
+        return !(TextUtils.isEmpty(certificationName.getText())
+                || certificationName.getTextExceedStatus()
+                || TextUtils.isEmpty(licenseNumber.getText())
+                || licenseNumber.getTextExceedStatus()
+                || TextUtils.isEmpty(issuingAgency.getText().trim())
+                || issuingAgency.getTextExceedStatus()
+                || TextUtils.isEmpty(agencyAddress.getText())
+                || TextUtils.isEmpty(licenseStatus.getText())
+                || TextUtils.isEmpty(teachingLicense.getText())
                 || TextUtils.isEmpty(certificationUrl)
                 || certifiedClasses.isEmpty()
                 || certifiedGrades.isEmpty()
-                || isUsOrCanada(agencyAddress.text) && TextUtils.isEmpty(agencyAddressState.text))
+                || isUsOrCanada(agencyAddress.getText()) && TextUtils.isEmpty(agencyAddressState.getText()))
     }
 
     private fun updateSaveButton() {
@@ -695,7 +695,7 @@ class TeachingLicenseActivity : BaseActivity(), View.OnClickListener, TeachingLi
                 }
             }
         }
-        showWheelOptions(agencyAddress.text, countryNames)
+        showWheelOptions(agencyAddress.getText(), countryNames)
     }
 
     override fun showState(state: State) {
@@ -710,7 +710,7 @@ class TeachingLicenseActivity : BaseActivity(), View.OnClickListener, TeachingLi
             }
         }
 
-        showWheelOptions(agencyAddressState.text, stateNames)
+        showWheelOptions(agencyAddressState.getText(), stateNames)
     }
 
     override fun showIssuingAgency(issuingAgencies: IssuingAgencies) {
@@ -722,7 +722,7 @@ class TeachingLicenseActivity : BaseActivity(), View.OnClickListener, TeachingLi
                 }
             }
         }
-        showWheelOptions(issuingAgency.text, list)
+        showWheelOptions(issuingAgency.getText(), list)
     }
 
     override fun uploadImageFileSuccess(url: String) {

@@ -22,7 +22,7 @@ class DocumentsPresenter(context : Context)
     // The loading view is shown before subscribing. Every callback below hides it again.
     view?.showLoadingView()
     addSubscription(repository.loadContractInfo()
-        .subscribe(object : EmptyResponseSubscriber<ContractInfo>(getContext()) {
+        .subscribe(object : EmptyResponseSubscriber<ContractInfo>(context) {
           // Transport and server errors both end in the retryable network error view.
           override fun onGenericError(error : Throwable?) : Boolean {
             view?.hideLoadingView()
@@ -52,7 +52,7 @@ class DocumentsPresenter(context : Context)
   override fun saveDocumentsData(fileData : SyncFileReqForm) {
     view?.showLoadingView()
     addSubscription(repository.syncFile(fileData)
-        .subscribe(object : EmptyResponseSubscriber<SyncFileRespForm>(getContext()) {
+        .subscribe(object : EmptyResponseSubscriber<SyncFileRespForm>(context) {
           override fun onRemoteData(remoteData : SyncFileRespForm) {
             // The base handling runs before the view is told and the screen finishes.
             super.onRemoteData(remoteData)

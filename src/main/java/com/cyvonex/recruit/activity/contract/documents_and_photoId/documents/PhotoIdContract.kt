@@ -14,9 +14,9 @@ class PhotoIdContract {
    * View side of the photo ID screen. It can show up to two identities.
    */
   interface View : MediaFileUploadContract.View {
-    fun showIdentitiesData(identity : List<Identity>)
+    fun showIdentitiesData(identity : List<Identity?>)
 
-    fun savePhotoIdSuccess(identityList : List<SyncIdentityRespForm>)
+    fun savePhotoIdSuccess(identityList : List<SyncIdentityRespForm?>)
 
     fun savePhotoIdError()
 

@@ -320,14 +320,14 @@ class PhotoIdActivity : BaseActivity(), View.OnClickListener, PhotoIdContract.Vi
             }
             idType1.id -> {
                 if (firstStatus != ReviewStatus.getPassed()) {
-                    showWheel(idType1.text, identityTypeNames.toList())
+                    showWheel(idType1.getText(), identityTypeNames.toList())
                     // The wheel's confirm button reads this to know which type field it fills.
                     pendingViewId = v!!.id
                 }
             }
             idType2.id -> {
                 if (secondStatus != ReviewStatus.getPassed()) {
-                    showWheel(idType2.text, identityTypeNames.toList())
+                    showWheel(idType2.getText(), identityTypeNames.toList())
                     pendingViewId = v!!.id
                 }
             }
@@ -497,14 +497,14 @@ class PhotoIdActivity : BaseActivity(), View.OnClickListener, PhotoIdContract.Vi
                             // Choosing a type marks the slot NEW even if the same type is chosen
                             // again.
                             firstStatusCode = FIRST_PHOTO_ID_STATUS_NEW
-                            idType1.text = txt
+                            idType1.setText(txt)
                             // Valid only because the wheel data is identityTypeNames in the same
                             // order as identityTypeIds.
                             firstIdentityType = identityTypeIds[position]
                         }
                         idType2.id -> {
                             secondStatusCode = FIRST_PHOTO_ID_STATUS_NEW
-                            idType2.text = txt
+                            idType2.setText(txt)
                             secondIdentityType = identityTypeIds[position]
                         }
                     }

@@ -23,7 +23,7 @@ internal class PhotoIdRepository {
      * Starts a fetch in the store and returns its subject. Results arrive there, not as a return
      * value, and every subscriber to the subject receives them.
      */
-    fun observeContractInfo(): PublishSubject<RepoData<ContractInfo?>?> {
+    fun observeContractInfo(): PublishSubject<RepoData<ContractInfo>> {
         contractInfoRepository.fetchContractInfo()
         return contractInfoRepository.infoSubject
     }
