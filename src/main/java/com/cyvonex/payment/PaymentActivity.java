@@ -123,7 +123,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void injectDependencies() {
-        PaymentComponentImpl.builder().initialize(BaseRuntime.getComponent()).build().inject(this);
+        PaymentComponentImpl.builder().applicationComponent(BaseRuntime.getComponent()).build().inject(this);
     }
 
     private void initViews() {

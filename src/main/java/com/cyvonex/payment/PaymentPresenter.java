@@ -9,8 +9,8 @@ import com.cyvonex.runtime.dagger.PerActivity;
 import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonDetail;
 import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonSummary;
 import com.cyvonex.service.amidala.protobuf.mobile.session.template.TemplateMessage;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.nano.PaymentRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.nano.RegularDateRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.PaymentRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.RegularDateRequest;
 import com.cyvonex.service.amidala.protobuf.models.content.Section;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 

@@ -88,8 +88,8 @@ public class PreviewPictureActivity extends BaseActivity implements View.OnClick
 
     private void initInjector() {
         MeComponentImpl.builder()
-                .initialize(BaseRuntime.getComponent())
-                .activityModule(new ActivityModule(this))
+                .setApplicationComponent(BaseRuntime.getComponent())
+                .setActivityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
     }
@@ -111,9 +111,9 @@ public class PreviewPictureActivity extends BaseActivity implements View.OnClick
         } else {
             Glide.with(this)
                     .load(picturePath)
-                    .l()
-                    .a(R.drawable.default_life_photo_image)
-                    .b()
+                    .asBitmap()
+                    .placeholder(R.drawable.default_life_photo_image)
+                    .fitCenter()
                     .into(imageView);
         }
     }

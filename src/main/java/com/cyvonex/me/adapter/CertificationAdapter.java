@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.me.R;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout.Attribute;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout.Section;
@@ -208,7 +208,7 @@ public class CertificationAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         private void loadIcon(ImageView view, String url) {
             if (!TextUtils.isEmpty(url)) {
-                i.b(context).a(url).b().a(view);
+                Glide.with(context).load(url).fitCenter().into(view);
             }
         }
     }

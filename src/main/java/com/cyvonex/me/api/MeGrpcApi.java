@@ -8,40 +8,39 @@ import com.cyvonex.log.Logger;
 import com.cyvonex.network.BaseGrpcCall;
 import com.cyvonex.network.GrpcException;
 import com.cyvonex.persistence.disk.DiskCache;
-import com.cyvonex.service.amidala.protobuf.mobile.request.badge.nano.MyBadgePageRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.notification.remind.nano.RemindCycleRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.nano.AddressInfoListRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.nano.BiographyRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.nano.ExperienceRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.nano.PushSwitchStatusRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.nano.UpdateRemindCycleRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.nano.DeleteGiftRecordRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.nano.GiftRecordListRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.nano.GiftRecordRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.settings.nano.SavePreferencesRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.vos.nano.VosAccessTokenRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.vos.nano.VosUrlRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.account.nano.AccountInformationResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.account.nano.AddressInfoListResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.account.nano.LocationOptionsResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.account.nano.MobileInfoListResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.account.nano.MyAccountResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.account.nano.RemindCycleResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.account.nano.SavePhotoResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.account.nano.SaveVideoResponse;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherBehaviorDataResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.account.nano.TeacherSwitchListResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.badge.nano.MyBadgePageResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.certificate.nano.CertificateResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.gift.nano.DeleteGiftRecordResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.gift.nano.GiftRecordListResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.gift.nano.GiftRecordResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.settings.nano.TrialRebookSettingResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.vos.nano.VosAccessTokenResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.response.v1.vos.nano.VosUrlResponse;
-import com.cyvonex.service.amidala.protobuf.request.common.nano.CommonRequest;
-import com.cyvonex.service.amidala.protobuf.request.common.nano.ListRequest;
-import com.cyvonex.service.amidala.protobuf.request.common.nano.MediaFileRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.ChatMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.CompositeMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.ContentBlockList;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.ItemBundle;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.KindedValue;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.SessionBatch;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.StatusMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherSwitchList;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.TemplateBundle;
+import com.cyvonex.service.amidala.protobuf.mobile.display.content.ContentDetail;
+import com.cyvonex.service.amidala.protobuf.mobile.display.content.ContentItem;
+import com.cyvonex.service.amidala.protobuf.mobile.lessondetail.HeaderWrapper;
+import com.cyvonex.service.amidala.protobuf.mobile.lessondetail.ItemWrapper;
+import com.cyvonex.service.amidala.protobuf.mobile.lessondetail.LessonSection;
+import com.cyvonex.service.amidala.protobuf.mobile.models.request.UnitInfo;
+import com.cyvonex.service.amidala.protobuf.mobile.request.auth.GetMyMediaFilesRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserInfo;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserToken2;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Choice;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.DeviceEvent;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.NamedValue;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Profile3;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Setting;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.DeleteGiftRecordByIdRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.GetGiftRecordByIdRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.GetGiftRecordListRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.settings.nano.Settings2;
+import com.cyvonex.service.amidala.protobuf.mobile.session.tagging.TaggedItem;
+import com.cyvonex.service.amidala.protobuf.mobile.template.TemplateListMessage;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.RequestDetail;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.StringRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemHolder;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 import com.cyvonex.service.amidala.protobuf.classroom.ResultMessage;
@@ -82,13 +81,13 @@ public class MeGrpcApi extends BaseGrpcCall {
     public static final String KEY_MY_MEDIA_FILES = "showMyMediaFiles";
 
     /**
-     * Emits one MyAccountResponse and completes when header.code is 0; otherwise it emits nothing
+     * Emits one TemplateBundle and completes when header.code is 0; otherwise it emits nothing
      * and signals onError.
      */
-    public static Observable<MyAccountResponse> getMyAccount(final Context context, final CommonRequest request) {
-        return Observable.create(new GrpcCall<MyAccountResponse>(context, KEY_GET_MY_HOME, request) {
+    public static Observable<TemplateBundle> getMyAccount(final Context context, final TokenRequest request) {
+        return Observable.create(new GrpcCall<TemplateBundle>(context, KEY_GET_MY_HOME, request) {
             @Override
-            public ItemInfo execute(Subscriber<? super MyAccountResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super TemplateBundle> subscriber) {
                 // The stub is built inside execute because withDeadlineAfter fixes an absolute
                 // deadline at the moment it is called. Built here, the 10 seconds count from just
                 // before the request, however late the subscription comes.
@@ -97,24 +96,24 @@ public class MeGrpcApi extends BaseGrpcCall {
                 Logger.info(KEY_GET_MY_HOME, "request  " + request.toString());
                 // If this call throws, execute exits by exception, and neither onNext nor onError
                 // is called in this method.
-                MyAccountResponse response = stub.getMyAccount(request);
+                TemplateBundle response = stub.getMyAccount(request);
                 // The response is logged before the code check, so failed responses are also
                 // logged in full at info level.
                 Logger.info(KEY_GET_MY_HOME, "response  " + response.toString());
                 // Zero is the only success value; every other code, negative ones included, takes
                 // the error branch.
-                if (response.header.code == 0) {
+                if (response.header.type == 0) {
                     subscriber.onNext(response);
                     // onCompleted must follow onNext so subscribers waiting for completion finish.
                     // The error branch never calls it, because a stream gets only one terminal
                     // event.
                     subscriber.onCompleted();
                 } else {
-                    Logger.error(KEY_GET_MY_HOME, "getMyHome error  msg" + response.header.message
-                            + "  error code  " + response.header.code);
+                    Logger.error(KEY_GET_MY_HOME, "getMyHome error  msg" + response.header.value
+                            + "  error code  " + response.header.type);
                     // The server's message and code travel in the exception, so subscribers can
                     // branch on the code.
-                    subscriber.onError(new GrpcException(response.header.message, response.header.code));
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
 
                 // The header has already been dereferenced above, so when execute returns normally
@@ -127,24 +126,24 @@ public class MeGrpcApi extends BaseGrpcCall {
     /**
      * The RPC behind this is getCertificatesV1, plural, while the tag and the method are singular.
      */
-    public static Observable<CertificateResponse> getCertificateV1(final Context context, final CommonRequest request) {
-        return Observable.create(new GrpcCall<CertificateResponse>(context, "getCertificateV1", request) {
+    public static Observable<TemplateListMessage> getCertificateV1(final Context context, final TokenRequest request) {
+        return Observable.create(new GrpcCall<TemplateListMessage>(context, "getCertificateV1", request) {
             @Override
-            public ItemInfo execute(Subscriber<? super CertificateResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super TemplateListMessage> subscriber) {
                 UserInfoServiceGrpc.UserInfoServiceStub stub =
                         UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("getCertificateV1", "request  " + request.toString());
-                CertificateResponse response = stub.getCertificatesV1(request);
+                TemplateListMessage response = stub.getCertificatesV1(request);
                 // From here on, the full response is logged only on success; failures log just the
                 // message and the code.
-                if (response.header.code == 0) {
+                if (response.header.type == 0) {
                     Logger.info("getCertificateV1", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getCertificateV1", "error  msg" + response.header.message
-                            + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.message, response.header.code));
+                    Logger.error("getCertificateV1", "error  msg" + response.header.value
+                            + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
 
                 return response.header;
@@ -156,24 +155,24 @@ public class MeGrpcApi extends BaseGrpcCall {
      * Uses a blocking stub, which holds the io thread until the response arrives or the 10 second
      * deadline passes.
      */
-    public static Observable<MobileInfoListResponse> getMobileInfoList(final Context context, final ListRequest request) {
-        return Observable.create(new GrpcCall<MobileInfoListResponse>(context, "getMobileInfoList", request) {
+    public static Observable<ContentBlockList> getMobileInfoList(final Context context, final StringRequest request) {
+        return Observable.create(new GrpcCall<ContentBlockList>(context, "getMobileInfoList", request) {
             @Override
-            public ItemInfo execute(Subscriber<? super MobileInfoListResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super ContentBlockList> subscriber) {
                 ContactInfoGrpc.ContactInfoBlockingStub stub =
                         ContactInfoGrpc.newBlockingStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
-                MobileInfoListResponse response = stub.getMobileInfoList(request);
+                ContentBlockList response = stub.getMobileInfoList(request);
                 // The request is logged after the call returns, so a call that throws leaves no
                 // request line in the log.
                 Logger.info("getMobileInfoList", "request  " + request.toString());
-                if (response.header.code == 0) {
+                if (response.header.type == 0) {
                     Logger.info("getMobileInfoList", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getMobileInfoList", "error  msg" + response.header.message
-                            + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.message, response.header.code));
+                    Logger.error("getMobileInfoList", "error  msg" + response.header.value
+                            + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
 
                 return response.header;
@@ -182,26 +181,26 @@ public class MeGrpcApi extends BaseGrpcCall {
     }
 
     /**
-     * Takes an AddressInfoListRequest rather than the generic ListRequest used by
+     * Takes an Choice rather than the generic StringRequest used by
      * getMobileInfoList, though both go to the ContactInfo service.
      */
-    public static Observable<AddressInfoListResponse> getAddressInfoList(final Context context,
-                                                                         final AddressInfoListRequest request) {
-        return Observable.create(new GrpcCall<AddressInfoListResponse>(context, "getAddressInfoList", request) {
+    public static Observable<ItemBundle> getAddressInfoList(final Context context,
+                                                                         final Choice request) {
+        return Observable.create(new GrpcCall<ItemBundle>(context, "getAddressInfoList", request) {
             @Override
-            public ItemInfo execute(Subscriber<? super AddressInfoListResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super ItemBundle> subscriber) {
                 ContactInfoGrpc.ContactInfoBlockingStub stub =
                         ContactInfoGrpc.newBlockingStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("getAddressInfoList", "request  " + request.toString());
-                AddressInfoListResponse response = stub.getAddressInfoList(request);
-                if (response.header.code == 0) {
+                ItemBundle response = stub.getAddressInfoList(request);
+                if (response.header.type == 0) {
                     Logger.info("getAddressInfoList", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getAddressInfoList", "error  msg" + response.header.message
-                            + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.message, response.header.code));
+                    Logger.error("getAddressInfoList", "error  msg" + response.header.value
+                            + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
 
                 return response.header;
@@ -212,23 +211,23 @@ public class MeGrpcApi extends BaseGrpcCall {
     /**
      * Served by the notification service, like the remind cycle and push switch calls below.
      */
-    public static Observable<TeacherSwitchListResponse> getTeacherSwitchList(final Context context,
-                                                                             final ListRequest request) {
-        return Observable.create(new GrpcCall<TeacherSwitchListResponse>(context, "getTeacherSwitchList", request) {
+    public static Observable<TeacherSwitchList> getTeacherSwitchList(final Context context,
+                                                                             final StringRequest request) {
+        return Observable.create(new GrpcCall<TeacherSwitchList>(context, "getTeacherSwitchList", request) {
             @Override
-            public ItemInfo execute(Subscriber<? super TeacherSwitchListResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super TeacherSwitchList> subscriber) {
                 NotificationServiceGrpc.NotificationServiceStub stub =
                         NotificationServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("getTeacherSwitchList", "request  " + request.toString());
-                TeacherSwitchListResponse response = stub.getTeacherSwitchList(request);
-                if (response.header.code == 0) {
+                TeacherSwitchList response = stub.getTeacherSwitchList(request);
+                if (response.header.type == 0) {
                     Logger.info("getTeacherSwitchList", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getTeacherSwitchList", "error  msg" + response.header.message
-                            + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.message, response.header.code));
+                    Logger.error("getTeacherSwitchList", "error  msg" + response.header.value
+                            + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
 
                 return response.header;
@@ -238,25 +237,25 @@ public class MeGrpcApi extends BaseGrpcCall {
 
 
     /**
-     * saveAvatar and saveLifePhoto share SavePhotoResponse and MediaFileRequest; only the RPC and
+     * saveAvatar and saveLifePhoto share StatusMessage and RequestDetail; only the RPC and
      * the tag differ.
      */
-    public static Observable<SavePhotoResponse> saveAvatar(final Context context, final MediaFileRequest request) {
-        return Observable.create(new GrpcCall<SavePhotoResponse>(context, "saveAvatar", request) {
+    public static Observable<StatusMessage> saveAvatar(final Context context, final RequestDetail request) {
+        return Observable.create(new GrpcCall<StatusMessage>(context, "saveAvatar", request) {
             @Override
-            public ItemInfo execute(Subscriber<? super SavePhotoResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super StatusMessage> subscriber) {
                 MediaFileServiceGrpc.MediaFileServiceStub stub =
                         MediaFileServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("saveAvatar", "request  " + request.toString());
-                SavePhotoResponse response = stub.saveAvatar(request);
-                if (response.header.code == 0) {
+                StatusMessage response = stub.saveAvatar(request);
+                if (response.header.type == 0) {
                     Logger.info("saveAvatar", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("saveAvatar", "error  msg" + response.header.message
-                            + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.message, response.header.code));
+                    Logger.error("saveAvatar", "error  msg" + response.header.value
+                            + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
 
                 return response.header;
@@ -264,22 +263,22 @@ public class MeGrpcApi extends BaseGrpcCall {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<SavePhotoResponse> saveLifePhoto(final Context context, final MediaFileRequest request) {
-        return Observable.create(new GrpcCall<SavePhotoResponse>(context, "saveLifePhoto", request) {
+    public static Observable<StatusMessage> saveLifePhoto(final Context context, final RequestDetail request) {
+        return Observable.create(new GrpcCall<StatusMessage>(context, "saveLifePhoto", request) {
             @Override
-            public ItemInfo execute(Subscriber<? super SavePhotoResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super StatusMessage> subscriber) {
                 MediaFileServiceGrpc.MediaFileServiceStub stub =
                         MediaFileServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("saveLifePhoto", "request  " + request.toString());
-                SavePhotoResponse response = stub.saveLifePhoto(request);
-                if (response.header.code == 0) {
+                StatusMessage response = stub.saveLifePhoto(request);
+                if (response.header.type == 0) {
                     Logger.info("saveLifePhoto", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("saveLifePhoto", "error  msg" + response.header.message
-                            + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.message, response.header.code));
+                    Logger.error("saveLifePhoto", "error  msg" + response.header.value
+                            + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
 
                 return response.header;
@@ -288,26 +287,26 @@ public class MeGrpcApi extends BaseGrpcCall {
     }
 
     /**
-     * Returns SaveVideoResponse rather than SavePhotoResponse.
+     * Returns KindedValue rather than StatusMessage.
      */
-    public static Observable<SaveVideoResponse> saveIntroVideo(final Context context, final MediaFileRequest request) {
-        return Observable.create(new GrpcCall<SaveVideoResponse>(context, "saveIntroVideo", request) {
+    public static Observable<KindedValue> saveIntroVideo(final Context context, final RequestDetail request) {
+        return Observable.create(new GrpcCall<KindedValue>(context, "saveIntroVideo", request) {
             @Override
-            public ItemInfo execute(Subscriber<? super SaveVideoResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super KindedValue> subscriber) {
                 MediaFileServiceGrpc.MediaFileServiceStub stub =
                         MediaFileServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("saveIntroVideo", "request  " + request.toString());
-                SaveVideoResponse response = stub.saveIntroVideo(request);
-                // The status of SaveVideoResponse is in value, not header. The check, the error
+                KindedValue response = stub.saveIntroVideo(request);
+                // The status of KindedValue is in value, not header. The check, the error
                 // and the return must all read the same field.
-                if (response.value.code == 0) {
+                if (response.value.type == 0) {
                     Logger.info("saveIntroVideo", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("saveIntroVideo", "error  msg" + response.value.message
-                            + "  error code  " + response.value.code);
-                    subscriber.onError(new GrpcException(response.value.message, response.value.code));
+                    Logger.error("saveIntroVideo", "error  msg" + response.value.value
+                            + "  error code  " + response.value.type);
+                    subscriber.onError(new GrpcException(response.value.value, response.value.type));
                 }
 
                 return response.value;
@@ -319,24 +318,24 @@ public class MeGrpcApi extends BaseGrpcCall {
      * The request type comes from the notification.remind package, while the update counterpart
      * uses the v1.account one.
      */
-    public static Observable<RemindCycleResponse> getRecordTeacherRemindCycle(final Context context,
-                                                         final RemindCycleRequest request) {
-        return Observable.create(new GrpcCall<RemindCycleResponse>(context, "getRecordTeacherRemindCycle", request) {
+    public static Observable<ChatMessage> getRecordTeacherRemindCycle(final Context context,
+                                                         final GetMyMediaFilesRequest request) {
+        return Observable.create(new GrpcCall<ChatMessage>(context, "getRecordTeacherRemindCycle", request) {
             @Override
-            public ItemInfo execute(Subscriber<? super RemindCycleResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super ChatMessage> subscriber) {
                 NotificationServiceGrpc.NotificationServiceStub stub =
                         NotificationServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("getRecordTeacherRemindCycle", "request  " + request.toString());
-                RemindCycleResponse response = stub.getRecordTeacherRemindCycle(request);
-                // The status of RemindCycleResponse is in attachment.
-                if (response.attachment.code == 0) {
+                ChatMessage response = stub.getRecordTeacherRemindCycle(request);
+                // The status of ChatMessage is in attachment.
+                if (response.attachment.type == 0) {
                     Logger.info("getRecordTeacherRemindCycle", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getRecordTeacherRemindCycle", "error  msg" + response.attachment.message
-                            + "  error code  " + response.attachment.code);
-                    subscriber.onError(new GrpcException(response.attachment.message, response.attachment.code));
+                    Logger.error("getRecordTeacherRemindCycle", "error  msg" + response.attachment.value
+                            + "  error code  " + response.attachment.type);
+                    subscriber.onError(new GrpcException(response.attachment.value, response.attachment.type));
                 }
 
                 return response.attachment;
@@ -347,7 +346,7 @@ public class MeGrpcApi extends BaseGrpcCall {
      * Emits the ResultMessage itself; callers get only the status item, with no payload.
      */
     public static Observable<ResultMessage> updateRecordTeacherRemindCycle(final Context context,
-                                                     final UpdateRemindCycleRequest request) {
+                                                     final Profile3 request) {
         return Observable.create(new GrpcCall<ResultMessage>(context, "updateRecordTeacherRemindCycle", request) {
             @Override
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
@@ -356,14 +355,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                 Logger.info("updateRecordTeacherRemindCycle", "request  " + request.toString());
                 ResultMessage response = stub.updateRecordTeacherRemindCycle(request);
                 // The status of ResultMessage is in item.
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("updateRecordTeacherRemindCycle", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("updateRecordTeacherRemindCycle", "error  msg" + response.item.message
-                            + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("updateRecordTeacherRemindCycle", "error  msg" + response.item.value
+                            + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -376,7 +375,7 @@ public class MeGrpcApi extends BaseGrpcCall {
      * otherwise onError.
      */
     public static Observable<ResultMessage> changePushSwitchStatus(final Context context,
-                                                                   final PushSwitchStatusRequest request) {
+                                                                   final Setting request) {
         return Observable.create(new GrpcCall<ResultMessage>(context, "changePushSwitchStatus", request) {
             @Override
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
@@ -384,14 +383,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                         NotificationServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("changePushSwitchStatus", "request  " + request.toString());
                 ResultMessage response = stub.changePushSwitchStatus(request);
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("changePushSwitchStatus", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("changePushSwitchStatus", "error  msg" + response.item.message
-                            + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("changePushSwitchStatus", "error  msg" + response.item.value
+                            + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -409,23 +408,23 @@ public class MeGrpcApi extends BaseGrpcCall {
      * appName must not be null because it becomes the suffix of the cache key. One profile is
      * cached per app name.
      */
-    public static Observable<AccountInformationResponse> getAccountInformation(final Context context,
+    public static Observable<SessionBatch> getAccountInformation(final Context context,
                                                                           @NonNull final String appName,
-                                                                          final CommonRequest request) {
-        return Observable.create(new GrpcCall<AccountInformationResponse>(context,
+                                                                          final TokenRequest request) {
+        return Observable.create(new GrpcCall<SessionBatch>(context,
                 KEY_GET_MY_PROFILE, request) {
             @Override
-            public ItemInfo execute(Subscriber<? super AccountInformationResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super SessionBatch> subscriber) {
                 UserInfoServiceGrpc.UserInfoServiceStub stub =
                         UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info(KEY_GET_MY_PROFILE, "request  " + request.toString());
-                AccountInformationResponse response = stub.getAccountInformation(request);
-                // The status of AccountInformationResponse is in profile. Only a successful
+                SessionBatch response = stub.getAccountInformation(request);
+                // The status of SessionBatch is in profile. Only a successful
                 // response is written, so a failed call leaves the previously cached copy in
                 // place. The key is the constant followed directly by appName: appName "teacher"
                 // gives "getAccountInformationteacher". A null appName would concatenate as
                 // "null".
-                if (response.profile.code == 0) {
+                if (response.profile.type == 0) {
                     // cache the successful response per app
                     DiskCache.getInstance(context).putProto(KEY_GET_MY_PROFILE + appName, response);
                     // DiskCache.putProto is called on the io thread before onNext. The write is
@@ -435,9 +434,9 @@ public class MeGrpcApi extends BaseGrpcCall {
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error(KEY_GET_MY_PROFILE, "error  msg" + response.profile.message
-                            + "  error code  " + response.profile.code);
-                    subscriber.onError(new GrpcException(response.profile.message, response.profile.code));
+                    Logger.error(KEY_GET_MY_PROFILE, "error  msg" + response.profile.value
+                            + "  error code  " + response.profile.type);
+                    subscriber.onError(new GrpcException(response.profile.value, response.profile.type));
                 }
 
                 return response.profile;
@@ -449,7 +448,7 @@ public class MeGrpcApi extends BaseGrpcCall {
      * Nothing is written to DiskCache here, unlike getAccountInformation.
      */
     public static Observable<ResultMessage> editBiography(final Context context,@NonNull final String appName,
-                                                          final BiographyRequest request) {
+                                                          final NamedValue request) {
         return Observable.create(new GrpcCall<ResultMessage>(context, "editBiography", request) {
             @Override
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
@@ -459,14 +458,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                 ResultMessage response = stub.editBiography(request);
                 // The outcome is read only from item.code; the ResultMessage is passed on
                 // unchanged.
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("editBiography", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("editBiography", "error  msg" + response.item.message
-                            + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("editBiography", "error  msg" + response.item.value
+                            + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -474,10 +473,10 @@ public class MeGrpcApi extends BaseGrpcCall {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
     /**
-     * addExperience, editExperience and deleteExperience all take ExperienceRequest and return a
+     * addExperience, editExperience and deleteExperience all take DeviceEvent and return a
      * ResultMessage; only the RPC differs.
      */
-    public static Observable<ResultMessage> deleteExperience(final Context context, final ExperienceRequest request) {
+    public static Observable<ResultMessage> deleteExperience(final Context context, final DeviceEvent request) {
         return Observable.create(new GrpcCall<ResultMessage>(context, "deleteExperience", request) {
             @Override
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
@@ -485,14 +484,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                         UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("deleteExperience", "request  " + request.toString());
                 ResultMessage response = stub.deleteExperience(request);
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("deleteExperience", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("deleteExperience", "error  msg" + response.item.message
-                            + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("deleteExperience", "error  msg" + response.item.value
+                            + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -504,25 +503,25 @@ public class MeGrpcApi extends BaseGrpcCall {
      * The tag passed to GrpcCall and the logs is "myBadgePage", not the method name, so search
      * logs for that string. The stub is blocking.
      */
-    public static Observable<MyBadgePageResponse> getMyBadgePage(final Context context,
-                                                                 final MyBadgePageRequest request) {
-        return Observable.create(new GrpcCall<MyBadgePageResponse>(context,
+    public static Observable<UnitInfo> getMyBadgePage(final Context context,
+                                                                 final com.cyvonex.service.amidala.protobuf.mobile.request.session.TokenRequest request) {
+        return Observable.create(new GrpcCall<UnitInfo>(context,
                 "myBadgePage", request) {
             @Override
-            protected ItemInfo execute(Subscriber<? super MyBadgePageResponse> subscriber) {
+            protected ItemInfo execute(Subscriber<? super UnitInfo> subscriber) {
                 // The 10 second deadline is fixed here, at stub creation, as in the other calls.
                 MyBadgePageGrpc.MyBadgePageBlockingStub stub =
                         MyBadgePageGrpc.newBlockingStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("myBadgePage", "request  " + request.toString());
-                MyBadgePageResponse response = stub.getMyBadgePage(request);
-                if (response.header.code == 0) {
+                UnitInfo response = stub.getMyBadgePage(request);
+                if (response.header.type == 0) {
                     Logger.info("myBadgePage", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("myBadgePage", "error  msg" + response.header.message
-                            + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.message, response.header.code));
+                    Logger.error("myBadgePage", "error  msg" + response.header.value
+                            + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
                 return response.header;
             }
@@ -533,7 +532,7 @@ public class MeGrpcApi extends BaseGrpcCall {
     /**
      * Same contract as deleteExperience: code 0 in item emits once and completes.
      */
-    public static Observable<ResultMessage> addExperience(final Context context, final ExperienceRequest request) {
+    public static Observable<ResultMessage> addExperience(final Context context, final DeviceEvent request) {
         return Observable.create(new GrpcCall<ResultMessage>(context, "addExperience", request) {
             @Override
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
@@ -541,14 +540,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                         UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("addExperience", "request  " + request.toString());
                 ResultMessage response = stub.addExperience(request);
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("addExperience", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("addExperience", "error  msg" + response.item.message
-                            + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("addExperience", "error  msg" + response.item.value
+                            + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -560,7 +559,7 @@ public class MeGrpcApi extends BaseGrpcCall {
      * Same contract as addExperience; the server tells the operations apart only by the RPC
      * called.
      */
-    public static Observable<ResultMessage> editExperience(final Context context, final ExperienceRequest request) {
+    public static Observable<ResultMessage> editExperience(final Context context, final DeviceEvent request) {
         return Observable.create(new GrpcCall<ResultMessage>(context, "editExperience", request) {
             @Override
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
@@ -568,14 +567,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                         UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("editExperience", "request  " + request.toString());
                 ResultMessage response = stub.editExperience(request);
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("editExperience", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("editExperience", "error  msg" + response.item.message
-                            + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("editExperience", "error  msg" + response.item.value
+                            + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -586,24 +585,24 @@ public class MeGrpcApi extends BaseGrpcCall {
     /**
      * The three gift calls go to MyGiftService, and each keeps its status in header.
      */
-    public static Observable<GiftRecordListResponse> getGiftRecordList(final Context context,
-                                                                       final GiftRecordListRequest request) {
-        return Observable.create(new GrpcCall<GiftRecordListResponse>(
+    public static Observable<LessonSection> getGiftRecordList(final Context context,
+                                                                       final GetGiftRecordListRequest request) {
+        return Observable.create(new GrpcCall<LessonSection>(
                 context, "getGiftRecordList", request) {
             @Override
-            public ItemInfo execute(Subscriber<? super GiftRecordListResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super LessonSection> subscriber) {
                 MyGiftServiceGrpc.MyGiftServiceStub stub =
                         MyGiftServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("getGiftRecordList", "request  " + request.toString());
-                GiftRecordListResponse response = stub.getGiftRecordList(request);
-                if (response.header.code == 0) {
+                LessonSection response = stub.getGiftRecordList(request);
+                if (response.header.type == 0) {
                     Logger.info("getGiftRecordList", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getGiftRecordList", "error  msg" + response.header.message
-                            + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.message, response.header.code));
+                    Logger.error("getGiftRecordList", "error  msg" + response.header.value
+                            + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
 
                 return response.header;
@@ -616,24 +615,24 @@ public class MeGrpcApi extends BaseGrpcCall {
      * Success is judged only by header.code, so a zero code completes the stream whatever else the
      * response holds.
      */
-    public static Observable<DeleteGiftRecordResponse> deleteGiftRecordById(final Context context,
-                                                   final DeleteGiftRecordRequest request) {
-        return Observable.create(new GrpcCall<DeleteGiftRecordResponse>(
+    public static Observable<HeaderWrapper> deleteGiftRecordById(final Context context,
+                                                   final DeleteGiftRecordByIdRequest request) {
+        return Observable.create(new GrpcCall<HeaderWrapper>(
                 context, "deleteGiftRecordById", request) {
             @Override
-            public ItemInfo execute(Subscriber<? super DeleteGiftRecordResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super HeaderWrapper> subscriber) {
                 MyGiftServiceGrpc.MyGiftServiceStub stub =
                         MyGiftServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("deleteGiftRecordById", "request  " + request.toString());
-                DeleteGiftRecordResponse response = stub.deleteGiftRecordById(request);
-                if (response.header.code == 0) {
+                HeaderWrapper response = stub.deleteGiftRecordById(request);
+                if (response.header.type == 0) {
                     Logger.info("deleteGiftRecordById", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("deleteGiftRecordById", "error  msg" + response.header.message
-                            + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.message, response.header.code));
+                    Logger.error("deleteGiftRecordById", "error  msg" + response.header.value
+                            + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
 
                 return response.header;
@@ -643,26 +642,26 @@ public class MeGrpcApi extends BaseGrpcCall {
 
 
     /**
-     * Emits at most one GiftRecordResponse per subscription.
+     * Emits at most one ItemWrapper per subscription.
      */
-    public static Observable<GiftRecordResponse> getGiftRecordById(final Context context,
-                                                                   final GiftRecordRequest request) {
-        return Observable.create(new GrpcCall<GiftRecordResponse>(
+    public static Observable<ItemWrapper> getGiftRecordById(final Context context,
+                                                                   final GetGiftRecordByIdRequest request) {
+        return Observable.create(new GrpcCall<ItemWrapper>(
                 context, "getGiftRecordById", request) {
             @Override
-            public ItemInfo execute(Subscriber<? super GiftRecordResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super ItemWrapper> subscriber) {
                 MyGiftServiceGrpc.MyGiftServiceStub stub =
                         MyGiftServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("getGiftRecordById", "request  " + request.toString());
-                GiftRecordResponse response = stub.getGiftRecordById(request);
-                if (response.header.code == 0) {
+                ItemWrapper response = stub.getGiftRecordById(request);
+                if (response.header.type == 0) {
                     Logger.info("getGiftRecordById", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getGiftRecordById", "error  msg" + response.header.message
-                            + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.message, response.header.code));
+                    Logger.error("getGiftRecordById", "error  msg" + response.header.value
+                            + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
 
                 return response.header;
@@ -675,7 +674,7 @@ public class MeGrpcApi extends BaseGrpcCall {
      * still keeps its status in header.
      */
     public static Observable<TeacherBehaviorDataResponse> getTeacherBehaviorData(final Context context,
-                                                                                 final CommonRequest request) {
+                                                                                 final TokenRequest request) {
         return Observable.create(new GrpcCall<TeacherBehaviorDataResponse>(context, "getTeacherBehaviorData", request) {
             @Override
             public ItemInfo execute(Subscriber<? super TeacherBehaviorDataResponse> subscriber) {
@@ -683,14 +682,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                         UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("getTeacherBehaviorData", "request  " + request.toString());
                 TeacherBehaviorDataResponse response = stub.getTeacherBehaviorData(request);
-                if (response.header.code == 0){
+                if (response.header.type == 0){
                     Logger.info("getTeacherBehaviorData", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 }else {
-                    Logger.error("getTeacherBehaviorData", "error  msg" + response.header.message
-                            + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.message, response.header.code));
+                    Logger.error("getTeacherBehaviorData", "error  msg" + response.header.value
+                            + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
                 return response.header;
             }
@@ -698,25 +697,25 @@ public class MeGrpcApi extends BaseGrpcCall {
     }
 
     /**
-     * Takes only a CommonRequest; the options come entirely from the server.
+     * Takes only a TokenRequest; the options come entirely from the server.
      */
-    public static Observable<LocationOptionsResponse> getLocationOptions(final Context context,
-                                                                         final CommonRequest request) {
-        return Observable.create(new GrpcCall<LocationOptionsResponse>(context, "getLocationOptions", request) {
+    public static Observable<CompositeMessage> getLocationOptions(final Context context,
+                                                                         final TokenRequest request) {
+        return Observable.create(new GrpcCall<CompositeMessage>(context, "getLocationOptions", request) {
             @Override
-            public ItemInfo execute(Subscriber<? super LocationOptionsResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super CompositeMessage> subscriber) {
                 UserInfoServiceGrpc.UserInfoServiceStub stub =
                         UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("getLocationOptions", "request  " + request.toString());
-                LocationOptionsResponse response = stub.getLocationOptions(request);
-                if (response.header.code == 0) {
+                CompositeMessage response = stub.getLocationOptions(request);
+                if (response.header.type == 0) {
                     Logger.info("getLocationOptions", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getLocationOptions", "error  msg" + response.header.message
-                            + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.message, response.header.code));
+                    Logger.error("getLocationOptions", "error  msg" + response.header.value
+                            + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
                 return response.header;
             }
@@ -727,7 +726,7 @@ public class MeGrpcApi extends BaseGrpcCall {
      * The status of ItemHolder is in item. On success the whole ItemHolder is emitted.
      */
     public static Observable<ItemHolder> savePreferences(final Context context,
-                                                         final SavePreferencesRequest request) {
+                                                         final Settings2 request) {
         return Observable.create(new GrpcCall<ItemHolder>(context, "savePreferences", request) {
             @Override
             public ItemInfo execute(Subscriber<? super ItemHolder> subscriber) {
@@ -735,14 +734,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                         SettingsServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("savePreferences", "request  " + request.toString());
                 ItemHolder response = stub.savePreferences(request);
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("savePreferences", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("savePreferences", "error  msg" + response.item.message
-                            + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("savePreferences", "error  msg" + response.item.value
+                            + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -753,24 +752,24 @@ public class MeGrpcApi extends BaseGrpcCall {
     /**
      * Goes to the settings service, like savePreferences; the status here is in header.
      */
-    public static Observable<TrialRebookSettingResponse> trialRebookSettingPage(final Context context,
-                                                                   final CommonRequest request) {
-        return Observable.create(new GrpcCall<TrialRebookSettingResponse>(context,
+    public static Observable<TaggedItem> trialRebookSettingPage(final Context context,
+                                                                   final TokenRequest request) {
+        return Observable.create(new GrpcCall<TaggedItem>(context,
                 "trialRebookSettingPage", request) {
             @Override
-            public ItemInfo execute(Subscriber<? super TrialRebookSettingResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super TaggedItem> subscriber) {
                 SettingsServiceGrpc.SettingsServiceStub stub =
                         SettingsServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("trialRebookSettingPage", "request  " + request.toString());
-                TrialRebookSettingResponse response = stub.trialRebookSettingPage(request);
-                if (response.header.code == 0) {
+                TaggedItem response = stub.trialRebookSettingPage(request);
+                if (response.header.type == 0) {
                     Logger.info("trialRebookSettingPage", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("trialRebookSettingPage", "error  msg" + response.header.message
-                            + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.message, response.header.code));
+                    Logger.error("trialRebookSettingPage", "error  msg" + response.header.value
+                            + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
                 return response.header;
             }
@@ -780,27 +779,27 @@ public class MeGrpcApi extends BaseGrpcCall {
     /**
      * Blocking stub with the usual 10 second deadline.
      */
-    public static Observable<VosAccessTokenResponse> getVosAccessToken(final Context context,
-                                                            final VosAccessTokenRequest request) {
-        return Observable.create(new GrpcCall<VosAccessTokenResponse>(
+    public static Observable<ContentItem> getVosAccessToken(final Context context,
+                                                            final UserInfo request) {
+        return Observable.create(new GrpcCall<ContentItem>(
                 context, "getVosAccessToken", request) {
             @Override
-            public ItemInfo execute(Subscriber<? super VosAccessTokenResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super ContentItem> subscriber) {
                 VosServiceGrpc.VosServiceBlockingStub stub =
                         VosServiceGrpc.newBlockingStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("getVosAccessToken", "request  " + request.toString());
-                VosAccessTokenResponse response = stub.getVosAccessToken(request);
-                // The status of VosAccessTokenResponse is in info. On failure only the message and
+                ContentItem response = stub.getVosAccessToken(request);
+                // The status of ContentItem is in info. On failure only the message and
                 // the code are logged.
-                if (response.info.code == 0) {
+                if (response.info.type == 0) {
                     // the response carries an access token, so its content is not logged
                     Logger.info("getVosAccessToken", "response  received");
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getVosAccessToken", "error  msg" + response.info.message
-                            + "  error code  " + response.info.code);
-                    subscriber.onError(new GrpcException(response.info.message, response.info.code));
+                    Logger.error("getVosAccessToken", "error  msg" + response.info.value
+                            + "  error code  " + response.info.type);
+                    subscriber.onError(new GrpcException(response.info.value, response.info.type));
                 }
 
                 return response.info;
@@ -811,25 +810,25 @@ public class MeGrpcApi extends BaseGrpcCall {
     /**
      * Blocking stub with its own deadline.
      */
-    public static Observable<VosUrlResponse> getVosUrl(final Context context,
-                                                    final VosUrlRequest request) {
-        return Observable.create(new GrpcCall<VosUrlResponse>(
+    public static Observable<ContentDetail> getVosUrl(final Context context,
+                                                    final UserToken2 request) {
+        return Observable.create(new GrpcCall<ContentDetail>(
                 context, "getVosUrl", request) {
             @Override
-            public ItemInfo execute(Subscriber<? super VosUrlResponse> subscriber) {
+            public ItemInfo execute(Subscriber<? super ContentDetail> subscriber) {
                 VosServiceGrpc.VosServiceBlockingStub stub =
                         VosServiceGrpc.newBlockingStub(getChannel(context)).withDeadlineAfter(25, TimeUnit.SECONDS);
                 Logger.info("getVosUrl", "request  " + request.toString());
-                VosUrlResponse response = stub.getVosUrl(request);
+                ContentDetail response = stub.getVosUrl(request);
                 // Unlike getVosAccessToken, the full response is logged here on success.
-                if (response.info.code == 0) {
+                if (response.info.type == 0) {
                     Logger.info("getVosUrl", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getVosUrl", "error  msg" + response.info.message
-                            + "  error code  " + response.info.code);
-                    subscriber.onError(new GrpcException(response.info.message, response.info.code));
+                    Logger.error("getVosUrl", "error  msg" + response.info.value
+                            + "  error code  " + response.info.type);
+                    subscriber.onError(new GrpcException(response.info.value, response.info.type));
                 }
 
                 return response.info;
@@ -851,13 +850,13 @@ public class MeGrpcApi extends BaseGrpcCall {
                 Logger.info("getIssuingAgencys", "request  " + requset.toString());
                 StringListMessage response = stub.getIssuingAgencys(requset);
                 // The status of StringListMessage is in item.
-                if (response.item.code == 0 ) {
+                if (response.item.type == 0 ) {
                     Logger.info("getIssuingAgencys", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getIssuingAgencys", "error  msg" + response.item.message + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("getIssuingAgencys", "error  msg" + response.item.value + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -878,13 +877,13 @@ public class MeGrpcApi extends BaseGrpcCall {
                                 getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("getCertificatedOptions", "request  " + request.toString());
                 StringListMessage response = stub.getCertificatedOptions(request);
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("getCertificatedOptions", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getCertificatedOptions", "error  msg" + response.item.message + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("getCertificatedOptions", "error  msg" + response.item.value + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;

@@ -190,7 +190,7 @@ public class EducationCardView extends LinearLayout {
                 if (item.content.endsWith(".pdf")) {
                     itemValueImg.setImageResource(R.drawable.pdf_image);
                 } else {
-                    Glide.with(getContext()).load(item.content).b(R.drawable.degree_default_image).into(itemValueImg);
+                    Glide.with(getContext()).load(item.content).placeholder(R.drawable.degree_default_image).into(itemValueImg);
                 }
                 contentItem.addView(itemValueImg, valueParams);
             }

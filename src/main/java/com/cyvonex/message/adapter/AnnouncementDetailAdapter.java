@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.message.R;
@@ -121,10 +121,10 @@ public class AnnouncementDetailAdapter extends BaseAdapter {
         // image visible.
         if (!TextUtils.isEmpty(record.imgUrl)) {
             holder.image.setVisibility(View.VISIBLE);
-            i.a(mActivity)
-                    .a(record.imgUrl)
-                    .b(R.drawable.img_placeholder)
-                    .a(holder.image);
+            Glide.with(mActivity)
+                    .load(record.imgUrl)
+                    .placeholder(R.drawable.img_placeholder)
+                    .into(holder.image);
         } else {
             holder.image.setVisibility(View.GONE);
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.message.R;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.DetailedRecord;
@@ -70,10 +70,10 @@ public class AnnouncementsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public void bind(final DetailedRecord item, boolean isLast) {
             // item.title is used as the icon source here.
-            i.b(context)
-                    .a(item.title)
-                    .b(R.drawable.message_ic_announcement_default)
-                    .a(iconView);
+            Glide.with(context)
+                    .load(item.title)
+                    .placeholder(R.drawable.message_ic_announcement_default)
+                    .into(iconView);
             typeNameText.setText(item.code);
             // The "new" tag is hidden only when note is exactly "0"; null or any other value shows
             // it.

@@ -127,7 +127,7 @@ public class MessageRemote extends BaseGrpcCall {
             public ItemInfo call(Subscriber<? super TemplateBundle> subscriber) {
                 SystemServiceGrpc.SystemServiceStub stub = SystemServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("getMessageSystemV2", "request  " + request.toString());
-                TemplateBundle response = stub.getBanner(request);
+                TemplateBundle response = stub.getMessageSystemV2(request);
                 if (response.header.type == 0) {
                     // Keep the last successful response on disk
                     DiskCache.getInstance(context).putProto(KEY_MESSAGE_SYSTEM_V1, response);

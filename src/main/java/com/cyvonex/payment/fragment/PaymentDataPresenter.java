@@ -8,7 +8,7 @@ import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.payment.PaymentApi;
 import com.cyvonex.runtime.dagger.PerActivity;
 import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.SessionRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.detail.PaymentSubDataRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.PaymentSubDataRequest;
 
 import javax.inject.Inject;
 

@@ -100,7 +100,7 @@ public class PaymentDetailActivity extends SuperActivity implements PaymentDetai
     private void injectDagger() {
         PaymentComponentImpl
                 .builder()
-                .initialize(BaseRuntime.getComponent())
+                .applicationComponent(BaseRuntime.getComponent())
                 .build()
                 .inject(this);
     }

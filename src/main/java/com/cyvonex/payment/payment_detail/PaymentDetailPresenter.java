@@ -8,7 +8,7 @@ import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.payment.PaymentApi;
 import com.cyvonex.runtime.dagger.PerActivity;
 import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.SessionPacket;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.detail.PaymentSubHeadRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.PaymentSubHeadRequest;
 import com.cyvonex.service.amidala.protobuf.models.content.Record;
 import com.cyvonex.service.amidala.protobuf.models.content.ReportRequest;
 import me.lanvitia.lib.tracker.payment.PaymentEventReporter;

@@ -74,7 +74,7 @@ public class BadgeActivity extends SuperActivity implements BadgeContract.View {
     }
 
     private void injectDependencies() {
-        MeComponentImpl.builder().appComponent(BaseRuntime.getComponent()).activityModule(new ActivityModule(this)).build()
+        MeComponentImpl.builder().setApplicationComponent(BaseRuntime.getComponent()).setActivityModule(new ActivityModule(this)).build()
                 .inject(this);
     }
 
@@ -88,7 +88,7 @@ public class BadgeActivity extends SuperActivity implements BadgeContract.View {
                 PageEventTracker.logAppClickProcess(BadgeActivity.this, null, "badge_listpage", "badge_listpage_share");
                 // The UnitInfo fields are passed as share parameters: label as title, value as
                 // desc, description as imgUrl and kind as link.
-                Router.getInstance().build("/share/show_share").withString("title", info.label).withString("desc", info.value).withString("imgUrl", info.description).withString("link", info.kind).withString("process", "badge_listpage").navigation();
+                Router.getInstance().build("/user/insights_share").withString("title", info.label).withString("desc", info.value).withString("imgUrl", info.description).withString("link", info.kind).withString("process", "badge_listpage").navigation();
             }
         });
         adapter.setBadgeClickListener(new ContentAdapter.OnBadgeClickListener() {

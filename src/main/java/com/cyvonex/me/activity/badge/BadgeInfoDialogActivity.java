@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.base.activity.BaseActivity;
 import com.cyvonex.me.R;
@@ -77,10 +77,10 @@ public class BadgeInfoDialogActivity extends BaseActivity {
         View share = findViewById(R.id.tv_badge_share);
 
         // A null or empty largeIcon is passed on as an empty string.
-        i.a(BadgeInfoDialogActivity.this)
-                .a((TextUtils.isEmpty(badge.largeIcon))? "" : badge.largeIcon)
-                .b(R.drawable.badge_default_large)
-                .a(badgeDetail);
+        Glide.with(BadgeInfoDialogActivity.this)
+                .load((TextUtils.isEmpty(badge.largeIcon))? "" : badge.largeIcon)
+                .placeholder(R.drawable.badge_default_large)
+                .into(badgeDetail);
         // status 1: badge earned
         anchor.setVisibility((badge.status == 1) ? View.VISIBLE : View.GONE);
         beam.setVisibility((badge.status == 1) ? View.VISIBLE : View.GONE);
@@ -117,7 +117,7 @@ public class BadgeInfoDialogActivity extends BaseActivity {
                 // The badge field is read at click time, so after onNewIntent the latest badge is
                 // shared.
                 PageEventTracker.logAppClickProcess(BadgeInfoDialogActivity.this, null, "badge_preview", "badge_preview_share");
-                Router.getInstance().build("/share/show_share")
+                Router.getInstance().build("/user/insights_share")
                         .withString("title", badge.shareTitle).withString("desc", badge.shareContent)
                         .withString("imgUrl", badge.imageUrl).withString("link", badge.shareUrl)
                         .withString("process", "badge_preview")

@@ -29,7 +29,7 @@ public class BadgePresenter extends AbstractPresenter<BadgeContract.View> implem
         TokenRequest request = new TokenRequest();
         // The current account token is sent as the request code.
         request.code = AccountManagerImpl.getInstance(context).getToken();
-        addSubscription(MeGrpcApi.getGiftRecordList(context, request).subscribe(new Subscriber() {
+        addSubscription(MeGrpcApi.getMyBadgePage(context, request).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 // The stream is untyped, and its items are cast to UnitInfo.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.base.activity.BaseActivity;
 import com.cyvonex.me.R;
@@ -48,10 +48,10 @@ public class BadgesDialogActivity extends BaseActivity implements View.OnClickLi
 
     private void bindBadge() {
         shareText.setText(badge.text);
-        i.a(BadgesDialogActivity.this)
-                .a(badge.iconUrl)
-                .b(R.drawable.icon_badges_default)
-                .a(shareIcon);
+        Glide.with(BadgesDialogActivity.this)
+                .load(badge.iconUrl)
+                .placeholder(R.drawable.icon_badges_default)
+                .into(shareIcon);
         shareButton.setText(badge.buttonText);
         // The share values are copied once here, and the click handler sends these copies.
         shareTitle = badge.title;
@@ -78,7 +78,7 @@ public class BadgesDialogActivity extends BaseActivity implements View.OnClickLi
         // One listener serves both buttons and branches on the view id.
         if (id == R.id.badges_share_button) {
             PageEventTracker.logAppClickProcess(this, null, "badge_openingpage", "badge_openingpage_share");
-            Router.getInstance().build("/share/show_share").withString("title", shareTitle).withString("link", shareLink).withString("desc", shareDesc).withString("imgUrl", shareImageUrl).withString("process", "badge_openingpage").navigation();
+            Router.getInstance().build("/user/insights_share").withString("title", shareTitle).withString("link", shareLink).withString("desc", shareDesc).withString("imgUrl", shareImageUrl).withString("process", "badge_openingpage").navigation();
 
         } else if (id == R.id.badges_share_cancel) {
             PageEventTracker.logAppClickProcess(this, null, "badge_openingpage", "badge_openingpage_close");

@@ -56,7 +56,7 @@ public class CertificationsActivity extends SuperActivity implements Certificati
 
     private void injectDependencies() {
         //noinspection ConstantConditions
-        MeComponentImpl.builder().runtimeComponent(BaseRuntime.getComponent()).activityModule(activityModule).build().inject(this);
+        MeComponentImpl.builder().setApplicationComponent(BaseRuntime.getComponent()).setActivityModule(activityModule).build().inject(this);
     }
 
     private void initViews() {

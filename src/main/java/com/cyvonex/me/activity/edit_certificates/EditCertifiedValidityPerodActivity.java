@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.e.b;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.cyvonex.base.activity.SuperActivity;
@@ -43,9 +43,9 @@ public class EditCertifiedValidityPerodActivity extends SuperActivity implements
     private TextView endTimeView;
 
     //证书开始时间picker
-    private b startTimePicker;
+    private TimePickerView startTimePicker;
     //证书结束时间picker
-    private b endTimePicker;
+    private TimePickerView endTimePicker;
 
     private CheckBox naCheckBox;
 
@@ -156,7 +156,7 @@ public class EditCertifiedValidityPerodActivity extends SuperActivity implements
         Calendar maxDate = Calendar.getInstance();
         Calendar minDate = Calendar.getInstance();
         minDate.set(1990, 1, 1);
-        startTimePicker = new a(EditCertifiedValidityPerodActivity.this, new OnTimeSelectListener() {
+        startTimePicker = new TimePickerBuilder(EditCertifiedValidityPerodActivity.this, new OnTimeSelectListener() {
 
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -176,42 +176,42 @@ public class EditCertifiedValidityPerodActivity extends SuperActivity implements
             }
         })
 
-                .a(new OnTimeSelectChangeListener() {
+                .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                     @Override
                     public void onTimeSelectChanged(Date date) {
                     }
                 })
 
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a(true)
-                .a(new View.OnClickListener() {
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isDialog(true)
+                .addOnCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 })
-                .c(7)
-                .a(3.0f)
-                .b(true)
-                .a(selectedDate)
-                .a(minDate, maxDate)
-                .a(getResources().getColor(R.color.text_orange_color))
-                .b(getResources().getColor(R.color.black_p30))
-                .b("Cancel")
-                .a("Submit")
-                .c("Select")
-                .a("", "", "", "", "", "")
-                .a();
+                .setItemVisibleCount(7)
+                .setLineSpacingMultiplier(3.0f)
+                .setOutSideCancelable(true)
+                .setDate(selectedDate)
+                .setRangDate(minDate, maxDate)
+                .setSubmitColor(getResources().getColor(R.color.text_orange_color))
+                .setCancelColor(getResources().getColor(R.color.black_p30))
+                .setCancelText("Cancel")
+                .setSubmitText("Submit")
+                .setTitleText("Select")
+                .setLabel("", "", "", "", "", "")
+                .build();
 
         // When a dialog exists, it is pinned full-width to the bottom with no side margins, a
         // slide animation and 30% dim.
-        Dialog mDialog = startTimePicker.j();
+        Dialog mDialog = startTimePicker.getDialog();
         if (null != mDialog) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            startTimePicker.i().setLayoutParams(params);
+            startTimePicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (null != dialogWindow) {
                 dialogWindow.setWindowAnimations(com.bigkoo.pickerview.R.style.picker_view_slide_anim);//修改动画样式
@@ -233,7 +233,7 @@ public class EditCertifiedValidityPerodActivity extends SuperActivity implements
         Calendar endDate = Calendar.getInstance();
         endDate.set(2100, 12, 31);
 
-        endTimePicker = new a(EditCertifiedValidityPerodActivity.this, new OnTimeSelectListener() {
+        endTimePicker = new TimePickerBuilder(EditCertifiedValidityPerodActivity.this, new OnTimeSelectListener() {
 
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -250,40 +250,40 @@ public class EditCertifiedValidityPerodActivity extends SuperActivity implements
             }
         })
 
-                .a(new OnTimeSelectChangeListener() {
+                .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                     @Override
                     public void onTimeSelectChanged(Date date) {
                     }
                 })
 
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a(true)
-                .a(new View.OnClickListener() {
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isDialog(true)
+                .addOnCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 })
-                .c(7)
-                .a(3.0f)
-                .b(true)
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a(getResources().getColor(R.color.text_orange_color))
-                .b(getResources().getColor(R.color.black_p30))
-                .b("Cancel")
-                .a("Submit")
-                .c("Select")
-                .a("", "", "", "", "", "")
-                .a();
+                .setItemVisibleCount(7)
+                .setLineSpacingMultiplier(3.0f)
+                .setOutSideCancelable(true)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setSubmitColor(getResources().getColor(R.color.text_orange_color))
+                .setCancelColor(getResources().getColor(R.color.black_p30))
+                .setCancelText("Cancel")
+                .setSubmitText("Submit")
+                .setTitleText("Select")
+                .setLabel("", "", "", "", "", "")
+                .build();
 
-        Dialog mDialog = endTimePicker.j();
+        Dialog mDialog = endTimePicker.getDialog();
         if (null != mDialog) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            endTimePicker.i().setLayoutParams(params);
+            endTimePicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (null != dialogWindow) {
                 dialogWindow.setWindowAnimations(com.bigkoo.pickerview.R.style.picker_view_slide_anim);//修改动画样式
@@ -338,9 +338,9 @@ public class EditCertifiedValidityPerodActivity extends SuperActivity implements
         // Only the two date rows are registered with this listener. The save button has its own.
         int id = view.getId();
         if (id == R.id.start_layout) {//证书开始时间
-            startTimePicker.c();
+            startTimePicker.show();
         } else if (id == R.id.end_layout) {//证书结束时间
-            endTimePicker.c();
+            endTimePicker.show();
         }
     }
 }

@@ -165,8 +165,8 @@ public class EditContactActivity extends SuperActivity implements TextWatcher, V
 
     private void injectDependencies() {
         MeComponentImpl.builder()
-                .applicationComponent(BaseRuntime.getComponent())
-                .activityModule(module)
+                .setApplicationComponent(BaseRuntime.getComponent())
+                .setActivityModule(module)
                 .build()
                 .inject(this);
     }

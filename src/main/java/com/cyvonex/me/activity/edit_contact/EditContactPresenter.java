@@ -94,7 +94,7 @@ public class EditContactPresenter extends AbstractPresenter<EditContactContract.
         // The account token travels inside the request itself: as text here, and as choice.name
         // for address lists.
         stringRequest.text = AccountManagerImpl.getInstance(context).getToken();
-        addSubscription(MeGrpcApi.getCountryPhoneList(context,stringRequest)
+        addSubscription(MeGrpcApi.getMobileInfoList(context,stringRequest)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

@@ -193,8 +193,8 @@ public class EditEducationActivity extends SuperActivity implements View.OnClick
 
     private void injectDependencies() {
         MeComponentImpl.builder()
-                .appComponent(BaseRuntime.getComponent())
-                .activityModule(new ActivityModule(this))
+                .setApplicationComponent(BaseRuntime.getComponent())
+                .setActivityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
     }
@@ -387,7 +387,7 @@ public class EditEducationActivity extends SuperActivity implements View.OnClick
             } else {
                 Glide.with(this)
                         .load(degreePicturePath)
-                        .b(R.drawable.default_life_photo_image)
+                        .placeholder(R.drawable.default_life_photo_image)
                         .into(degreePictureView);
             }
         } else {
@@ -413,7 +413,7 @@ public class EditEducationActivity extends SuperActivity implements View.OnClick
         addPictureView.setVisibility(View.GONE);
         Glide.with(this)
                 .load(picturePath)
-                .b(R.drawable.default_life_photo_image)
+                .placeholder(R.drawable.default_life_photo_image)
                 .into(degreePictureView);
         updateSaveButton(true);
     }

@@ -165,7 +165,7 @@ public class EditEducationPresenter extends AbstractPresenter<EditEducationContr
         String[] paths = filePath.split("\\.");
         param.email = "." + paths[paths.length - 1].toLowerCase();
         param.avatar = AccountManagerImpl.getInstance(context).getToken();
-        addSubscription(MeGrpcApi.changePushSwitchStatus(context, param)
+        addSubscription(MeGrpcApi.getVosAccessToken(context, param)
                 .subscribe(new Subscriber() {
 
                     @Override
@@ -253,7 +253,7 @@ public class EditEducationPresenter extends AbstractPresenter<EditEducationContr
         UserToken2 param = new UserToken2();
         param.key = uploadKey;
 
-        addSubscription(MeGrpcApi.getGiftRecordList(context, param)
+        addSubscription(MeGrpcApi.getVosUrl(context, param)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

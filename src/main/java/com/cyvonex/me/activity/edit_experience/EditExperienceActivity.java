@@ -134,8 +134,8 @@ public class EditExperienceActivity extends SuperActivity implements View.OnClic
 
     private void injectDependencies() {
         MeComponentImpl.builder()
-                .initialize(BaseRuntime.getComponent())
-                .activityModule(new ActivityModule(this))
+                .setApplicationComponent(BaseRuntime.getComponent())
+                .setActivityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
     }

@@ -168,8 +168,8 @@ public class InsightsActivity extends SuperActivity implements InsightsContract.
     }
 
     private void injectDependencies() {
-        DaggerInsightComponent.builder()
-            .applicationComponent(BaseRuntime.getComponent())
+        InsightComponentImpl.builder()
+            .setApplicationComponent(BaseRuntime.getComponent())
             .build()
             .inject(this);
     }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.me.R;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.EntryGroup;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.LabeledEntry;
@@ -117,7 +117,7 @@ public class InsightsRecyclerView extends FrameLayout {
         }
 
         void bind(LabeledEntry behaviorDataCard) {
-            i.b(getContext()).a(behaviorDataCard.label).l().a().a(iconView);
+            Glide.with(getContext()).load(behaviorDataCard.label).asBitmap().centerCrop().into(iconView);
             titleView.setText(behaviorDataCard.name);
             // Concatenating with an empty string sends text, not an int. setText(int) would look
             // the number up as a string resource.

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.base.activity.BaseActivity;
 import com.cyvonex.share.R;
 import com.cyvonex.share.ShareParams;
@@ -195,7 +195,7 @@ public class InsightsShareActivity extends BaseActivity implements ViewPager.OnP
                 for (int index = 0; index < shareList.size(); index++) {
                     View view = View.inflate(getApplicationContext(), com.cyvonex.me.R.layout.me_share_dialog_item, null);
                     ImageView iv_icon = (ImageView) view.findViewById(com.cyvonex.me.R.id.iv_icon);
-                    i.a(this).a(shareList.get(index).imageUrl).a(iv_icon);
+                    Glide.with(this).load(shareList.get(index).imageUrl).into(iv_icon);
 
                     TextView tv_total = (TextView) view.findViewById(com.cyvonex.me.R.id.tv_total);
                     // Appending "" turns the int count into text. Passing the int alone to setText

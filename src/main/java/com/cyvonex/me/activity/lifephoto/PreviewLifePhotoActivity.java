@@ -117,9 +117,9 @@ public class PreviewLifePhotoActivity extends BaseActivity implements View.OnCli
         }
         Glide.with(this)
                 .load(url)
-                .l()
-                .a(R.drawable.default_life_photo_image)
-                .b()
+                .asBitmap()
+                .placeholder(R.drawable.default_life_photo_image)
+                .fitCenter()
                 .into(imageView);
     }
 

@@ -125,7 +125,7 @@ public class PreviewLifePhotoPresenter implements PreviewLifePhotoContract.Prese
         // The account token travels in the avatar field.
         userInfo.avatar = AccountManagerImpl.getInstance(context).getToken();
 
-        Subscription subscription = MeGrpcApi.changePushSwitchStatus(context, userInfo)
+        Subscription subscription = MeGrpcApi.getVosAccessToken(context, userInfo)
                 .subscribe(new Subscriber<ContentItem>() {
                     @Override
                     public void onCompleted() {
@@ -224,7 +224,7 @@ public class PreviewLifePhotoPresenter implements PreviewLifePhotoContract.Prese
 
         userToken2.token = key;
 
-        Subscription subscription = MeGrpcApi.getGiftRecordList(context, userToken2)
+        Subscription subscription = MeGrpcApi.getVosUrl(context, userToken2)
                 .subscribe(new Subscriber<ContentDetail>() {
                     @Override
                     public void onCompleted() {

@@ -56,6 +56,28 @@ class MeetupDetailActivity : SuperActivity(),MeetupDetailContract.View,View.OnCl
         val successCodeSecondary = 100
     }
 
+    /**
+     * The outcome codes that the presenters hand to the show*Message callbacks: success and fail
+     * stand for a true or false actionStatus, the others are the server's final answers to a
+     * check-in (already checked in, check-in not open yet, check-in closed).
+     */
+    object Code {
+        @JvmStatic
+        fun success() = successCodePrimary
+
+        @JvmStatic
+        fun fail() = 0
+
+        @JvmStatic
+        fun alreadyJoined() = rsvpFailureCode
+
+        @JvmStatic
+        fun notStarted() = 10001
+
+        @JvmStatic
+        fun ended() = 10003
+    }
+
     @JvmField
     @Autowired(name = "id")
     var meetupId: Long = 0

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyvonex.base.activity.SuperTabPageActivity;
 import com.cyvonex.commonui.ShortIndicatorTab;
 import com.cyvonex.me.activity.my_gift.adapter.MyGiftPageAdapter;
-import com.cyvonex.me.injector.component.DaggerGiftComponent;
+import com.cyvonex.me.injector.component.MeComponentImpl;
 import com.cyvonex.me.injector.module.ActivityModule;
 import com.cyvonex.runtime.BaseRuntime;
 
@@ -40,9 +40,9 @@ public class MyGiftActivity extends SuperTabPageActivity {
     @Override
     public void loadData() {
         // Builds the gift Dagger component from the app-wide component and injects this activity.
-        DaggerGiftComponent.builder().
-                initialize(BaseRuntime.getComponent())
-                .activityModule(new ActivityModule(this))
+        MeComponentImpl.builder().
+                setApplicationComponent(BaseRuntime.getComponent())
+                .setActivityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
     }

@@ -135,7 +135,7 @@ public class NewsUpdateActivity extends SuperActivity implements OnClickListener
 	}
 
 	private void injectDependencies() {
-		MeComponentImpl.builder().appComponent(BaseRuntime.getComponent()).activityModule(activityModule).build().inject(this);
+		MeComponentImpl.builder().setApplicationComponent(BaseRuntime.getComponent()).setActivityModule(activityModule).build().inject(this);
 	}
 
 	private void initViews() {

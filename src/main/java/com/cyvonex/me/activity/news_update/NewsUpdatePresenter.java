@@ -57,7 +57,7 @@ public class NewsUpdatePresenter extends AbstractPresenter<NewsUpdateContact.Vie
                 ((NewsUpdateContact.View) view).onQueryNewsUpdateInfo(chatMessage);
             }
         };
-        addSubscription(MeGrpcApi.getNewsUpdateInfo(context, request).subscribe(subscriber));
+        addSubscription(MeGrpcApi.getRecordTeacherRemindCycle(context, request).subscribe(subscriber));
     }
 
     @Override
@@ -103,6 +103,6 @@ public class NewsUpdatePresenter extends AbstractPresenter<NewsUpdateContact.Vie
                 ((NewsUpdateContact.View) view).onSaveNewsUpdateInfo();
             }
         };
-        addSubscription(MeGrpcApi.saveNewsUpdateInfo(context, profile).subscribe(subscriber));
+        addSubscription(MeGrpcApi.updateRecordTeacherRemindCycle(context, profile).subscribe(subscriber));
     }
 }

@@ -57,8 +57,8 @@ public class NotificationActivity extends SuperActivity implements NotificationC
 
     private void injectDependencies() {
         MeComponentImpl.builder()
-                .applicationComponent(BaseRuntime.getComponent())
-                .activityModule(activityModule)
+                .setApplicationComponent(BaseRuntime.getComponent())
+                .setActivityModule(activityModule)
                 .build()
                 .inject(this);
     }

@@ -10,7 +10,7 @@ import com.cyvonex.me.api.MeGrpcApi;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.runtime.dagger.PerActivity;
 import com.cyvonex.service.amidala.protobuf.classroom.ResultMessage;
-import com.cyvonex.service.amidala.protobuf.mobile.content.message.settings.nano.SettingsResponse;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherSwitchList;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Setting;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.StringRequest;
 
@@ -46,7 +46,7 @@ public class NotificationPresenter extends AbstractPresenter<NotificationContact
         // The account token is sent as the request text to fetch the switch list.
         stringRequest.text = AccountManagerImpl.getInstance(context).getToken();
         addSubscription(MeGrpcApi.getTeacherSwitchList(context, stringRequest)
-                .subscribe(new Subscriber<SettingsResponse>() {
+                .subscribe(new Subscriber<TeacherSwitchList>() {
                                @Override
                                public void onCompleted() {
                                }
@@ -61,11 +61,11 @@ public class NotificationPresenter extends AbstractPresenter<NotificationContact
                                }
 
                                @Override
-                               public void onNext(SettingsResponse settingsResponse) {
+                               public void onNext(TeacherSwitchList settingsResponse) {
                                    handleSettingsResponse(settingsResponse);
                                }
 
-                               private void handleSettingsResponse(SettingsResponse settingsResponse) {
+                               private void handleSettingsResponse(TeacherSwitchList settingsResponse) {
                                    view.hideLoadingView();
                                    view.hideNetworkErrorView();
                                    if(!TextUtils.isEmpty(settingsResponse.faqUrl)){

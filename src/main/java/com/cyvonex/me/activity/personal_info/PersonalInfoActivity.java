@@ -19,7 +19,7 @@ import com.cyvonex.base.activity.SuperActivity;
 import com.cyvonex.me.R;
 import com.cyvonex.me.SpKeys;
 import com.cyvonex.me.adapter.EducationRecyclerViewAdapter;
-import com.cyvonex.me.injector.component.DaggerMeComponentImpl;
+import com.cyvonex.me.injector.component.MeComponentImpl;
 import com.cyvonex.me.injector.module.ActivityModule;
 import com.cyvonex.me.view.EducationCardView;
 import com.cyvonex.persistence.sp.SPUtils;
@@ -102,10 +102,10 @@ public class PersonalInfoActivity extends SuperActivity implements PersonalInfoC
 
     private void injectDependencies() {
 
-        DaggerMeComponentImpl
+        MeComponentImpl
                 .builder()
-                .initialize(BaseRuntime.getComponent())
-                .activityModule(new ActivityModule(this))
+                .setApplicationComponent(BaseRuntime.getComponent())
+                .setActivityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
     }

@@ -23,7 +23,7 @@ import com.cyvonex.log.Logger
 import com.cyvonex.me.R
 import com.cyvonex.me.bean.AllDimension
 import com.cyvonex.me.bean.AvatarScore
-import com.cyvonex.me.utils.BlurBitmap
+import com.cyvonex.student.view.StackBlur
 import com.cyvonex.me.utils.ToastUtils
 import com.cyvonex.media.utils.FilePathResolver
 import com.cyvonex.media.utils.MediaPopViewPresenter
@@ -114,26 +114,26 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
             "",
             0
                                                           )
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun loadAvatar(url: String) {
         Glide.with(this)
             .load(url)
-            .a()
-            .b(R.drawable.default_teacher_avatar)
+            .centerCrop()
+            .placeholder(R.drawable.default_teacher_avatar)
             .transform(CircleTransformation(this))
-            .c()
+            .crossFade()
             .into(teacher_edit_avatar)
         Glide.with(this)
             .load(url)
-            .a()
-            .c()
+            .centerCrop()
+            .crossFade()
             .transform(CircleTransformation(this))
             .into(iv_preview)
         Glide.with(this)
             .load(url)
-            .l()
+            .asBitmap()
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap?, glideAnimation: GlideAnimation<in Bitmap>?
@@ -148,7 +148,7 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
                     // The blur runs off the main thread, and only the ImageView update is posted
                     // back to the UI thread.
                     val blurThread = Thread {
-                        val bitmap = BlurBitmap.blur(finalScaledBitmap, 20, true)
+                        val bitmap = StackBlur.stackBlur(finalScaledBitmap, 20, true)
                         runOnUiThread {
                             if (bitmap != null) {
                                 iv_blur_header.setImageBitmap(bitmap)
@@ -331,7 +331,7 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
     }
 
     private fun handleCropResult(result: Intent) {
-        val resultUri = UCrop.a(result)
+        val resultUri = UCrop.getOutput(result)
         if (resultUri != null) {
             Logger.debug("cropUri", resultUri.toString())
             val path = FilePathResolver.getInstance(this).getPathFromUri(resultUri)
@@ -482,7 +482,7 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     //接收EventBus上的埋点事件并上报

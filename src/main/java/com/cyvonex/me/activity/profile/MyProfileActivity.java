@@ -17,7 +17,8 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.base.activity.SuperActivity;
@@ -200,13 +201,13 @@ public class MyProfileActivity extends SuperActivity
 
     @Override
     public void initAvatarView(String url) {
-        com.bumptech.glide.i.a(this)
-                .a(url)
-                .a()
-                .b(R.drawable.default_teacher_avatar)
-                .a(new CircleTransformation(this))
-                .c()
-                .a(teacherEditAvatar);
+        Glide.with(this)
+                .load(url)
+                .centerCrop()
+                .placeholder(R.drawable.default_teacher_avatar)
+                .transform(new CircleTransformation(this))
+                .crossFade()
+                .into(teacherEditAvatar);
     }
 
     @Override
@@ -296,12 +297,12 @@ public class MyProfileActivity extends SuperActivity
             // below.
             RelativeLayout lifePhotoLayout = new RelativeLayout(this);
             ImageView imageView = new ImageView(this);
-            com.bumptech.glide.i.a(this)
-                    .a(lifePhotoList.get(i).getUrl())
-                    .l()
-                    .a(R.drawable.default_life_photo_image)
-                    .a(new d(this), new RoundedCornersTransform(this, 5))
-                    .a(imageView);
+            Glide.with(this)
+                    .load(lifePhotoList.get(i).getUrl())
+                    .asBitmap()
+                    .placeholder(R.drawable.default_life_photo_image)
+                    .transform(new CenterCrop(this), new RoundedCornersTransform(this, 5))
+                    .into(imageView);
             lifePhotoLayout.addView(imageView, new RelativeLayout
                     .LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             TextView textView = new TextView(this);
@@ -357,12 +358,12 @@ public class MyProfileActivity extends SuperActivity
             TrackerHelper.PageEventTracker.logAppTrigger(this,"my_profile","greetingvideo_upload");
             addVideoButton.setVisibility(View.GONE);
             showVideoLayout.setVisibility(View.VISIBLE);
-            com.bumptech.glide.i.a(this)
-                    .a(video.getPreviewImageUrl())
-                    .l()
-                    .a(R.drawable.default_video_image)
-                    .a(new d(this), new RoundedCornersTransform(this, 5))
-                    .a(videoThumbnail);
+            Glide.with(this)
+                    .load(video.getPreviewImageUrl())
+                    .asBitmap()
+                    .placeholder(R.drawable.default_video_image)
+                    .transform(new CenterCrop(this), new RoundedCornersTransform(this, 5))
+                    .into(videoThumbnail);
             // Statuses not listed leave the status text and play icon as they were.
             switch (video.getConvertStatus()) {
                 case "CONVERT_DONE":

@@ -122,7 +122,7 @@ public class MyProfilePresenter extends AbstractPresenter<MyProfileContract.View
         requestDetail.contextInfo = new Tag2();
         requestDetail.contextInfo.text = avatarUrl;
         requestDetail.note = "picture";
-        addSubscription(MeGrpcApi.changePushSwitchStatus(activity, requestDetail).subscribe(new Subscriber<StatusMessage>() {
+        addSubscription(MeGrpcApi.saveAvatar(activity, requestDetail).subscribe(new Subscriber<StatusMessage>() {
             @Override
             public void onCompleted() {
 
@@ -230,7 +230,7 @@ public class MyProfilePresenter extends AbstractPresenter<MyProfileContract.View
         String[] split = filePath.split("\\.");
         userInfo.email = "." + split[split.length - 1].toLowerCase();
         userInfo.avatar = AccountManagerImpl.getInstance(activity).getToken();
-        addSubscription(MeGrpcApi.changePushSwitchStatus(activity, userInfo).subscribe(new Subscriber<ContentItem>() {
+        addSubscription(MeGrpcApi.getVosAccessToken(activity, userInfo).subscribe(new Subscriber<ContentItem>() {
             @Override
             public void onCompleted() {
 
@@ -369,7 +369,7 @@ public class MyProfilePresenter extends AbstractPresenter<MyProfileContract.View
         urlRequestStartTime = System.currentTimeMillis();
         UserToken2 userToken2 = new UserToken2();
         userToken2.token = uploadKey;
-        addSubscription(MeGrpcApi.getTeacherSwitchList(activity, userToken2).subscribe(new Subscriber<ContentDetail>() {
+        addSubscription(MeGrpcApi.getVosUrl(activity, userToken2).subscribe(new Subscriber<ContentDetail>() {
             @Override
             public void onCompleted() {
 

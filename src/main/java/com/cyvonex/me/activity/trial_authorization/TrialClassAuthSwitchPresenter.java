@@ -86,7 +86,7 @@ public class TrialClassAuthSwitchPresenter implements TrialClassAuthSwitchContra
         settings.version = 0;
         settings.enabled = isOpen;
         settings.limit = 1;
-        Subscription subscription = MeGrpcApi.changePushSwitchStatus(context, settings)
+        Subscription subscription = MeGrpcApi.savePreferences(context, settings)
                 .subscribe(new Subscriber<ItemHolder>() {
                     @Override
                     public void onCompleted() {

@@ -100,8 +100,8 @@ public class GreetingVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     private void injectDependencies() {
-        MeComponentImpl.builder().initialize(BaseRuntime.getComponent())
-                .activityModule(injector)
+        MeComponentImpl.builder().setApplicationComponent(BaseRuntime.getComponent())
+                .setActivityModule(injector)
                 .build()
                 .inject(this);
     }
@@ -137,8 +137,8 @@ public class GreetingVideoActivity extends BaseActivity implements View.OnClickL
     private void updateViewsByStatus(){
         Glide.with(this)
                 .load(previewImageUrl)
-                .l()
-                .a(R.drawable.default_video_big_image)
+                .asBitmap()
+                .placeholder(R.drawable.default_video_big_image)
                 .into(greetingThumbnail);
         if (convertStatus.equals("CONVERT_DONE")
                 || convertStatus.equals("AUDIT_SUCCESS")){

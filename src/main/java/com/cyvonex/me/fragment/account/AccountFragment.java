@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.base.fragment.BaseFragment;
@@ -151,7 +151,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
     private void initInjector() {
         MeFragmentComponentImpl
                 .builder()
-                .initialize(BaseRuntime.getComponent())
+                .setApplicationComponent(BaseRuntime.getComponent())
                 .build()
                 .inject(this);
     }
@@ -238,13 +238,13 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
         sTeacherAvatar = registerRequest.password;
         AccountManagerImpl accountManager = AccountManagerImpl.getInstance(getContext());
         accountManager.setTeacherAvatar(sTeacherAvatar);
-        i.a(activity)
-                .a(registerRequest.password)
-                .a()
-                .b(R.drawable.me_default_teacher_avatar)
-                .a(new com.bumptech.glide.load.resource.bitmap.c[]{new CircleTransformation(activity)})
-                .c()
-                .a(teacherAvatar);
+        Glide.with(activity)
+                .load(registerRequest.password)
+                .centerCrop()
+                .placeholder(R.drawable.me_default_teacher_avatar)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(activity)})
+                .crossFade()
+                .into(teacherAvatar);
         teacherName.setText(registerRequest.mobile);
         teacherFollowers.setText(registerRequest.nickname);
         teacherTokens.setText(registerRequest.avatarUrl);
@@ -288,14 +288,14 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
                 // A numeric icon is loaded as a resource id. Any value that fails to parse is
                 // loaded as a URL instead.
                 Integer res = Integer.valueOf(template.icon);
-                i.a(activity)
-                        .a(res)
-                        .b(0)
-                        .a(functionIcon);
+                Glide.with(activity)
+                        .load(res)
+                        .placeholder(0)
+                        .into(functionIcon);
             }catch (NumberFormatException e){
-                i.a(activity)
-                        .a(template.icon)
-                        .a(functionIcon);
+                Glide.with(activity)
+                        .load(template.icon)
+                        .into(functionIcon);
             }
             functionName.setText(template.title);
             // A badge of "0" hides the dot, any other non-empty badge shows it, and an empty badge

@@ -47,7 +47,7 @@ public class AnnouncementsActivity extends SuperActivity implements Announcement
 
         DaggerMessageComponent
                 .builder()
-                .initialize(BaseRuntime.getComponent())
+                .applicationComponent(BaseRuntime.getComponent())
                 .build()
                 .inject(AnnouncementsActivity.this);
     }

@@ -132,7 +132,7 @@ public class MessageActivity extends SuperActivity implements MessageContract.Vi
             ImageView iconView = (ImageView) convertView.findViewById(R.id.iv_message_icon);
             TextView titleView = (TextView) convertView.findViewById(R.id.tv_message_name);
 
-            Glide.with(this).load(params.get(MessageChannels.CHANNEL_ICONURL)).l().into(iconView);
+            Glide.with(this).load(params.get(MessageChannels.CHANNEL_ICONURL)).asBitmap().into(iconView);
             titleView.setText(params.get(MessageChannels.CHANNEL_TITLE));
 
             // The click handler reads this tag rather than the loop variable, so each row opens

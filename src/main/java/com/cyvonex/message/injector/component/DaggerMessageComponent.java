@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.cyvonex.message.activity.announcement.AnnouncementsActivity;
-import com.cyvonex.message.activity.announcement.AnnouncementsActivity_MembersInjector;
+import com.cyvonex.message.activity.announcement.AnnouncementsActivityMembersInjector;
 import com.cyvonex.message.activity.announcement.AnnouncementsPresenter;
 import com.cyvonex.message.activity.announcement.detail.AnnouncementsDetailActivity;
-import com.cyvonex.message.activity.announcement.detail.AnnouncementsDetailActivity_MembersInjector;
+import com.cyvonex.message.activity.announcement.detail.AnnouncementsDetailActivityMembersInjector;
 import com.cyvonex.message.activity.announcement.detail.AnnouncementsDetailPresenter;
 import com.cyvonex.message.fragment.message.MessageActivity;
 import com.cyvonex.message.fragment.message.MessageActivity_MembersInjector;
@@ -68,13 +68,13 @@ public final class DaggerMessageComponent implements MessageComponent {
     @CanIgnoreReturnValue
     private AnnouncementsDetailActivity injectAnnouncementsDetailActivity(AnnouncementsDetailActivity instance) {
         // Announcement presenters are unscoped and are created anew on each injection.
-        AnnouncementsDetailActivity_MembersInjector.injectPresenter(instance, createAnnouncementsDetailPresenter());
+        AnnouncementsDetailActivityMembersInjector.injectPresenter(instance, createAnnouncementsDetailPresenter());
         return instance;
     }
 
     @CanIgnoreReturnValue
     private AnnouncementsActivity injectAnnouncementsActivity(AnnouncementsActivity instance) {
-        AnnouncementsActivity_MembersInjector.injectPresenter(instance, createAnnouncementsPresenter());
+        AnnouncementsActivityMembersInjector.injectPresenter(instance, createAnnouncementsPresenter());
         return instance;
     }
 

@@ -27,9 +27,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.zaldaro.nestrefresh.LoadMoreFooterView;
 import com.zaldaro.nestrefresh.RefreshBarBehavior;
 import com.zaldaro.nestrefresh.RefreshBarLayout;
@@ -666,15 +666,15 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
             finish();
             return;
         }
-        i.a(this)
-                .a(dataInfo.getAvatar())
-                .b(R.drawable.default_student_avatar)
-                .a(new CircleTransformation(this))
-                .a(avatarImage);
-        i.a(this)
-                .a(dataInfo.getAvatar())
-                .l()
-                .a(new g() {
+        Glide.with(this)
+                .load(dataInfo.getAvatar())
+                .placeholder(R.drawable.default_student_avatar)
+                .transform(new CircleTransformation(this))
+                .into(avatarImage);
+        Glide.with(this)
+                .load(dataInfo.getAvatar())
+                .asBitmap()
+                .into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                         // Blurred copy used as the header background. A null result leaves the
@@ -762,7 +762,7 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
             View view = View.inflate(this, R.layout.student_detail_middle_item, null);
             ImageView iconIv = (ImageView) view.findViewById(R.id.iv_icon);
             TextView contentTv = (TextView) view.findViewById(R.id.tv_content);
-            i.a(this).a(dataInfo.getIcons().get(index).getIconUrl()).a(iconIv);
+            Glide.with(this).load(dataInfo.getIcons().get(index).getIconUrl()).into(iconIv);
             contentTv.setText(dataInfo.getIcons().get(index).getContent());
             middleDesPanel.addView(view);
         }

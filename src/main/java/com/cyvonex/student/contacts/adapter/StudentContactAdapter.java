@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.commonui.CircleTransformation;
 import com.cyvonex.commonui.flowlayout.FlowLayout;
@@ -259,10 +259,10 @@ public class StudentContactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Cleared explicitly because recycled holders keep the previous contact's text.
                 nickNameView.setText("");
             }
-            i.b(context).a(bean.getAvatarUrl()).b(R.drawable.default_student_avatar)
-                    .e(R.drawable.default_student_avatar)
-                    .a(new com.bumptech.glide.load.resource.bitmap.c[]{new CircleTransformation(context)})
-                    .a(avatarView);
+            Glide.with(context).load(bean.getAvatarUrl()).placeholder(R.drawable.default_student_avatar)
+                    .error(R.drawable.default_student_avatar)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)})
+                    .into(avatarView);
             String gender = bean.getGender();
             // Any value other than "FEMALE", including null, shows the boy icon.
             boolean isGirl = TextUtils.equals(gender, "FEMALE");
@@ -317,7 +317,7 @@ public class StudentContactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 sendIcon.setVisibility(View.GONE);
             } else {
                 sendIcon.setVisibility(View.VISIBLE);
-                i.b(context).a(bean.getInterestedButtonVO().getPicUrl()).a(sendIcon);
+                Glide.with(context).load(bean.getInterestedButtonVO().getPicUrl()).into(sendIcon);
                 sendLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -349,7 +349,7 @@ public class StudentContactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     param.width = DensityUtils.dp2px(context, 24);
                     param.height = DensityUtils.dp2px(context, 14);
                     ImageView iconView = new ImageView(context);
-                    i.b(context).a(iconsBean.getIconUrl()).a(iconView);
+                    Glide.with(context).load(iconsBean.getIconUrl()).into(iconView);
                     tagLayout.addView(iconView, param);
                 }
 

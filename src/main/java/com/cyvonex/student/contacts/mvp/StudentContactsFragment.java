@@ -413,7 +413,7 @@ public class StudentContactsFragment extends SuperFragment implements StudentCon
             if (i == studentTypesBean.getRelationVOS().size() - 1) {
                 v_line_bottom.setVisibility(View.INVISIBLE);
             }
-            Glide.with(context).load(relationVOSBean.getIcon()).b(R.drawable.default_student_avatar).e(R.drawable.default_student_avatar).into(iv_icon);
+            Glide.with(context).load(relationVOSBean.getIcon()).placeholder(R.drawable.default_student_avatar).error(R.drawable.default_student_avatar).into(iv_icon);
             tv_title.setText(relationVOSBean.getTitle());
             tv_desc.setText(relationVOSBean.getDesc());
             tv_count.setText(relationVOSBean.getCount() + "");

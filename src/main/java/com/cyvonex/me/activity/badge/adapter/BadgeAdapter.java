@@ -53,7 +53,7 @@ public class BadgeAdapter extends BaseAdapter {
         // A null item or empty URL leaves the cell without starting a load.
         if (data.get(position) != null && !TextUtils.isEmpty(data.get(position).imageUrl)) {
             Glide.with(context).load(data.get(position).imageUrl)
-                    .b(R.drawable.badge_default_small)
+                    .placeholder(R.drawable.badge_default_small)
                     .into(icon);
         }
 

@@ -168,7 +168,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!TextUtils.isEmpty(unitInfo.url)) {
                 // The avatar load is skipped when the URL is empty.
                 Glide.with(context).load(unitInfo.url)
-                        .b(R.drawable.default_teacher_avatar)
+                        .placeholder(R.drawable.default_teacher_avatar)
                         .transform(new CircleTransformation(context))
                         .into(avatar);
             }
@@ -368,7 +368,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The load is skipped for an empty URL.
             if (!TextUtils.isEmpty(url)) {
                 Glide.with(context).load(url)
-                        .b(R.drawable.badge_default_medium)
+                        .placeholder(R.drawable.badge_default_medium)
                         .into(image);
             }
         }

@@ -159,8 +159,8 @@ public class EditCertificatesActivity extends SuperActivity implements View.OnCl
 
     private void initInjector() {
         MeComponentImpl.builder()
-                .runtimeComponent(BaseRuntime.getComponent())
-                .activityModule(new ActivityModule(this))
+                .setApplicationComponent(BaseRuntime.getComponent())
+                .setActivityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
     }
@@ -331,10 +331,10 @@ public class EditCertificatesActivity extends SuperActivity implements View.OnCl
             if (degreePictureUrl.endsWith(".pdf")) {
                 degreePictureView.setImageResource(R.drawable.pdf_image);
             } else {
-                com.bumptech.glide.i.a(this)
-                        .a(degreePictureUrl)
-                        .b(R.drawable.default_life_photo_image)
-                        .a(degreePictureView);
+                Glide.with(this)
+                        .load(degreePictureUrl)
+                        .placeholder(R.drawable.default_life_photo_image)
+                        .into(degreePictureView);
             }
         } else {
             addDegreePictureView.setVisibility(View.VISIBLE);
@@ -809,10 +809,10 @@ public class EditCertificatesActivity extends SuperActivity implements View.OnCl
         degreePicture = picturePath;
         degreePictureView.setVisibility(View.VISIBLE);
         addDegreePictureView.setVisibility(View.GONE);
-        com.bumptech.glide.i.a(this)
-                .a(picturePath)
-                .b(R.drawable.default_life_photo_image)
-                .a(degreePictureView);
+        Glide.with(this)
+                .load(picturePath)
+                .placeholder(R.drawable.default_life_photo_image)
+                .into(degreePictureView);
         updateSaveState(true);
     }
 

@@ -178,7 +178,7 @@ public class EditCertificatesPresenter extends AbstractPresenter<EditCertificate
         params.email = "." + fileArr[fileArrLength - 1].toLowerCase();
         // The account token travels in the avatar field.
         params.avatar = AccountManagerImpl.getInstance(context).getToken();
-        addSubscription(MeGrpcApi.changePushSwitchStatus(context, params)
+        addSubscription(MeGrpcApi.getVosAccessToken(context, params)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -258,7 +258,7 @@ public class EditCertificatesPresenter extends AbstractPresenter<EditCertificate
     private void notifyUploadComplete(String pictureUrl) {
         UserToken2 newUserToken = new UserToken2();
         newUserToken.token = pictureUrl;
-        addSubscription(MeGrpcApi.getGiftRecordList(context, newUserToken)
+        addSubscription(MeGrpcApi.getVosUrl(context, newUserToken)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

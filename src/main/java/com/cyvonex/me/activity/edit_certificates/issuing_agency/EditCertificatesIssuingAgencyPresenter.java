@@ -27,7 +27,7 @@ public class EditCertificatesIssuingAgencyPresenter extends BaseMvpPresenter<Edi
         // The request pairs the account token (firstValue) with the page type (secondValue).
         pairMessage.firstValue = AccountManagerImpl.getInstance(context).getToken();
         pairMessage.secondValue = type;
-        addSubscription(MeGrpcApi.getGiftRecordById(context, pairMessage).subscribe(new Subscriber<StringListMessage>() {
+        addSubscription(MeGrpcApi.getIssuingAgencys(context, pairMessage).subscribe(new Subscriber<StringListMessage>() {
             @Override
             public void onCompleted() {
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.base.adapter.BaseRecycleAdapter;
 import com.cyvonex.commonui.CircleTransformation;
@@ -64,13 +64,13 @@ public class MyGiftAdapter extends BaseRecycleAdapter<LessonItem> implements Vie
     holder.setText(R.id.create_time_view, lessonItem.imageUrl);
 
     ImageView avatarView = (ImageView) holder.getView(R.id.avatar_view);
-      i.b(context)
-              .a(lessonItem.description)
-            .a()
-            .b(R.drawable.default_student_avatar)
-            .a(new c[]{new CircleTransformation(context)})
-            .c()
-            .a(avatarView);
+      Glide.with(context)
+              .load(lessonItem.description)
+            .centerCrop()
+            .placeholder(R.drawable.default_student_avatar)
+            .transform(new BitmapTransformation[]{new CircleTransformation(context)})
+            .crossFade()
+            .into(avatarView);
 
     holder.setText(R.id.origin_blessings_view, lessonItem.label);
     holder.setText(R.id.send_type_view, lessonItem.linkUrl);

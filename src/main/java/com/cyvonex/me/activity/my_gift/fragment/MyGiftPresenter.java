@@ -7,9 +7,9 @@ import com.cyvonex.base.mvp.AbstractPresenter;
 import com.cyvonex.me.R;
 import com.cyvonex.me.api.MeGrpcApi;
 import com.cyvonex.network.NetworkErrorHandler;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.record.DeleteGiftRecordRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.record.GiftRecordByIdRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.record.GiftRecordListRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.DeleteGiftRecordByIdRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.GetGiftRecordByIdRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.GetGiftRecordListRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.lessondetail.HeaderWrapper;
 import com.cyvonex.service.amidala.protobuf.mobile.lessondetail.ItemWrapper;
 import com.cyvonex.service.amidala.protobuf.mobile.lessondetail.LessonSection;
@@ -39,7 +39,7 @@ public class MyGiftPresenter extends AbstractPresenter<MyGiftContract.View> impl
     public void fetchGiftData(String direction, int pageNo, final boolean loadMore) {
         // onNext and onError both hide the loading view. onCompleted does nothing.
         view.showLoadingView();
-        GiftRecordListRequest request = new GiftRecordListRequest();
+        GetGiftRecordListRequest request = new GetGiftRecordListRequest();
         request.direction = direction;
         request.page = pageNo;
         request.pageSize = pageSize;
@@ -80,11 +80,11 @@ public class MyGiftPresenter extends AbstractPresenter<MyGiftContract.View> impl
     @Override
     public void deleteGiftData(long id) {
         view.showLoadingView();
-        DeleteGiftRecordRequest deleteRequest = new DeleteGiftRecordRequest();
+        DeleteGiftRecordByIdRequest deleteRequest = new DeleteGiftRecordByIdRequest();
         deleteRequest.id = id;
         // Sends the delete request. On success the header is not read, and the view is simply told
         // to remove the row.
-        addSubscription(MeGrpcApi.changePushSwitchStatus(context, deleteRequest).subscribe(new Subscriber() {
+        addSubscription(MeGrpcApi.deleteGiftRecordById(context, deleteRequest).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -113,7 +113,7 @@ public class MyGiftPresenter extends AbstractPresenter<MyGiftContract.View> impl
     public void getGiftRecordById(long id) {
         // Called on each resume after a card has been opened.
         view.showLoadingView();
-        GiftRecordByIdRequest request = new GiftRecordByIdRequest();
+        GetGiftRecordByIdRequest request = new GetGiftRecordByIdRequest();
         request.id = id;
 
         addSubscription(MeGrpcApi.getGiftRecordById(context, request).subscribe(new Subscriber() {

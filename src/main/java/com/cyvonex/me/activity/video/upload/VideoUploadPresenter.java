@@ -97,7 +97,7 @@ public class VideoUploadPresenter extends AbstractPresenter<UploadProgressContra
         userInfo.email = "." + temp[temp.length - 1].toLowerCase();
         userInfo.avatar = AccountManagerImpl.getInstance(activity).getToken();
 
-        Subscription subscription = MeGrpcApi.changePushSwitchStatus(activity, userInfo)
+        Subscription subscription = MeGrpcApi.getVosAccessToken(activity, userInfo)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -231,7 +231,7 @@ public class VideoUploadPresenter extends AbstractPresenter<UploadProgressContra
         UserToken2 userToken2 = new UserToken2();
         userToken2.token = token;
 
-        Subscription subscription = MeGrpcApi.getGiftRecordList(activity, userToken2)
+        Subscription subscription = MeGrpcApi.getVosUrl(activity, userToken2)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

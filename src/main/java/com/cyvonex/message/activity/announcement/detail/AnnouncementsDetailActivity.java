@@ -98,7 +98,7 @@ public class AnnouncementsDetailActivity extends SuperActivity implements SwipeR
 
 		DaggerMessageComponent
                 .builder()
-                .initialize(BaseRuntime.getComponent())
+                .applicationComponent(BaseRuntime.getComponent())
                 .build()
                 .inject(AnnouncementsDetailActivity.this);
 	}

@@ -11,6 +11,7 @@ import com.cyvonex.message.config.MessagePrefs;
 import com.cyvonex.message.remote.MessageRemote;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.persistence.db.MessageDBControl;
+import com.cyvonex.persistence.sp.SPConfig;
 import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.ItemWrapper;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherListEnvelope;
@@ -69,7 +70,7 @@ public class AnnouncementsDetailPresenter extends AbstractPresenter<Announcement
 
         view.showLoadingView();
 
-        String timePrefs = MessagePrefs.getInstance(context).config;
+        SPConfig timePrefs = MessagePrefs.getInstance(context).config;
 
         // Key is teacherId and category joined by "_", e.g. teacher "123" with category 2 gives
         // "123_2".
@@ -116,11 +117,11 @@ public class AnnouncementsDetailPresenter extends AbstractPresenter<Announcement
 
         if (records != null && records.length > 0) {
 
-            String timePrefs = MessagePrefs.getInstance(this.context).config;
+            SPConfig timePrefs = MessagePrefs.getInstance(this.context).config;
 
             // The first record's timestamp becomes the cursor for the next request, so server
             // order decides which value is kept.
-            SPUtils.setString(timePrefs,teacherId + "_" + categorySign, records[0].timestamp);
+            SPUtils.setLong(timePrefs,teacherId + "_" + categorySign, records[0].timestamp);
 
             saveAnnouncements(records);
         }

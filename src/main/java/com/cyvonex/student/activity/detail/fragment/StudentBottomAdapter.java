@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.commonui.CountDownTextView;
 import com.cyvonex.commonui.HtmlTextView;
@@ -218,7 +218,7 @@ public class StudentBottomAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             if (!TextUtils.isEmpty(bean.getStudentAvatar())) {
-                i.b(context).a(bean.getStudentAvatar()).b(R.drawable.default_student_avatar).c().a(avatarView);
+                Glide.with(context).load(bean.getStudentAvatar()).placeholder(R.drawable.default_student_avatar).crossFade().into(avatarView);
             }
             if (bean.getNoteInfo() != null && !TextUtils.isEmpty(bean.getNoteInfo().getNickName())) {
                 nicknameView.setText("(" + bean.getNoteInfo().getNickName() + ")");
