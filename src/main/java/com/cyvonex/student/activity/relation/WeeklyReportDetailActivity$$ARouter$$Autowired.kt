@@ -1,0 +1,17 @@
+package com.cyvonex.student.activity.relation
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+
+class `WeeklyReportDetailActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+
+    override fun inject(`object`: Any) {
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+        val target = `object` as WeeklyReportDetailActivity
+        target.relationJson = target.intent.getStringExtra("relationJson") ?: target.relationJson
+        target.relationType = target.intent.getStringExtra("relationType") ?: target.relationType
+        target.relationTitle = target.intent.getStringExtra("relationTitle") ?: target.relationTitle
+    }
+}
