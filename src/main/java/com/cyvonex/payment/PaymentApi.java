@@ -50,15 +50,15 @@ public class PaymentApi extends BaseGrpcCall {
         LessonSummary response = stub.getRegularDateV1(request);
         // Header code 0 is the only success value. Any other code becomes a GrpcException carrying
         // the server message and code, and onNext is then never called.
-        if (response.header.code == 0) {
+        if (response.header.type == 0) {
           Logger.debug("getRegularDateV1", "response  " + response.toString());
           // onNext comes before onCompleted, so a subscriber sees exactly one item and then
           // completion.
           subscriber.onNext(response);
           subscriber.onCompleted();
         } else {
-          Logger.error("getRegularDateV1", "error  msg" + response.header.message + "  error code  " + response.header.code);
-          subscriber.onError(new GrpcException(response.header.message, response.header.code));
+          Logger.error("getRegularDateV1", "error  msg" + response.header.value + "  error code  " + response.header.type);
+          subscriber.onError(new GrpcException(response.header.value, response.header.type));
         }
         // The header is returned on both the success and the error path.
         return response.header;
@@ -82,13 +82,13 @@ public class PaymentApi extends BaseGrpcCall {
         LessonDetail response = stub.getPaymentV1(request);
         // The response is logged in full only on success. On failure only the header message and
         // code are logged.
-        if (response.header.code == 0) {
+        if (response.header.type == 0) {
           Logger.debug("getPaymentV1", "response  " + response.toString());
           subscriber.onNext(response);
           subscriber.onCompleted();
         } else {
-          Logger.error("getPaymentV1", "error  msg" + response.header.message + "  error code  " + response.header.code);
-          subscriber.onError(new GrpcException(response.header.message, response.header.code));
+          Logger.error("getPaymentV1", "error  msg" + response.header.value + "  error code  " + response.header.type);
+          subscriber.onError(new GrpcException(response.header.value, response.header.type));
         }
         return response.header;
       }
@@ -108,13 +108,13 @@ public class PaymentApi extends BaseGrpcCall {
             .withDeadlineAfter(10L, TimeUnit.SECONDS);
         Logger.debug("getPaymentSubHeadV1", "request  " + request.toString());
         SessionPacket response = stub.getPaymentSubHeadV1(request);
-        if (response.header.code == 0) {
+        if (response.header.type == 0) {
           Logger.debug("getPaymentSubHeadV1", "response  " + response.toString());
           subscriber.onNext(response);
           subscriber.onCompleted();
         } else {
-          Logger.error("getPaymentSubHeadV1", "error  msg" + response.header.message + "  error code  " + response.header.code);
-          subscriber.onError(new GrpcException(response.header.message, response.header.code));
+          Logger.error("getPaymentSubHeadV1", "error  msg" + response.header.value + "  error code  " + response.header.type);
+          subscriber.onError(new GrpcException(response.header.value, response.header.type));
         }
         return response.header;
       }
@@ -133,13 +133,13 @@ public class PaymentApi extends BaseGrpcCall {
             .withDeadlineAfter(10L, TimeUnit.SECONDS);
         Logger.debug("getPaymentSubDataV1", "request  " + request.toString());
         SessionRequest response = stub.getPaymentSubDataV1(request);
-        if (response.header.code == 0) {
+        if (response.header.type == 0) {
           Logger.debug("getPaymentSubDataV1", "response  " + response.toString());
           subscriber.onNext(response);
           subscriber.onCompleted();
         } else {
-          Logger.error("getPaymentSubDataV1", "error  msg" + response.header.message + "  error code  " + response.header.code);
-          subscriber.onError(new GrpcException(response.header.message, response.header.code));
+          Logger.error("getPaymentSubDataV1", "error  msg" + response.header.value + "  error code  " + response.header.type);
+          subscriber.onError(new GrpcException(response.header.value, response.header.type));
         }
         return response.header;
       }
@@ -160,13 +160,13 @@ public class PaymentApi extends BaseGrpcCall {
         Logger.debug("getReferralShare", "request  " + request.toString());
         TemplateMessage response = stub.getReferralShare(request);
         // The success rule is the same as for the payment calls: header code 0.
-        if (response.header.code == 0) {
+        if (response.header.type == 0) {
           Logger.debug("getReferralShare", "response  " + response.toString());
           subscriber.onNext(response);
           subscriber.onCompleted();
         } else {
-          Logger.error("getReferralShare", "error  msg" + response.header.message + "  error code  " + response.header.code);
-          subscriber.onError(new GrpcException(response.header.message, response.header.code));
+          Logger.error("getReferralShare", "error  msg" + response.header.value + "  error code  " + response.header.type);
+          subscriber.onError(new GrpcException(response.header.value, response.header.type));
         }
         return response.header;
       }

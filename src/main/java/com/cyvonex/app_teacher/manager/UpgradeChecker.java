@@ -8,7 +8,7 @@ import com.cyvonex.base.config2.AppConfig;
 import com.cyvonex.events.model.DialogEvent;
 import com.cyvonex.events.model.EventCode;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.ContentDetail;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.upgrade.UpgradeRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.UpgradeRequest;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -7,7 +7,7 @@ import com.cyvonex.network.BaseGrpcCall;
 import com.cyvonex.network.GrpcException;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.ContentDetail;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.upgrade.UpgradeRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.UpgradeRequest;
 import com.cyvonex.service.system.grpc.SystemServiceGrpc;
 
 import java.util.concurrent.TimeUnit;
@@ -32,13 +32,13 @@ public class UpgradePopupApi extends BaseGrpcCall {
                 ContentDetail upgrade = stub.upgradePopupV2(request);
                 // Header code 0 means success: one onNext, then onCompleted. Any other code
                 // becomes a GrpcException carrying the server message and code, with no onNext.
-                if (upgrade.header.code == 0) {
+                if (upgrade.header.type == 0) {
                     Logger.debug("upgradePopupV2", "response  " + upgrade.toString());
                     subscriber.onNext(upgrade);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("upgradePopupV2", "error  msg" + upgrade.header.message + "  error code  " + upgrade.header.code);
-                    subscriber.onError(new GrpcException(upgrade.header.message, upgrade.header.code));
+                    Logger.error("upgradePopupV2", "error  msg" + upgrade.header.value + "  error code  " + upgrade.header.type);
+                    subscriber.onError(new GrpcException(upgrade.header.value, upgrade.header.type));
                 }
                 return upgrade.header;
             }

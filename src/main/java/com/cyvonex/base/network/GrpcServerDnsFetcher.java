@@ -24,19 +24,19 @@ public class GrpcServerDnsFetcher extends BaseGrpcCall {
 
             @Override
             public ItemInfo execute(Subscriber<? super SessionBatch> subscriber) {
-                SystemServiceGrpc.SystemServiceBlockingStub systemServiceBlockingStub = SystemServiceGrpc.newStub(
+                SystemServiceGrpc.SystemServiceStub systemServiceBlockingStub = SystemServiceGrpc.newStub(
                         BaseGrpcCall.getChannel(context))
                         .withDeadlineAfter(10L, TimeUnit.SECONDS);
                 Logger.debug("getGrpcServerDnsV1", "request  " + request.toString());
                 SessionBatch response = systemServiceBlockingStub.getGrpcServerDnsV1(request);
-                if (response.header.errorCode == 0) {
+                if (response.header.type == 0) {
                     Logger.debug("getGrpcServerDnsV1", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getGrpcServerDnsV1", "error  msg" + response.header.errorMessage +
-                            "  error code  " + response.header.errorCode);
-                    subscriber.onError(new GrpcException(response.header.errorMessage, response.header.errorCode));
+                    Logger.error("getGrpcServerDnsV1", "error  msg" + response.header.value +
+                            "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
                 return response.header;
             }

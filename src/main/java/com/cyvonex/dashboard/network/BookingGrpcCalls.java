@@ -66,13 +66,13 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
                 // Only code 0 counts as success. The subscriber then gets exactly one onNext
                 // followed by onCompleted. Any other code gives onError with a GrpcException
                 // carrying the server message and code, and no value.
-                if (reply.task.code == 0) {
+                if (reply.task.type == 0) {
                     Logger.debug("getWhatHappenDetail", "response  " + reply.toString());
                     subscriber.onNext(reply);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getWhatHappenDetail", "error  msg" + reply.task.msg + "  error code  " + reply.task.code);
-                    subscriber.onError(new GrpcException(reply.task.msg, reply.task.code));
+                    Logger.error("getWhatHappenDetail", "error  msg" + reply.task.value + "  error code  " + reply.task.type);
+                    subscriber.onError(new GrpcException(reply.task.value, reply.task.type));
                 }
                 // The status item is returned to GrpcCall on both success and failure.
                 return reply.task;
@@ -91,13 +91,13 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
                         .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.debug("getSnatchClassTasks", "request  " + request.toString());
                 TaskListMessage reply = blockingStub.getSnatchClassTasks(request);
-                if (reply.task.code == 0) {
+                if (reply.task.type == 0) {
                     Logger.debug("getSnatchClassTasks", "response  " + reply.toString());
                     subscriber.onNext(reply);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getSnatchClassTasks", "error  msg" + reply.task.msg + "  error code  " + reply.task.code);
-                    subscriber.onError(new GrpcException(reply.task.msg, reply.task.code));
+                    Logger.error("getSnatchClassTasks", "error  msg" + reply.task.value + "  error code  " + reply.task.type);
+                    subscriber.onError(new GrpcException(reply.task.value, reply.task.type));
                 }
                 return reply.task;
             }
@@ -116,13 +116,13 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
                         .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.debug("snatchClass", "request  " + request.toString());
                 NameMessage reply = blockingStub.snatchClass(request);
-                if (reply.task.code == 0) {
+                if (reply.task.type == 0) {
                     Logger.debug("snatchClass", "response  " + reply.toString());
                     subscriber.onNext(reply);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("snatchClass", "error  msg" + reply.task.msg + "  error code  " + reply.task.code);
-                    subscriber.onError(new GrpcException(reply.task.msg, reply.task.code));
+                    Logger.error("snatchClass", "error  msg" + reply.task.value + "  error code  " + reply.task.type);
+                    subscriber.onError(new GrpcException(reply.task.value, reply.task.type));
                 }
                 return reply.task;
             }
@@ -140,13 +140,13 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
                         .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.debug("getUnReadMessagesNum", "request  " + request.toString());
                 Envelope reply = stub.getUnReadMessagesNum(request);
-                if (reply.header.code == 0) {
+                if (reply.header.type == 0) {
                     Logger.debug("getUnReadMessagesNum", "response  " + reply.toString());
                     subscriber.onNext(reply);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getUnReadMessagesNum", "error  msg" + reply.header.msg + "  error code  " + reply.header.code);
-                    subscriber.onError(new GrpcException(reply.header.msg, reply.header.code));
+                    Logger.error("getUnReadMessagesNum", "error  msg" + reply.header.value + "  error code  " + reply.header.type);
+                    subscriber.onError(new GrpcException(reply.header.value, reply.header.type));
                 }
                 return reply.header;
             }
@@ -165,7 +165,7 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
                         .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.debug("getWhatHappen", "request  " + request.toString());
                 PageLayoutResponse reply = blockingStub.getWhatHappen(request);
-                if (reply.header.code == 0) {
+                if (reply.header.type == 0) {
                     Logger.debug("getWhatHappen", "response  " + reply.toString());
                     // The cache write comes before onNext, so a subscriber reading the cache in
                     // onNext sees this reply. A failed reply never replaces the cached copy.
@@ -173,8 +173,8 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
                     subscriber.onNext(reply);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getWhatHappen", "error  msg" + reply.header.msg + "  error code  " + reply.header.code);
-                    subscriber.onError(new GrpcException(reply.header.msg, reply.header.code));
+                    Logger.error("getWhatHappen", "error  msg" + reply.header.value + "  error code  " + reply.header.type);
+                    subscriber.onError(new GrpcException(reply.header.value, reply.header.type));
                 }
                 return reply.header;
             }
@@ -193,14 +193,14 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
                         .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.debug("getTeacherAppHomePage", "request  " + request.toString());
                 ContentResponse reply = stub.getTeacherAppHomePage(request);
-                if (reply.header.code == 0) {
+                if (reply.header.type == 0) {
                     Logger.debug("getTeacherAppHomePage", "response  " + reply.toString());
                     DiskCache.getInstance(context).putProto(KEY_GET_HOME_PAGE + classId, reply);
                     subscriber.onNext(reply);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getTeacherAppHomePage", "error  msg" + reply.header.msg + "  error code  " + reply.header.code);
-                    subscriber.onError(new GrpcException(reply.header.msg, reply.header.code));
+                    Logger.error("getTeacherAppHomePage", "error  msg" + reply.header.value + "  error code  " + reply.header.type);
+                    subscriber.onError(new GrpcException(reply.header.value, reply.header.type));
                 }
                 return reply.header;
             }
@@ -218,13 +218,13 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
                         .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.debug("listRefuseReasons", "request  " + request.toString());
                 PageConfig reply = blockingStub.listRefuseReasons(request);
-                if (reply.header.code == 0) {
+                if (reply.header.type == 0) {
                     Logger.debug("listRefuseReasons", "response  " + reply.toString());
                     subscriber.onNext(reply);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("listRefuseReasons", "error  msg" + reply.header.msg + "  error code  " + reply.header.code);
-                    subscriber.onError(new GrpcException(reply.header.msg, reply.header.code));
+                    Logger.error("listRefuseReasons", "error  msg" + reply.header.value + "  error code  " + reply.header.type);
+                    subscriber.onError(new GrpcException(reply.header.value, reply.header.type));
                 }
                 return reply.header;
             }

@@ -13,7 +13,7 @@ import com.cyvonex.h5container.H5ContainerManager;
 import com.cyvonex.network.retrofit.NetworkClient;
 import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.TeacherMessage;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.teacher.info.BaseInfoRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
 import com.cyvonex.service.amidala.protobuf.models.common.nano.Attributes;
 
 import java.util.Map;
@@ -33,7 +33,7 @@ public class BaseInfoServiceImpl implements GetBaseInfoService {
 
     @Override
     public void getBaseInfo(final Context context, final String token, final boolean isLogin) {
-        final BaseInfoRequest request = new BaseInfoRequest();
+        final TokenRequest request = new TokenRequest();
         request.token = token;
 
         GuideService.bindingUsingPost(context, request)
@@ -61,7 +61,7 @@ public class BaseInfoServiceImpl implements GetBaseInfoService {
                     private void handleResponse(TeacherMessage message) {
                         // Only status 0 stores teacher data. Any other status reports a code and
                         // leaves stored account state as it was.
-                        if (message.status.code == 0) {
+                        if (message.header.type == 0) {
                             handleBaseInfo(context, token, message, isLogin);
                         } else {
                             if (isLogin) {
@@ -69,7 +69,7 @@ public class BaseInfoServiceImpl implements GetBaseInfoService {
                             } else {
                                 // Outside login, status 4 gets its own code, 22. During login
                                 // every non-zero status reports 12.
-                                if (message.status.code == 4) {
+                                if (message.header.type == 4) {
                                     postResultCode(22);
                                 } else {
                                     postResultCode(31);
@@ -123,7 +123,7 @@ public class BaseInfoServiceImpl implements GetBaseInfoService {
             }
 
             for (Attributes attributes : message.teacher.attributes) {
-                String id = attributes.id;
+                String id = attributes.code;
                 String pageName = attributes.pageName;
                 String tabName = attributes.tabName;
                 final String tid = AccountManagerImpl.getInstance(context).getTeacherId();

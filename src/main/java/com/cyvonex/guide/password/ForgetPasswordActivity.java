@@ -130,7 +130,7 @@ public class ForgetPasswordActivity extends SuperActivity implements View.OnClic
                 public void handleResponse(ResultMessage response) {
                     // Server codes are mapped onto the local errno values listed above
                     // handleResetResult. Any unlisted code is treated as a network error.
-                    int responseCode = response.item.code;
+                    int responseCode = response.item.type;
                     switch (responseCode){
                         case  0:
                             handleResetResult(41);

@@ -5,11 +5,8 @@ import android.content.Context;
 import com.cyvonex.log.Logger;
 import com.cyvonex.network.BaseGrpcCall;
 import com.cyvonex.network.GrpcException;
-import com.cyvonex.service.amidala.protobuf.mobile.request.account.nano.RegularRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.session.SessionRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.auth.AnnouncementListRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.baseinfo.nano.BaseInfoRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.password.nano.UpdatePasswordRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.LevelMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.request.NameMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.request.StatusMessage;
@@ -65,13 +62,13 @@ public final class GuideService extends BaseGrpcCall {
 
                 // Success means header.code is exactly 0. Any other code becomes onError carrying
                 // the server's msg and code, and nothing is emitted.
-                if (response.header.code == 0) {
-                    Logger.info("signUp", "response  code  " + response.header.code);
+                if (response.header.type == 0) {
+                    Logger.info("signUp", "response  code  " + response.header.type);
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("signUp", "error  msg" + response.header.msg + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.msg, response.header.code));
+                    Logger.error("signUp", "error  msg" + response.header.value + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
                 // The header is returned whether or not the call succeeded, so GrpcCall receives
                 // the status in both branches.
@@ -98,12 +95,12 @@ public final class GuideService extends BaseGrpcCall {
                 // nonzero header.code is still emitted through onNext as a success, so subscribers
                 // must check header.code themselves.
                 if (response != null) {
-                    Logger.info("login", "response  code  " + response.header.code);
+                    Logger.info("login", "response  code  " + response.header.type);
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("login", "error  msg" + response.header.msg + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.msg, response.header.code));
+                    Logger.error("login", "error  msg" + response.header.value + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
                 return response.header;
             }
@@ -114,7 +111,7 @@ public final class GuideService extends BaseGrpcCall {
      * 获取基础信息
      * @method getBaseInfo
      */
-    public static Observable<TeacherMessage> getBaseInfo(Context context,BaseInfoRequest request){
+    public static Observable<TeacherMessage> getBaseInfo(Context context,TokenRequest request){
         // The GrpcCall name "getbaseinfo" is all lowercase and differs from the method name.
         return  Observable.create(new GrpcCall<TeacherMessage>(context,"getbaseinfo",request) {
             @Override
@@ -123,7 +120,7 @@ public final class GuideService extends BaseGrpcCall {
                 // This goes through SystemServiceGrpc, not AccountServiceGrpc, on the regular
                 // channel.
                 TeacherMessage response =  SystemServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10L, TimeUnit.SECONDS).getBaseInfo(request);
+                        .withDeadlineAfter(10L, TimeUnit.SECONDS).getMine(request);
 
                 // Any non-null response counts as success here, whatever header.code holds.
                 if (response != null) {
@@ -131,8 +128,8 @@ public final class GuideService extends BaseGrpcCall {
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getbaseinfo", "error  msg" + response.header.msg + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.msg, response.header.code));
+                    Logger.error("getbaseinfo", "error  msg" + response.header.value + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
                 return response.header;
             }
@@ -157,8 +154,8 @@ public final class GuideService extends BaseGrpcCall {
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("resetPassword", "error  msg" + response.item.msg + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.msg, response.item.code));
+                    Logger.error("resetPassword", "error  msg" + response.item.value + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -179,13 +176,13 @@ public final class GuideService extends BaseGrpcCall {
 
                 // For LabeledMessageHolder the status field is named message. Only code 0 is
                 // emitted.
-                if (response.message.code == 0) {
+                if (response.message.type == 0) {
                     Logger.info("getVerifyCode", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else{
-                    Logger.error("getVerifyCode", "error  msg" + response.message.msg + "  error code  "+response.message.code);
-                    subscriber.onError(new GrpcException(response.message.msg,response.message.code));
+                    Logger.error("getVerifyCode", "error  msg" + response.message.value + "  error code  "+response.message.type);
+                    subscriber.onError(new GrpcException(response.message.value,response.message.type));
                 }
 
                 return response.message;
@@ -205,13 +202,13 @@ public final class GuideService extends BaseGrpcCall {
                         .withDeadlineAfter(10L, TimeUnit.SECONDS).auditStatus(request);
                 // Only code 0 is emitted. Any other code reaches the subscriber as a
                 // GrpcException.
-                if (response.header.code == 0) {
+                if (response.header.type == 0) {
                     Logger.info("auditStatus", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("auditStatus", "error  msg" + response.header.msg + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.msg, response.header.code));
+                    Logger.error("auditStatus", "error  msg" + response.header.value + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
                 return response.header;
             }
@@ -221,7 +218,7 @@ public final class GuideService extends BaseGrpcCall {
     /**
      * 升级正式
      */
-    public static Observable<TextMessage> toRegular(Context context,RegularRequest request) {
+    public static Observable<TextMessage> toRegular(Context context,com.cyvonex.service.amidala.protobuf.mobile.request.session.TokenRequest request) {
         return Observable.create(new GrpcCall<TextMessage>(context, "toRegular", request) {
             @Override
             public ItemInfo execute(Subscriber<? super TextMessage> subscriber) {
@@ -230,13 +227,13 @@ public final class GuideService extends BaseGrpcCall {
                         .withDeadlineAfter(10L, TimeUnit.SECONDS).toRegular(request);
                 // A nonzero header.code turns into onError, so subscribers never get a TextMessage
                 // that carries a failure code.
-                if (response.header.code == 0) {
+                if (response.header.type == 0) {
                     Logger.info("toRegular", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("toRegular", "error  msg" + response.header.msg + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.msg, response.header.code));
+                    Logger.error("toRegular", "error  msg" + response.header.value + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
                 return response.header;
             }
@@ -246,7 +243,7 @@ public final class GuideService extends BaseGrpcCall {
     /**
      * 更新密码
      */
-    public static Observable<ResultMessage> updatePassword(Context context,UpdatePasswordRequest request) {
+    public static Observable<ResultMessage> updatePassword(Context context,com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.BinaryPayload request) {
         return Observable.create(new GrpcCall<ResultMessage>(context, "updatePassword", request) {
             @Override
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
@@ -257,13 +254,13 @@ public final class GuideService extends BaseGrpcCall {
                         .withDeadlineAfter(10L, TimeUnit.SECONDS).updatePassword(request);
                 // Unlike resetPassword, which shares the ResultMessage type, this gates success on
                 // item.code being 0.
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("updatePassword", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("updatePassword", "error  msg" + response.item.msg + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.msg, response.item.code));
+                    Logger.error("updatePassword", "error  msg" + response.item.value + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
                 return response.item;
             }
@@ -283,13 +280,13 @@ public final class GuideService extends BaseGrpcCall {
                 // header.code 0.
                 Envelope response = MessageServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
                         .withDeadlineAfter(10L, TimeUnit.SECONDS).getUnReadMessagesNum(request);
-                if (response.header.code == 0) {
+                if (response.header.type == 0) {
                     Logger.info("getUnReadMessagesNum", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getUnReadMessagesNum", "error  msg" + response.header.msg + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.msg, response.header.code));
+                    Logger.error("getUnReadMessagesNum", "error  msg" + response.header.value + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
 
                 return response.header;
@@ -311,13 +308,13 @@ public final class GuideService extends BaseGrpcCall {
                 AccountResponse response =  TeacherAccountGrpc.newBlockingStub(BaseGrpcCall.getChannel(context))
                         .withDeadlineAfter(10L, TimeUnit.SECONDS).bindingUsingPost(request);
 
-                if (response.header.code == 0) {
+                if (response.header.type == 0) {
                     Logger.info("bindingUsingPost", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("bindingUsingPost", "error  msg" + response.header.msg + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.msg, response.header.code));
+                    Logger.error("bindingUsingPost", "error  msg" + response.header.value + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
                 return response.header;
             }
@@ -339,13 +336,13 @@ public final class GuideService extends BaseGrpcCall {
                         .withDeadlineAfter(10L, TimeUnit.SECONDS).getMockStageUrl(request);
                 // Only code 0 emits the NameMessage. Any other code is surfaced as a GrpcException
                 // with the server's msg.
-                if (response.header.code == 0) {
+                if (response.header.type == 0) {
                     Logger.info("getMockStageUrl", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getMockStageUrl", "error  msg" + response.header.msg + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.msg, response.header.code));
+                    Logger.error("getMockStageUrl", "error  msg" + response.header.value + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
 
                 return response.header;

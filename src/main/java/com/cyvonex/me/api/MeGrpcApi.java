@@ -356,14 +356,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                 Logger.info("updateRecordTeacherRemindCycle", "request  " + request.toString());
                 ResultMessage response = stub.updateRecordTeacherRemindCycle(request);
                 // The status of ResultMessage is in item.
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("updateRecordTeacherRemindCycle", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("updateRecordTeacherRemindCycle", "error  msg" + response.item.message
-                            + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("updateRecordTeacherRemindCycle", "error  msg" + response.item.value
+                            + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -384,14 +384,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                         NotificationServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("changePushSwitchStatus", "request  " + request.toString());
                 ResultMessage response = stub.changePushSwitchStatus(request);
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("changePushSwitchStatus", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("changePushSwitchStatus", "error  msg" + response.item.message
-                            + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("changePushSwitchStatus", "error  msg" + response.item.value
+                            + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -459,14 +459,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                 ResultMessage response = stub.editBiography(request);
                 // The outcome is read only from item.code; the ResultMessage is passed on
                 // unchanged.
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("editBiography", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("editBiography", "error  msg" + response.item.message
-                            + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("editBiography", "error  msg" + response.item.value
+                            + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -485,14 +485,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                         UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("deleteExperience", "request  " + request.toString());
                 ResultMessage response = stub.deleteExperience(request);
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("deleteExperience", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("deleteExperience", "error  msg" + response.item.message
-                            + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("deleteExperience", "error  msg" + response.item.value
+                            + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -541,14 +541,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                         UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("addExperience", "request  " + request.toString());
                 ResultMessage response = stub.addExperience(request);
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("addExperience", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("addExperience", "error  msg" + response.item.message
-                            + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("addExperience", "error  msg" + response.item.value
+                            + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -568,14 +568,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                         UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("editExperience", "request  " + request.toString());
                 ResultMessage response = stub.editExperience(request);
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("editExperience", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("editExperience", "error  msg" + response.item.message
-                            + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("editExperience", "error  msg" + response.item.value
+                            + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -683,14 +683,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                         UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("getTeacherBehaviorData", "request  " + request.toString());
                 TeacherBehaviorDataResponse response = stub.getTeacherBehaviorData(request);
-                if (response.header.code == 0){
+                if (response.header.type == 0){
                     Logger.info("getTeacherBehaviorData", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 }else {
-                    Logger.error("getTeacherBehaviorData", "error  msg" + response.header.message
-                            + "  error code  " + response.header.code);
-                    subscriber.onError(new GrpcException(response.header.message, response.header.code));
+                    Logger.error("getTeacherBehaviorData", "error  msg" + response.header.value
+                            + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
                 return response.header;
             }
@@ -735,14 +735,14 @@ public class MeGrpcApi extends BaseGrpcCall {
                         SettingsServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("savePreferences", "request  " + request.toString());
                 ItemHolder response = stub.savePreferences(request);
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("savePreferences", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("savePreferences", "error  msg" + response.item.message
-                            + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("savePreferences", "error  msg" + response.item.value
+                            + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -851,13 +851,13 @@ public class MeGrpcApi extends BaseGrpcCall {
                 Logger.info("getIssuingAgencys", "request  " + requset.toString());
                 StringListMessage response = stub.getIssuingAgencys(requset);
                 // The status of StringListMessage is in item.
-                if (response.item.code == 0 ) {
+                if (response.item.type == 0 ) {
                     Logger.info("getIssuingAgencys", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getIssuingAgencys", "error  msg" + response.item.message + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("getIssuingAgencys", "error  msg" + response.item.value + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;
@@ -878,13 +878,13 @@ public class MeGrpcApi extends BaseGrpcCall {
                                 getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.info("getCertificatedOptions", "request  " + request.toString());
                 StringListMessage response = stub.getCertificatedOptions(request);
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     Logger.info("getCertificatedOptions", "response  " + response.toString());
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getCertificatedOptions", "error  msg" + response.item.message + "  error code  " + response.item.code);
-                    subscriber.onError(new GrpcException(response.item.message, response.item.code));
+                    Logger.error("getCertificatedOptions", "error  msg" + response.item.value + "  error code  " + response.item.type);
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
 
                 return response.item;

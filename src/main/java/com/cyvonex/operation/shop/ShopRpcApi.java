@@ -501,7 +501,7 @@ public class ShopRpcApi extends BaseGrpcCall {
      * Calls unAcceptToken on the incentive service. The name and log tag are
      * "unAcceptTokenUsingGet", and the status is read from detail.
      */
-    public static Observable<UnAcceptTokenResponse> unAcceptToken(Context context, com.google.protobuf.nano.b request) {
+    public static Observable<UnAcceptTokenResponse> unAcceptToken(Context context, com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest request) {
         return Observable.create(new GrpcCall<UnAcceptTokenResponse>(context, "unAcceptTokenUsingGet", request) {
             @Override
             public ItemInfo call(Subscriber<? super UnAcceptTokenResponse> telegraph) {
@@ -528,7 +528,7 @@ public class ShopRpcApi extends BaseGrpcCall {
      * Calls validActivity on the incentive service. The name and log tag are
      * "validActivityUsingGet", and the status is read from detail.
      */
-    public static Observable<ValidActivityResponse> validActivity(Context context, com.google.protobuf.nano.b request) {
+    public static Observable<ValidActivityResponse> validActivity(Context context, com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest request) {
         return Observable.create(new GrpcCall<ValidActivityResponse>(context, "validActivityUsingGet", request) {
             @Override
             public ItemInfo call(Subscriber<? super ValidActivityResponse> telegraph) {

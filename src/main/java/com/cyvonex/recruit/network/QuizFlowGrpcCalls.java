@@ -56,7 +56,7 @@ public class QuizFlowGrpcCalls extends BaseGrpcCall {
                 // counted from when it runs.
                 TeacherRecruitmentBlockingStub stub = (TeacherRecruitmentBlockingStub)TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.debug("getResultUsingGet", "request  " + request.toString());
-                ItemHolder result = stub.getResultUsingGet(new com.google.protobuf.nano.b());
+                ItemHolder result = stub.getResultUsingGet(new com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest());
                 // A type of 0 in extension is success; any other value fails the stream.
                 if(result.extension.type == 0) {
                     Logger.debug("getResultUsingGet", "response  " + result.toString());
@@ -108,14 +108,14 @@ public class QuizFlowGrpcCalls extends BaseGrpcCall {
      *
      * @return query
      */
-    public static Observable<NodeHolder> queryUsingGet(final Context context, final com.google.protobuf.nano.b request) {
+    public static Observable<NodeHolder> queryUsingGet(final Context context, final com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest request) {
         // Returns the recruitment details.
         return Observable.create(new GrpcCall<NodeHolder>(context, "queryUsingGet", request) {
             @Override
             public ItemInfo execute(Subscriber<? super NodeHolder> subscriber) {
                 TeacherRecruitmentBlockingStub stub = (TeacherRecruitmentBlockingStub)TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.debug("queryUsingGet", "request  " + request.toString());
-                NodeHolder query = stub.queryUsingGet(new com.google.protobuf.nano.b());
+                NodeHolder query = stub.queryUsingGet(new com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest());
                 // Success only when extension type is 0.
                 if(query.extension.type == 0) {
                     Logger.debug("queryUsingGet", "response  " + query.toString());
@@ -142,7 +142,7 @@ public class QuizFlowGrpcCalls extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super CountRecord> subscriber) {
                 TeacherRecruitmentBlockingStub stub = (TeacherRecruitmentBlockingStub)TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.debug("startUsingPost", "request  " + request.toString());
-                CountRecord start = stub.startUsingPost(new com.google.protobuf.nano.b());
+                CountRecord start = stub.startUsingPost(new com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest());
                 // Success only when extension type is 0.
                 if(start.extension.type == 0) {
                     Logger.debug("startUsingPost", "response  " + start.toString());

@@ -32,13 +32,13 @@ public final class AcceptTokenRequest extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.tokenId != 0) {
-            size += CodedOutputByteBufferNano.g(1, this.tokenId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.tokenId);
         }
         if (this.status != 0) {
-            size += CodedOutputByteBufferNano.g(2, this.status);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.status);
         }
         if (this.timestamp != 0) {
-            return size + CodedOutputByteBufferNano.g(3, this.timestamp);
+            return size + CodedOutputByteBufferNano.computeInt64Size(3, this.timestamp);
         }
         return size;
     }
@@ -56,11 +56,11 @@ public final class AcceptTokenRequest extends MessageNano {
                 return this;
             }
             if (tag == 8) {
-                this.tokenId = input.f();
+                this.tokenId = input.readInt64();
             } else if (tag == 16) {
-                this.status = input.g();
+                this.status = input.readInt32();
             } else if (tag == 24) {
-                this.timestamp = input.f();
+                this.timestamp = input.readInt64();
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
@@ -74,13 +74,13 @@ public final class AcceptTokenRequest extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.tokenId != 0) {
-            output.b(1, this.tokenId);
+            output.writeInt64(1, this.tokenId);
         }
         if (this.status != 0) {
-            output.a(2, this.status);
+            output.writeInt32(2, this.status);
         }
         if (this.timestamp != 0) {
-            output.b(3, this.timestamp);
+            output.writeInt64(3, this.timestamp);
         }
         super.writeTo(output);
     }

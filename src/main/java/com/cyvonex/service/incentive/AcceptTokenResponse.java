@@ -42,7 +42,7 @@ public final class AcceptTokenResponse extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.description);
         }
         if (this.item != null) {
-            size += CodedOutputByteBufferNano.d(2, this.item);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.item);
         }
         if (!this.code.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.code);
@@ -51,7 +51,7 @@ public final class AcceptTokenResponse extends MessageNano {
             size += CodedOutputByteBufferNano.computeBoolSize(4, this.success);
         }
         if (this.detail != null) {
-            return size + CodedOutputByteBufferNano.d(5, this.detail);
+            return size + CodedOutputByteBufferNano.computeMessageSize(5, this.detail);
         }
         return size;
     }
@@ -101,7 +101,7 @@ public final class AcceptTokenResponse extends MessageNano {
             output.writeString(1, this.description);
         }
         if (this.item != null) {
-            output.b(2, this.item);
+            output.writeMessage(2, this.item);
         }
         if (!this.code.equals("")) {
             output.writeString(3, this.code);
@@ -110,7 +110,7 @@ public final class AcceptTokenResponse extends MessageNano {
             output.writeBool(4, this.success);
         }
         if (this.detail != null) {
-            output.b(5, this.detail);
+            output.writeMessage(5, this.detail);
         }
         super.writeTo(output);
     }

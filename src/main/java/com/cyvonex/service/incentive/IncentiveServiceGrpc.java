@@ -1,7 +1,7 @@
 package com.cyvonex.service.incentive;
 
 import com.google.protobuf.nano.MessageNano;
-import com.google.protobuf.nano.b;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import io.grpc.CallOptions;
 import io.grpc.Channel;
 import io.grpc.MethodDescriptor;
@@ -20,8 +20,8 @@ public final class IncentiveServiceGrpc {
      */
     public static final String SERVICE_NAME = "cyvonex.teacher.incentive.service.Service";
     public static final MethodDescriptor<AcceptTokenRequest, AcceptTokenResponse> METHOD_ACCEPT_TOKEN_USING_GET = MethodDescriptor.create(MethodDescriptor.MethodType.UNARY, MethodDescriptor.generateFullMethodName(SERVICE_NAME, "AcceptTokenUsingGet"), NanoUtils.marshaller(new NanoMessageFactory<>(0)), NanoUtils.marshaller(new NanoMessageFactory<>(1)));
-    public static final MethodDescriptor<b, UnAcceptTokenResponse> METHOD_UN_ACCEPT_TOKEN_USING_GET = MethodDescriptor.create(MethodDescriptor.MethodType.UNARY, MethodDescriptor.generateFullMethodName(SERVICE_NAME, "UnAcceptTokenUsingGet"), NanoUtils.marshaller(new NanoMessageFactory<>(2)), NanoUtils.marshaller(new NanoMessageFactory<>(3)));
-    public static final MethodDescriptor<b, ValidActivityResponse> METHOD_VALID_ACTIVITY_USING_GET = MethodDescriptor.create(MethodDescriptor.MethodType.UNARY, MethodDescriptor.generateFullMethodName(SERVICE_NAME, "ValidActivityUsingGet"), NanoUtils.marshaller(new NanoMessageFactory<>(4)), NanoUtils.marshaller(new NanoMessageFactory<>(5)));
+    public static final MethodDescriptor<EmptyRequest, UnAcceptTokenResponse> METHOD_UN_ACCEPT_TOKEN_USING_GET = MethodDescriptor.create(MethodDescriptor.MethodType.UNARY, MethodDescriptor.generateFullMethodName(SERVICE_NAME, "UnAcceptTokenUsingGet"), NanoUtils.marshaller(new NanoMessageFactory<>(2)), NanoUtils.marshaller(new NanoMessageFactory<>(3)));
+    public static final MethodDescriptor<EmptyRequest, ValidActivityResponse> METHOD_VALID_ACTIVITY_USING_GET = MethodDescriptor.create(MethodDescriptor.MethodType.UNARY, MethodDescriptor.generateFullMethodName(SERVICE_NAME, "ValidActivityUsingGet"), NanoUtils.marshaller(new NanoMessageFactory<>(4)), NanoUtils.marshaller(new NanoMessageFactory<>(5)));
 
     /**
      * Each id selects the message type one marshaller builds. Even ids are requests, and the next
@@ -43,11 +43,11 @@ public final class IncentiveServiceGrpc {
                 case 1:
                     return (T) new AcceptTokenResponse();
                 case 2:
-                    return (T) new b();
+                    return (T) new EmptyRequest();
                 case 3:
                     return (T) new UnAcceptTokenResponse();
                 case 4:
-                    return (T) new b();
+                    return (T) new EmptyRequest();
                 case 5:
                     return (T) new ValidActivityResponse();
                 // Reached only if an id outside 0 to 5 is passed.
@@ -87,11 +87,11 @@ public final class IncentiveServiceGrpc {
             return ClientCalls.blockingUnaryCall(getChannel(), IncentiveServiceGrpc.METHOD_ACCEPT_TOKEN_USING_GET, getCallOptions(), request);
         }
 
-        public UnAcceptTokenResponse unAcceptToken(b request) {
+        public UnAcceptTokenResponse unAcceptToken(EmptyRequest request) {
             return ClientCalls.blockingUnaryCall(getChannel(), IncentiveServiceGrpc.METHOD_UN_ACCEPT_TOKEN_USING_GET, getCallOptions(), request);
         }
 
-        public ValidActivityResponse validActivity(b request) {
+        public ValidActivityResponse validActivity(EmptyRequest request) {
             return ClientCalls.blockingUnaryCall(getChannel(), IncentiveServiceGrpc.METHOD_VALID_ACTIVITY_USING_GET, getCallOptions(), request);
         }
     }

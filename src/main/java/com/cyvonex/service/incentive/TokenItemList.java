@@ -38,7 +38,7 @@ public final class TokenItemList extends MessageNano {
             }
         }
         if (this.count != 0) {
-            return size + CodedOutputByteBufferNano.g(2, this.count);
+            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.count);
         }
         return size;
     }
@@ -75,7 +75,7 @@ public final class TokenItemList extends MessageNano {
                 input.readMessage(newArray[i]);
                 this.items = newArray;
             } else if (tag == 16) {
-                this.count = input.g();
+                this.count = input.readInt32();
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
@@ -93,7 +93,7 @@ public final class TokenItemList extends MessageNano {
             }
         }
         if (this.count != 0) {
-            output.a(2, this.count);
+            output.writeInt32(2, this.count);
         }
         super.writeTo(output);
     }

@@ -616,7 +616,7 @@ public class NoteOrTNSActivity extends SuperActivity implements TextWatcher, Vie
     public void onSaveNoShowReasonUnSuccessfully(final SessionEvent content) {
         // Shows the server's header message. The tracking event fires whenever the dialog is
         // dismissed.
-        DialogHelper.showOkDialog(this, "Submission Unsuccessful", content.header.message, "OK", null, new DialogInterface.OnDismissListener() {
+        DialogHelper.showOkDialog(this, "Submission Unsuccessful", content.header.value, "OK", null, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 PageTracker.trackClick(NoteOrTNSActivity.this, "teacher_new_app_reason_for_no_show_submission_unsuccessful_click", "reason_for_no_show_submission_unsuccessful", classId);

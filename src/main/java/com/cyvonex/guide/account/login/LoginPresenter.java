@@ -80,14 +80,14 @@ public class LoginPresenter extends AbstractPresenter<LoginContact.View> impleme
                         // Only header code 0 saves the account and marks it logged in. Any other
                         // code shows the server message as a toast and leaves the stored account
                         // state untouched.
-                        if(statusMessage.header.code == 0){
+                        if(statusMessage.header.type == 0){
                             // 保存当前账号
                             AccountManagerImpl.getInstance(context).setTeacherAccount(teacherAccount);
                             AccountManagerImpl.getInstance(context).setAccountState(AccountState.HAS_LOGIN);
                             // 通知view登录成功
                             view.loginAccountSuccess(statusMessage.status);
                         }else{
-                            Toast.makeText(context, statusMessage.header.message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, statusMessage.header.value, Toast.LENGTH_SHORT).show();
                         }
                         // Runs in both branches. On success, navigation waits for the base-info
                         // event that the fragment receives.

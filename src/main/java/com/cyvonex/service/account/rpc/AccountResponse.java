@@ -52,7 +52,7 @@ public final class AccountResponse extends
       s.writeString(1, firstText);
     }
     if (account != null) {
-      s.b(2, account);
+      s.writeMessage(2, account);
     }
     if (!secondText.equals("")) {
       s.writeString(3, secondText);
@@ -61,7 +61,7 @@ public final class AccountResponse extends
       s.writeBool(4, secondFlag);
     }
     if (header != null) {
-      s.b(5, header);
+      s.writeMessage(5, header);
     }
     super.writeTo(s);
   }
@@ -75,7 +75,7 @@ public final class AccountResponse extends
     // Must mirror writeTo's null check, or the length prefix an enclosing message writes for this
     // one will be wrong.
     if (account != null) {
-      size += CodedOutputByteBufferNano.d(2, account);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, account);
     }
     if (!secondText.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(3, secondText);
@@ -84,7 +84,7 @@ public final class AccountResponse extends
       size += CodedOutputByteBufferNano.computeBoolSize(4, secondFlag);
     }
     if (header != null) {
-      size += CodedOutputByteBufferNano.d(5, header);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, header);
     }
     return size;
   }
@@ -93,7 +93,7 @@ public final class AccountResponse extends
           com.google.protobuf.nano.CodedInputByteBufferNano s)
           throws IOException {
     while (true) {
-      int tag = s.a();
+      int tag = s.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -111,7 +111,7 @@ public final class AccountResponse extends
           secondText = s.readString();
           break;
         case 32:
-          secondFlag = s.j();
+          secondFlag = s.readBool();
           break;
         case 42:
           if (header == null) {

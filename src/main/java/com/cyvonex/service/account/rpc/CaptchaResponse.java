@@ -53,7 +53,7 @@ public final class CaptchaResponse extends
     // Only null skips field 2; a non-null detail whose own fields all hold defaults still reaches
     // the call below.
     if (detail != null) {
-      s.b(2, detail);
+      s.writeMessage(2, detail);
     }
     if (!secondText.equals("")) {
       s.writeString(3, secondText);
@@ -62,7 +62,7 @@ public final class CaptchaResponse extends
       s.writeBool(4, secondFlag);
     }
     if (header != null) {
-      s.b(5, header);
+      s.writeMessage(5, header);
     }
     super.writeTo(s);
   }
@@ -74,7 +74,7 @@ public final class CaptchaResponse extends
       size += CodedOutputByteBufferNano.computeStringSize(1, firstText);
     }
     if (detail != null) {
-      size += CodedOutputByteBufferNano.d(2, detail);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, detail);
     }
     if (!secondText.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(3, secondText);
@@ -83,7 +83,7 @@ public final class CaptchaResponse extends
       size += CodedOutputByteBufferNano.computeBoolSize(4, secondFlag);
     }
     if (header != null) {
-      size += CodedOutputByteBufferNano.d(5, header);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, header);
     }
     return size;
   }
@@ -92,7 +92,7 @@ public final class CaptchaResponse extends
           com.google.protobuf.nano.CodedInputByteBufferNano s)
           throws IOException {
     while (true) {
-      int tag = s.a();
+      int tag = s.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -111,7 +111,7 @@ public final class CaptchaResponse extends
           secondText = s.readString();
           break;
         case 32:
-          secondFlag = s.j();
+          secondFlag = s.readBool();
           break;
         case 42:
           if (header == null) {

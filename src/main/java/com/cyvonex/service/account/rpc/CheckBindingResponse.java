@@ -67,7 +67,7 @@ public final class CheckBindingResponse extends
       s.writeBool(4, secondFlag);
     }
     if (header != null) {
-      s.b(5, header);
+      s.writeMessage(5, header);
     }
     super.writeTo(s);
   }
@@ -101,7 +101,7 @@ public final class CheckBindingResponse extends
       size += CodedOutputByteBufferNano.computeBoolSize(4, secondFlag);
     }
     if (header != null) {
-      size += CodedOutputByteBufferNano.d(5, header);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, header);
     }
     return size;
   }
@@ -110,7 +110,7 @@ public final class CheckBindingResponse extends
           com.google.protobuf.nano.CodedInputByteBufferNano s)
           throws IOException {
     while (true) {
-      int tag = s.a();
+      int tag = s.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -130,7 +130,7 @@ public final class CheckBindingResponse extends
           }
           for (; i < newArray.length - 1; i++) {
             newArray[i] = s.readString();
-            s.a();
+            s.readTag();
           }
           // The last string is read outside the loop, so the call between elements runs
           // arrayLength − 1 times.
@@ -141,7 +141,7 @@ public final class CheckBindingResponse extends
           secondText = s.readString();
           break;
         case 32:
-          secondFlag = s.j();
+          secondFlag = s.readBool();
           break;
         case 42:
           if (header == null) {

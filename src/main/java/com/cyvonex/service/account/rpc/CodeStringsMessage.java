@@ -40,8 +40,8 @@ public final class CodeStringsMessage extends com.google.protobuf.nano.MessageNa
      * Must keep the same checks as writeTo, or the size and the written bytes disagree.
      */
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.firstValue.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
                     .computeStringSize(1, this.firstValue);
@@ -63,24 +63,24 @@ public final class CodeStringsMessage extends com.google.protobuf.nano.MessageNa
     public CodeStringsMessage readFrom(com.google.protobuf.nano.CodedInputByteBufferNano input)
             throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tag 0 ends the read. Tags 10 and 18 are fields 1 and 2 with wire type 2. Any other
             // tag goes to the default branch.
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!com.google.protobuf.nano.WireFormatNano.a(input, tag)) {
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 10: {
-                    this.firstValue = input.k();
+                    this.firstValue = input.readString();
                     continue;
                 }
                 case 18: {
-                    this.secondValue = input.k();
+                    this.secondValue = input.readString();
                     continue;
                 }
             }

@@ -62,7 +62,7 @@ public final class CommonResponse extends
       s.writeBool(4, secondFlag);
     }
     if (header != null) {
-      s.b(5, header);
+      s.writeMessage(5, header);
     }
     super.writeTo(s);
   }
@@ -85,7 +85,7 @@ public final class CommonResponse extends
       size += CodedOutputByteBufferNano.computeBoolSize(4, secondFlag);
     }
     if (header != null) {
-      size += CodedOutputByteBufferNano.d(5, header);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, header);
     }
     return size;
   }
@@ -94,7 +94,7 @@ public final class CommonResponse extends
           com.google.protobuf.nano.CodedInputByteBufferNano s)
           throws IOException {
     while (true) {
-      int tag = s.a();
+      int tag = s.readTag();
       // Tag is field number times 8 plus wire type, e.g. 42 = 5×8+2 for the length-delimited
       // header; 0 ends the input.
       switch (tag) {
@@ -104,13 +104,13 @@ public final class CommonResponse extends
           firstText = s.readString();
           break;
         case 16:
-          firstFlag = s.j();
+          firstFlag = s.readBool();
           break;
         case 26:
           secondText = s.readString();
           break;
         case 32:
-          secondFlag = s.j();
+          secondFlag = s.readBool();
           break;
         case 42:
           if (header == null) {

@@ -33,7 +33,7 @@ public final class ContactInfoMessage extends com.google.protobuf.nano.MessageNa
     public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
             throws java.io.IOException {
         if (this.detail != null) {
-            output.b(1, this.detail);
+            output.writeMessage(1, this.detail);
         }
         if (!this.name.equals("")) {
             output.writeString(2, this.name);
@@ -55,11 +55,11 @@ public final class ContactInfoMessage extends com.google.protobuf.nano.MessageNa
      * method but not the other breaks the size.
      */
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.detail != null) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(1, this.detail);
+                    .computeMessageSize(1, this.detail);
         }
         if (!this.name.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
@@ -91,14 +91,14 @@ public final class ContactInfoMessage extends com.google.protobuf.nano.MessageNa
     public ContactInfoMessage readFrom(com.google.protobuf.nano.CodedInputByteBufferNano input)
             throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // default placed before the cases does not change matching. Its break leaves only the
             // switch, so the loop goes on to the next tag just as the cases' continue does.
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!com.google.protobuf.nano.WireFormatNano.a(input, tag)) {
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -113,19 +113,19 @@ public final class ContactInfoMessage extends com.google.protobuf.nano.MessageNa
                     continue;
                 }
                 case 18: {
-                    this.name = input.k();
+                    this.name = input.readString();
                     continue;
                 }
                 case 26: {
-                    this.email = input.k();
+                    this.email = input.readString();
                     continue;
                 }
                 case 34: {
-                    this.phone = input.k();
+                    this.phone = input.readString();
                     continue;
                 }
                 case 42: {
-                    this.address = input.k();
+                    this.address = input.readString();
                     continue;
                 }
             }

@@ -45,7 +45,7 @@ public final class CredentialMessage extends com.google.protobuf.nano.MessageNan
             output.writeString(3, this.thirdValue);
         }
         if (this.timestamp != 0L) {
-            output.b(4, this.timestamp);
+            output.writeInt64(4, this.timestamp);
         }
         super.writeTo(output);
     }
@@ -55,8 +55,8 @@ public final class CredentialMessage extends com.google.protobuf.nano.MessageNan
      * breaks the size.
      */
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.firstValue.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
                     .computeStringSize(1, this.firstValue);
@@ -71,7 +71,7 @@ public final class CredentialMessage extends com.google.protobuf.nano.MessageNan
         }
         if (this.timestamp != 0L) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .g(4, this.timestamp);
+                    .computeInt64Size(4, this.timestamp);
         }
         return size;
     }
@@ -88,32 +88,32 @@ public final class CredentialMessage extends com.google.protobuf.nano.MessageNan
         while (true) {
             // A tag of 0 ends the read. An unlisted tag goes to WireFormatNano.a; a false result
             // stops parsing and keeps what was read so far.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!com.google.protobuf.nano.WireFormatNano.a(input, tag)) {
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 10: {
-                    this.firstValue = input.k();
+                    this.firstValue = input.readString();
                     continue;
                 }
                 case 18: {
-                    this.secondValue = input.k();
+                    this.secondValue = input.readString();
                     continue;
                 }
                 case 26: {
-                    this.thirdValue = input.k();
+                    this.thirdValue = input.readString();
                     continue;
                 }
                 // Tag 32 is field 4 with wire type 0 (4 << 3 | 0). The string tags are 10, 18 and
                 // 26.
                 case 32: {
-                    this.timestamp = input.f();
+                    this.timestamp = input.readInt64();
                     continue;
                 }
             }

@@ -99,7 +99,7 @@ public final class QuadStringMessage extends
           com.google.protobuf.nano.CodedInputByteBufferNano s)
           throws IOException {
     while (true) {
-      int tag = s.a();
+      int tag = s.readTag();
       switch (tag) {
         case 0:
           return this;

@@ -64,7 +64,7 @@ public final class RefreshTokenResponse extends
       s.writeBool(4, flag);
     }
     if (header != null) {
-      s.b(5, header);
+      s.writeMessage(5, header);
     }
     super.writeTo(s);
   }
@@ -86,7 +86,7 @@ public final class RefreshTokenResponse extends
       size += CodedOutputByteBufferNano.computeBoolSize(4, flag);
     }
     if (header != null) {
-      size += CodedOutputByteBufferNano.d(5, header);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, header);
     }
     return size;
   }
@@ -95,7 +95,7 @@ public final class RefreshTokenResponse extends
           com.google.protobuf.nano.CodedInputByteBufferNano s)
           throws IOException {
     while (true) {
-      int tag = s.a();
+      int tag = s.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -109,7 +109,7 @@ public final class RefreshTokenResponse extends
           lastText = s.readString();
           break;
         case 32:
-          flag = s.j();
+          flag = s.readBool();
           break;
         // Tag 42 is field 5 with wire type 2; header is created the first time it is seen and
         // merged into afterwards.

@@ -31,8 +31,8 @@ public final class SingleStringMessage extends com.google.protobuf.nano.MessageN
     }
 
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.value.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
                     .computeStringSize(1, this.value);
@@ -50,12 +50,12 @@ public final class SingleStringMessage extends com.google.protobuf.nano.MessageN
     public SingleStringMessage readFrom(com.google.protobuf.nano.CodedInputByteBufferNano input)
             throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!com.google.protobuf.nano.WireFormatNano.a(input, tag)) {
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -63,7 +63,7 @@ public final class SingleStringMessage extends com.google.protobuf.nano.MessageN
                 // Tag 10 is field 1 with wire type 2 (1 << 3 | 2). Every other nonzero tag takes
                 // the default branch.
                 case 10: {
-                    this.value = input.k();
+                    this.value = input.readString();
                     continue;
                 }
             }

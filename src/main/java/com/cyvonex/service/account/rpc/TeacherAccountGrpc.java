@@ -1,5 +1,7 @@
 package com.cyvonex.service.account.rpc;
 
+import com.cyvonex.service.amidala.protobuf.models.teacher.nano.RegisterRequest;
+
 /**
  *<pre>
  * 老师身份用户账号服务

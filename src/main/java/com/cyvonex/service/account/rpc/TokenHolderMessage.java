@@ -29,21 +29,21 @@ public final class TokenHolderMessage extends com.google.protobuf.nano.MessageNa
             output.writeString(1, this.value);
         }
         if (this.detail != null) {
-            output.b(2, this.detail);
+            output.writeMessage(2, this.detail);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.value.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
                     .computeStringSize(1, this.value);
         }
         if (this.detail != null) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(2, this.detail);
+                    .computeMessageSize(2, this.detail);
         }
         return size;
     }
@@ -62,18 +62,18 @@ public final class TokenHolderMessage extends com.google.protobuf.nano.MessageNa
     public TokenHolderMessage readFrom(com.google.protobuf.nano.CodedInputByteBufferNano input)
             throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!com.google.protobuf.nano.WireFormatNano.a(input, tag)) {
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 10: {
-                    this.value = input.k();
+                    this.value = input.readString();
                     continue;
                 }
                 // An existing detail is reused and read into, so a repeated field 2 merges into

@@ -42,8 +42,8 @@ public final class UserStringsMessage extends com.google.protobuf.nano.MessageNa
      * written.
      */
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.firstValue.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
                     .computeStringSize(1, this.firstValue);
@@ -65,23 +65,23 @@ public final class UserStringsMessage extends com.google.protobuf.nano.MessageNa
     public UserStringsMessage readFrom(com.google.protobuf.nano.CodedInputByteBufferNano input)
             throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!com.google.protobuf.nano.WireFormatNano.a(input, tag)) {
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 // Tag 10 is field 1 with wire type 2 (1 << 3 | 2); 18 is field 2 (2 << 3 | 2).
                 case 10: {
-                    this.firstValue = input.k();
+                    this.firstValue = input.readString();
                     continue;
                 }
                 case 18: {
-                    this.secondValue = input.k();
+                    this.secondValue = input.readString();
                     continue;
                 }
             }

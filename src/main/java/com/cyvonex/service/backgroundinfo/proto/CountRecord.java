@@ -45,7 +45,7 @@ public final class CountRecord extends MessageNano {
         }
         // A count of 0 is not written, so zero and unset read back alike.
         if (this.count != 0L) {
-            output.b(2, this.count);
+            output.writeInt64(2, this.count);
         }
         if (!this.label.equals("")) {
             output.writeString(3, this.label);
@@ -60,14 +60,14 @@ public final class CountRecord extends MessageNano {
     }
 
     @Override
-    protected int d() {
+    protected int computeSerializedSize() {
         // Each condition must match writeTo, or the size disagrees with the output.
-        int size = super.d();
+        int size = super.computeSerializedSize();
         if (!this.name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (this.count != 0L) {
-            size += CodedOutputByteBufferNano.g(2, this.count);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.count);
         }
         if (!this.label.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.label);
@@ -84,7 +84,7 @@ public final class CountRecord extends MessageNano {
     @Override
     public CountRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Keys are (field << 3) | wire type: 16 = (2 << 3) | 0, the count as varint; 42 =
             // field 5 length-delimited. Key 0 ends the merge.
             switch (tag) {
@@ -96,7 +96,7 @@ public final class CountRecord extends MessageNano {
                     continue;
                 }
                 case 16: {
-                    this.count = input.f();
+                    this.count = input.readInt64();
                     continue;
                 }
                 case 26: {
@@ -104,7 +104,7 @@ public final class CountRecord extends MessageNano {
                     continue;
                 }
                 case 32: {
-                    this.flagged = input.j();
+                    this.flagged = input.readBool();
                     continue;
                 }
                 case 42: {

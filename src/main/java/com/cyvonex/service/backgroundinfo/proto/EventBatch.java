@@ -41,43 +41,43 @@ public final class EventBatch extends MessageNano {
                 ListItemMessage event = this.events[i];
                 // Null entries are skipped, so the batch read back can hold fewer events.
                 if (event != null) {
-                    output.b(1, event);
+                    output.writeMessage(1, event);
                 }
             }
         }
         // Zero times and a zero count are not written, so they read back the same as unset.
         if (this.startTime != 0L) {
-            output.b(2, this.startTime);
+            output.writeInt64(2, this.startTime);
         }
         if (this.endTime != 0L) {
-            output.b(3, this.endTime);
+            output.writeInt64(3, this.endTime);
         }
         if (this.count != 0) {
-            output.a(4, this.count);
+            output.writeInt32(4, this.count);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int d() {
+    protected int computeSerializedSize() {
         // Each condition must match writeTo, or the size and the written bytes disagree.
-        int size = super.d();
+        int size = super.computeSerializedSize();
         if (this.events != null && this.events.length > 0) {
             for (int i = 0; i < this.events.length; ++i) {
                 ListItemMessage event = this.events[i];
                 if (event != null) {
-                    size += CodedOutputByteBufferNano.d(1, event);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, event);
                 }
             }
         }
         if (this.startTime != 0L) {
-            size += CodedOutputByteBufferNano.g(2, this.startTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.startTime);
         }
         if (this.endTime != 0L) {
-            size += CodedOutputByteBufferNano.g(3, this.endTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.endTime);
         }
         if (this.count != 0) {
-            size += CodedOutputByteBufferNano.g(4, this.count);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.count);
         }
         return size;
     }
@@ -85,7 +85,7 @@ public final class EventBatch extends MessageNano {
     @Override
     public EventBatch mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Keys are (field << 3) | wire type: 10 = (1 << 3) | 2, the events; 16, 24 and 32 are
             // fields 2 to 4 as varints. Key 0 ends the merge.
             switch (tag) {
@@ -105,7 +105,7 @@ public final class EventBatch extends MessageNano {
                     while (current < newEvents.length - 1) {
                         newEvents[current] = new ListItemMessage();
                         input.readMessage(newEvents[current]);
-                        input.a();
+                        input.readTag();
                         ++current;
                     }
                     // The last event is read outside the loop, without the input.a() call made
@@ -116,15 +116,15 @@ public final class EventBatch extends MessageNano {
                     continue;
                 }
                 case 16: {
-                    this.startTime = input.f();
+                    this.startTime = input.readInt64();
                     continue;
                 }
                 case 24: {
-                    this.endTime = input.f();
+                    this.endTime = input.readInt64();
                     continue;
                 }
                 case 32: {
-                    this.count = input.g();
+                    this.count = input.readInt32();
                     continue;
                 }
                 default: {

@@ -67,10 +67,10 @@ public final class EventItem extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano  output) throws IOException {
         if (this.type != 0) {
-            output.a(1, this.type);
+            output.writeInt32(1, this.type);
         }
         if (this.code != 0) {
-            output.a(2, this.code);
+            output.writeInt32(2, this.code);
         }
         if (!this.title.equals("")) {
             output.writeString(3, this.title);
@@ -79,7 +79,7 @@ public final class EventItem extends MessageNano {
             for (int i = 0; i < this.entries.length; i++) {
                 LabeledRecord element = this.entries[i];
                 if (element != null) {
-                    output.b(4, element);
+                    output.writeMessage(4, element);
                 }
             }
         }
@@ -87,13 +87,13 @@ public final class EventItem extends MessageNano {
             output.writeString(5, this.summary);
         }
         if (this.limit != 0) {
-            output.b(6, this.limit);
+            output.writeInt64(6, this.limit);
         }
         if (this.level != 0) {
-            output.a(7, this.level);
+            output.writeInt32(7, this.level);
         }
         if (this.index != 0) {
-            output.a(8, this.index);
+            output.writeInt32(8, this.index);
         }
         super.writeTo(output);
     }
@@ -102,10 +102,10 @@ public final class EventItem extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.g(1, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
         if (this.code != 0) {
-            size += CodedOutputByteBufferNano.g(2, this.code);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.code);
         }
         if (!this.title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.title);
@@ -116,7 +116,7 @@ public final class EventItem extends MessageNano {
             for (int i = 0; i < this.entries.length; i++) {
                 LabeledRecord element = this.entries[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(4, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element);
                 }
             }
         }
@@ -124,29 +124,29 @@ public final class EventItem extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.summary);
         }
         if (this.limit != 0) {
-            size += CodedOutputByteBufferNano.g(6, this.limit);
+            size += CodedOutputByteBufferNano.computeInt64Size(6, this.limit);
         }
         if (this.level != 0) {
-            size += CodedOutputByteBufferNano.g(7, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.level);
         }
         if (this.index != 0) {
-            return size + CodedOutputByteBufferNano.g(8, this.index);
+            return size + CodedOutputByteBufferNano.computeInt32Size(8, this.index);
         }
         return size;
     }
 
     public EventItem readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Keys 8, 16, 48, 56 and 64 are fields 1, 2, 6, 7 and 8 as varints; 26, 34 and 42 are
             // fields 3, 4 and 5, length-delimited. Example: 34 = (4 << 3) | 2.
             if (tag == 8) {
-                this.type = input.g();
+                this.type = input.readInt32();
             } else if (tag == 16) {
-                this.code = input.g();
+                this.code = input.readInt32();
             } else if (tag == 26) {
                 this.title = input.readString();
             } else if (tag == 34) {
@@ -163,7 +163,7 @@ public final class EventItem extends MessageNano {
                 while (i < newArray.length - 1) {
                     newArray[i] = new LabeledRecord();
                     input.readMessage(newArray[i]);
-                    input.a();
+                    input.readTag();
                     i++;
                 }
                 newArray[i] = new LabeledRecord();
@@ -172,11 +172,11 @@ public final class EventItem extends MessageNano {
             } else if (tag == 42) {
                 this.summary = input.readString();
             } else if (tag == 48) {
-                this.limit = input.f();
+                this.limit = input.readInt64();
             } else if (tag == 56) {
-                this.level = input.g();
+                this.level = input.readInt32();
             } else if (tag == 64) {
-                this.index = input.g();
+                this.index = input.readInt32();
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }

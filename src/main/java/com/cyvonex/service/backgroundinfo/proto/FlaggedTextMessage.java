@@ -74,23 +74,23 @@ public final class FlaggedTextMessage extends com.google.protobuf.nano.MessageNa
             throws IOException {
         // Tags: 8 = field 1 (varint), 18 = field 2, 26 = field 3 (length-delimited); tag 0 ends the input.
         for (; ; ) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.flag = input.j();
+                    this.flag = input.readBool();
                     break;
                 case 18:
-                    this.text = input.k();
+                    this.text = input.readString();
                     break;
                 case 26:
-                    this.note = input.k();
+                    this.note = input.readString();
                     break;
                 // Any other tag goes to WireFormatNano.a. A false result stops parsing and keeps
                 // the fields read so far.
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -51,7 +51,7 @@ public final class GroupBlock extends MessageNano {
                 // Null entries are skipped, so the array read back can be shorter than the one
                 // written.
                 if (group != null) {
-                    output.b(2, group);
+                    output.writeMessage(2, group);
                 }
             }
         }
@@ -68,10 +68,10 @@ public final class GroupBlock extends MessageNano {
     }
 
     @Override
-    protected int d() {
+    protected int computeSerializedSize() {
         // Must skip exactly the fields writeTo skips, or the size and the written bytes no longer
         // match.
-        int size = super.d();
+        int size = super.computeSerializedSize();
         if (!this.title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
         }
@@ -79,7 +79,7 @@ public final class GroupBlock extends MessageNano {
             for (int i = 0; i < this.groups.length; ++i) {
                 ItemInfo group = this.groups[i];
                 if (group != null) {
-                    size += CodedOutputByteBufferNano.d(2, group);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, group);
                 }
             }
         }
@@ -98,7 +98,7 @@ public final class GroupBlock extends MessageNano {
     @Override
     public GroupBlock mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Keys are (field << 3) | wire type: 10 = field 1 length-delimited, 18 = field 2, 26 =
             // field 3, 42 = field 5; 32 = field 4 as varint. Key 0 ends the merge.
             switch (tag) {
@@ -122,7 +122,7 @@ public final class GroupBlock extends MessageNano {
                     while (current < newGroups.length - 1) {
                         newGroups[current] = new ItemInfo();
                         input.readMessage(newGroups[current]);
-                        input.a();
+                        input.readTag();
                         ++current;
                     }
                     // The final element is read outside the loop, without the input.a() call that
@@ -137,7 +137,7 @@ public final class GroupBlock extends MessageNano {
                     continue;
                 }
                 case 32: {
-                    this.flagged = input.j();
+                    this.flagged = input.readBool();
                     continue;
                 }
                 case 42: {

@@ -34,7 +34,7 @@ public final class IdRequest extends
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.taskId != 0L) {
-            output.b(1, this.taskId);
+            output.writeInt64(1, this.taskId);
         }
         super.writeTo(output);
     }
@@ -43,19 +43,19 @@ public final class IdRequest extends
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.taskId != 0L) {
-            size += CodedOutputByteBufferNano.g(1, this.taskId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.taskId);
         }
         return size;
     }
 
     public IdRequest readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -63,7 +63,7 @@ public final class IdRequest extends
                 // Tag 8 is field 1 with wire type 0 (1 << 3 | 0). Any other tag falls to the
                 // default branch.
                 case 8: {
-                    this.taskId = input.f();
+                    this.taskId = input.readInt64();
                     break;
                 }
             }

@@ -47,13 +47,13 @@ public final class ItemBatch extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano  output) throws IOException {
         if (this.id != 0) {
-            output.b(1, this.id);
+            output.writeInt64(1, this.id);
         }
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; i++) {
                 EventItem element = this.items[i];
                 if (element != null) {
-                    output.b(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -64,13 +64,13 @@ public final class ItemBatch extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.id != 0) {
-            size += CodedOutputByteBufferNano.g(1, this.id);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.id);
         }
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; i++) {
                 EventItem element = this.items[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -79,12 +79,12 @@ public final class ItemBatch extends MessageNano {
 
     public ItemBatch readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.id = input.f();
+                this.id = input.readInt64();
             } else if (tag == 18) {
                 // Counts how many consecutive field-2 elements follow, so the array grows once per
                 // run instead of once per element.
@@ -102,7 +102,7 @@ public final class ItemBatch extends MessageNano {
                 while (i < newArray.length - 1) {
                     newArray[i] = new EventItem();
                     input.readMessage(newArray[i]);
-                    input.a();
+                    input.readTag();
                     i++;
                 }
                 newArray[i] = new EventItem();

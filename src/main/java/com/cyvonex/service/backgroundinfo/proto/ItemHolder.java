@@ -45,7 +45,7 @@ public final class ItemHolder extends MessageNano {
             output.writeString(1, this.name);
         }
         if (this.item != null) {
-            output.b(2, this.item);
+            output.writeMessage(2, this.item);
         }
         if (!this.label.equals("")) {
             output.writeString(3, this.label);
@@ -60,14 +60,14 @@ public final class ItemHolder extends MessageNano {
     }
 
     @Override
-    protected int d() {
+    protected int computeSerializedSize() {
         // Must skip exactly what writeTo skips, or size and output disagree.
-        int size = super.d();
+        int size = super.computeSerializedSize();
         if (!this.name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (this.item != null) {
-            size += CodedOutputByteBufferNano.d(2, this.item);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.item);
         }
         if (!this.label.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.label);
@@ -84,7 +84,7 @@ public final class ItemHolder extends MessageNano {
     @Override
     public ItemHolder mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Keys are (field << 3) | wire type: 18 = (2 << 3) | 2, the item; 42 = field 5
             // length-delimited. Key 0 ends the merge.
             switch (tag) {
@@ -109,7 +109,7 @@ public final class ItemHolder extends MessageNano {
                     continue;
                 }
                 case 32: {
-                    this.flagged = input.j();
+                    this.flagged = input.readBool();
                     continue;
                 }
                 case 42: {

@@ -62,7 +62,7 @@ public final class ItemInfo extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano  output) throws IOException {
         if (this.kind != 0) {
-            output.a(1, this.kind);
+            output.writeInt32(1, this.kind);
         }
         if (!this.first.equals("")) {
             output.writeString(2, this.first);
@@ -71,7 +71,7 @@ public final class ItemInfo extends MessageNano {
             output.writeString(3, this.second);
         }
         if (this.count != 0) {
-            output.b(4, this.count);
+            output.writeInt64(4, this.count);
         }
         if (!this.note.equals("")) {
             output.writeString(5, this.note);
@@ -85,7 +85,7 @@ public final class ItemInfo extends MessageNano {
         // prefixes will not match the bytes written.
         int size = super.computeSerializedSize();
         if (this.kind != 0) {
-            size += CodedOutputByteBufferNano.g(1, this.kind);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
         }
         if (!this.first.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.first);
@@ -94,7 +94,7 @@ public final class ItemInfo extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.second);
         }
         if (this.count != 0) {
-            size += CodedOutputByteBufferNano.g(4, this.count);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.count);
         }
         if (!this.note.equals("")) {
             return size + CodedOutputByteBufferNano.computeStringSize(5, this.note);
@@ -104,18 +104,18 @@ public final class ItemInfo extends MessageNano {
 
     public ItemInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.kind = input.g();
+                this.kind = input.readInt32();
             } else if (tag == 18) {
                 this.first = input.readString();
             } else if (tag == 26) {
                 this.second = input.readString();
             } else if (tag == 32) {
-                this.count = input.f();
+                this.count = input.readInt64();
             } else if (tag == 42) {
                 this.note = input.readString();
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -50,10 +50,10 @@ public final class KeyValueDetail extends MessageNano {
             output.writeString(2, this.value);
         }
         if (this.size != 0) {
-            output.b(3, this.size);
+            output.writeInt64(3, this.size);
         }
         if (this.kind != 0) {
-            output.a(4, this.kind);
+            output.writeInt32(4, this.kind);
         }
         super.writeTo(output);
     }
@@ -68,17 +68,17 @@ public final class KeyValueDetail extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
         }
         if (this.size != 0) {
-            size += CodedOutputByteBufferNano.g(3, this.size);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.size);
         }
         if (this.kind != 0) {
-            return size + CodedOutputByteBufferNano.g(4, this.kind);
+            return size + CodedOutputByteBufferNano.computeInt32Size(4, this.kind);
         }
         return size;
     }
 
     public KeyValueDetail readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -89,9 +89,9 @@ public final class KeyValueDetail extends MessageNano {
             } else if (tag == 18) {
                 this.value = input.readString();
             } else if (tag == 24) {
-                this.size = input.f();
+                this.size = input.readInt64();
             } else if (tag == 32) {
-                this.kind = input.g();
+                this.kind = input.readInt32();
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }

@@ -59,10 +59,10 @@ public final class LabeledRecord extends MessageNano {
             output.writeString(1, this.label);
         }
         if (this.count != 0) {
-            output.b(2, this.count);
+            output.writeInt64(2, this.count);
         }
         if (this.offset != 0) {
-            output.b(3, this.offset);
+            output.writeInt64(3, this.offset);
         }
         super.writeTo(output);
     }
@@ -74,26 +74,26 @@ public final class LabeledRecord extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.label);
         }
         if (this.count != 0) {
-            size += CodedOutputByteBufferNano.g(2, this.count);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.count);
         }
         if (this.offset != 0) {
-            return size + CodedOutputByteBufferNano.g(3, this.offset);
+            return size + CodedOutputByteBufferNano.computeInt64Size(3, this.offset);
         }
         return size;
     }
 
     public LabeledRecord readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 10) {
                 this.label = input.readString();
             } else if (tag == 16) {
-                this.count = input.f();
+                this.count = input.readInt64();
             } else if (tag == 24) {
-                this.offset = input.f();
+                this.offset = input.readInt64();
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }

@@ -61,10 +61,10 @@ public final class ListItemMessage extends
             output.writeString(1, label);
         }
         if (this.code != 0) {
-            output.a(2, code);
+            output.writeInt32(2, code);
         }
         if (this.amount != 0L) {
-            output.b(3, amount);
+            output.writeInt64(3, amount);
         }
         super.writeTo(output);
     }
@@ -78,17 +78,17 @@ public final class ListItemMessage extends
             size += CodedOutputByteBufferNano.computeStringSize(1, label);
         }
         if (this.code != 0) {
-            size += CodedOutputByteBufferNano.g(2, code);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, code);
         }
         if (this.amount != 0L) {
-            size += CodedOutputByteBufferNano.g(3, amount);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, amount);
         }
         return size;
     }
 
     public ListItemMessage readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // A tag is the field number shifted left three bits plus the wire type. 10 is field 1
             // length-delimited, 16 is field 2 varint and 24 is field 3 varint. Tag 0 ends parsing.
             // Java matches cases by value, so the default written first still catches only
@@ -98,21 +98,21 @@ public final class ListItemMessage extends
                     return this;
                 default: {
                     // A false result stops parsing and returns the fields read so far.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 10: {
-                    label = input.k();
+                    label = input.readString();
                     break;
                 }
                 case 16: {
-                    code = input.g();
+                    code = input.readInt32();
                     break;
                 }
                 case 24: {
-                    amount = input.f();
+                    amount = input.readInt64();
                     break;
                 }
             }

@@ -33,7 +33,7 @@ public final class LongMessage extends com.google.protobuf.nano.MessageNano {
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.value != 0L) {
-            output.b(1, this.value);
+            output.writeInt64(1, this.value);
         }
         super.writeTo(output);
     }
@@ -44,7 +44,7 @@ public final class LongMessage extends com.google.protobuf.nano.MessageNano {
         // This uses the same condition as writeTo, so the size counts exactly the bytes writeTo
         // emits.
         if (this.value != 0L) {
-            size += CodedOutputByteBufferNano.g(1, this.value);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.value);
         }
         return size;
     }
@@ -53,16 +53,16 @@ public final class LongMessage extends com.google.protobuf.nano.MessageNano {
             throws IOException {
         // Tag 8 = field 1 (varint); tag 0 ends the input.
         for (; ; ) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
                     // A repeated tag 8 overwrites the field, so the last value read wins.
-                    this.value = input.f();
+                    this.value = input.readInt64();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

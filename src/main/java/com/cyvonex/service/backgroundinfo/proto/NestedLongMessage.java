@@ -34,7 +34,7 @@ public final class NestedLongMessage extends com.google.protobuf.nano.MessageNan
         // Presence is decided by null, not by content. A LongMessage with value 0 is still
         // written, as an empty embedded message.
         if (this.payload != null) {
-            output.b(1, this.payload);
+            output.writeMessage(1, this.payload);
         }
         super.writeTo(output);
     }
@@ -43,7 +43,7 @@ public final class NestedLongMessage extends com.google.protobuf.nano.MessageNan
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.payload != null) {
-            size += CodedOutputByteBufferNano.d(1, this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.payload);
         }
         return size;
     }
@@ -52,7 +52,7 @@ public final class NestedLongMessage extends com.google.protobuf.nano.MessageNan
             throws IOException {
         // Tag 10 = field 1 (embedded message); tag 0 ends the input.
         for (; ; ) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -65,7 +65,7 @@ public final class NestedLongMessage extends com.google.protobuf.nano.MessageNan
                     input.readMessage(this.payload);
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -44,7 +44,7 @@ public final class NodeHolder extends MessageNano {
             output.writeString(1, this.name);
         }
         if (this.node != null) {
-            output.b(2, this.node);
+            output.writeMessage(2, this.node);
         }
         if (!this.label.equals("")) {
             output.writeString(3, this.label);
@@ -59,15 +59,15 @@ public final class NodeHolder extends MessageNano {
     }
 
     @Override
-    protected int d() {
+    protected int computeSerializedSize() {
         // Branch conditions mirror writeTo; if they differ, the size no longer matches the written
         // bytes.
-        int size = super.d();
+        int size = super.computeSerializedSize();
         if (!this.name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (this.node != null) {
-            size += CodedOutputByteBufferNano.d(2, this.node);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.node);
         }
         if (!this.label.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.label);
@@ -84,7 +84,7 @@ public final class NodeHolder extends MessageNano {
     @Override
     public NodeHolder mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Keys are (field << 3) | wire type: 18 = (2 << 3) | 2, the node; 32 = field 4 as
             // varint. Key 0 ends the merge.
             switch (tag) {
@@ -109,7 +109,7 @@ public final class NodeHolder extends MessageNano {
                     continue;
                 }
                 case 32: {
-                    this.flagged = input.j();
+                    this.flagged = input.readBool();
                     continue;
                 }
                 case 42: {

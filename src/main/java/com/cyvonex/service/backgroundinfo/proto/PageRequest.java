@@ -37,7 +37,7 @@ public final class PageRequest extends
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (pageNumber != 0L) {
-            output.b(1, this.pageNumber);
+            output.writeInt64(1, this.pageNumber);
         }
         if (!this.keyword.equals("")) {
             output.writeString(2, this.keyword);
@@ -49,7 +49,7 @@ public final class PageRequest extends
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (pageNumber != 0L) {
-            size += CodedOutputByteBufferNano.g(1, pageNumber);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, pageNumber);
         }
         if (!this.keyword.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, keyword);
@@ -59,12 +59,12 @@ public final class PageRequest extends
 
     public PageRequest readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -72,11 +72,11 @@ public final class PageRequest extends
                 // Tag 8 is field 1 with wire type 0. Tag 18 (2 << 3 | 2) is field 2,
                 // length-delimited.
                 case 8: {
-                    pageNumber = input.f();
+                    pageNumber = input.readInt64();
                     break;
                 }
                 case 18: {
-                    keyword = input.k();
+                    keyword = input.readString();
                     break;
                 }
             }

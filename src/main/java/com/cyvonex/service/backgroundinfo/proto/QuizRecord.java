@@ -62,7 +62,7 @@ public final class QuizRecord extends
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (type != 0) {
-            output.a(1, type);
+            output.writeInt32(1, type);
         }
         if (!this.title.equals("")) {
             output.writeString(2, this.title);
@@ -74,10 +74,10 @@ public final class QuizRecord extends
             output.writeString(4, this.note);
         }
         if (score != 0L) {
-            output.b(5, this.score);
+            output.writeInt64(5, this.score);
         }
         if (rank != 0) {
-            output.a(6, this.rank);
+            output.writeInt32(6, this.rank);
         }
         super.writeTo(output);
     }
@@ -87,7 +87,7 @@ public final class QuizRecord extends
         int size = super.computeSerializedSize();
         // Each condition mirrors writeTo so the size matches the bytes actually written.
         if (type != 0) {
-            size += CodedOutputByteBufferNano.g(1, type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, type);
         }
         if (!this.title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, title);
@@ -99,17 +99,17 @@ public final class QuizRecord extends
             size += CodedOutputByteBufferNano.computeStringSize(4, note);
         }
         if (score != 0L) {
-            size += CodedOutputByteBufferNano.g(5, score);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, score);
         }
         if (rank != 0) {
-            size += CodedOutputByteBufferNano.g(6, rank);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, rank);
         }
         return size;
     }
 
     public QuizRecord readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tags 8 through 48 are fields 1 to 6. 18, 26 and 34 carry wire type 2 (for example 18
             // = 2 << 3 | 2); the others carry wire type 0. When a field appears twice, the last
             // value wins.
@@ -117,33 +117,33 @@ public final class QuizRecord extends
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    type = input.g();
+                    type = input.readInt32();
                     break;
                 }
                 case 18: {
-                    title = input.k();
+                    title = input.readString();
                     break;
                 }
                 case 26: {
-                    content = input.k();
+                    content = input.readString();
                     break;
                 }
                 case 34: {
-                    note = input.k();
+                    note = input.readString();
                     break;
                 }
                 case 40: {
-                    score = input.f();
+                    score = input.readInt64();
                     break;
                 }
                 case 48: {
-                    rank = input.g();
+                    rank = input.readInt32();
                     break;
                 }
             }

@@ -50,22 +50,22 @@ public final class QuizRecordList extends
                 // Null entries are skipped here and in computeSerializedSize, so they disappear on
                 // a round trip.
                 if (element != null) {
-                    output.b(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
 
         if (total != 0L) {
-            output.b(2, this.total);
+            output.writeInt64(2, this.total);
         }
         if (!this.cursor.equals("")) {
             output.writeString(3, this.cursor);
         }
         if (offset != 0) {
-            output.b(4, this.offset);
+            output.writeInt64(4, this.offset);
         }
         if (limit != 0) {
-            output.a(5, this.limit);
+            output.writeInt32(5, this.limit);
         }
         super.writeTo(output);
     }
@@ -78,43 +78,43 @@ public final class QuizRecordList extends
             for (int i = 0; i < records.length; i++) {
                 QuizRecord element = records[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
 
         if (total != 0L) {
-            size += CodedOutputByteBufferNano.g(2, total);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, total);
         }
         if (!this.cursor.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, cursor);
         }
         if (offset != 0L) {
-            size += CodedOutputByteBufferNano.g(4, offset);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, offset);
         }
         if (limit != 0) {
-            size += CodedOutputByteBufferNano.g(5, limit);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, limit);
         }
         return size;
     }
 
     public QuizRecordList readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tags 10, 16, 26, 32 and 40 are fields 1 to 5. items and cursor use wire type 2;
             // total, offset and limit use wire type 0.
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 10: {
                     // Grow the array by the run of consecutive repeated entries and read them all
-                    int length = WireFormatNano.b(input, 10);
+                    int length = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     // New entries are appended after the items already held, so repeated reads
                     // accumulate. With 2 items held and length 3, newItems has 5 slots: the loop
                     // fills slots 2 and 3, and the read below fills slot 4.
@@ -130,7 +130,7 @@ public final class QuizRecordList extends
                         // The result of input.a() is discarded. It is the same call that yields
                         // each tag at the top of the outer loop, consumed here between entries of
                         // the run.
-                        input.a();
+                        input.readTag();
                     }
 
                     // The last entry is read outside the loop so the tag after it is left for the
@@ -141,19 +141,19 @@ public final class QuizRecordList extends
                     break;
                 }
                 case 16: {
-                    total = input.f();
+                    total = input.readInt64();
                     break;
                 }
                 case 26: {
-                    cursor = input.k();
+                    cursor = input.readString();
                     break;
                 }
                 case 32: {
-                    offset = input.f();
+                    offset = input.readInt64();
                     break;
                 }
                 case 40: {
-                    limit = input.g();
+                    limit = input.readInt32();
                     break;
                 }
             }

@@ -33,7 +33,7 @@ public final class QuizSubmitRequest extends
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (detail != null) {
-            output.b(1, detail);
+            output.writeMessage(1, detail);
         }
         super.writeTo(output);
     }
@@ -42,19 +42,19 @@ public final class QuizSubmitRequest extends
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.detail != null) {
-            size += CodedOutputByteBufferNano.d(1, detail);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, detail);
         }
         return size;
     }
 
     public QuizSubmitRequest readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -45,7 +45,7 @@ public final class RequestMessage extends MessageNano {
          */
         public EmptyBody readFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -82,7 +82,7 @@ public final class RequestMessage extends MessageNano {
             output.writeString(1, this.id);
         }
         if (this.header != null) {
-            output.b(2, this.header);
+            output.writeMessage(2, this.header);
         }
         if (!this.text.equals("")) {
             output.writeString(3, this.text);
@@ -103,7 +103,7 @@ public final class RequestMessage extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
         }
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(2, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.header);
         }
         if (!this.text.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.text);
@@ -119,7 +119,7 @@ public final class RequestMessage extends MessageNano {
 
     public RequestMessage readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -135,7 +135,7 @@ public final class RequestMessage extends MessageNano {
             } else if (tag == 26) {
                 this.text = input.readString();
             } else if (tag == 32) {
-                this.enabled = input.j();
+                this.enabled = input.readBool();
             } else if (tag == 42) {
                 // Same reuse rule as header: an extra that is already set is merged into, not
                 // replaced.

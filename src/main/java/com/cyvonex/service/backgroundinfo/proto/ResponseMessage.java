@@ -49,7 +49,7 @@ public final class ResponseMessage extends MessageNano {
             output.writeString(1, this.id);
         }
         if (this.header != null) {
-            output.b(2, this.header);
+            output.writeMessage(2, this.header);
         }
         if (!this.text.equals("")) {
             output.writeString(3, this.text);
@@ -70,7 +70,7 @@ public final class ResponseMessage extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
         }
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(2, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.header);
         }
         if (!this.text.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.text);
@@ -87,7 +87,7 @@ public final class ResponseMessage extends MessageNano {
 
     public ResponseMessage readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -103,7 +103,7 @@ public final class ResponseMessage extends MessageNano {
             } else if (tag == 26) {
                 this.text = input.readString();
             } else if (tag == 32) {
-                this.enabled = input.j();
+                this.enabled = input.readBool();
             } else if (tag == 42) {
                 if (this.extra == null) {
                     this.extra = new ExtraInfo();

@@ -33,16 +33,16 @@ public final class TeacherRecruitmentGrpc {
           io.grpc.protobuf.nano.NanoUtils.marshaller(new RecruitmentMessageFactory<IdRequest>(2)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new RecruitmentMessageFactory<ResponseMessage>(3)));
   /**
-   * Three methods take com.google.protobuf.nano.b as their request. Each uses its own kind (4, 10,
+   * Three methods take EmptyRequest as their request. Each uses its own kind (4, 10,
    * 12), and all three build that same type.
    */
-  public static final io.grpc.MethodDescriptor<com.google.protobuf.nano.b,
+  public static final io.grpc.MethodDescriptor<com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest,
       ItemHolder> METHOD_GET_RESULT_USING_GET =
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.tr.service.TeacherRecruitmentSwaggerService", "GetResultUsingGet"),
-          io.grpc.protobuf.nano.NanoUtils.marshaller(new RecruitmentMessageFactory<com.google.protobuf.nano.b>(4)),
+          io.grpc.protobuf.nano.NanoUtils.marshaller(new RecruitmentMessageFactory<com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest>(4)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new RecruitmentMessageFactory<ItemHolder>(5)));
   public static final io.grpc.MethodDescriptor<PageRequest,
       TopicBlock> METHOD_LIST_QUIZ_DETAILS_USING_GET =
@@ -60,21 +60,21 @@ public final class TeacherRecruitmentGrpc {
               "cyvonex.teacher.tr.service.TeacherRecruitmentSwaggerService", "ListQuizResultUsingGet"),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new RecruitmentMessageFactory<ValueMessage>(8)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new RecruitmentMessageFactory<GroupBlock>(9)));
-  public static final io.grpc.MethodDescriptor<com.google.protobuf.nano.b,
+  public static final io.grpc.MethodDescriptor<com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest,
       NodeHolder> METHOD_QUERY_USING_GET =
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.tr.service.TeacherRecruitmentSwaggerService", "QueryUsingGet"),
-          io.grpc.protobuf.nano.NanoUtils.marshaller(new RecruitmentMessageFactory<com.google.protobuf.nano.b>(10)),
+          io.grpc.protobuf.nano.NanoUtils.marshaller(new RecruitmentMessageFactory<com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest>(10)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new RecruitmentMessageFactory<NodeHolder>(11)));
-  public static final io.grpc.MethodDescriptor<com.google.protobuf.nano.b,
+  public static final io.grpc.MethodDescriptor<com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest,
       CountRecord> METHOD_START_USING_POST =
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.tr.service.TeacherRecruitmentSwaggerService", "StartUsingPost"),
-          io.grpc.protobuf.nano.NanoUtils.marshaller(new RecruitmentMessageFactory<com.google.protobuf.nano.b>(12)),
+          io.grpc.protobuf.nano.NanoUtils.marshaller(new RecruitmentMessageFactory<com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest>(12)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new RecruitmentMessageFactory<CountRecord>(13)));
   /**
    * StopUsingPost answers with RequestMessage, like CommitQuizUsingPost. Kinds 1 and 15 build the
@@ -141,7 +141,7 @@ public final class TeacherRecruitmentGrpc {
           getChannel(), METHOD_GET_FLOW_DETAIL_USING_GET, getCallOptions(), request);
     }
 
-    public ItemHolder getResultUsingGet(com.google.protobuf.nano.b request) {
+    public ItemHolder getResultUsingGet(com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest request) {
       return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), METHOD_GET_RESULT_USING_GET, getCallOptions(), request);
     }
@@ -156,12 +156,12 @@ public final class TeacherRecruitmentGrpc {
           getChannel(), METHOD_LIST_QUIZ_RESULT_USING_GET, getCallOptions(), request);
     }
 
-    public NodeHolder queryUsingGet(com.google.protobuf.nano.b request) {
+    public NodeHolder queryUsingGet(com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest request) {
       return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), METHOD_QUERY_USING_GET, getCallOptions(), request);
     }
 
-    public CountRecord startUsingPost(com.google.protobuf.nano.b request) {
+    public CountRecord startUsingPost(com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest request) {
       return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), METHOD_START_USING_POST, getCallOptions(), request);
     }
@@ -204,7 +204,7 @@ public final class TeacherRecruitmentGrpc {
         case 3:
           return (T) new ResponseMessage();
         case 4:
-          return (T) new com.google.protobuf.nano.b();
+          return (T) new com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest();
         case 5:
           return (T) new ItemHolder();
         case 6:
@@ -216,11 +216,11 @@ public final class TeacherRecruitmentGrpc {
         case 9:
           return (T) new GroupBlock();
         case 10:
-          return (T) new com.google.protobuf.nano.b();
+          return (T) new com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest();
         case 11:
           return (T) new NodeHolder();
         case 12:
-          return (T) new com.google.protobuf.nano.b();
+          return (T) new com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest();
         case 13:
           return (T) new CountRecord();
         case 14:

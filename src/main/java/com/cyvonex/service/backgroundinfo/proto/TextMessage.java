@@ -56,15 +56,15 @@ public final class TextMessage extends com.google.protobuf.nano.MessageNano {
             throws IOException {
         // Tag 10 = field 1 (length-delimited); tag 0 ends the input.
         for (; ; ) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.text = input.k();
+                    this.text = input.readString();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -44,10 +44,10 @@ public final class TimedEvent extends MessageNano {
         }
         // A time of 0 is not written, so zero and unset read back alike.
         if (this.startTime != 0L) {
-            output.b(2, this.startTime);
+            output.writeInt64(2, this.startTime);
         }
         if (this.endTime != 0L) {
-            output.b(3, this.endTime);
+            output.writeInt64(3, this.endTime);
         }
         if (!this.label.equals("")) {
             output.writeString(4, this.label);
@@ -59,17 +59,17 @@ public final class TimedEvent extends MessageNano {
     }
 
     @Override
-    protected int d() {
+    protected int computeSerializedSize() {
         // Every branch must match writeTo, or the size disagrees with the bytes written.
-        int size = super.d();
+        int size = super.computeSerializedSize();
         if (!this.name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (this.startTime != 0L) {
-            size += CodedOutputByteBufferNano.g(2, this.startTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.startTime);
         }
         if (this.endTime != 0L) {
-            size += CodedOutputByteBufferNano.g(3, this.endTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.endTime);
         }
         if (!this.label.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.label);
@@ -83,7 +83,7 @@ public final class TimedEvent extends MessageNano {
     @Override
     public TimedEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Keys are (field << 3) | wire type: 16 and 24 are fields 2 and 3 as varints; 34 = (4
             // << 3) | 2 is the label.
             switch (tag) {
@@ -95,11 +95,11 @@ public final class TimedEvent extends MessageNano {
                     continue;
                 }
                 case 16: {
-                    this.startTime = input.f();
+                    this.startTime = input.readInt64();
                     continue;
                 }
                 case 24: {
-                    this.endTime = input.f();
+                    this.endTime = input.readInt64();
                     continue;
                 }
                 case 34: {

@@ -50,7 +50,7 @@ public final class TopicBlock extends MessageNano {
                 ItemBatch item = this.items[i];
                 // Null slots are skipped, so they vanish after a round trip.
                 if (item != null) {
-                    output.b(2, item);
+                    output.writeMessage(2, item);
                 }
             }
         }
@@ -67,10 +67,10 @@ public final class TopicBlock extends MessageNano {
     }
 
     @Override
-    protected int d() {
+    protected int computeSerializedSize() {
         // Each branch must test exactly what writeTo tests, or the computed size and the written
         // bytes disagree.
-        int size = super.d();
+        int size = super.computeSerializedSize();
         if (!this.title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
         }
@@ -78,7 +78,7 @@ public final class TopicBlock extends MessageNano {
             for (int i = 0; i < this.items.length; ++i) {
                 ItemBatch item = this.items[i];
                 if (item != null) {
-                    size += CodedOutputByteBufferNano.d(2, item);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, item);
                 }
             }
         }
@@ -97,7 +97,7 @@ public final class TopicBlock extends MessageNano {
     @Override
     public TopicBlock mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Cases are protobuf keys, (field << 3) | wire type: 18 = (2 << 3) | 2, field 2
             // length-delimited; 32 = field 4 as varint. Key 0 is never valid and ends the merge.
             switch (tag) {
@@ -121,7 +121,7 @@ public final class TopicBlock extends MessageNano {
                     while (current < newItems.length - 1) {
                         newItems[current] = new ItemBatch();
                         input.readMessage(newItems[current]);
-                        input.a();
+                        input.readTag();
                         ++current;
                     }
                     // The last element is read outside the loop, without the input.a() call made
@@ -136,7 +136,7 @@ public final class TopicBlock extends MessageNano {
                     continue;
                 }
                 case 32: {
-                    this.flagged = input.j();
+                    this.flagged = input.readBool();
                     continue;
                 }
                 case 42: {

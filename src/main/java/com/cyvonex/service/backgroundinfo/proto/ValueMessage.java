@@ -32,7 +32,7 @@ public final class ValueMessage extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano  output) throws IOException {
         if (this.value != 0) {
-            output.b(1, this.value);
+            output.writeInt64(1, this.value);
         }
         super.writeTo(output);
     }
@@ -41,14 +41,14 @@ public final class ValueMessage extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.value != 0) {
-            return size + CodedOutputByteBufferNano.g(1, this.value);
+            return size + CodedOutputByteBufferNano.computeInt64Size(1, this.value);
         }
         return size;
     }
 
     public ValueMessage readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -58,7 +58,7 @@ public final class ValueMessage extends MessageNano {
                     return this;
                 }
             } else {
-                this.value = input.f();
+                this.value = input.readInt64();
             }
         }
     }

@@ -45,7 +45,7 @@ public final class WrapperHolder extends MessageNano {
             output.writeString(1, this.name);
         }
         if (this.wrapper != null) {
-            output.b(2, this.wrapper);
+            output.writeMessage(2, this.wrapper);
         }
         if (!this.label.equals("")) {
             output.writeString(3, this.label);
@@ -60,14 +60,14 @@ public final class WrapperHolder extends MessageNano {
     }
 
     @Override
-    protected int d() {
+    protected int computeSerializedSize() {
         // Conditions mirror writeTo one for one; a mismatch makes the size wrong.
-        int size = super.d();
+        int size = super.computeSerializedSize();
         if (!this.name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (this.wrapper != null) {
-            size += CodedOutputByteBufferNano.d(2, this.wrapper);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.wrapper);
         }
         if (!this.label.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.label);
@@ -84,7 +84,7 @@ public final class WrapperHolder extends MessageNano {
     @Override
     public WrapperHolder mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Keys are (field << 3) | wire type: 18 = (2 << 3) | 2, the wrapper; 32 = field 4 as
             // varint. Key 0 ends the merge.
             switch (tag) {
@@ -109,7 +109,7 @@ public final class WrapperHolder extends MessageNano {
                     continue;
                 }
                 case 32: {
-                    this.flagged = input.j();
+                    this.flagged = input.readBool();
                     continue;
                 }
                 case 42: {

@@ -3,7 +3,6 @@ package com.cyvonex.service.system.grpc;
 import com.cyvonex.service.amidala.protobuf.mobile.request.auth.GetMyMediaFilesRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.BannerRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.ConfigByModelRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.MineRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.PopupBannerV1Request;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.UpgradePopupRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.UpgradePopupV1Request;
@@ -49,13 +48,13 @@ public final class SystemServiceGrpc {
                     io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<UpgradePopupRequest>(0)),
                     io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<ContentInfo>(1)));
 
-    public static final io.grpc.MethodDescriptor<MineRequest,
+    public static final io.grpc.MethodDescriptor<TokenRequest,
             TeacherMessage> METHOD_GET_MINE =
             io.grpc.MethodDescriptor.create(
                     io.grpc.MethodDescriptor.MethodType.UNARY,
                     io.grpc.MethodDescriptor.generateFullMethodName(
                             "cyvonex.teacher.system.service.SystemService", "GetMine"),
-                    io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<MineRequest>(2)),
+                    io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<TokenRequest>(2)),
                     io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<TeacherMessage>(3)));
 
     public static final io.grpc.MethodDescriptor<EmptyRequest,
@@ -179,7 +178,7 @@ public final class SystemServiceGrpc {
          * Blocks the calling thread until the reply arrives. A failed call, including a missed
          * deadline, throws StatusRuntimeException instead of returning.
          */
-        public TeacherMessage getMine(MineRequest request) {
+        public TeacherMessage getMine(TokenRequest request) {
             return io.grpc.stub.ClientCalls.blockingUnaryCall(
                     getChannel(), METHOD_GET_MINE, getCallOptions(), request);
         }
@@ -245,7 +244,7 @@ public final class SystemServiceGrpc {
                     o = new ContentInfo();
                     break;
                 case 2:
-                    o = new MineRequest();
+                    o = new TokenRequest();
                     break;
                 case 3:
                     o = new TeacherMessage();

@@ -1,7 +1,7 @@
 package com.cyvonex.operation.token.home.earn
 
 import android.content.Context
-import com.google.protobuf.nano.b
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest
 import com.cyvonex.network.NetworkErrorHandler
 import com.cyvonex.operation.R
 import com.cyvonex.operation.shop.ShopRpcApi
@@ -20,7 +20,7 @@ class EarnTokenPresenter(private val appContext: Context) : EarnTokenContract.Ea
      */
     override fun loadTasks() {
         view.showLoadingView()
-        val request = b()
+        val request = EmptyRequest()
         addSubscription(ShopRpcApi.getShippingAddressList(appContext, request)
                 .zipWith(ShopRpcApi.getFinishedTasks(appContext, request),
                         Func2 { undone: ValidActivityResponse, done: UnAcceptTokenResponse ->

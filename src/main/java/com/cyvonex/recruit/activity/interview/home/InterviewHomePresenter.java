@@ -163,7 +163,7 @@ public class InterviewHomePresenter extends AbstractPresenter<InterviewHomeContr
             }
          }
       }
-      return QuizFlowGrpcCalls.commitQuizUsingPost(context, new com.google.protobuf.nano.b());
+      return QuizFlowGrpcCalls.commitQuizUsingPost(context, new com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest());
    }
 
    /**

@@ -55,7 +55,7 @@ public final class ClassDetail extends
     }
     // A timestamp of 0 is not written, so a reader cannot tell it apart from an unset one.
     if (this.timestamp != 0L) {
-      output.b(6, this.timestamp);
+      output.writeInt64(6, this.timestamp);
     }
     super.writeTo(output);
   }
@@ -86,7 +86,7 @@ public final class ClassDetail extends
     // Mirrors writeTo's conditions, so the size stays equal to the bytes written.
     if (this.timestamp != 0L) {
       size += CodedOutputByteBufferNano
-          .g(6, this.timestamp);
+          .computeInt64Size(6, this.timestamp);
     }
     return size;
   }
@@ -98,40 +98,40 @@ public final class ClassDetail extends
     // A tag of 0 returns the message as read so far. Tags not listed go to default, where a false
     // result also stops.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          this.name = input.k();
+          this.name = input.readString();
           break;
         }
         case 18: {
-          this.title = input.k();
+          this.title = input.readString();
           break;
         }
         case 26: {
-          this.description = input.k();
+          this.description = input.readString();
           break;
         }
         case 34: {
-          this.note = input.k();
+          this.note = input.readString();
           break;
         }
         case 42: {
-          this.url = input.k();
+          this.url = input.readString();
           break;
         }
         // 48 is 6 × 8 + 0, field 6 as a varint, unlike the length-delimited tags 10 to 42 of
         // fields 1 to 5.
         case 48: {
-          this.timestamp = input.f();
+          this.timestamp = input.readInt64();
           break;
         }
       }

@@ -60,10 +60,10 @@ public final class ClassInfo extends
       output.writeString(3, this.description);
     }
     if (this.schedule != null) {
-      output.b(4, this.schedule);
+      output.writeMessage(4, this.schedule);
     }
     if (this.address != null) {
-      output.b(5, this.address);
+      output.writeMessage(5, this.address);
     }
     if (!this.url.equals("")) {
       output.writeString(6, this.url);
@@ -94,11 +94,11 @@ public final class ClassInfo extends
     }
     if (this.schedule != null) {
       size += CodedOutputByteBufferNano
-          .d(4, this.schedule);
+          .computeMessageSize(4, this.schedule);
     }
     if (this.address != null) {
       size += CodedOutputByteBufferNano
-          .d(5, this.address);
+          .computeMessageSize(5, this.address);
     }
     if (!this.url.equals("")) {
       size += CodedOutputByteBufferNano
@@ -118,12 +118,12 @@ public final class ClassInfo extends
     // Reads until a tag of 0, or until the default branch gets false. A later copy of a string
     // field replaces the earlier value.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -131,15 +131,15 @@ public final class ClassInfo extends
         // Tag is field number times 8 plus wire type: 10 is 1 × 8 + 2, field 1 length-delimited.
         // Likewise 18, 26 and on to 58 cover fields 2 to 7.
         case 10: {
-          this.name = input.k();
+          this.name = input.readString();
           break;
         }
         case 18: {
-          this.title = input.k();
+          this.title = input.readString();
           break;
         }
         case 26: {
-          this.description = input.k();
+          this.description = input.readString();
           break;
         }
         case 34: {
@@ -159,11 +159,11 @@ public final class ClassInfo extends
           break;
         }
         case 50: {
-          this.url = input.k();
+          this.url = input.readString();
           break;
         }
         case 58: {
-          this.remark = input.k();
+          this.remark = input.readString();
           break;
         }
       }

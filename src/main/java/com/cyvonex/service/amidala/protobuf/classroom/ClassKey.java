@@ -70,26 +70,26 @@ public final class ClassKey extends
     // Tags 10, 18 and 26 are fields 1, 2 and 3 with wire type 2 (field × 8 + 2). If a field
     // repeats, the last value wins.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          this.code = input.k();
+          this.code = input.readString();
           break;
         }
         case 18: {
-          this.label = input.k();
+          this.label = input.readString();
           break;
         }
         case 26: {
-          this.value = input.k();
+          this.value = input.readString();
           break;
         }
       }

@@ -97,7 +97,7 @@ public final class ContactDetails extends MessageNano {
     }
     // A zero lastUpdated is treated as unset and not written.
     if (this.lastUpdated != 0L) {
-      output.b(8, this.lastUpdated);
+      output.writeInt64(8, this.lastUpdated);
     }
     if (!this.street.equals("")) {
       output.writeString(9, this.street);
@@ -152,7 +152,7 @@ public final class ContactDetails extends MessageNano {
       size += CodedOutputByteBufferNano.computeBoolSize(7, this.subscribed);
     }
     if (this.lastUpdated != 0L) {
-      size += CodedOutputByteBufferNano.g(8, this.lastUpdated);
+      size += CodedOutputByteBufferNano.computeInt64Size(8, this.lastUpdated);
     }
     if (!this.street.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(9, this.street);
@@ -181,7 +181,7 @@ public final class ContactDetails extends MessageNano {
   public ContactDetails readFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       // Tags are field number times 8 plus wire type: 56 is field 7 varint (7*8+0), 64 is field 8
       // varint (8*8+0), 122 is field 15 string (15*8+2).
       switch (tag) {
@@ -220,11 +220,11 @@ public final class ContactDetails extends MessageNano {
           break;
         }
         case 56: {
-          this.subscribed = input.j();
+          this.subscribed = input.readBool();
           break;
         }
         case 64: {
-          this.lastUpdated = input.f();
+          this.lastUpdated = input.readInt64();
           break;
         }
         case 74: {

@@ -87,7 +87,7 @@ public final class DeviceInfo extends MessageNano {
     }
     // A screenWidth of 0 cannot be told apart from unset on the wire.
     if (this.screenWidth != 0L) {
-      output.b(9, this.screenWidth);
+      output.writeInt64(9, this.screenWidth);
     }
     super.writeTo(output);
   }
@@ -124,7 +124,7 @@ public final class DeviceInfo extends MessageNano {
       size += CodedOutputByteBufferNano.computeStringSize(8, this.networkType);
     }
     if (this.screenWidth != 0L) {
-      size += CodedOutputByteBufferNano.g(9, this.screenWidth);
+      size += CodedOutputByteBufferNano.computeInt64Size(9, this.screenWidth);
     }
     return size;
   }
@@ -132,7 +132,7 @@ public final class DeviceInfo extends MessageNano {
   public DeviceInfo readFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       // Tags are field number times 8 plus wire type: 66 is field 8 string (8*8+2), 72 is field 9
       // varint (9*8+0).
       switch (tag) {
@@ -178,7 +178,7 @@ public final class DeviceInfo extends MessageNano {
           break;
         }
         case 72: {
-          this.screenWidth = input.f();
+          this.screenWidth = input.readInt64();
           break;
         }
       }

@@ -31,7 +31,7 @@ public final class ItemHolder extends
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (this.item != null) {
-      output.b(1, this.item);
+      output.writeMessage(1, this.item);
     }
     if (!this.label.equals("")) {
       output.writeString(2, this.label);
@@ -47,7 +47,7 @@ public final class ItemHolder extends
     int size = super.computeSerializedSize();
     if (this.item != null) {
       size += CodedOutputByteBufferNano
-          .d(1, this.item);
+          .computeMessageSize(1, this.item);
     }
     if (!this.label.equals("")) {
       size += CodedOutputByteBufferNano
@@ -61,12 +61,12 @@ public final class ItemHolder extends
           CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -81,7 +81,7 @@ public final class ItemHolder extends
           break;
         }
         case 18: {
-          this.label = input.k();
+          this.label = input.readString();
           break;
         }
       }

@@ -32,7 +32,7 @@ public final class ItemInfo extends
       throws IOException {
     // Type 0 is not written, so 0 and an absent type read back the same.
     if (this.type != 0) {
-      output.a(1, this.type);
+      output.writeInt32(1, this.type);
     }
     if (!this.value.equals("")) {
       output.writeString(2, this.value);
@@ -45,7 +45,7 @@ public final class ItemInfo extends
     int size = super.computeSerializedSize();
     if (this.type != 0) {
       size += CodedOutputByteBufferNano
-          .g(1, this.type);
+          .computeInt32Size(1, this.type);
     }
     if (!this.value.equals("")) {
       size += CodedOutputByteBufferNano
@@ -59,19 +59,19 @@ public final class ItemInfo extends
           CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         // Tag 8 is 1 × 8 + 0, field 1 as a varint.
         case 8: {
-          int value = input.g();
+          int value = input.readInt32();
           // Unknown enum values are ignored
           switch (value) {
             // Accepted values are 0 to 10, 90 to 93 and 100. Any other number leaves type as it
@@ -98,7 +98,7 @@ public final class ItemInfo extends
           break;
         }
         case 18: {
-          this.value = input.k();
+          this.value = input.readString();
           break;
         }
       }

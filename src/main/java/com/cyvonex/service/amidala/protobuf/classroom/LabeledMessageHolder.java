@@ -34,7 +34,7 @@ public final class LabeledMessageHolder extends MessageNano {
       throws IOException {
     // Written whenever non-null, even if the ItemInfo holds only defaults.
     if (this.message != null) {
-      output.b(1, this.message);
+      output.writeMessage(1, this.message);
     }
     if (!this.label.equals("")) {
       output.writeString(2, this.label);
@@ -49,7 +49,7 @@ public final class LabeledMessageHolder extends MessageNano {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.message != null) {
-      size += CodedOutputByteBufferNano.d(1, this.message);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.message);
     }
     if (!this.label.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(2, this.label);
@@ -63,7 +63,7 @@ public final class LabeledMessageHolder extends MessageNano {
   public LabeledMessageHolder readFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       // Tags are field number times 8 plus wire type: 26 is field 3 string (3*8+2).
       switch (tag) {
         case 0:

@@ -31,7 +31,7 @@ public final class MessageHolder extends MessageNano {
       throws IOException {
     // Written whenever non-null, even if the ItemInfo holds only defaults.
     if (this.message != null) {
-      output.b(1, this.message);
+      output.writeMessage(1, this.message);
     }
     if (!this.text.equals("")) {
       output.writeString(2, this.text);
@@ -43,7 +43,7 @@ public final class MessageHolder extends MessageNano {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.message != null) {
-      size += CodedOutputByteBufferNano.d(1, this.message);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.message);
     }
     if (!this.text.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(2, this.text);
@@ -54,7 +54,7 @@ public final class MessageHolder extends MessageNano {
   public MessageHolder readFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;

@@ -30,7 +30,7 @@ public final class ResultMessage extends
       throws IOException {
     // A null item writes nothing, so an empty ResultMessage adds no bytes of its own.
     if (this.item != null) {
-      output.b(1, this.item);
+      output.writeMessage(1, this.item);
     }
     super.writeTo(output);
   }
@@ -40,7 +40,7 @@ public final class ResultMessage extends
     int size = super.computeSerializedSize();
     if (this.item != null) {
       size += CodedOutputByteBufferNano
-          .d(1, this.item);
+          .computeMessageSize(1, this.item);
     }
     return size;
   }
@@ -50,12 +50,12 @@ public final class ResultMessage extends
           CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;

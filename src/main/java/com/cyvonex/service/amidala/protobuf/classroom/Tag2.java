@@ -81,22 +81,22 @@ public final class Tag2 extends
       throws IOException {
     // Tags 10 and 18 are fields 1 and 2, length-delimited. A repeated field keeps its last value.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          this.key = input.k();
+          this.key = input.readString();
           break;
         }
         case 18: {
-          this.alias = input.k();
+          this.alias = input.readString();
           break;
         }
       }

@@ -72,7 +72,7 @@ public final class TextPair extends MessageNano {
   public TextPair readFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       // A tag is the field number times 8 plus the wire type: 10 is field 1 and 18 is field 2,
       // both length-delimited (1*8+2, 2*8+2).
       switch (tag) {

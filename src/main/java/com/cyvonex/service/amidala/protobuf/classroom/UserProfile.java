@@ -76,7 +76,7 @@ public final class UserProfile extends MessageNano {
       for (int i = 0; i < this.items.length; i++) {
         Labels element = this.items[i];
         if (element != null) {
-          output.b(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
@@ -88,7 +88,7 @@ public final class UserProfile extends MessageNano {
       output.writeString(3, this.name);
     }
     if (this.timestamp != 0L) {
-      output.b(4, this.timestamp);
+      output.writeInt64(4, this.timestamp);
     }
     if (!this.avatarUrl.equals("")) {
       output.writeString(5, this.avatarUrl);
@@ -134,7 +134,7 @@ public final class UserProfile extends MessageNano {
       size += CodedOutputByteBufferNano.computeStringSize(3, this.name);
     }
     if (this.timestamp != 0L) {
-      size += CodedOutputByteBufferNano.g(4, this.timestamp);
+      size += CodedOutputByteBufferNano.computeInt64Size(4, this.timestamp);
     }
     if (!this.avatarUrl.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(5, this.avatarUrl);
@@ -167,7 +167,7 @@ public final class UserProfile extends MessageNano {
       for (int i = 0; i < this.items.length; i++) {
         Labels element = this.items[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.d(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
@@ -177,7 +177,7 @@ public final class UserProfile extends MessageNano {
   public UserProfile readFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       // Tags are field number times 8 plus wire type: 18 is field 2 string (2*8+2), 32 is field 4
       // varint (4*8+0), 106 is field 13 string (13*8+2).
       switch (tag) {
@@ -200,7 +200,7 @@ public final class UserProfile extends MessageNano {
           break;
         }
         case 32: {
-          this.timestamp = input.f();
+          this.timestamp = input.readInt64();
           break;
         }
         case 42: {
@@ -256,7 +256,7 @@ public final class UserProfile extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new Labels();
             input.readMessage(newArray[i]);
-            input.a();
+            input.readTag();
           }
           newArray[i] = new Labels();
           input.readMessage(newArray[i]);

@@ -45,7 +45,7 @@ public final class ActivityDetail extends MessageNano {
 		throws IOException {
 
 		if (timestamp != 0L) {
-			output.b(1, timestamp);
+			output.writeInt64(1, timestamp);
 		}
 
 		if (tags != null && tags.length > 0) {
@@ -68,7 +68,7 @@ public final class ActivityDetail extends MessageNano {
 		}
 
 		if (count != 0) {
-			output.a(5, count);
+			output.writeInt32(5, count);
 		}
 
 		if (media != null) {
@@ -79,7 +79,7 @@ public final class ActivityDetail extends MessageNano {
 			for (int i = 0; i < details.length; i ++ ) {
 				LabelValue value = details[i];
 				if ( value != null ) {
-					output.b(7, value);
+					output.writeMessage(7, value);
 				}
 			}
 		}
@@ -92,7 +92,7 @@ public final class ActivityDetail extends MessageNano {
 		int size = super.computeSerializedSize();
 				
 		if (timestamp != 0L) {
-			size += CodedOutputByteBufferNano.g(1, timestamp);
+			size += CodedOutputByteBufferNano.computeInt64Size(1, timestamp);
 		}
 		
 		// This must match writeTo, so null entries are skipped in both.
@@ -121,7 +121,7 @@ public final class ActivityDetail extends MessageNano {
 		}
 		
 		if (count != 0) {
-			size += CodedOutputByteBufferNano.g(5, count);
+			size += CodedOutputByteBufferNano.computeInt32Size(5, count);
 		}
 		
 		if (media != null) {
@@ -132,7 +132,7 @@ public final class ActivityDetail extends MessageNano {
 			for (int i = 0; i < details.length; i++) {
 				LabelValue value = details[i];
 				if ( value != null ) {
-					size += CodedOutputByteBufferNano.d(7, value);
+					size += CodedOutputByteBufferNano.computeMessageSize(7, value);
 				}	
 			}
 		}
@@ -158,7 +158,7 @@ public final class ActivityDetail extends MessageNano {
 				// A tag is the field number shifted left 3, ORed with the wire type. So 8 is field
 				// 1 as a varint (1 << 3 | 0), and 18 is field 2, length-delimited (2 << 3 | 2).
 				case 8:{
-					timestamp = input.f();
+					timestamp = input.readInt64();
 					break;
 				}
 				case 18: {
@@ -187,7 +187,7 @@ public final class ActivityDetail extends MessageNano {
 					break;
 				}
 				case 40: {
-					count = input.g();
+					count = input.readInt32();
 					break;
 				}
 				case 50:{

@@ -31,14 +31,14 @@ public final class ActivityPlan extends MessageNano {
 		throws IOException {
 		
 		if (metadata != null) {
-			output.b(1, metadata);
+			output.writeMessage(1, metadata);
 		}
 		
 		if (items != null && items.length > 0) {
 			for (int i = 0; i < items.length; i ++ ) {
 				TextPair value = items[i];
 				if ( value != null ) {
-					output.b(2, value);
+					output.writeMessage(2, value);
 				}
 			}
 		}
@@ -51,14 +51,14 @@ public final class ActivityPlan extends MessageNano {
 		int size = super.computeSerializedSize();
 		
 		if (metadata != null) {
-			size += CodedOutputByteBufferNano.d(1, metadata);
+			size += CodedOutputByteBufferNano.computeMessageSize(1, metadata);
 		}
 		
 		if (items != null && items.length > 0) {
 			for (int i = 0; i < items.length; i ++ ) {
 				TextPair value = items[i];			
 				if ( value != null ) {
-					size += CodedOutputByteBufferNano.d(2, value);
+					size += CodedOutputByteBufferNano.computeMessageSize(2, value);
 				}
 			}
 		}		

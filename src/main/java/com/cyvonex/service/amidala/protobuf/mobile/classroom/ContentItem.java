@@ -57,7 +57,7 @@ public final class ContentItem extends MessageNano {
 		throws IOException {
 
 		if (createdAt != 0L) {
-			output.b(1, createdAt);
+			output.writeInt64(1, createdAt);
 		}
 
 		// key, value and hint must be non-null here; reset sets them to "".
@@ -85,7 +85,7 @@ public final class ContentItem extends MessageNano {
 		int size = super.computeSerializedSize();
 				
 		if (createdAt != 0L) {
-			size += CodedOutputByteBufferNano.g(1, createdAt);
+			size += CodedOutputByteBufferNano.computeInt64Size(1, createdAt);
 		}
 		if (!key.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(2, key);
@@ -118,7 +118,7 @@ public final class ContentItem extends MessageNano {
 					break;
 				}
 				case 8:{
-					createdAt = input.f();
+					createdAt = input.readInt64();
 					break;
 				}
 				case 18:{

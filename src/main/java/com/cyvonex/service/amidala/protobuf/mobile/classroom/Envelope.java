@@ -34,10 +34,10 @@ public final class Envelope extends MessageNano {
     @Override
     public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (this.payload != null) {
-            output.b(2, this.payload);
+            output.writeMessage(2, this.payload);
         }
         super.writeTo(output);
     }
@@ -50,10 +50,10 @@ public final class Envelope extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (this.payload != null) {
-            size += CodedOutputByteBufferNano.d(2, this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.payload);
         }
         return size;
     }
@@ -61,7 +61,7 @@ public final class Envelope extends MessageNano {
     @Override
     public Envelope mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 // A tag of 0 ends the message.
                 case 0: {

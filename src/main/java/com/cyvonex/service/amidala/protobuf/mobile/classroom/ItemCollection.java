@@ -34,7 +34,7 @@ public final class ItemCollection extends MessageNano {
     @Override
     public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         // Null elements are skipped here and in computeSerializedSize alike, which keeps the two
         // in step.
@@ -42,12 +42,12 @@ public final class ItemCollection extends MessageNano {
             for (int i = 0; i < this.entries.length; ++i) {
                 final LessonSummary element = this.entries[i];
                 if (element != null) {
-                    output.b(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
         if (this.count != 0) {
-            output.a(3, this.count);
+            output.writeInt32(3, this.count);
         }
         super.writeTo(output);
     }
@@ -56,18 +56,18 @@ public final class ItemCollection extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (this.entries != null && this.entries.length > 0) {
             for (int i = 0; i < this.entries.length; ++i) {
                 final LessonSummary element = this.entries[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
         if (this.count != 0) {
-            size += CodedOutputByteBufferNano.g(3, this.count);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.count);
         }
         return size;
     }
@@ -75,7 +75,7 @@ public final class ItemCollection extends MessageNano {
     @Override
     public ItemCollection mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
@@ -104,7 +104,7 @@ public final class ItemCollection extends MessageNano {
                     while (i < newArray.length - 1) {
                         newArray[i] = new LessonSummary();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                         ++i;
                     }
                     newArray[i] = new LessonSummary();
@@ -115,7 +115,7 @@ public final class ItemCollection extends MessageNano {
                 // Tag 24 is (3 << 3) | 0, a varint field. A later occurrence overwrites an earlier
                 // one.
                 case 24: {
-                    this.count = input.g();
+                    this.count = input.readInt32();
                     continue;
                 }
                 // Unknown fields are dropped. A false result ends parsing and returns what has

@@ -36,19 +36,19 @@ public final class LabelList extends MessageNano {
     @Override
     public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (this.groups != null && this.groups.length > 0) {
             for (int i = 0; i < this.groups.length; ++i) {
                 final ContentItem element = this.groups[i];
                 if (element != null) {
-                    output.b(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
         // A count of 0 is not written, so 0 and "absent" cannot be told apart on the wire.
         if (this.count != 0) {
-            output.a(3, this.count);
+            output.writeInt32(3, this.count);
         }
         super.writeTo(output);
     }
@@ -61,18 +61,18 @@ public final class LabelList extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (this.groups != null && this.groups.length > 0) {
             for (int i = 0; i < this.groups.length; ++i) {
                 final ContentItem element = this.groups[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
         if (this.count != 0) {
-            size += CodedOutputByteBufferNano.g(3, this.count);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.count);
         }
         return size;
     }
@@ -80,7 +80,7 @@ public final class LabelList extends MessageNano {
     @Override
     public LabelList mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
@@ -109,7 +109,7 @@ public final class LabelList extends MessageNano {
                     while (i < newArray.length - 1) {
                         newArray[i] = new ContentItem();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                         ++i;
                     }
                     newArray[i] = new ContentItem();
@@ -119,7 +119,7 @@ public final class LabelList extends MessageNano {
                 }
                 // Tag 24 is (3 << 3) | 0, a varint. The last value read wins.
                 case 24: {
-                    this.count = input.g();
+                    this.count = input.readInt32();
                     continue;
                 }
                 // Unknown fields are skipped, not kept. A false result returns the message as read

@@ -52,7 +52,7 @@ public final class LabelValue extends MessageNano {
 		}
 		
 		if (rank != 0) {
-			output.a(2, this.rank);
+			output.writeInt32(2, this.rank);
 		}
 
 		super.writeTo(output);
@@ -66,7 +66,7 @@ public final class LabelValue extends MessageNano {
 			size += CodedOutputByteBufferNano.computeStringSize(1, text);
 		}
 		if (rank != 0) {
-			size += CodedOutputByteBufferNano.g(2, rank);
+			size += CodedOutputByteBufferNano.computeInt32Size(2, rank);
 		}
 
 		return size;
@@ -92,7 +92,7 @@ public final class LabelValue extends MessageNano {
 				// Tag 16 is field 2 as a varint (2 << 3 | 0). A later occurrence overwrites an
 				// earlier one.
 				case 16:{
-					rank = input.g();
+					rank = input.readInt32();
 					break;
 				}
 			}

@@ -57,7 +57,7 @@ public final class LessonSummary extends MessageNano {
 		// Defaults (0, "" and null) are not written, so a field set to its default reads back
 		// unchanged.
 		if (updatedAt != 0L) {
-			output.b(1, updatedAt);
+			output.writeInt64(1, updatedAt);
 		}
 
 		if (labels != null && labels.length > 0) {
@@ -90,7 +90,7 @@ public final class LessonSummary extends MessageNano {
 		int size = super.computeSerializedSize();
 				
 		if (updatedAt != 0L) {
-			size += CodedOutputByteBufferNano.g(1, updatedAt);
+			size += CodedOutputByteBufferNano.computeInt64Size(1, updatedAt);
 		}
 		
 		if (labels != null && labels.length > 0) {
@@ -138,7 +138,7 @@ public final class LessonSummary extends MessageNano {
 					break;
 				}
 				case 8:{
-					updatedAt = input.f();
+					updatedAt = input.readInt64();
 					break;
 				}
 				case 18: {

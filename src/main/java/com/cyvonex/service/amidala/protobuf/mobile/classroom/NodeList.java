@@ -33,7 +33,7 @@ public final class NodeList extends MessageNano {
     @Override
     public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         // Each non-null element becomes a separate field 2 entry. computeSerializedSize must skip
         // the same nulls.
@@ -41,7 +41,7 @@ public final class NodeList extends MessageNano {
             for (int i = 0; i < this.items.length; ++i) {
                 final TimelineEvent element = this.items[i];
                 if (element != null) {
-                    output.b(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -52,13 +52,13 @@ public final class NodeList extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; ++i) {
                 final TimelineEvent element = this.items[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -68,7 +68,7 @@ public final class NodeList extends MessageNano {
     @Override
     public NodeList mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
@@ -97,7 +97,7 @@ public final class NodeList extends MessageNano {
                     while (i < newArray.length - 1) {
                         newArray[i] = new TimelineEvent();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                         ++i;
                     }
                     newArray[i] = new TimelineEvent();

@@ -30,7 +30,7 @@ public final class PlanWrapper extends MessageNano {
 		throws IOException {
 		
 		if (metadata != null) {
-			output.b(1, metadata);
+			output.writeMessage(1, metadata);
 		}
 		
 		super.writeTo(output);
@@ -41,7 +41,7 @@ public final class PlanWrapper extends MessageNano {
 		int size = super.computeSerializedSize();
 		
 		if (metadata != null) {
-			size += CodedOutputByteBufferNano.d(1, metadata);
+			size += CodedOutputByteBufferNano.computeMessageSize(1, metadata);
 		}
 	
 		return size;

@@ -41,7 +41,7 @@ public final class TemplateBundle extends MessageNano {
     @Override
     public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (!this.name.equals("")) {
             output.writeString(2, this.name);
@@ -73,7 +73,7 @@ public final class TemplateBundle extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (!this.name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
@@ -98,7 +98,7 @@ public final class TemplateBundle extends MessageNano {
     @Override
     public TemplateBundle mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
@@ -140,7 +140,7 @@ public final class TemplateBundle extends MessageNano {
                     while (i < newArray.length - 1) {
                         newArray[i] = new TemplateEntry();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                         ++i;
                     }
                     // getRepeatedFieldArrayLength counts the tag already read, so arrayLength is

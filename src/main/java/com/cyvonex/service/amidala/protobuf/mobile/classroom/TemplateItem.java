@@ -44,7 +44,7 @@ public final class TemplateItem extends MessageNano {
         this.caption = "";
         this.subtitle = "";
         this.footer = "";
-        this.a_4 = -1;
+        this.cachedSize = -1;
     }
 
     public TemplateItem reset() {
@@ -53,7 +53,7 @@ public final class TemplateItem extends MessageNano {
         this.caption = "";
         this.subtitle = "";
         this.footer = "";
-        this.a_4 = -1;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -80,8 +80,8 @@ public final class TemplateItem extends MessageNano {
     }
 
     @Override
-    protected int d() {
-        int i = super.d();
+    protected int computeSerializedSize() {
+        int i = super.computeSerializedSize();
         if (!this.title.equals("")) {
             i += CodedOutputByteBufferNano.computeStringSize(1, this.title);
         }
@@ -104,13 +104,13 @@ public final class TemplateItem extends MessageNano {
 
     public TemplateItem mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             switch (tag) {
                 case 10:
-                    this.title = input.k();
+                    this.title = input.readString();
                     break;
                 case 18:
                     // A second body in the input merges into the existing Media instead of
@@ -121,16 +121,16 @@ public final class TemplateItem extends MessageNano {
                     input.readMessage(this.body);
                     break;
                 case 26:
-                    this.caption = input.k();
+                    this.caption = input.readString();
                     break;
                 case 34:
-                    this.subtitle = input.k();
+                    this.subtitle = input.readString();
                     break;
                 case 42:
-                    this.footer = input.k();
+                    this.footer = input.readString();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -37,13 +37,13 @@ public final class TextPair extends MessageNano {
     public TextPair() {
         this.key = "";
         this.value = "";
-        this.a_4 = -1;
+        this.cachedSize = -1;
     }
 
     public TextPair reset() {
         this.key = "";
         this.value = "";
-        this.a_4 = -1;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -60,8 +60,8 @@ public final class TextPair extends MessageNano {
     }
 
     @Override
-    protected int d() {
-        int i = super.d();
+    protected int computeSerializedSize() {
+        int i = super.computeSerializedSize();
         if (!this.key.equals("")) {
             i += CodedOutputByteBufferNano.computeStringSize(1, this.key);
         }
@@ -74,7 +74,7 @@ public final class TextPair extends MessageNano {
 
     public TextPair mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -82,13 +82,13 @@ public final class TextPair extends MessageNano {
                 // 10 is (1 << 3) | 2 and 18 is (2 << 3) | 2: fields 1 and 2, both
                 // length-delimited.
                 case 10:
-                    this.key = input.k();
+                    this.key = input.readString();
                     break;
                 case 18:
-                    this.value = input.k();
+                    this.value = input.readString();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

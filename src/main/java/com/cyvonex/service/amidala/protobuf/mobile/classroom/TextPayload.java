@@ -38,10 +38,10 @@ public final class TextPayload extends MessageNano {
     @Override
     public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (this.detail != null) {
-            output.b(2, this.detail);
+            output.writeMessage(2, this.detail);
         }
         if (!this.title.equals("")) {
             output.writeString(3, this.title);
@@ -60,10 +60,10 @@ public final class TextPayload extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (this.detail != null) {
-            size += CodedOutputByteBufferNano.d(2, this.detail);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.detail);
         }
         if (!this.title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.title);
@@ -77,7 +77,7 @@ public final class TextPayload extends MessageNano {
     @Override
     public TextPayload mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;

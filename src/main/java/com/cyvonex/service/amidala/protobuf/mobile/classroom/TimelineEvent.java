@@ -71,7 +71,7 @@ public final class TimelineEvent extends MessageNano {
         this.startedAt = 0;
         this.endedAt = 0;
         this.elapsedMillis = 0;
-        this.a_4 = -1;
+        this.cachedSize = -1;
     }
 
     public TimelineEvent reset() {
@@ -88,7 +88,7 @@ public final class TimelineEvent extends MessageNano {
         this.startedAt = 0;
         this.endedAt = 0;
         this.elapsedMillis = 0;
-        this.a_4 = -1;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -99,10 +99,10 @@ public final class TimelineEvent extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.startTime != 0) {
-            output.b(1, this.startTime);
+            output.writeInt64(1, this.startTime);
         }
         if (this.sequence != 0) {
-            output.a(2, this.sequence);
+            output.writeInt32(2, this.sequence);
         }
         if (!this.eventName.equals("")) {
             output.writeString(3, this.eventName);
@@ -129,27 +129,27 @@ public final class TimelineEvent extends MessageNano {
             output.writeString(10, this.locale);
         }
         if (this.startedAt != 0) {
-            output.b(11, this.startedAt);
+            output.writeInt64(11, this.startedAt);
         }
         if (this.endedAt != 0) {
-            output.b(12, this.endedAt);
+            output.writeInt64(12, this.endedAt);
         }
         if (this.elapsedMillis != 0) {
-            output.b(13, this.elapsedMillis);
+            output.writeInt64(13, this.elapsedMillis);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int d() {
+    protected int computeSerializedSize() {
         // Each guard here matches the one in writeTo for the same field, so the sum covers exactly
         // the fields writeTo emits; change both together.
-        int i = super.d();
+        int i = super.computeSerializedSize();
         if (this.startTime != 0) {
-            i += CodedOutputByteBufferNano.g(1, this.startTime);
+            i += CodedOutputByteBufferNano.computeInt64Size(1, this.startTime);
         }
         if (this.sequence != 0) {
-            i += CodedOutputByteBufferNano.g(2, this.sequence);
+            i += CodedOutputByteBufferNano.computeInt32Size(2, this.sequence);
         }
         if (!this.eventName.equals("")) {
             i += CodedOutputByteBufferNano.computeStringSize(3, this.eventName);
@@ -176,14 +176,14 @@ public final class TimelineEvent extends MessageNano {
             i += CodedOutputByteBufferNano.computeStringSize(10, this.locale);
         }
         if (this.startedAt != 0) {
-            i += CodedOutputByteBufferNano.g(11, this.startedAt);
+            i += CodedOutputByteBufferNano.computeInt64Size(11, this.startedAt);
         }
         if (this.endedAt != 0) {
-            i += CodedOutputByteBufferNano.g(12, this.endedAt);
+            i += CodedOutputByteBufferNano.computeInt64Size(12, this.endedAt);
         }
         // The last field returns directly, so a new field belongs above this check, not below it.
         if (this.elapsedMillis != 0) {
-            return i + CodedOutputByteBufferNano.g(13, this.elapsedMillis);
+            return i + CodedOutputByteBufferNano.computeInt64Size(13, this.elapsedMillis);
         }
         return i;
     }
@@ -193,55 +193,55 @@ public final class TimelineEvent extends MessageNano {
             // A tag is the field number shifted left by three, with the wire type in the low bits.
             // For example, 8 is (1 << 3) | 0, field 1 as a varint, and 26 is (3 << 3) | 2, field 3
             // length-delimited.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 // Tag 0 never names a field, since field numbers start at 1, so it ends the loop.
                 case 0: // 0x00
                     return this;
                 case 8: // 0x08
-                    this.startTime = input.f();
+                    this.startTime = input.readInt64();
                     continue;
                 case 16: // 0x10
-                    this.sequence = input.g();
+                    this.sequence = input.readInt32();
                     continue;
                 case 26: // 0x1a
                     // A repeated tag overwrites the earlier value; the last one in the input wins.
-                    this.eventName = input.k();
+                    this.eventName = input.readString();
                     continue;
                 case 34: // 0x22
-                    this.eventId = input.k();
+                    this.eventId = input.readString();
                     continue;
                 case 42: // 0x2a
-                    this.userId = input.k();
+                    this.userId = input.readString();
                     continue;
                 case 50: // 0x32
-                    this.sessionId = input.k();
+                    this.sessionId = input.readString();
                     continue;
                 case 58: // 0x3a
-                    this.deviceId = input.k();
+                    this.deviceId = input.readString();
                     continue;
                 case 66: // 0x42
-                    this.appVersion = input.k();
+                    this.appVersion = input.readString();
                     continue;
                 case 74: // 0x4a
-                    this.platform = input.k();
+                    this.platform = input.readString();
                     continue;
                 case 82: // 0x52
-                    this.locale = input.k();
+                    this.locale = input.readString();
                     continue;
                 case 88: // 0x58
-                    this.startedAt = input.f();
+                    this.startedAt = input.readInt64();
                     continue;
                 case 96: // 0x60
-                    this.endedAt = input.f();
+                    this.endedAt = input.readInt64();
                     continue;
                 case 104: // 0x68
-                    this.elapsedMillis = input.f();
+                    this.elapsedMillis = input.readInt64();
                     continue;
                 // Any other tag goes to WireFormatNano.a; a false result stops parsing and returns
                 // what was read so far.
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;

@@ -27,7 +27,7 @@ public final class HeaderWrapper extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (this.header != null) {
-            codedOutputByteBufferNano.b(1, this.header);
+            codedOutputByteBufferNano.writeMessage(1, this.header);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -35,20 +35,20 @@ public final class HeaderWrapper extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
-        return this.header != null ? computeSerializedSize + CodedOutputByteBufferNano.d(1, this.header) : computeSerializedSize;
+        return this.header != null ? computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(1, this.header) : computeSerializedSize;
     }
 
     @Override
     public HeaderWrapper mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             // Any tag other than 10 (field 1, wire type 2) goes to the skip call. When that call
             // returns false, parsing stops with what was read so far.
             if (tag != 10) {
-                if (!WireFormatNano.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else if (this.header == null) {

@@ -30,10 +30,10 @@ public final class ItemWrapper extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (this.header != null) {
-            codedOutputByteBufferNano.b(1, this.header);
+            codedOutputByteBufferNano.writeMessage(1, this.header);
         }
         if (this.detail != null) {
-            codedOutputByteBufferNano.b(2, this.detail);
+            codedOutputByteBufferNano.writeMessage(2, this.detail);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -42,15 +42,15 @@ public final class ItemWrapper extends MessageNano {
     protected int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (this.header != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.d(1, this.header);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
-        return this.detail != null ? computeSerializedSize + CodedOutputByteBufferNano.d(2, this.detail) : computeSerializedSize;
+        return this.detail != null ? computeSerializedSize + CodedOutputByteBufferNano.computeMessageSize(2, this.detail) : computeSerializedSize;
     }
 
     @Override
     public ItemWrapper mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -64,7 +64,7 @@ public final class ItemWrapper extends MessageNano {
             } else if (tag != 18) {
                 // When the skip call returns false, parsing stops and returns the message as read
                 // so far.
-                if (!WireFormatNano.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else if (this.detail == null) {

@@ -52,10 +52,10 @@ public final class LessonDetail extends MessageNano {
         // Zero values are omitted, so a time, rank or count of 0 reads back the same as an unset
         // field.
         if (this.startTime != 0) {
-            codedOutputByteBufferNano.b(2, this.startTime);
+            codedOutputByteBufferNano.writeInt64(2, this.startTime);
         }
         if (this.endTime != 0) {
-            codedOutputByteBufferNano.b(3, this.endTime);
+            codedOutputByteBufferNano.writeInt64(3, this.endTime);
         }
         if (!this.url.equals("")) {
             codedOutputByteBufferNano.writeString(4, this.url);
@@ -70,10 +70,10 @@ public final class LessonDetail extends MessageNano {
             codedOutputByteBufferNano.writeString(7, this.hint);
         }
         if (this.rank != 0) {
-            codedOutputByteBufferNano.b(8, this.rank);
+            codedOutputByteBufferNano.writeInt64(8, this.rank);
         }
         if (this.count != 0) {
-            codedOutputByteBufferNano.b(9, this.count);
+            codedOutputByteBufferNano.writeInt64(9, this.count);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -87,10 +87,10 @@ public final class LessonDetail extends MessageNano {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.text);
         }
         if (this.startTime != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(2, this.startTime);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(2, this.startTime);
         }
         if (this.endTime != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(3, this.endTime);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(3, this.endTime);
         }
         if (!this.url.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(4, this.url);
@@ -105,15 +105,15 @@ public final class LessonDetail extends MessageNano {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(7, this.hint);
         }
         if (this.rank != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(8, this.rank);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(8, this.rank);
         }
-        return this.count != 0 ? computeSerializedSize + CodedOutputByteBufferNano.g(9, this.count) : computeSerializedSize;
+        return this.count != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt64Size(9, this.count) : computeSerializedSize;
     }
 
     @Override
     public LessonDetail mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -121,27 +121,27 @@ public final class LessonDetail extends MessageNano {
             // = 10, startTime is 2 << 3 = 16, and count is 9 << 3 = 72. A field seen twice keeps
             // its last value.
             if (tag == 10) {
-                this.text = input.k();
+                this.text = input.readString();
             } else if (tag == 16) {
-                this.startTime = input.f();
+                this.startTime = input.readInt64();
             } else if (tag == 24) {
-                this.endTime = input.f();
+                this.endTime = input.readInt64();
             } else if (tag == 34) {
-                this.url = input.k();
+                this.url = input.readString();
             } else if (tag == 42) {
-                this.coverUrl = input.k();
+                this.coverUrl = input.readString();
             } else if (tag == 50) {
-                this.badge = input.k();
+                this.badge = input.readString();
             } else if (tag == 58) {
-                this.hint = input.k();
+                this.hint = input.readString();
             } else if (tag == 64) {
-                this.rank = input.f();
+                this.rank = input.readInt64();
             } else if (tag != 72) {
-                if (!WireFormatNano.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
-                this.count = input.f();
+                this.count = input.readInt64();
             }
         }
     }

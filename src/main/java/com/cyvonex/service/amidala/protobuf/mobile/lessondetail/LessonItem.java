@@ -107,13 +107,13 @@ public final class LessonItem extends MessageNano {
         // Zero timestamp and updatedAt values are treated as unset and omitted, so a zero cannot
         // be told apart from an absent value.
         if (this.timestamp != 0) {
-            codedOutputByteBufferNano.b(10, this.timestamp);
+            codedOutputByteBufferNano.writeInt64(10, this.timestamp);
         }
         if (this.meta != null) {
             codedOutputByteBufferNano.b(11, this.meta);
         }
         if (this.updatedAt != 0) {
-            codedOutputByteBufferNano.b(12, this.updatedAt);
+            codedOutputByteBufferNano.writeInt64(12, this.updatedAt);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -149,12 +149,12 @@ public final class LessonItem extends MessageNano {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(9, this.tag);
         }
         if (this.timestamp != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(10, this.timestamp);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(10, this.timestamp);
         }
         if (this.meta != null) {
             computeSerializedSize += CodedOutputByteBufferNano.d(11, this.meta);
         }
-        return this.updatedAt != 0 ? computeSerializedSize + CodedOutputByteBufferNano.g(12, this.updatedAt) : computeSerializedSize;
+        return this.updatedAt != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt64Size(12, this.updatedAt) : computeSerializedSize;
     }
 
     @Override
@@ -162,43 +162,43 @@ public final class LessonItem extends MessageNano {
         while (true) {
             // This local int shadows the String field tag, which is why case 74 must assign
             // this.tag.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // String fields 1 to 9 use tags 10, 18, ... 74, each (field << 3) | 2. For
                 // example, field 9 gives 72 + 2 = 74. A later value overwrites an earlier one.
                 case 10:
-                    this.title = input.k();
+                    this.title = input.readString();
                     break;
                 case 18:
-                    this.subtitle = input.k();
+                    this.subtitle = input.readString();
                     break;
                 case 26:
-                    this.description = input.k();
+                    this.description = input.readString();
                     break;
                 case 34:
-                    this.imageUrl = input.k();
+                    this.imageUrl = input.readString();
                     break;
                 case 42:
-                    this.linkUrl = input.k();
+                    this.linkUrl = input.readString();
                     break;
                 case 50:
-                    this.label = input.k();
+                    this.label = input.readString();
                     break;
                 case 58:
-                    this.color = input.k();
+                    this.color = input.readString();
                     break;
                 case 66:
-                    this.icon = input.k();
+                    this.icon = input.readString();
                     break;
                 case 74:
-                    this.tag = input.k();
+                    this.tag = input.readString();
                     break;
                 // Tags 80 and 96 are fields 10 and 12 with wire type 0. Tag 90 is field 11 with
                 // wire type 2.
                 case 80:
-                    this.timestamp = input.f();
+                    this.timestamp = input.readInt64();
                     break;
                 case 90:
                     // A repeated meta merges into the existing Appearance instead of replacing it.
@@ -208,12 +208,12 @@ public final class LessonItem extends MessageNano {
                     input.readMessage(this.meta);
                     break;
                 case 96:
-                    this.updatedAt = input.f();
+                    this.updatedAt = input.readInt64();
                     break;
                 // Unknown tags go to the skip call. A false result ends parsing with the fields
                 // read so far.
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

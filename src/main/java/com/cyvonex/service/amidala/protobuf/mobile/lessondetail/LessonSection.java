@@ -40,7 +40,7 @@ public final class LessonSection extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (this.header != null) {
-            codedOutputByteBufferNano.b(1, this.header);
+            codedOutputByteBufferNano.writeMessage(1, this.header);
         }
         // Empty strings and zero ints count as unset and are not written. A reader gets them back
         // as the defaults from clear().
@@ -48,10 +48,10 @@ public final class LessonSection extends MessageNano {
             codedOutputByteBufferNano.writeString(2, this.name);
         }
         if (this.type != 0) {
-            codedOutputByteBufferNano.a(3, this.type);
+            codedOutputByteBufferNano.writeInt32(3, this.type);
         }
         if (this.status != 0) {
-            codedOutputByteBufferNano.a(4, this.status);
+            codedOutputByteBufferNano.writeInt32(4, this.status);
         }
         // Null entries in lessons are skipped here and in the size count, and the two must stay in
         // step.
@@ -59,7 +59,7 @@ public final class LessonSection extends MessageNano {
             for (int i = 0; i < this.lessons.length; i++) {
                 LessonItem lessonItem = this.lessons[i];
                 if (lessonItem != null) {
-                    codedOutputByteBufferNano.b(5, lessonItem);
+                    codedOutputByteBufferNano.writeMessage(5, lessonItem);
                 }
             }
         }
@@ -70,16 +70,16 @@ public final class LessonSection extends MessageNano {
     protected int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (this.header != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.d(1, this.header);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (!this.name.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.name);
         }
         if (this.type != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(3, this.type);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
         }
         if (this.status != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(4, this.status);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
         }
         if (this.lessons == null || this.lessons.length <= 0) {
             return computeSerializedSize;
@@ -87,7 +87,7 @@ public final class LessonSection extends MessageNano {
         for (int i = 0; i < this.lessons.length; i++) {
             LessonItem lessonItem = this.lessons[i];
             if (lessonItem != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(5, lessonItem);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(5, lessonItem);
             }
         }
         return computeSerializedSize;
@@ -96,7 +96,7 @@ public final class LessonSection extends MessageNano {
     @Override
     public LessonSection mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -106,19 +106,19 @@ public final class LessonSection extends MessageNano {
                 }
                 input.readMessage(this.header);
             } else if (tag == 18) {
-                this.name = input.k();
+                this.name = input.readString();
             } else if (tag == 24) {
-                this.type = input.g();
+                this.type = input.readInt32();
             } else if (tag == 32) {
-                this.status = input.g();
+                this.status = input.readInt32();
             } else if (tag != 42) {
-                if (!WireFormatNano.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
                 // Lessons are appended after any already parsed. Only the last new element is read
                 // without consuming the tag that follows it.
-                tag = WireFormatNano.b(input, 42);
+                tag = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                 int length = this.lessons == null ? 0 : this.lessons.length;
                 LessonItem[] lessonItems = new LessonItem[(tag + length)];
                 if (length != 0) {
@@ -128,7 +128,7 @@ public final class LessonSection extends MessageNano {
                     lessonItems[length] = new LessonItem();
                     input.readMessage(lessonItems[length]);
                     // skip the tag of the next element
-                    input.a();
+                    input.readTag();
                     length++;
                 }
                 lessonItems[length] = new LessonItem();

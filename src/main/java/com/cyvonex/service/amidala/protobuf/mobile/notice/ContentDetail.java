@@ -48,7 +48,7 @@ public final class ContentDetail extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (this.header != null) {
-      output.b(1, this.header);
+      output.writeMessage(1, this.header);
     }
     if (!this.key.equals("")) {
       output.writeString(2, this.key);
@@ -74,7 +74,7 @@ public final class ContentDetail extends MessageNano {
       output.writeBool(8, this.enabled);
     }
     if (this.timestamp != 0L) {
-      output.b(9, this.timestamp);
+      output.writeInt64(9, this.timestamp);
     }
     super.writeTo(output);
   }
@@ -84,7 +84,7 @@ public final class ContentDetail extends MessageNano {
     int i = super.computeSerializedSize();
     // Must skip exactly the fields writeTo skips, or the size will not match the bytes written.
     if (this.header != null) {
-      i += CodedOutputByteBufferNano.d(1, this.header);
+      i += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
     }
     if (!this.key.equals("")) {
       i += CodedOutputByteBufferNano.computeStringSize(2, this.key);
@@ -108,7 +108,7 @@ public final class ContentDetail extends MessageNano {
       i += CodedOutputByteBufferNano.computeBoolSize(8, this.enabled);
     }
     if (this.timestamp != 0L) {
-      i += CodedOutputByteBufferNano.g(9, this.timestamp);
+      i += CodedOutputByteBufferNano.computeInt64Size(9, this.timestamp);
     }
     return i;
   }
@@ -116,14 +116,14 @@ public final class ContentDetail extends MessageNano {
   @Override
   public ContentDetail mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int i = input.a();
+      int i = input.readTag();
       switch (i) {
 
         case 0:
           return this;
         default:
           // Unknown field: skip it, or stop when it cannot be parsed.
-          if (WireFormatNano.a(input, i)) {
+          if (WireFormatNano.parseUnknownField(input, i)) {
             continue;
           }
           return this;
@@ -156,11 +156,11 @@ public final class ContentDetail extends MessageNano {
           break;
         // Tag 64 = (field 8 << 3) | 0, a varint.
         case 64:
-          this.enabled = input.j();
+          this.enabled = input.readBool();
           break;
         // Tag 72 = (field 9 << 3) | 0, a varint; a later timestamp replaces the earlier one.
         case 72:
-          this.timestamp = input.f();
+          this.timestamp = input.readInt64();
         }
     }
   }

@@ -44,12 +44,12 @@ public final class ContentInfo extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (this.header != null) {
-      output.b(1, this.header);
+      output.writeMessage(1, this.header);
     }
     // Level 0 and empty strings are not written, so a reader sees them as absent and falls back to
     // the same defaults.
     if (this.level != 0) {
-      output.a(2, this.level);
+      output.writeInt32(2, this.level);
     }
     if (!this.name.equals("")) {
       output.writeString(3, this.name);
@@ -74,10 +74,10 @@ public final class ContentInfo extends MessageNano {
     int i = super.computeSerializedSize();
     // Must skip exactly the fields writeTo skips, or the size will not match the bytes written.
     if (this.header != null) {
-      i += CodedOutputByteBufferNano.d(1, this.header);
+      i += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
     }
     if (this.level != 0) {
-      i += CodedOutputByteBufferNano.g(2, this.level);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
     }
     if (!this.name.equals("")) {
       i += CodedOutputByteBufferNano.computeStringSize(3, this.name);
@@ -100,14 +100,14 @@ public final class ContentInfo extends MessageNano {
   @Override
   public ContentInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int i = input.a();
+      int i = input.readTag();
       switch (i) {
 
         case 0:
           return this;
         default:
           // Unknown field: skip it, or stop when it cannot be parsed.
-          if (WireFormatNano.a(input, i)) {
+          if (WireFormatNano.parseUnknownField(input, i)) {
             continue;
           }
           return this;
@@ -121,7 +121,7 @@ public final class ContentInfo extends MessageNano {
         // Tag 16 = (field 2 << 3) | 0, a varint. Unlike kind in TeacherMessage, any value is
         // accepted.
         case 16:
-          this.level = input.g();
+          this.level = input.readInt32();
           break;
         // For each string field a later occurrence replaces the earlier value.
         case 26:

@@ -37,7 +37,7 @@ public final class EventBatch extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         // Each non-null entry is written as its own field 2 occurrence in array order. Null slots
         // are dropped.
@@ -45,7 +45,7 @@ public final class EventBatch extends MessageNano {
             for (int i = 0; i < this.entries.length; i++) {
                 NamedValue element = this.entries[i];
                 if (element != null) {
-                    output.b(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -56,14 +56,14 @@ public final class EventBatch extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         // Skips null slots exactly as writeTo does, so the size matches the written bytes.
         if (this.entries != null && this.entries.length > 0) {
             for (int i = 0; i < this.entries.length; i++) {
                 NamedValue element = this.entries[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -73,7 +73,7 @@ public final class EventBatch extends MessageNano {
     // Reads fields until the end of input or an unknown field that cannot be skipped.
     public EventBatch mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag != 0) {
                 switch (tag) {
                     case 10:
@@ -86,7 +86,7 @@ public final class EventBatch extends MessageNano {
                         // New entries are appended after existing ones. Holding 2 entries with
                         // arrayLength 3 gives a 5-slot array, with the old entries in slots 0 and
                         // 1.
-                        int arrayLength = WireFormatNano.b(input, 18);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         int i = this.entries == null ? 0 : this.entries.length;
                         NamedValue[] newArray = new NamedValue[(arrayLength + i)];
                         if (i != 0) {
@@ -97,7 +97,7 @@ public final class EventBatch extends MessageNano {
                             // never merged into.
                             newArray[i] = new NamedValue();
                             input.readMessage(newArray[i]);
-                            input.a();
+                            input.readTag();
                             i++;
                         }
                         newArray[i] = new NamedValue();
@@ -105,7 +105,7 @@ public final class EventBatch extends MessageNano {
                         this.entries = newArray;
                         break;
                     default:
-                        if (WireFormatNano.a(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;

@@ -88,7 +88,7 @@ public final class NamedValue extends MessageNano {
     // Reads fields until the end of input or an unknown field that cannot be skipped.
     public NamedValue mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag != 0) {
                 switch (tag) {
                     // Tags 10, 18 and 26 are fields 1, 2 and 3 with wire type 2: (3 << 3) | 2 =
@@ -103,7 +103,7 @@ public final class NamedValue extends MessageNano {
                         this.note = input.readString();
                         break;
                     default:
-                        if (WireFormatNano.a(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;

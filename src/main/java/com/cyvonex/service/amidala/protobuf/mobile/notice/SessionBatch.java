@@ -38,7 +38,7 @@ public final class SessionBatch extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         // Null slots in items are skipped, so the decoded array can be shorter than the one
         // written.
@@ -46,7 +46,7 @@ public final class SessionBatch extends MessageNano {
             for (int i = 0; i < this.items.length; i++) {
                 TemplateNode element = this.items[i];
                 if (element != null) {
-                    output.b(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -57,7 +57,7 @@ public final class SessionBatch extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         // Must apply the same null check as writeTo, or the size counts bytes that are never
         // written.
@@ -65,7 +65,7 @@ public final class SessionBatch extends MessageNano {
             for (int i = 0; i < this.items.length; i++) {
                 TemplateNode element = this.items[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -75,7 +75,7 @@ public final class SessionBatch extends MessageNano {
     // Reads fields until the end of input or an unknown field that cannot be skipped.
     public SessionBatch mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag != 0) {
                 switch (tag) {
                     case 10:
@@ -87,7 +87,7 @@ public final class SessionBatch extends MessageNano {
                     case 18:
                         // Appends to any items already held: 4 existing plus arrayLength 2 gives a
                         // 6-slot array, with the old items first.
-                        int arrayLength = WireFormatNano.b(input, 18);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         int i = this.items == null ? 0 : this.items.length;
                         TemplateNode[] newArray = new TemplateNode[(arrayLength + i)];
                         if (i != 0) {
@@ -98,7 +98,7 @@ public final class SessionBatch extends MessageNano {
                             // copied by reference and left untouched.
                             newArray[i] = new TemplateNode();
                             input.readMessage(newArray[i]);
-                            input.a();
+                            input.readTag();
                             i++;
                         }
                         // The last element is read outside the loop so no call follows it.
@@ -107,7 +107,7 @@ public final class SessionBatch extends MessageNano {
                         this.items = newArray;
                         break;
                     default:
-                        if (WireFormatNano.a(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;

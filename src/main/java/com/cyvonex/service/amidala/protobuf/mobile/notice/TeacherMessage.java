@@ -10,14 +10,14 @@ import com.cyvonex.service.amidala.protobuf.models.teacher.nano.TeacherSummary;
 import java.io.IOException;
 
 /**
- * Message with an optional header (1), an optional teacher summary (2), an enum kind (3) and text
+ * Message with an optional header (1), an optional teacher summary (2), an enum lifecycle (3) and lifecycleName
  * (4).
  */
 public final class TeacherMessage extends MessageNano {
   public ItemInfo header;
   public TeacherSummary teacher;
-  public int kind;
-  public String text;
+  public int lifecycle;
+  public String lifecycleName;
 
   public TeacherMessage() {
     clear();
@@ -26,8 +26,8 @@ public final class TeacherMessage extends MessageNano {
   public TeacherMessage clear() {
     this.header = null;
     this.teacher = null;
-    this.kind = 0;
-    this.text = "";
+    this.lifecycle = 0;
+    this.lifecycleName = "";
     this.cachedSize = -1;
     return this;
   }
@@ -36,18 +36,18 @@ public final class TeacherMessage extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (this.header != null) {
-      output.b(1, this.header);
+      output.writeMessage(1, this.header);
     }
     if (this.teacher != null) {
-      output.b(2, this.teacher);
+      output.writeMessage(2, this.teacher);
     }
     // Fields at their default (0, "") are not written, so a reader cannot tell them from absent
     // fields.
-    if (this.kind != 0) {
-      output.a(3, this.kind);
+    if (this.lifecycle != 0) {
+      output.writeInt32(3, this.lifecycle);
     }
-    if (!this.text.equals("")) {
-      output.writeString(4, this.text);
+    if (!this.lifecycleName.equals("")) {
+      output.writeString(4, this.lifecycleName);
     }
     super.writeTo(output);
   }
@@ -56,16 +56,16 @@ public final class TeacherMessage extends MessageNano {
   protected int computeSerializedSize() {
     int i = super.computeSerializedSize();
     if (this.header != null) {
-      i += CodedOutputByteBufferNano.d(1, this.header);
+      i += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
     }
     if (this.teacher != null) {
-      i += CodedOutputByteBufferNano.d(2, this.teacher);
+      i += CodedOutputByteBufferNano.computeMessageSize(2, this.teacher);
     }
-    if (this.kind != 0) {
-      i += CodedOutputByteBufferNano.g(3, this.kind);
+    if (this.lifecycle != 0) {
+      i += CodedOutputByteBufferNano.computeInt32Size(3, this.lifecycle);
     }
-    if (!this.text.equals("")) {
-      i += CodedOutputByteBufferNano.computeStringSize(4, this.text);
+    if (!this.lifecycleName.equals("")) {
+      i += CodedOutputByteBufferNano.computeStringSize(4, this.lifecycleName);
     }
     return i;
   }
@@ -73,14 +73,14 @@ public final class TeacherMessage extends MessageNano {
   @Override
   public TeacherMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int i = input.a();
+      int i = input.readTag();
       switch (i) {
 
         case 0:
           return this;
         default:
           // Unknown field: skip it, or stop when it cannot be parsed.
-          if (WireFormatNano.a(input, i)) {
+          if (WireFormatNano.parseUnknownField(input, i)) {
             continue;
           }
           return this;
@@ -101,19 +101,19 @@ public final class TeacherMessage extends MessageNano {
         // Tag 24 = (field 3 << 3) | 0, a varint.
         case 24:
           // Only known enum values are accepted.
-          int k = input.g();
-          // Any other value is dropped and kind keeps whatever it held before.
+          int k = input.readInt32();
+          // Any other value is dropped and lifecycle keeps whatever it held before.
           switch (k) {
             case 0:
             case 1:
             case 2:
-              this.kind = k;
+              this.lifecycle = k;
               break;
           }
           break;
-        // Tag 34 = (field 4 << 3) | 2; a later occurrence replaces the earlier text.
+        // Tag 34 = (field 4 << 3) | 2; a later occurrence replaces the earlier lifecycleName.
         case 34:
-          this.text = input.readString();
+          this.lifecycleName = input.readString();
         }
     }
   }

@@ -44,7 +44,7 @@ public final class TemplateSectionMessage extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (this.header != null) {
-      output.b(1, this.header);
+      output.writeMessage(1, this.header);
     }
     // Fields are written in ascending field-number order; strings equal to their default are left
     // out.
@@ -63,12 +63,12 @@ public final class TemplateSectionMessage extends MessageNano {
       for (int k = 0; k < this.items.length; k++) {
         TemplateSection localTemplateSection = this.items[k];
         if (localTemplateSection != null) {
-          output.b(5, localTemplateSection);
+          output.writeMessage(5, localTemplateSection);
         }
       }
     }
     if (this.extra != null) {
-      output.b(6, this.extra);
+      output.writeMessage(6, this.extra);
     }
     super.writeTo(output);
   }
@@ -77,7 +77,7 @@ public final class TemplateSectionMessage extends MessageNano {
   protected int computeSerializedSize() {
     int i = super.computeSerializedSize();
     if (this.header != null) {
-      i += CodedOutputByteBufferNano.d(1, this.header);
+      i += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
     }
     if (!this.code.equals("")) {
       i += CodedOutputByteBufferNano.computeStringSize(2, this.code);
@@ -92,12 +92,12 @@ public final class TemplateSectionMessage extends MessageNano {
       for (int k = 0; k < this.items.length; k++) {
         TemplateSection localTemplateSection = this.items[k];
         if (localTemplateSection != null) {
-          i += CodedOutputByteBufferNano.d(5, localTemplateSection);
+          i += CodedOutputByteBufferNano.computeMessageSize(5, localTemplateSection);
         }
       }
     }
     if (this.extra != null) {
-      i += CodedOutputByteBufferNano.d(6, this.extra);
+      i += CodedOutputByteBufferNano.computeMessageSize(6, this.extra);
     }
     return i;
   }
@@ -105,7 +105,7 @@ public final class TemplateSectionMessage extends MessageNano {
   @Override
   public TemplateSectionMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int i = input.a();
+      int i = input.readTag();
       TemplateSection[] arrayOfTemplateSection;
       int j;
       int k;
@@ -115,7 +115,7 @@ public final class TemplateSectionMessage extends MessageNano {
           return this;
         default:
           // Unknown field: skip it, or stop when it cannot be parsed.
-          if (WireFormatNano.a(input, i)) {
+          if (WireFormatNano.parseUnknownField(input, i)) {
             continue;
           }
           return this;
@@ -139,7 +139,7 @@ public final class TemplateSectionMessage extends MessageNano {
           break;
         case 42:
           // Repeated field: grow the array and read the consecutive entries.
-          j = WireFormatNano.b(input, 42);
+          j = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
           if (this.items == null) {
             k = 0;
           } else {
@@ -156,7 +156,7 @@ public final class TemplateSectionMessage extends MessageNano {
           while (k < -1 + arrayOfTemplateSection.length) {
             arrayOfTemplateSection[k] = new TemplateSection();
             input.readMessage(arrayOfTemplateSection[k]);
-            input.a();
+            input.readTag();
             k++;
           }
           arrayOfTemplateSection[k] = new TemplateSection();

@@ -36,7 +36,7 @@ public final class TemplateTextMessage extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (this.header != null) {
-      output.b(1, this.header);
+      output.writeMessage(1, this.header);
     }
     // Null entries are skipped here and in computeSerializedSize; both must skip the same values
     // so the size matches the bytes written.
@@ -44,7 +44,7 @@ public final class TemplateTextMessage extends MessageNano {
       for (int k = 0; k < this.templates.length; k++) {
         Template localTemplate = this.templates[k];
         if (localTemplate != null) {
-          output.b(2, localTemplate);
+          output.writeMessage(2, localTemplate);
         }
       }
     }
@@ -59,13 +59,13 @@ public final class TemplateTextMessage extends MessageNano {
   protected int computeSerializedSize() {
     int i = super.computeSerializedSize();
     if (this.header != null) {
-      i += CodedOutputByteBufferNano.d(1, this.header);
+      i += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
     }
     if ((this.templates != null) && (this.templates.length > 0)) {
       for (int k = 0; k < this.templates.length; k++) {
         Template localTemplate = this.templates[k];
         if (localTemplate != null) {
-          i += CodedOutputByteBufferNano.d(2, localTemplate);
+          i += CodedOutputByteBufferNano.computeMessageSize(2, localTemplate);
         }
       }
     }
@@ -78,7 +78,7 @@ public final class TemplateTextMessage extends MessageNano {
   @Override
   public TemplateTextMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int i = input.a();
+      int i = input.readTag();
       Template[] arrayOfTemplate;
       int j;
       int k;
@@ -88,7 +88,7 @@ public final class TemplateTextMessage extends MessageNano {
           return this;
         default:
           // Unknown field: skip it, or stop when it cannot be parsed.
-          if (WireFormatNano.a(input, i)) {
+          if (WireFormatNano.parseUnknownField(input, i)) {
             continue;
           }
           return this;
@@ -101,7 +101,7 @@ public final class TemplateTextMessage extends MessageNano {
           break;
         case 18:
           // Repeated field: grow the array and read the consecutive entries.
-          j = WireFormatNano.b(input, 18);
+          j = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
           if (this.templates == null) {
             k = 0;
           } else {
@@ -118,7 +118,7 @@ public final class TemplateTextMessage extends MessageNano {
           while (k < -1 + arrayOfTemplate.length) {
             arrayOfTemplate[k] = new Template();
             input.readMessage(arrayOfTemplate[k]);
-            input.a();
+            input.readTag();
             k++;
           }
           arrayOfTemplate[k] = new Template();

@@ -48,23 +48,23 @@ public final class TimedEvent extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (!this.label.equals("")) {
             output.writeString(2, this.label);
         }
         if (this.index != 0) {
-            output.a(3, this.index);
+            output.writeInt32(3, this.index);
         }
         // A timestamp of exactly 0 counts as unset and is not written.
         if (this.timestampMillis != 0) {
-            output.b(4, this.timestampMillis);
+            output.writeInt64(4, this.timestampMillis);
         }
         if (this.flagged) {
             output.writeBool(5, this.flagged);
         }
         if (this.priority != 0) {
-            output.a(6, this.priority);
+            output.writeInt32(6, this.priority);
         }
         super.writeTo(output);
     }
@@ -73,7 +73,7 @@ public final class TimedEvent extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (!this.label.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.label);
@@ -81,16 +81,16 @@ public final class TimedEvent extends MessageNano {
         // Each size helper must pair with the writer used for the same field in writeTo, or the
         // cached size disagrees with the bytes.
         if (this.index != 0) {
-            size += CodedOutputByteBufferNano.g(3, this.index);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.index);
         }
         if (this.timestampMillis != 0) {
-            size += CodedOutputByteBufferNano.g(4, this.timestampMillis);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.timestampMillis);
         }
         if (this.flagged) {
             size += CodedOutputByteBufferNano.computeBoolSize(5, this.flagged);
         }
         if (this.priority != 0) {
-            return size + CodedOutputByteBufferNano.g(6, this.priority);
+            return size + CodedOutputByteBufferNano.computeInt32Size(6, this.priority);
         }
         return size;
     }
@@ -98,7 +98,7 @@ public final class TimedEvent extends MessageNano {
     // Reads fields until the end of input or an unknown field that cannot be skipped.
     public TimedEvent mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag != 0) {
                 switch (tag) {
                     case 10:
@@ -111,21 +111,21 @@ public final class TimedEvent extends MessageNano {
                         this.label = input.readString();
                         break;
                     case 24:
-                        this.index = input.g();
+                        this.index = input.readInt32();
                         break;
                     // Tags 24, 32, 40 and 48 are fields 3 to 6 with wire type 0 (varint), e.g. 4
                     // << 3 = 32.
                     case 32:
-                        this.timestampMillis = input.f();
+                        this.timestampMillis = input.readInt64();
                         break;
                     case 40:
-                        this.flagged = input.j();
+                        this.flagged = input.readBool();
                         break;
                     case 48:
-                        this.priority = input.g();
+                        this.priority = input.readInt32();
                         break;
                     default:
-                        if (WireFormatNano.a(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;

@@ -53,7 +53,7 @@ public final class ResourceBundle
         // header = 1 : (ItemInfo)
 
         if (header != null) {
-            output.b(1, header);
+            output.writeMessage(1, header);
         }
 
         // items = 2 : (TemplateSection[])
@@ -64,7 +64,7 @@ public final class ResourceBundle
             for (int _i = 0; (_i < items.length); _i++) {
                 TemplateSection _e = items[_i];
                 if (_e != null) {
-                    output.b(2, _e);
+                    output.writeMessage(2, _e);
                 }
             }
         }
@@ -84,7 +84,7 @@ public final class ResourceBundle
         // header = 1 : (ItemInfo)
 
         if (header != null) {
-            _size += CodedOutputByteBufferNano.d(1, header);
+            _size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
 
         // items = 2 : (TemplateSection[])
@@ -93,7 +93,7 @@ public final class ResourceBundle
             for (int _i = 0; (_i < items.length); _i++) {
                 TemplateSection _e = items[_i];
                 if (_e != null) {
-                    _size += CodedOutputByteBufferNano.d(2, _e);
+                    _size += CodedOutputByteBufferNano.computeMessageSize(2, _e);
                 }
             }
         }
@@ -110,7 +110,7 @@ public final class ResourceBundle
             throws IOException {
 
         while (true) {
-            int _tag = input.a();
+            int _tag = input.readTag();
             switch (_tag) {
                 case 0x00:
                     return (this);
@@ -125,7 +125,7 @@ public final class ResourceBundle
                 }
                 case 0x00000012: {
                     // 18 is 0x12, which is (2 << 3) | 2, the tag for field 2.
-                    int _l = WireFormatNano.b(input, 18);
+                    int _l = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     // Sections are appended after any already held, so merging twice keeps both
                     // sets.
                     int _i = ((items == null) ? 0 : items.length);
@@ -138,7 +138,7 @@ public final class ResourceBundle
                     for (; _i < _n.length - 1; _i++) {
                         _n[_i] = new TemplateSection();
                         input.readMessage(_n[_i]);
-                        input.a();
+                        input.readTag();
                     }
                     _n[_i] = new TemplateSection();
                     input.readMessage(_n[_i]);
@@ -146,7 +146,7 @@ public final class ResourceBundle
                     break;
                 }
                 default: {
-                    if (!WireFormatNano.a(input, _tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, _tag)) {
                         return (this);
                     }
                     break;

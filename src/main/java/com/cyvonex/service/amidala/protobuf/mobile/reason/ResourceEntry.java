@@ -147,30 +147,30 @@ public final class ResourceEntry
     @Override
     public ResourceEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int _tag = input.a();
+            int _tag = input.readTag();
             switch (_tag) {
                 case 0x00:
                     return (this);
                 // 0x0a, 0x12, 0x1a and 0x22 are fields 1 to 4, each with wire type 2.
                 case 0x0000000a: {
                     // A repeated field overwrites the earlier value; only the last one is kept.
-                    key = input.k();
+                    key = input.readString();
                     break;
                 }
                 case 0x00000012: {
-                    value = input.k();
+                    value = input.readString();
                     break;
                 }
                 case 0x0000001a: {
-                    type = input.k();
+                    type = input.readString();
                     break;
                 }
                 case 0x00000022: {
-                    url = input.k();
+                    url = input.readString();
                     break;
                 }
                 default: {
-                    if (!WireFormatNano.a(input, _tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, _tag)) {
                         return (this);
                     }
                     break;

@@ -57,7 +57,7 @@ public final class ResourceGroup
         // header = 1 : (ItemInfo)
 
         if (header != null) {
-            output.b(1, header);
+            output.writeMessage(1, header);
         }
 
         // title = 2 : (string)
@@ -85,7 +85,7 @@ public final class ResourceGroup
             for (int _i = 0; (_i < entries.length); _i++) {
                 ResourceEntry _e = entries[_i];
                 if (_e != null) {
-                    output.b(4, _e);
+                    output.writeMessage(4, _e);
                 }
             }
         }
@@ -104,7 +104,7 @@ public final class ResourceGroup
         // header = 1 : (ItemInfo)
 
         if (header != null) {
-            _size += CodedOutputByteBufferNano.d(1, header);
+            _size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
 
         // title = 2 : (string)
@@ -138,7 +138,7 @@ public final class ResourceGroup
             for (int _i = 0; (_i < entries.length); _i++) {
                 ResourceEntry _e = entries[_i];
                 if (_e != null) {
-                    _size += CodedOutputByteBufferNano.d(4, _e);
+                    _size += CodedOutputByteBufferNano.computeMessageSize(4, _e);
                 }
             }
         }
@@ -155,7 +155,7 @@ public final class ResourceGroup
             throws IOException {
 
         while (true) {
-            int _tag = input.a();
+            int _tag = input.readTag();
             switch (_tag) {
                 case 0x00:
                     return (this);
@@ -169,12 +169,12 @@ public final class ResourceGroup
                     break;
                 }
                 case 0x00000012: {
-                    title = input.k();
+                    title = input.readString();
                     break;
                 }
                 case 0x0000001a: {
                     // 26 is 0x1a, which is (3 << 3) | 2, the tag for field 3.
-                    int _l = WireFormatNano.b(input, 26);
+                    int _l = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     // New tags are appended after those already held; earlier tags are kept.
                     int _i = ((tags == null) ? 0 : tags.length);
                     String[] _n = new String[_l + _i];
@@ -184,17 +184,17 @@ public final class ResourceGroup
                     // Every slot but the last is filled in the loop, with input.a() between
                     // elements. The last slot is filled after the loop.
                     for (; _i < _n.length - 1; _i++) {
-                        _n[_i] = input.k();
-                        input.a();
+                        _n[_i] = input.readString();
+                        input.readTag();
                     }
-                    _n[_i] = input.k();
+                    _n[_i] = input.readString();
                     tags = _n;
                     break;
                 }
                 case 0x00000022: {
                     // 34 is 0x22, which is (4 << 3) | 2, the tag for field 4. Entries are appended
                     // the same way as tags.
-                    int _l = WireFormatNano.b(input, 34);
+                    int _l = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     int _i = ((entries == null) ? 0 : entries.length);
                     ResourceEntry[] _n = new ResourceEntry[_l + _i];
                     if (_i != 0) {
@@ -203,7 +203,7 @@ public final class ResourceGroup
                     for (; _i < _n.length - 1; _i++) {
                         _n[_i] = new ResourceEntry();
                         input.readMessage(_n[_i]);
-                        input.a();
+                        input.readTag();
                     }
                     _n[_i] = new ResourceEntry();
                     input.readMessage(_n[_i]);
@@ -211,7 +211,7 @@ public final class ResourceGroup
                     break;
                 }
                 default: {
-                    if (!WireFormatNano.a(input, _tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, _tag)) {
                         return (this);
                     }
                     break;

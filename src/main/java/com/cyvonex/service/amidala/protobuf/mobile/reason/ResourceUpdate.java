@@ -62,7 +62,7 @@ public final class ResourceUpdate
         // header = 1 : (ItemInfo)
 
         if (header != null) {
-            output.b(1, header);
+            output.writeMessage(1, header);
         }
 
         // version = 2 : (long)
@@ -70,7 +70,7 @@ public final class ResourceUpdate
         if (version != 0) {
             // Any non-zero version is written, including negative ones; computeSerializedSize uses
             // the same test and must stay in step with it.
-            output.b(2, version);
+            output.writeInt64(2, version);
         }
 
         // key = 3 : (string)
@@ -111,14 +111,14 @@ public final class ResourceUpdate
         // header = 1 : (ItemInfo)
 
         if (header != null) {
-            _size += CodedOutputByteBufferNano.d(1, header);
+            _size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
 
         // version = 2 : (long)
 
         if (version != 0) {
             // Mirrors the version test in writeTo; the two conditions must change together.
-            _size += CodedOutputByteBufferNano.g(2, version);
+            _size += CodedOutputByteBufferNano.computeInt64Size(2, version);
         }
 
         // key = 3 : (string)
@@ -157,7 +157,7 @@ public final class ResourceUpdate
             throws IOException {
         while (true) {
 
-            int _tag = input.a();
+            int _tag = input.readTag();
             switch (_tag) {
                 case 0x00:
                     return (this);
@@ -172,28 +172,28 @@ public final class ResourceUpdate
                 // 0x10 is (2 << 3) | 0: field 2 with wire type 0, a varint. This is unlike the
                 // other fields here, which are all wire type 2.
                 case 0x00000010: {
-                    version = input.f();
+                    version = input.readInt64();
                     break;
                 }
                 case 0x0000001a: {
                     // A later occurrence of a string field overwrites the earlier one.
-                    key = input.k();
+                    key = input.readString();
                     break;
                 }
                 case 0x00000022: {
-                    kind = input.k();
+                    kind = input.readString();
                     break;
                 }
                 case 0x0000002a: {
-                    suffix = input.k();
+                    suffix = input.readString();
                     break;
                 }
                 case 0x00000032: {
-                    path = input.k();
+                    path = input.readString();
                     break;
                 }
                 default: {
-                    if (!WireFormatNano.a(input, _tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, _tag)) {
                         return (this);
                     }
                     break;

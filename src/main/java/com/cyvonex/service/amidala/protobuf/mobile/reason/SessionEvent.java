@@ -55,13 +55,13 @@ public final class SessionEvent extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (!this.title.equals("")) {
             output.writeString(2, this.title);
         }
         if (this.retryCount != 0) {
-            output.a(3, this.retryCount);
+            output.writeInt32(3, this.retryCount);
         }
         if (!this.detail.equals("")) {
             output.writeString(4, this.detail);
@@ -80,13 +80,13 @@ public final class SessionEvent extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (!this.title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
         }
         if (this.retryCount != 0) {
-            size += CodedOutputByteBufferNano.g(3, this.retryCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.retryCount);
         }
         if (!this.detail.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.detail);
@@ -100,7 +100,7 @@ public final class SessionEvent extends MessageNano {
     // Reads fields until the end of input or an unknown field that cannot be skipped.
     public SessionEvent mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag != 0) {
                 switch (tag) {
                     // A tag is (field << 3) | wire type. 10 is field 1 length-delimited and 24 is
@@ -117,7 +117,7 @@ public final class SessionEvent extends MessageNano {
                         this.title = input.readString();
                         break;
                     case 24:
-                        this.retryCount = input.g();
+                        this.retryCount = input.readInt32();
                         break;
                     case 34:
                         this.detail = input.readString();
@@ -126,7 +126,7 @@ public final class SessionEvent extends MessageNano {
                         this.source = input.readString();
                         break;
                     default:
-                        if (WireFormatNano.a(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;

@@ -1,9 +1,9 @@
 package com.cyvonex.service.amidala.protobuf.mobile.request;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 
 import java.io.IOException;
@@ -11,16 +11,12 @@ import java.io.IOException;
 /**
  * level is a varint at key 16 (2×8+0). header and text are length-delimited at keys 10 and 26.
  */
-public final class LevelMessage extends d {
+public final class LevelMessage extends MessageNano {
 
     public ItemInfo header;
     public int      level;
     public String   text;
 
-    @Override
-    public d b(a input) throws IOException {
-        return mergeFrom(input);
-    }
 
     public LevelMessage() {
         reset();
@@ -30,46 +26,46 @@ public final class LevelMessage extends d {
         header = null;
         level = 0;
         text = "";
-        a_4 = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)  throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output)  throws IOException {
         if (header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         // A level of 0 is not written, so on read it cannot be told apart from an absent field.
         if (this.level != 0) {
-            output.a(2, this.level);
+            output.writeInt32(2, this.level);
         }
         if (!this.text.equals("")) {
-            output.a(3, this.text);
+            output.writeString(3, this.text);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
      * Must apply the same skip rules as a(output) for all three fields.
      */
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (header != null) {
-            size += CodedOutputByteBufferNano.d(1, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
         if (this.level != 0) {
-            size += CodedOutputByteBufferNano.g(2, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
         }
         if (!this.text.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.text);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.text);
         }
         return size;
     }
 
-    public LevelMessage mergeFrom(a input) throws IOException {
+    public LevelMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
@@ -78,7 +74,7 @@ public final class LevelMessage extends d {
             // so far.
             switch (tag) {
                 default:
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -87,12 +83,12 @@ public final class LevelMessage extends d {
                     if (header == null) {
                         header = new ItemInfo();
                     }
-                    input.a(header);
+                    input.readMessage(header);
                     break;
 
                 case 16:
                     // values outside the known range are ignored
-                    int val = input.g();
+                    int val = input.readInt32();
                     // A wire value such as 12 or -1 leaves level unchanged: 0 after reset, or an
                     // earlier accepted value.
                     switch (val) {
@@ -112,7 +108,7 @@ public final class LevelMessage extends d {
                     break;
 
                 case 26:
-                    text = input.k();
+                    text = input.readString();
                     break;
 
             }

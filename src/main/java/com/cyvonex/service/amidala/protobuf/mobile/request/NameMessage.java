@@ -1,9 +1,9 @@
 package com.cyvonex.service.amidala.protobuf.mobile.request;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 
 import java.io.IOException;
@@ -11,15 +11,11 @@ import java.io.IOException;
 /**
  * header is at key 10 and name at key 18, both length-delimited.
  */
-public final class NameMessage  extends d {
+public final class NameMessage  extends MessageNano {
 
     public ItemInfo header;
     public String   name;
 
-    @Override
-    public d b(a input) throws IOException {
-        return mergeFrom(input);
-    }
 
     public NameMessage() {
         reset();
@@ -28,40 +24,40 @@ public final class NameMessage  extends d {
     public NameMessage reset() {
         header = null;
         name = "";
-        a_4 = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)  throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output)  throws IOException {
         if (header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         // name must be non-null. An empty name is never written, so it reads back as "".
         if (!this.name.equals("")) {
-            output.a(2, this.name);
+            output.writeString(2, this.name);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
      * Conditions mirror a(output). A field added to one must be added to the other.
      */
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (header != null) {
-            size += CodedOutputByteBufferNano.d(1, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
         if (!this.name.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
         }
         return size;
     }
 
-    public NameMessage mergeFrom(a input) throws IOException {
+    public NameMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
@@ -70,7 +66,7 @@ public final class NameMessage  extends d {
             // read so far.
             switch (tag) {
                 default:
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -79,11 +75,11 @@ public final class NameMessage  extends d {
                     if (header == null) {
                         header = new ItemInfo();
                     }
-                    input.a(header);
+                    input.readMessage(header);
                     break;
 
                 case 18:
-                    name = input.k();
+                    name = input.readString();
                     break;
 
             }

@@ -1,9 +1,9 @@
 package com.cyvonex.service.amidala.protobuf.mobile.request;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 
 import java.io.IOException;
@@ -11,15 +11,11 @@ import java.io.IOException;
 /**
  * header is at key 10 (field 1) and status at key 18 (field 2). Both are length-delimited.
  */
-public final class StatusMessage extends d {
+public final class StatusMessage extends MessageNano {
 
     public ItemInfo header;
     public String   status;
 
-    @Override
-    public d b(a input) throws IOException {
-        return mergeFrom(input);
-    }
 
     public StatusMessage() {
         reset();
@@ -28,41 +24,41 @@ public final class StatusMessage extends d {
     public StatusMessage reset() {
         header = null;
         status = "";
-        a_4 = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)  throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output)  throws IOException {
         if (header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         // status must be non-null. An empty status is not written and reads back as "".
         if (!this.status.equals("")) {
-            output.a(2, this.status);
+            output.writeString(2, this.status);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
      * Skips exactly the fields a(output) skips, so the two stay in step.
      */
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (header != null) {
-            size += CodedOutputByteBufferNano.d(1, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
         if (!this.status.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.status);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.status);
         }
         return size;
     }
 
-    public StatusMessage mergeFrom(a input) throws IOException {
+    public StatusMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
@@ -71,7 +67,7 @@ public final class StatusMessage extends d {
             // parsing stops.
             switch (tag) {
                 default:
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -80,11 +76,11 @@ public final class StatusMessage extends d {
                     if (header == null) {
                         header = new ItemInfo();
                     }
-                    input.a(header);
+                    input.readMessage(header);
                     break;
 
                 case 18:
-                    status = input.k();
+                    status = input.readString();
                     break;
 
             }

@@ -1,9 +1,9 @@
 package com.cyvonex.service.amidala.protobuf.mobile.request;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 import com.cyvonex.service.amidala.protobuf.models.teacher.nano.TeacherContact;
 
@@ -13,17 +13,13 @@ import java.io.IOException;
  * Message with fields 1 to 4. Each case label in mergeFrom is a wire key, field number × 8 + wire
  * type; field 3, length-delimited (type 2), gives 3×8+2 = 26.
  */
-public final class TeacherSelection extends d {
+public final class TeacherSelection extends MessageNano {
 
     public ItemInfo header;
     public String   label;
     public TeacherContact[] teachers;
     public boolean  enabled;
 
-    @Override
-    public d b(a input) throws IOException {
-        return mergeFrom(input);
-    }
 
     public TeacherSelection() {
         reset();
@@ -38,33 +34,33 @@ public final class TeacherSelection extends d {
         label = "";
         teachers = TeacherContact.emptyArray();
         enabled = false;
-        a_4 = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)  throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output)  throws IOException {
         if (header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         // label must not be null here, or equals throws NullPointerException. An empty label is
         // not written and reads back as "".
         if (!this.label.equals("")) {
-            output.a(2, this.label);
+            output.writeString(2, this.label);
         }
         // Null elements are skipped, so {A, null, B} is read back as {A, B}.
         if (this.teachers != null && this.teachers.length > 0) {
             for (int i = 0; i < this.teachers.length; i++) {
                 TeacherContact element = this.teachers[i];
                 if (element != null) {
-                    output.b(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
         if (this.enabled != false) {
-            output.a(4, this.enabled);
+            output.writeBool(4, this.enabled);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
@@ -72,32 +68,32 @@ public final class TeacherSelection extends d {
      * is written.
      */
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (header != null) {
-            size += CodedOutputByteBufferNano.d(1, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
         if (!this.label.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.label);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.label);
         }
 
         if (this.teachers != null && this.teachers.length > 0) {
             for (int i = 0; i < this.teachers.length; i++) {
                 TeacherContact element = this.teachers[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
         if (this.enabled != false) {
-            size += CodedOutputByteBufferNano.b(4, this.enabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, this.enabled);
         }
         return size;
     }
 
-    public TeacherSelection mergeFrom(a input) throws IOException {
+    public TeacherSelection mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
@@ -106,7 +102,7 @@ public final class TeacherSelection extends d {
             // fails, parsing stops and keeps the fields read so far.
             switch (tag) {
                 default:
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -116,15 +112,15 @@ public final class TeacherSelection extends d {
                     if (header == null) {
                         header = new ItemInfo();
                     }
-                    input.a(header);
+                    input.readMessage(header);
                     break;
 
                 case 18:
-                    label = input.k();
+                    label = input.readString();
                     break;
 
                 case 26: {
-                    int arrayLength = f.b(input, 26);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     TeacherContact[] newArray;
                     // Teachers are appended. With 2 held and arrayLength 3, newArray has 5 slots:
                     // the old two go to 0–1 and the new ones fill 2–4.
@@ -138,17 +134,17 @@ public final class TeacherSelection extends d {
                     // least 1, or the store after the loop indexes past the end.
                     while (i < newArray.length - 1) {
                         newArray[i] = new TeacherContact();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new TeacherContact();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     teachers = newArray;
                     break;
                 }
                 case 32: {
-                    enabled = input.j();
+                    enabled = input.readBool();
                     break;
                 }
             }

@@ -1,9 +1,9 @@
 package com.cyvonex.service.amidala.protobuf.mobile.request;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 
 import java.io.IOException;
@@ -11,15 +11,11 @@ import java.io.IOException;
 /**
  * header is at key 10 and text at key 18, both length-delimited.
  */
-public final class TextMessage  extends d {
+public final class TextMessage  extends MessageNano {
 
     public ItemInfo header;
     public String   text;
 
-    @Override
-    public d b(a input) throws IOException {
-        return mergeFrom(input);
-    }
 
     public TextMessage() {
         reset();
@@ -28,47 +24,47 @@ public final class TextMessage  extends d {
     public TextMessage reset() {
         header = null;
         text = "";
-        a_4 = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)  throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output)  throws IOException {
         if (header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         // text must be non-null. An empty text is skipped and reads back as "".
         if (!this.text.equals("")) {
-            output.a(2, this.text);
+            output.writeString(2, this.text);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
      * Must skip the same fields as a(output) so both agree.
      */
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (header != null) {
-            size += CodedOutputByteBufferNano.d(1, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
         if (!this.text.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.text);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.text);
         }
         return size;
     }
 
-    public TextMessage mergeFrom(a input) throws IOException {
+    public TextMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
 
             switch (tag) {
                 default:
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -77,11 +73,11 @@ public final class TextMessage  extends d {
                     if (header == null) {
                         header = new ItemInfo();
                     }
-                    input.a(header);
+                    input.readMessage(header);
                     break;
 
                 case 18:
-                    text = input.k();
+                    text = input.readString();
                     break;
 
             }

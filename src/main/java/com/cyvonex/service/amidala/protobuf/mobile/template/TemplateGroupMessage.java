@@ -1,9 +1,9 @@
 package com.cyvonex.service.amidala.protobuf.mobile.template;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout.Page;
 
@@ -13,12 +13,8 @@ import java.io.IOException;
  * Keys: header 10, groups 18, name 26, all length-delimited. Unlike TemplateListMessage, key 26
  * here is the string name, not the repeated field.
  */
-public final class TemplateGroupMessage extends d {
+public final class TemplateGroupMessage extends MessageNano {
 
-    @Override
-    public d b(a input) throws IOException {
-        return mergeFrom(input);
-    }
     public ItemInfo header;
     public Page[] groups;
     public String           name;
@@ -31,65 +27,65 @@ public final class TemplateGroupMessage extends d {
         header = null;
         groups = Page.emptyArray();
         name = "";
-        a_4 = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)  throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output)  throws IOException {
         if (header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         // Null pages are skipped, so the read-back array can be shorter than the one written.
         if (this.groups != null && this.groups.length > 0) {
             for (int i = 0; i < this.groups.length; i++) {
                 Page element = this.groups[i];
                 if (element != null) {
-                    output.b(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
         // name must be non-null. An empty name is not written.
         if (!this.name.equals("")) {
-            output.a(3, this.name);
+            output.writeString(3, this.name);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
      * Conditions must match a(output), or this sum disagrees with what is written.
      */
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (header != null) {
-            size += CodedOutputByteBufferNano.d(1, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
         if (this.groups != null && this.groups.length > 0) {
             for (int i = 0; i < this.groups.length; i++) {
                 Page element = this.groups[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
 
         if (!this.name.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.name);
         }
         return size;
     }
 
-    public TemplateGroupMessage mergeFrom(a input) throws IOException {
+    public TemplateGroupMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
 
             switch (tag) {
                 default:
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -97,13 +93,13 @@ public final class TemplateGroupMessage extends d {
                     if (header == null) {
                         header = new ItemInfo();
                     }
-                    input.a(header);
+                    input.readMessage(header);
                     break;
 
                 case 18: {
                     // Pages append. With 2 held and arrayLength 1, newArray has 3 slots and the
                     // loop body does not run.
-                    int arrayLength = f.b(input, 18);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     Page[] newArray;
                     int i = groups == null ? 0 : groups.length;
                     newArray = new Page[i + arrayLength];
@@ -114,17 +110,17 @@ public final class TemplateGroupMessage extends d {
                     // outer loop makes next. arrayLength must be at least 1.
                     while (i < newArray.length - 1) {
                         newArray[i] = new Page();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new Page();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     groups = newArray;
                     break;
                 }
                 case 26: {
-                    name = input.k();
+                    name = input.readString();
                     break;
                 }
             }

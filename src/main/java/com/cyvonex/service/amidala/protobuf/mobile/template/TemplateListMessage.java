@@ -1,9 +1,9 @@
 package com.cyvonex.service.amidala.protobuf.mobile.template;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout.Section;
 
@@ -12,17 +12,13 @@ import java.io.IOException;
 /**
  * Keys: header 10, enabled 16 (varint), items 26, title 34 (length-delimited).
  */
-public final class TemplateListMessage extends d {
+public final class TemplateListMessage extends MessageNano {
 
     public ItemInfo       header;
     public boolean        enabled;
     public Section[] items;
     public String         title;
 
-    @Override
-    public d b(a input) throws IOException {
-        return mergeFrom(input);
-    }
 
     public TemplateListMessage() {
         reset();
@@ -33,64 +29,64 @@ public final class TemplateListMessage extends d {
         enabled = false;
         items = Section.emptyArray();
         title = "";
-        a_4 = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)  throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output)  throws IOException {
         if (header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         // false and an empty title are not written. They read back as the reset values.
         if (this.enabled != false) {
-            output.a(2, this.enabled);
+            output.writeBool(2, this.enabled);
         }
         // Null items are skipped, so {A, null, B} comes back as {A, B}.
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; i++) {
                 Section element = this.items[i];
                 if (element != null) {
-                    output.b(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
         if (!this.title.equals("")) {
-            output.a(4, this.title);
+            output.writeString(4, this.title);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
      * Each test must match the one in a(output), field by field.
      */
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (header != null) {
-            size += CodedOutputByteBufferNano.d(1, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
         if (this.enabled != false) {
-            size += CodedOutputByteBufferNano.b(2, this.enabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.enabled);
         }
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; i++) {
                 Section element = this.items[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
 
         if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.title);
         }
         return size;
     }
 
-    public TemplateListMessage mergeFrom(a input) throws IOException {
+    public TemplateListMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
@@ -99,7 +95,7 @@ public final class TemplateListMessage extends d {
             // so far.
             switch (tag) {
                 default:
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -107,15 +103,15 @@ public final class TemplateListMessage extends d {
                     if (header == null) {
                         header = new ItemInfo();
                     }
-                    input.a(header);
+                    input.readMessage(header);
                     break;
 
                 case 16:
-                    enabled = input.j();
+                    enabled = input.readBool();
                     break;
 
                 case 26: {
-                    int arrayLength = f.b(input, 26);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     Section[] newArray;
                     // Items append to any already held. With 1 held and arrayLength 2, newArray
                     // has 3 slots: index 0 is kept and 1–2 are new.
@@ -129,17 +125,17 @@ public final class TemplateListMessage extends d {
                     // final store indexes past the end.
                     while (i < newArray.length - 1) {
                         newArray[i] = new Section();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new Section();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     items = newArray;
                     break;
                 }
                 case 34:
-                    title = input.k();
+                    title = input.readString();
                     break;
 
             }

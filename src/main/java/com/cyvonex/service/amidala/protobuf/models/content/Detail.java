@@ -40,8 +40,8 @@ public final class Detail extends MessageNano {
     }
 
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.code.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.code);
         }
@@ -58,7 +58,7 @@ public final class Detail extends MessageNano {
     @Override
     public Detail mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }

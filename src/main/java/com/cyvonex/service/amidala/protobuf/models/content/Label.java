@@ -52,8 +52,8 @@ public final class Label extends MessageNano {
     }
 
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.key.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
         }
@@ -67,7 +67,7 @@ public final class Label extends MessageNano {
     @Override
     public Label mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }

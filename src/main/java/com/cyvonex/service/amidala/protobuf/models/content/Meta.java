@@ -39,8 +39,8 @@ public final class Meta extends MessageNano {
     }
 
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.head.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.head);
         }
@@ -53,7 +53,7 @@ public final class Meta extends MessageNano {
     @Override
     public Meta mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }

@@ -51,13 +51,13 @@ public final class Outline extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int i;
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (this.items != null && this.items.length > 0) {
             for (i = 0; i < this.items.length; i++) {
                 Label element = this.items[i];
                 if (element != null) {
-                    output.b(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -69,16 +69,16 @@ public final class Outline extends MessageNano {
      * Otherwise the size will not match the bytes written.
      */
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; i++) {
                 Label element = this.items[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -88,7 +88,7 @@ public final class Outline extends MessageNano {
     @Override
     public Outline mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -115,7 +115,7 @@ public final class Outline extends MessageNano {
                 while (i < newArray.length - 1) {
                     newArray[i] = new Label();
                     input.readMessage(newArray[i]);
-                    input.a();
+                    input.readTag();
                     i++;
                 }
                 // The last entry is read without the trailing input.a() call, so the loop above

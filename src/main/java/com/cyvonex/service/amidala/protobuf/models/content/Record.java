@@ -53,10 +53,10 @@ public final class Record extends MessageNano {
         // info and detail are written only when non-null, so an empty nested message still writes
         // a key and a zero length.
         if (this.info != null) {
-            output.b(2, this.info);
+            output.writeMessage(2, this.info);
         }
         if (this.detail != null) {
-            output.b(3, this.detail);
+            output.writeMessage(3, this.detail);
         }
         if (!this.hint.equals("")) {
             output.writeString(4, this.hint);
@@ -72,16 +72,16 @@ public final class Record extends MessageNano {
      * bytes written.
      */
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.label.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.label);
         }
         if (this.info != null) {
-            size += CodedOutputByteBufferNano.d(2, this.info);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.info);
         }
         if (this.detail != null) {
-            size += CodedOutputByteBufferNano.d(3, this.detail);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.detail);
         }
         if (!this.hint.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.hint);
@@ -95,7 +95,7 @@ public final class Record extends MessageNano {
     @Override
     public Record mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }

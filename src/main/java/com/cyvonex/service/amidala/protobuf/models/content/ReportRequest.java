@@ -41,7 +41,7 @@ public final class ReportRequest extends MessageNano {
             output.writeString(1, this.title);
         }
         if (this.header != null) {
-            output.b(2, this.header);
+            output.writeMessage(2, this.header);
         }
         if (this.body != null) {
             output.b(3, this.body);
@@ -61,7 +61,7 @@ public final class ReportRequest extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
         }
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(2, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.header);
         }
         if (this.body != null) {
             size += CodedOutputByteBufferNano.d(3, this.body);
@@ -77,7 +77,7 @@ public final class ReportRequest extends MessageNano {
      */
     public ReportRequest readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

@@ -55,7 +55,7 @@ public final class Section extends MessageNano {
         }
         // A null meta means absent and writes nothing for field 2.
         if (this.meta != null) {
-            output.b(2, this.meta);
+            output.writeMessage(2, this.meta);
         }
         if (!this.description.equals("")) {
             output.writeString(3, this.description);
@@ -66,7 +66,7 @@ public final class Section extends MessageNano {
             for (i = 0; i < this.entries.length; i++) {
                 Label element = this.entries[i];
                 if (element != null) {
-                    output.b(4, element);
+                    output.writeMessage(4, element);
                 }
             }
         }
@@ -77,13 +77,13 @@ public final class Section extends MessageNano {
      * This must count the same fields with the same tests as writeTo, in step with it.
      */
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (this.meta != null) {
-            size += CodedOutputByteBufferNano.d(2, this.meta);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.meta);
         }
         if (!this.description.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.description);
@@ -92,7 +92,7 @@ public final class Section extends MessageNano {
             for (int i = 0; i < this.entries.length; i++) {
                 Label element = this.entries[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(4, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element);
                 }
             }
         }
@@ -102,7 +102,7 @@ public final class Section extends MessageNano {
     @Override
     public Section mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -133,7 +133,7 @@ public final class Section extends MessageNano {
                 while (i < newArray.length - 1) {
                     newArray[i] = new Label();
                     input.readMessage(newArray[i]);
-                    input.a();
+                    input.readTag();
                     i++;
                 }
                 // The last entry is read without the trailing input.a() call, so the loop runs

@@ -66,7 +66,7 @@ public final class Unit extends MessageNano {
         int i;
         // A sequence of 0 is not written, so 0 and unset are indistinguishable after a round trip.
         if (this.sequence != 0) {
-            output.b(1, this.sequence);
+            output.writeInt64(1, this.sequence);
         }
         if (!this.title.equals("")) {
             output.writeString(2, this.title);
@@ -90,7 +90,7 @@ public final class Unit extends MessageNano {
             output.writeString(6, this.notes);
         }
         if (this.owner != null) {
-            output.b(7, this.owner);
+            output.writeMessage(7, this.owner);
         }
         if (!this.url.equals("")) {
             output.writeString(8, this.url);
@@ -109,10 +109,10 @@ public final class Unit extends MessageNano {
      * drifts from the output.
      */
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.sequence != 0) {
-            size += CodedOutputByteBufferNano.g(1, this.sequence);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.sequence);
         }
         if (!this.title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
@@ -135,7 +135,7 @@ public final class Unit extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(6, this.notes);
         }
         if (this.owner != null) {
-            size += CodedOutputByteBufferNano.d(7, this.owner);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.owner);
         }
         if (!this.url.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(8, this.url);
@@ -154,7 +154,7 @@ public final class Unit extends MessageNano {
     public Unit mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int arrayLength;
-            int tag = input.a();
+            int tag = input.readTag();
             int i;
             switch (tag) {
                 case 0:
@@ -162,7 +162,7 @@ public final class Unit extends MessageNano {
                 // Tag 8 is field 1 with wire type 0: (1 << 3) | 0. It is the only key here that is
                 // not length-delimited. Tags 18 to 82 step by 8 for fields 2 to 10.
                 case 8:
-                    this.sequence = input.f();
+                    this.sequence = input.readInt64();
                     break;
                 case 18:
                     this.title = input.readString();
@@ -183,7 +183,7 @@ public final class Unit extends MessageNano {
                     while (i < newArray.length - 1) {
                         newArray[i] = new ClassTagInfo();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                         i++;
                     }
                     // The last element skips the extra input.a() call that follows each earlier

@@ -64,7 +64,7 @@ public final class SessionItem extends MessageNano {
 
       // detail is written only when set; null means absent.
       if(this.detail != null) {
-         output.b(3, this.detail);
+         output.writeMessage(3, this.detail);
       }
 
       NoteEntry[] lineArray;
@@ -79,7 +79,7 @@ public final class SessionItem extends MessageNano {
          for(i = 0; i < lineCount; ++i) {
             element = lineArray[i];
             if(element != null) {
-               output.b(4, element);
+               output.writeMessage(4, element);
             }
          }
       }
@@ -100,14 +100,14 @@ public final class SessionItem extends MessageNano {
       }
 
       if(this.detail != null) {
-         size += CodedOutputByteBufferNano.d(3, this.detail);
+         size += CodedOutputByteBufferNano.computeMessageSize(3, this.detail);
       }
 
       if(this.lines != null && this.lines.length > 0) {
          for(int i = 0; i < this.lines.length; ++i) {
             NoteEntry element = this.lines[i];
             if(element != null) {
-               size += CodedOutputByteBufferNano.d(4, element);
+               size += CodedOutputByteBufferNano.computeMessageSize(4, element);
             }
          }
       }
@@ -117,7 +117,7 @@ public final class SessionItem extends MessageNano {
 
    public SessionItem readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
@@ -149,7 +149,7 @@ public final class SessionItem extends MessageNano {
             for(; i < newArray.length - 1; ++i) {
                newArray[i] = new NoteEntry();
                input.readMessage(newArray[i]);
-               input.a();
+               input.readTag();
             }
 
             newArray[i] = new NoteEntry();

@@ -64,7 +64,7 @@ public final class SessionRecord extends MessageNano {
       }
 
       if(this.rating != 0) {
-         output.a(4, this.rating);
+         output.writeInt32(4, this.rating);
       }
 
       if(!this.photoUrl.equals("")) {
@@ -88,14 +88,14 @@ public final class SessionRecord extends MessageNano {
          for(i = 0; i < itemCount; ++i) {
             element = itemArray[i];
             if(element != null) {
-               output.b(7, element);
+               output.writeMessage(7, element);
             }
          }
       }
 
       // A zero timestamp counts as unset and is not written.
       if(this.timestamp != 0L) {
-         output.b(8, this.timestamp);
+         output.writeInt64(8, this.timestamp);
       }
 
       if(this.attachment != null) {
@@ -122,7 +122,7 @@ public final class SessionRecord extends MessageNano {
       }
 
       if(this.rating != 0) {
-         size += CodedOutputByteBufferNano.g(4, this.rating);
+         size += CodedOutputByteBufferNano.computeInt32Size(4, this.rating);
       }
 
       if(!this.photoUrl.equals("")) {
@@ -144,13 +144,13 @@ public final class SessionRecord extends MessageNano {
          for(i = 0; i < itemCount; ++i) {
             element = itemArray[i];
             if(element != null) {
-               size += CodedOutputByteBufferNano.d(7, element);
+               size += CodedOutputByteBufferNano.computeMessageSize(7, element);
             }
          }
       }
 
       if(this.timestamp != 0L) {
-         size += CodedOutputByteBufferNano.g(8, this.timestamp);
+         size += CodedOutputByteBufferNano.computeInt64Size(8, this.timestamp);
       }
 
       if(this.attachment != null) {
@@ -162,7 +162,7 @@ public final class SessionRecord extends MessageNano {
 
    public SessionRecord readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
@@ -177,7 +177,7 @@ public final class SessionRecord extends MessageNano {
             break;
          // Tag 32 is field 4 with varint wire type.
          case 32:
-            int value = input.g();
+            int value = input.readInt32();
             // Unknown enum values are ignored.
             switch(value) {
             case 0:
@@ -208,7 +208,7 @@ public final class SessionRecord extends MessageNano {
             for(; i < newArray.length - 1; ++i) {
                newArray[i] = new SessionItem();
                input.readMessage(newArray[i]);
-               input.a();
+               input.readTag();
             }
 
             newArray[i] = new SessionItem();
@@ -217,7 +217,7 @@ public final class SessionRecord extends MessageNano {
             break;
          // Tag 64 is field 8 with varint wire type.
          case 64:
-            this.timestamp = input.f();
+            this.timestamp = input.readInt64();
             break;
          case 74:
             // An existing attachment is reused, so a repeated field 9 is read into the same object

@@ -34,7 +34,7 @@ public final class ContentBlockList extends MessageNano {
   public ContentBlockList clear() {
     header = null;
     items = Contact.emptyArray();
-    a_4 = -1;
+    cachedSize = -1;
     return this;
   }
 
@@ -42,14 +42,14 @@ public final class ContentBlockList extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (header != null) {
-      output.b(1, header);
+      output.writeMessage(1, header);
     }
     // Null array slots are skipped, so fewer items than items.length may be written.
     if (items != null && items.length > 0) {
       for (int i = 0; i < items.length; i++) {
         Contact contact = items[i];
         if (contact != null) {
-          output.b(2, contact);
+          output.writeMessage(2, contact);
         }
       }
 
@@ -58,17 +58,17 @@ public final class ContentBlockList extends MessageNano {
   }
 
   @Override
-  protected int d() {
-    int i = super.d();
+  protected int computeSerializedSize() {
+    int i = super.computeSerializedSize();
     // Each condition must match the one in writeTo for the same field.
     if (header != null) {
-      i += CodedOutputByteBufferNano.d(1, header);
+      i += CodedOutputByteBufferNano.computeMessageSize(1, header);
     }
     if (items != null && items.length > 0) {
       for (int j = 0; j < items.length; j++) {
         Contact contact = items[j];
         if (contact != null) {
-          i += CodedOutputByteBufferNano.d(2, contact);
+          i += CodedOutputByteBufferNano.computeMessageSize(2, contact);
         }
       }
 
@@ -79,7 +79,7 @@ public final class ContentBlockList extends MessageNano {
   public ContentBlockList readFrom(CodedInputByteBufferNano input)
       throws IOException {
     do {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: // '\0'
           return this;
@@ -94,7 +94,7 @@ public final class ContentBlockList extends MessageNano {
 
         case 18: // '\022'
           // repeated field: the incoming elements are appended to the existing array
-          int arrayLength = WireFormatNano.b(input, 18);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
           int index;
           Contact newItems[];
           if (items == null) {
@@ -111,7 +111,7 @@ public final class ContentBlockList extends MessageNano {
           for (; index < newItems.length - 1; index++) {
             newItems[index] = new Contact();
             input.readMessage(newItems[index]);
-            input.a();
+            input.readTag();
           }
 
           newItems[index] = new Contact();
@@ -120,7 +120,7 @@ public final class ContentBlockList extends MessageNano {
           break;
 
         default:
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;

@@ -45,7 +45,7 @@ public final class DetailedRecord extends MessageNano {
     level = 0;
     note = "";
     // invalidates the cached serialized size
-    a_4 = -1;
+    cachedSize = -1;
     return this;
   }
 
@@ -60,7 +60,7 @@ public final class DetailedRecord extends MessageNano {
     }
     // A level of 0 is not written, so 0 and unset read back alike.
     if (level != 0) {
-      output.a(4, level);
+      output.writeInt32(4, level);
     }
     if (!note.equals("")) {
       output.writeString(5, note);
@@ -69,8 +69,8 @@ public final class DetailedRecord extends MessageNano {
   }
 
   @Override
-  protected int d() {
-    int size = super.d();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (!code.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(1, code);
     }
@@ -78,7 +78,7 @@ public final class DetailedRecord extends MessageNano {
       size += CodedOutputByteBufferNano.computeStringSize(3, title);
     }
     if (level != 0) {
-      size += CodedOutputByteBufferNano.g(4, level);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, level);
     }
     if (!note.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(5, note);
@@ -88,33 +88,33 @@ public final class DetailedRecord extends MessageNano {
 
   public DetailedRecord readFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: {
           return this;
         }
         case 10: {
-          code = input.k();
+          code = input.readString();
           break;
         }
         case 26: {
-          title = input.k();
+          title = input.readString();
           break;
         }
         // Tag 32 is (4 << 3) | 0, field 4 as a varint. Tag 42 is (5 << 3) | 2, field 5
         // length-delimited.
         case 32: {
-          level = input.g();
+          level = input.readInt32();
           break;
         }
         case 42: {
-          note = input.k();
+          note = input.readString();
           break;
         }
         // The default branch sits last here. Its position in the switch does not change which tags
         // reach it.
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;

@@ -43,7 +43,7 @@ public final class EntryGroup extends MessageNano {
     entries = LabeledEntry.emptyArray();
     label = "";
     // invalidates the cached serialized size
-    a_4 = -1;
+    cachedSize = -1;
     return this;
   }
 
@@ -59,7 +59,7 @@ public final class EntryGroup extends MessageNano {
       for (int i = 0; i < entries.length; i++) {
         LabeledEntry element = entries[i];
         if (element != null) {
-          output.b(2, element);
+          output.writeMessage(2, element);
         }
       }
     }
@@ -70,8 +70,8 @@ public final class EntryGroup extends MessageNano {
   }
 
   @Override
-  protected int d() {
-    int size = super.d();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (!name.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(1, name);
     }
@@ -81,7 +81,7 @@ public final class EntryGroup extends MessageNano {
       for (int i = 0; i < entries.length; i++) {
         LabeledEntry element = entries[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.d(2, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, element);
         }
       }
     }
@@ -93,24 +93,24 @@ public final class EntryGroup extends MessageNano {
 
   public EntryGroup readFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: {
           return this;
         }
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          name = input.k();
+          name = input.readString();
           break;
         }
         case 18: {
           // appends the run of repeated elements to the existing array
-          int arrayLength = WireFormatNano.b(input, 18);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
           // Entries read earlier stay first. With 2 existing entries and a run of 3, the array has
           // 5 slots and the new entries fill indexes 2 to 4.
           int i = entries == null ? 0 : entries.length;
@@ -121,7 +121,7 @@ public final class EntryGroup extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new LabeledEntry();
             input.readMessage(newArray[i]);
-            input.a();
+            input.readTag();
           }
           newArray[i] = new LabeledEntry();
           input.readMessage(newArray[i]);
@@ -129,7 +129,7 @@ public final class EntryGroup extends MessageNano {
           break;
         }
         case 26: {
-          label = input.k();
+          label = input.readString();
           break;
         }
       }

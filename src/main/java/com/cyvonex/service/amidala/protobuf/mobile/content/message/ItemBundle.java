@@ -30,7 +30,7 @@ public final class ItemBundle extends MessageNano {
     header = null;
     items = KeyValue.emptyArray();
     // invalidates the cached serialized size
-    a_4 = -1;
+    cachedSize = -1;
     return this;
   }
 
@@ -39,13 +39,13 @@ public final class ItemBundle extends MessageNano {
     // Fields are written in field-number order. d() below must skip exactly the same nulls, or its
     // total will not match the bytes written.
     if (header != null) {
-      output.b(1, header);
+      output.writeMessage(1, header);
     }
     if (items != null && items.length > 0) {
       for (int i = 0; i < items.length; i++) {
         KeyValue element = items[i];
         if (element != null) {
-          output.b(2, element);
+          output.writeMessage(2, element);
         }
       }
     }
@@ -53,16 +53,16 @@ public final class ItemBundle extends MessageNano {
   }
 
   @Override
-  protected int d() {
-    int size = super.d();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (header != null) {
-      size += CodedOutputByteBufferNano.d(1, header);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, header);
     }
     if (items != null && items.length > 0) {
       for (int i = 0; i < items.length; i++) {
         KeyValue element = items[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.d(2, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, element);
         }
       }
     }
@@ -71,13 +71,13 @@ public final class ItemBundle extends MessageNano {
 
   public ItemBundle readFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: {
           return this;
         }
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -92,7 +92,7 @@ public final class ItemBundle extends MessageNano {
         }
         case 18: {
           // appends the run of repeated elements to the existing array
-          int arrayLength = WireFormatNano.b(input, 18);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
           // Items read earlier stay in front. The last new element is read after the loop, so the
           // call that separates elements runs only between them.
           int i = items == null ? 0 : items.length;
@@ -103,7 +103,7 @@ public final class ItemBundle extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new KeyValue();
             input.readMessage(newArray[i]);
-            input.a();
+            input.readTag();
           }
           newArray[i] = new KeyValue();
           input.readMessage(newArray[i]);

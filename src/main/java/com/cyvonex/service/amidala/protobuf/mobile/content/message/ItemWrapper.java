@@ -30,7 +30,7 @@ public final class ItemWrapper extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output)
             throws java.io.IOException {
         if (this.payload != null) {
-            output.b(1, this.payload);
+            output.writeMessage(1, this.payload);
         }
         super.writeTo(output);
     }
@@ -40,7 +40,7 @@ public final class ItemWrapper extends MessageNano {
         int size = super.computeSerializedSize();
         if (this.payload != null) {
             size += CodedOutputByteBufferNano
-                    .d(1, this.payload);
+                    .computeMessageSize(1, this.payload);
         }
         return size;
     }
@@ -54,7 +54,7 @@ public final class ItemWrapper extends MessageNano {
     public ItemWrapper parseFrom(CodedInputByteBufferNano input)
             throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

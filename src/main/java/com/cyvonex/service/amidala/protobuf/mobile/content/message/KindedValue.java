@@ -29,43 +29,43 @@ public final class KindedValue extends MessageNano {
     value = null;
     kind = 0;
     // invalidates the cached serialized size
-    a_4 = -1;
+    cachedSize = -1;
     return this;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (value != null) {
-      output.b(1, value);
+      output.writeMessage(1, value);
     }
     // Kind 0 is the default and is not written, so it reads back the same as an absent field.
     if (kind != 0) {
-      output.a(2, kind);
+      output.writeInt32(2, kind);
     }
     super.writeTo(output);
   }
 
   @Override
-  protected int d() {
-    int size = super.d();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (value != null) {
-      size += CodedOutputByteBufferNano.d(1, value);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, value);
     }
     if (kind != 0) {
-      size += CodedOutputByteBufferNano.g(2, kind);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, kind);
     }
     return size;
   }
 
   public KindedValue readFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: {
           return this;
         }
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -80,7 +80,7 @@ public final class KindedValue extends MessageNano {
         }
         case 16: {
           // Values outside 0 to 6 leave kind at whatever it held before.
-          int enumValue = input.g();
+          int enumValue = input.readInt32();
           // only known enum values are kept
           switch (enumValue) {
             case 0:

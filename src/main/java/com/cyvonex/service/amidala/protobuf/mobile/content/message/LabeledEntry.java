@@ -43,7 +43,7 @@ public final class LabeledEntry extends MessageNano {
     count = 0;
     label = "";
     // invalidates the cached serialized size
-    a_4 = -1;
+    cachedSize = -1;
     return this;
   }
 
@@ -54,7 +54,7 @@ public final class LabeledEntry extends MessageNano {
       output.writeString(1, name);
     }
     if (count != 0) {
-      output.a(2, count);
+      output.writeInt32(2, count);
     }
     if (!label.equals("")) {
       output.writeString(3, label);
@@ -63,13 +63,13 @@ public final class LabeledEntry extends MessageNano {
   }
 
   @Override
-  protected int d() {
-    int size = super.d();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (!name.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(1, name);
     }
     if (count != 0) {
-      size += CodedOutputByteBufferNano.g(2, count);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, count);
     }
     if (!label.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(3, label);
@@ -79,13 +79,13 @@ public final class LabeledEntry extends MessageNano {
 
   public LabeledEntry readFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: {
           return this;
         }
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -93,15 +93,15 @@ public final class LabeledEntry extends MessageNano {
         // Tag 10 is field 1 as a string, 16 is field 2 as a varint, and 26 is field 3 as a string.
         // A repeated field overwrites the earlier value.
         case 10: {
-          name = input.k();
+          name = input.readString();
           break;
         }
         case 16: {
-          count = input.g();
+          count = input.readInt32();
           break;
         }
         case 26: {
-          label = input.k();
+          label = input.readString();
           break;
         }
       }

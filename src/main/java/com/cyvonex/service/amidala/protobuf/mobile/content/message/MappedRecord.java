@@ -33,14 +33,14 @@ public final class MappedRecord extends MessageNano {
     // its contents.
     entries = null;
     // invalidates the cached serialized size
-    a_4 = -1;
+    cachedSize = -1;
     return this;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (header != null) {
-      output.b(1, header);
+      output.writeMessage(1, header);
     }
     if (entries != null) {
       // map field 2: string keys (type 9), message values (type 11)
@@ -50,10 +50,10 @@ public final class MappedRecord extends MessageNano {
   }
 
   @Override
-  protected int d() {
-    int size = super.d();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (header != null) {
-      size += CodedOutputByteBufferNano.d(1, header);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, header);
     }
     if (entries != null) {
       size += InternalNano.computeMapFieldSize(entries, 2, 9, 11);
@@ -65,13 +65,13 @@ public final class MappedRecord extends MessageNano {
     // The factory is fetched once per read and reused for every map entry.
     MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: {
           return this;
         }
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;

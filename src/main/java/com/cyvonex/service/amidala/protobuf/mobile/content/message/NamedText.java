@@ -86,7 +86,7 @@ public final class NamedText extends MessageNano {
         // Tag 10 is field 1 with wire type 2 (1 << 3 | 2), and 18 is field 2. Fields not in the
         // input keep their current values.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

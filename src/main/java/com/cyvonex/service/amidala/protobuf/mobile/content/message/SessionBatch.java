@@ -67,11 +67,11 @@ public final class SessionBatch extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         ItemInfo itemInfo = this.profile;
         if (itemInfo != null) {
-            output.b(1, itemInfo);
+            output.writeMessage(1, itemInfo);
         }
         ClassDetail classDetail = this.summary;
         if (classDetail != null) {
-            output.b(2, classDetail);
+            output.writeMessage(2, classDetail);
         }
         ContactDetails[] contactDetailsArr = this.lessons;
         // Only the items loop at the end uses i. The three loops before it keep their own
@@ -88,7 +88,7 @@ public final class SessionBatch extends MessageNano {
                 // Null slots are skipped. The element count read back can therefore be smaller
                 // than the array length written.
                 if (contactDetails != null) {
-                    output.b(3, contactDetails);
+                    output.writeMessage(3, contactDetails);
                 }
                 i2++;
             }
@@ -103,7 +103,7 @@ public final class SessionBatch extends MessageNano {
                 }
                 UserProfile userProfile = userProfileArr2[i3];
                 if (userProfile != null) {
-                    output.b(4, userProfile);
+                    output.writeMessage(4, userProfile);
                 }
                 i3++;
             }
@@ -118,48 +118,48 @@ public final class SessionBatch extends MessageNano {
                 }
                 DeviceInfo deviceInfo = deviceInfoArr2[i4];
                 if (deviceInfo != null) {
-                    output.b(5, deviceInfo);
+                    output.writeMessage(5, deviceInfo);
                 }
                 i4++;
             }
         }
         ClassKey classKey = this.detail;
         if (classKey != null) {
-            output.b(6, classKey);
+            output.writeMessage(6, classKey);
         }
         ClassInfo classInfo = this.meta;
         if (classInfo != null) {
-            output.b(7, classInfo);
+            output.writeMessage(7, classInfo);
         }
         int i5 = this.sequence;
         // Zero is never written for the int fields, so a zero value and an absent field read back
         // alike, as 0.
         if (i5 != 0) {
-            output.a(8, i5);
+            output.writeInt32(8, i5);
         }
         int i6 = this.revision;
         if (i6 != 0) {
-            output.a(9, i6);
+            output.writeInt32(9, i6);
         }
         int i7 = this.version;
         if (i7 != 0) {
-            output.a(10, i7);
+            output.writeInt32(10, i7);
         }
         StringListBundle stringListBundle = this.config;
         if (stringListBundle != null) {
-            output.b(11, stringListBundle);
+            output.writeMessage(11, stringListBundle);
         }
         ItemBundle2 itemBundle2 = this.option;
         if (itemBundle2 != null) {
-            output.b(12, itemBundle2);
+            output.writeMessage(12, itemBundle2);
         }
         MultiStringBundle multiStringBundle = this.flags;
         if (multiStringBundle != null) {
-            output.b(13, multiStringBundle);
+            output.writeMessage(13, multiStringBundle);
         }
         MappedRecord mappedRecord = this.stats;
         if (mappedRecord != null) {
-            output.b(14, mappedRecord);
+            output.writeMessage(14, mappedRecord);
         }
         TextPair[] textPairArr = this.items;
         if (textPairArr != null && textPairArr.length > 0) {
@@ -170,7 +170,7 @@ public final class SessionBatch extends MessageNano {
                 }
                 TextPair textPair = textPairArr2[i];
                 if (textPair != null) {
-                    output.b(15, textPair);
+                    output.writeMessage(15, textPair);
                 }
                 i++;
             }
@@ -179,17 +179,17 @@ public final class SessionBatch extends MessageNano {
     }
 
     @Override
-    protected int d() {
+    protected int computeSerializedSize() {
         // Each condition here mirrors the one in writeTo for the same field number. If one side
         // changes without the other, this total stops matching what writeTo emits.
-        int size = super.d();
+        int size = super.computeSerializedSize();
         ItemInfo itemInfo = this.profile;
         if (itemInfo != null) {
-            size += CodedOutputByteBufferNano.d(1, itemInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, itemInfo);
         }
         ClassDetail classDetail = this.summary;
         if (classDetail != null) {
-            size += CodedOutputByteBufferNano.d(2, classDetail);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, classDetail);
         }
         ContactDetails[] contactDetailsArr = this.lessons;
         // As in writeTo, i is still 0 when the items loop at the end reaches it.
@@ -203,7 +203,7 @@ public final class SessionBatch extends MessageNano {
                 }
                 ContactDetails contactDetails = contactDetailsArr2[i2];
                 if (contactDetails != null) {
-                    size += CodedOutputByteBufferNano.d(3, contactDetails);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, contactDetails);
                 }
                 i2++;
             }
@@ -218,7 +218,7 @@ public final class SessionBatch extends MessageNano {
                 }
                 UserProfile userProfile = userProfileArr2[i3];
                 if (userProfile != null) {
-                    size += CodedOutputByteBufferNano.d(4, userProfile);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, userProfile);
                 }
                 i3++;
             }
@@ -233,46 +233,46 @@ public final class SessionBatch extends MessageNano {
                 }
                 DeviceInfo deviceInfo = deviceInfoArr2[i4];
                 if (deviceInfo != null) {
-                    size += CodedOutputByteBufferNano.d(5, deviceInfo);
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, deviceInfo);
                 }
                 i4++;
             }
         }
         ClassKey classKey = this.detail;
         if (classKey != null) {
-            size += CodedOutputByteBufferNano.d(6, classKey);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, classKey);
         }
         ClassInfo classInfo = this.meta;
         if (classInfo != null) {
-            size += CodedOutputByteBufferNano.d(7, classInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, classInfo);
         }
         int i5 = this.sequence;
         if (i5 != 0) {
-            size += CodedOutputByteBufferNano.g(8, i5);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, i5);
         }
         int i6 = this.revision;
         if (i6 != 0) {
-            size += CodedOutputByteBufferNano.g(9, i6);
+            size += CodedOutputByteBufferNano.computeInt32Size(9, i6);
         }
         int i7 = this.version;
         if (i7 != 0) {
-            size += CodedOutputByteBufferNano.g(10, i7);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, i7);
         }
         StringListBundle stringListBundle = this.config;
         if (stringListBundle != null) {
-            size += CodedOutputByteBufferNano.d(11, stringListBundle);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, stringListBundle);
         }
         ItemBundle2 itemBundle2 = this.option;
         if (itemBundle2 != null) {
-            size += CodedOutputByteBufferNano.d(12, itemBundle2);
+            size += CodedOutputByteBufferNano.computeMessageSize(12, itemBundle2);
         }
         MultiStringBundle multiStringBundle = this.flags;
         if (multiStringBundle != null) {
-            size += CodedOutputByteBufferNano.d(13, multiStringBundle);
+            size += CodedOutputByteBufferNano.computeMessageSize(13, multiStringBundle);
         }
         MappedRecord mappedRecord = this.stats;
         if (mappedRecord != null) {
-            size += CodedOutputByteBufferNano.d(14, mappedRecord);
+            size += CodedOutputByteBufferNano.computeMessageSize(14, mappedRecord);
         }
         TextPair[] textPairArr = this.items;
         if (textPairArr != null && textPairArr.length > 0) {
@@ -283,7 +283,7 @@ public final class SessionBatch extends MessageNano {
                 }
                 TextPair textPair = textPairArr2[i];
                 if (textPair != null) {
-                    size += CodedOutputByteBufferNano.d(15, textPair);
+                    size += CodedOutputByteBufferNano.computeMessageSize(15, textPair);
                 }
                 i++;
             }
@@ -294,7 +294,7 @@ public final class SessionBatch extends MessageNano {
     @Override
     public SessionBatch mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -316,7 +316,7 @@ public final class SessionBatch extends MessageNano {
                     // The new array holds the existing elements followed by b2 new slots, so
                     // repeated runs of field 3 append. For example, with 2 lessons present and b2
                     // of 3, the array has 5 slots and reading starts at index 2.
-                    int b2 = WireFormatNano.b(input, 26);
+                    int b2 = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     ContactDetails[] contactDetailsArr = this.lessons;
                     int i = contactDetailsArr == null ? 0 : contactDetailsArr.length;
                     ContactDetails[] contactDetailsArr2 = new ContactDetails[(b2 + i)];
@@ -329,7 +329,7 @@ public final class SessionBatch extends MessageNano {
                     while (i < contactDetailsArr2.length - 1) {
                         contactDetailsArr2[i] = new ContactDetails();
                         input.readMessage(contactDetailsArr2[i]);
-                        input.a();
+                        input.readTag();
                         i++;
                     }
                     contactDetailsArr2[i] = new ContactDetails();
@@ -337,7 +337,7 @@ public final class SessionBatch extends MessageNano {
                     this.lessons = contactDetailsArr2;
                     break;
                 case 34:
-                    int b3 = WireFormatNano.b(input, 34);
+                    int b3 = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     UserProfile[] userProfileArr = this.attachments;
                     int i2 = userProfileArr == null ? 0 : userProfileArr.length;
                     UserProfile[] userProfileArr2 = new UserProfile[(b3 + i2)];
@@ -347,7 +347,7 @@ public final class SessionBatch extends MessageNano {
                     while (i2 < userProfileArr2.length - 1) {
                         userProfileArr2[i2] = new UserProfile();
                         input.readMessage(userProfileArr2[i2]);
-                        input.a();
+                        input.readTag();
                         i2++;
                     }
                     userProfileArr2[i2] = new UserProfile();
@@ -355,7 +355,7 @@ public final class SessionBatch extends MessageNano {
                     this.attachments = userProfileArr2;
                     break;
                 case 42:
-                    int b4 = WireFormatNano.b(input, 42);
+                    int b4 = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                     DeviceInfo[] deviceInfoArr = this.resources;
                     int i3 = deviceInfoArr == null ? 0 : deviceInfoArr.length;
                     DeviceInfo[] deviceInfoArr2 = new DeviceInfo[(b4 + i3)];
@@ -365,7 +365,7 @@ public final class SessionBatch extends MessageNano {
                     while (i3 < deviceInfoArr2.length - 1) {
                         deviceInfoArr2[i3] = new DeviceInfo();
                         input.readMessage(deviceInfoArr2[i3]);
-                        input.a();
+                        input.readTag();
                         i3++;
                     }
                     deviceInfoArr2[i3] = new DeviceInfo();
@@ -387,13 +387,13 @@ public final class SessionBatch extends MessageNano {
                 case 64:
                     // The int fields keep only the last value seen; an earlier occurrence is
                     // overwritten.
-                    this.sequence = input.g();
+                    this.sequence = input.readInt32();
                     break;
                 case 72:
-                    this.revision = input.g();
+                    this.revision = input.readInt32();
                     break;
                 case 80:
-                    this.version = input.g();
+                    this.version = input.readInt32();
                     break;
                 case 90:
                     if (this.config == null) {
@@ -421,7 +421,7 @@ public final class SessionBatch extends MessageNano {
                     break;
                 case 122:
                     // This follows the same append pattern as field 3. Tag 122 is (15 << 3) | 2.
-                    int b5 = WireFormatNano.b(input, 122);
+                    int b5 = WireFormatNano.getRepeatedFieldArrayLength(input, 122);
                     TextPair[] textPairArr = this.items;
                     int i4 = textPairArr == null ? 0 : textPairArr.length;
                     TextPair[] textPairArr2 = new TextPair[(b5 + i4)];
@@ -431,7 +431,7 @@ public final class SessionBatch extends MessageNano {
                     while (i4 < textPairArr2.length - 1) {
                         textPairArr2[i4] = new TextPair();
                         input.readMessage(textPairArr2[i4]);
-                        input.a();
+                        input.readTag();
                         i4++;
                     }
                     textPairArr2[i4] = new TextPair();
@@ -439,7 +439,7 @@ public final class SessionBatch extends MessageNano {
                     this.items = textPairArr2;
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     } else {
                         return this;

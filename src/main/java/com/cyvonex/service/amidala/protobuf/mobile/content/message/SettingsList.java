@@ -30,7 +30,7 @@ public final class SettingsList extends MessageNano {
     header = null;
     // The empty array keeps settings non-null, so a fresh list writes no entries.
     settings = SettingsItem.emptyArray();
-    a_4 = -1;
+    cachedSize = -1;
     return this;
   }
 
@@ -38,14 +38,14 @@ public final class SettingsList extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (header != null) {
-      output.b(1, header);
+      output.writeMessage(1, header);
     }
     // Null slots are skipped, so fewer entries than settings.length may be written.
     if (settings != null && settings.length > 0) {
       for (int i = 0; i < settings.length; i++) {
         SettingsItem settingsItem = settings[i];
         if (settingsItem != null) {
-          output.b(2, settingsItem);
+          output.writeMessage(2, settingsItem);
         }
       }
 
@@ -54,17 +54,17 @@ public final class SettingsList extends MessageNano {
   }
 
   @Override
-  protected int d() {
-    int i = super.d();
+  protected int computeSerializedSize() {
+    int i = super.computeSerializedSize();
     if (header != null) {
-      i += CodedOutputByteBufferNano.d(1, header);
+      i += CodedOutputByteBufferNano.computeMessageSize(1, header);
     }
     // Conditions must match writeTo, including skipping null slots.
     if (settings != null && settings.length > 0) {
       for (int j = 0; j < settings.length; j++) {
         SettingsItem settingsItem = settings[j];
         if (settingsItem != null) {
-          i += CodedOutputByteBufferNano.d(2, settingsItem);
+          i += CodedOutputByteBufferNano.computeMessageSize(2, settingsItem);
         }
       }
 
@@ -75,7 +75,7 @@ public final class SettingsList extends MessageNano {
   public SettingsList readFrom(CodedInputByteBufferNano input)
       throws IOException {
     do {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -90,7 +90,7 @@ public final class SettingsList extends MessageNano {
 
         case 18:
           // repeated field: the incoming elements are appended to the existing array
-          int arrayLength = WireFormatNano.b(input, 18);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
           int index;
           SettingsItem newSettings[];
           if (settings == null) {
@@ -107,7 +107,7 @@ public final class SettingsList extends MessageNano {
           for (; index < newSettings.length - 1; index++) {
             newSettings[index] = new SettingsItem();
             input.readMessage(newSettings[index]);
-            input.a();
+            input.readTag();
           }
 
           newSettings[index] = new SettingsItem();
@@ -117,7 +117,7 @@ public final class SettingsList extends MessageNano {
 
         default:
           // A false result ends parsing with the fields read so far.
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;

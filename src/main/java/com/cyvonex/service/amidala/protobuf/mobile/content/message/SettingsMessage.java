@@ -35,7 +35,7 @@ public final class SettingsMessage extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         ItemInfo itemInfo = this.header;
         if (itemInfo != null) {
-            output.b(1, itemInfo);
+            output.writeMessage(1, itemInfo);
         }
         // An empty name is not written, so "" and an absent field 2 read back the same.
         if (!this.name.equals("")) {
@@ -51,7 +51,7 @@ public final class SettingsMessage extends MessageNano {
                 }
                 SettingsOption settingsOption = settingsOptionArr2[i];
                 if (settingsOption != null) {
-                    output.b(3, settingsOption);
+                    output.writeMessage(3, settingsOption);
                 }
                 i++;
             }
@@ -60,11 +60,11 @@ public final class SettingsMessage extends MessageNano {
     }
 
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         ItemInfo itemInfo = this.header;
         if (itemInfo != null) {
-            size += CodedOutputByteBufferNano.d(1, itemInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, itemInfo);
         }
         if (!this.name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
@@ -83,7 +83,7 @@ public final class SettingsMessage extends MessageNano {
             }
             SettingsOption settingsOption = settingsOptionArr2[i];
             if (settingsOption != null) {
-                size += CodedOutputByteBufferNano.d(3, settingsOption);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, settingsOption);
             }
             i++;
         }
@@ -92,7 +92,7 @@ public final class SettingsMessage extends MessageNano {
     @Override
     public SettingsMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -102,7 +102,7 @@ public final class SettingsMessage extends MessageNano {
                         // The array grows by b2 slots past its current length and keeps the
                         // existing entries, so repeated runs of field 3 append. The last element
                         // is read after the loop, without the trailing input.a() call.
-                        int b2 = WireFormatNano.b(input, 26);
+                        int b2 = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         SettingsOption[] settingsOptionArr = this.options;
                         int i = settingsOptionArr == null ? 0 : settingsOptionArr.length;
                         SettingsOption[] settingsOptionArr2 = new SettingsOption[(b2 + i)];
@@ -112,18 +112,18 @@ public final class SettingsMessage extends MessageNano {
                         while (i < settingsOptionArr2.length - 1) {
                             settingsOptionArr2[i] = new SettingsOption();
                             input.readMessage(settingsOptionArr2[i]);
-                            input.a();
+                            input.readTag();
                             i++;
                         }
                         settingsOptionArr2[i] = new SettingsOption();
                         input.readMessage(settingsOptionArr2[i]);
                         this.options = settingsOptionArr2;
-                    } else if (!WireFormatNano.a(input, tag)) {
+                    } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 } else {
                     // If field 2 appears more than once, the last value replaces name.
-                    this.name = input.k();
+                    this.name = input.readString();
                 }
             } else {
                 if (this.header == null) {

@@ -30,7 +30,7 @@ public final class StatusMessage extends MessageNano {
     header = null;
     message = "";
     status = 0;
-    a_4 = -1;
+    cachedSize = -1;
     return this;
   }
 
@@ -38,30 +38,30 @@ public final class StatusMessage extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (header != null) {
-      output.b(1, header);
+      output.writeMessage(1, header);
     }
     // message must not be null. The defaults, an empty string and status 0, are not written.
     if (!message.equals("")) {
       output.writeString(2, message);
     }
     if (status != 0) {
-      output.a(3, status);
+      output.writeInt32(3, status);
     }
     super.writeTo(output);
   }
 
   @Override
-  protected int d() {
-    int i = super.d();
+  protected int computeSerializedSize() {
+    int i = super.computeSerializedSize();
     if (header != null) {
-      i += CodedOutputByteBufferNano.d(1, header);
+      i += CodedOutputByteBufferNano.computeMessageSize(1, header);
     }
     if (!message.equals("")) {
       i += CodedOutputByteBufferNano.computeStringSize(2, message);
     }
     // Omits the same defaults as writeTo.
     if (status != 0) {
-      i += CodedOutputByteBufferNano.g(3, status);
+      i += CodedOutputByteBufferNano.computeInt32Size(3, status);
     }
     return i;
   }
@@ -69,7 +69,7 @@ public final class StatusMessage extends MessageNano {
   public StatusMessage readFrom(CodedInputByteBufferNano input)
       throws IOException {
     do {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -83,11 +83,11 @@ public final class StatusMessage extends MessageNano {
 
         case 18:
           // A later message string replaces an earlier one.
-          message = input.k();
+          message = input.readString();
           break;
 
         case 24:
-          int value = input.g();
+          int value = input.readInt32();
           // values outside the known range 0..6 are ignored
           switch (value) {
             case 0:
@@ -104,7 +104,7 @@ public final class StatusMessage extends MessageNano {
           break;
 
         default:
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;

@@ -37,7 +37,7 @@ public final class TeacherBehaviorDataResponse extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         ItemInfo itemInfo = this.header;
         if (itemInfo != null) {
-            output.b(1, itemInfo);
+            output.writeMessage(1, itemInfo);
         }
         // Empty strings are not written, so "" and an absent field read back alike.
         if (!this.code.equals("")) {
@@ -53,7 +53,7 @@ public final class TeacherBehaviorDataResponse extends MessageNano {
                 }
                 EntryGroup entryGroup = entryGroupArr2[i];
                 if (entryGroup != null) {
-                    output.b(3, entryGroup);
+                    output.writeMessage(3, entryGroup);
                 }
                 i++;
             }
@@ -65,11 +65,11 @@ public final class TeacherBehaviorDataResponse extends MessageNano {
     }
 
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         ItemInfo itemInfo = this.header;
         if (itemInfo != null) {
-            size += CodedOutputByteBufferNano.d(1, itemInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, itemInfo);
         }
         if (!this.code.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.code);
@@ -84,7 +84,7 @@ public final class TeacherBehaviorDataResponse extends MessageNano {
                 }
                 EntryGroup entryGroup = entryGroupArr2[i];
                 if (entryGroup != null) {
-                    size += CodedOutputByteBufferNano.d(3, entryGroup);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, entryGroup);
                 }
                 i++;
             }
@@ -96,7 +96,7 @@ public final class TeacherBehaviorDataResponse extends MessageNano {
     @Override
     public TeacherBehaviorDataResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -106,7 +106,7 @@ public final class TeacherBehaviorDataResponse extends MessageNano {
                         // Existing groups are copied first, and b2 slots are added after them, so
                         // several runs of field 3 append. For example, 1 existing group and b2 of
                         // 2 give 3 slots, filled from index 1.
-                        int b2 = WireFormatNano.b(input, 26);
+                        int b2 = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         EntryGroup[] entryGroupArr = this.groups;
                         int i = entryGroupArr == null ? 0 : entryGroupArr.length;
                         EntryGroup[] entryGroupArr2 = new EntryGroup[(b2 + i)];
@@ -116,21 +116,21 @@ public final class TeacherBehaviorDataResponse extends MessageNano {
                         while (i < entryGroupArr2.length - 1) {
                             entryGroupArr2[i] = new EntryGroup();
                             input.readMessage(entryGroupArr2[i]);
-                            input.a();
+                            input.readTag();
                             i++;
                         }
                         entryGroupArr2[i] = new EntryGroup();
                         input.readMessage(entryGroupArr2[i]);
                         this.groups = entryGroupArr2;
                     } else if (tag != 34) {
-                        if (!WireFormatNano.a(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                     } else {
-                        this.message = input.k();
+                        this.message = input.readString();
                     }
                 } else {
-                    this.code = input.k();
+                    this.code = input.readString();
                 }
             } else {
                 if (this.header == null) {

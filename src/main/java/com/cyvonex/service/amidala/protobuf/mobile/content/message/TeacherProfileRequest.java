@@ -29,7 +29,7 @@ public final class TeacherProfileRequest extends MessageNano {
   public TeacherProfileRequest clear() {
     header = null;
     teacher = null;
-    a_4 = -1;
+    cachedSize = -1;
     return this;
   }
 
@@ -38,23 +38,23 @@ public final class TeacherProfileRequest extends MessageNano {
       throws IOException {
     // Null fields are omitted, so an empty request writes only what super.writeTo adds.
     if (header != null) {
-      output.b(1, header);
+      output.writeMessage(1, header);
     }
     if (teacher != null) {
-      output.b(2, teacher);
+      output.writeMessage(2, teacher);
     }
     super.writeTo(output);
   }
 
   @Override
-  protected int d() {
+  protected int computeSerializedSize() {
     // Conditions must match writeTo field for field.
-    int i = super.d();
+    int i = super.computeSerializedSize();
     if (header != null) {
-      i += CodedOutputByteBufferNano.d(1, header);
+      i += CodedOutputByteBufferNano.computeMessageSize(1, header);
     }
     if (teacher != null) {
-      i += CodedOutputByteBufferNano.d(2, teacher);
+      i += CodedOutputByteBufferNano.computeMessageSize(2, teacher);
     }
     return i;
   }
@@ -62,7 +62,7 @@ public final class TeacherProfileRequest extends MessageNano {
   public TeacherProfileRequest readFrom(CodedInputByteBufferNano input)
       throws IOException {
     do {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -85,7 +85,7 @@ public final class TeacherProfileRequest extends MessageNano {
 
         default:
           // On a false result, parsing stops and keeps what was read.
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;

@@ -43,7 +43,7 @@ public final class TemplateBundle extends MessageNano {
     templates = Template.emptyArray();
     cards = TemplateList.emptyArray();
     footer = null;
-    a_4 = -1;
+    cachedSize = -1;
     return this;
   }
 
@@ -53,16 +53,16 @@ public final class TemplateBundle extends MessageNano {
     // Fields are written in ascending field number. Null singular fields and null array slots are
     // omitted.
     if (header != null) {
-      output.b(1, header);
+      output.writeMessage(1, header);
     }
     if (teacher != null) {
-      output.b(2, teacher);
+      output.writeMessage(2, teacher);
     }
     if (templates != null && templates.length > 0) {
       for (int i = 0; i < templates.length; i++) {
         Template template = templates[i];
         if (template != null) {
-          output.b(3, template);
+          output.writeMessage(3, template);
         }
       }
 
@@ -71,32 +71,32 @@ public final class TemplateBundle extends MessageNano {
       for (int j = 0; j < cards.length; j++) {
         TemplateList card = cards[j];
         if (card != null) {
-          output.b(4, card);
+          output.writeMessage(4, card);
         }
       }
 
     }
     if (footer != null) {
-      output.b(5, footer);
+      output.writeMessage(5, footer);
     }
     super.writeTo(output);
   }
 
   @Override
-  protected int d() {
+  protected int computeSerializedSize() {
     // Each condition must match writeTo for the same field, including skipping null array slots.
-    int i = super.d();
+    int i = super.computeSerializedSize();
     if (header != null) {
-      i += CodedOutputByteBufferNano.d(1, header);
+      i += CodedOutputByteBufferNano.computeMessageSize(1, header);
     }
     if (teacher != null) {
-      i += CodedOutputByteBufferNano.d(2, teacher);
+      i += CodedOutputByteBufferNano.computeMessageSize(2, teacher);
     }
     if (templates != null && templates.length > 0) {
       for (int j = 0; j < templates.length; j++) {
         Template template = templates[j];
         if (template != null) {
-          i += CodedOutputByteBufferNano.d(3, template);
+          i += CodedOutputByteBufferNano.computeMessageSize(3, template);
         }
       }
 
@@ -105,13 +105,13 @@ public final class TemplateBundle extends MessageNano {
       for (int k = 0; k < cards.length; k++) {
         TemplateList card = cards[k];
         if (card != null) {
-          i += CodedOutputByteBufferNano.d(4, card);
+          i += CodedOutputByteBufferNano.computeMessageSize(4, card);
         }
       }
 
     }
     if (footer != null) {
-      i += CodedOutputByteBufferNano.d(5, footer);
+      i += CodedOutputByteBufferNano.computeMessageSize(5, footer);
     }
     return i;
   }
@@ -119,7 +119,7 @@ public final class TemplateBundle extends MessageNano {
   public TemplateBundle readFrom(CodedInputByteBufferNano input)
       throws IOException {
     do {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -142,7 +142,7 @@ public final class TemplateBundle extends MessageNano {
 
         case 26:
           // repeated field: the incoming elements are appended to the existing array
-          int templateCount = WireFormatNano.b(input, 26);
+          int templateCount = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
           int templateIndex;
           Template newTemplates[];
           if (templates == null) {
@@ -162,7 +162,7 @@ public final class TemplateBundle extends MessageNano {
           for (; templateIndex < newTemplates.length - 1; templateIndex++) {
             newTemplates[templateIndex] = new Template();
             input.readMessage(newTemplates[templateIndex]);
-            input.a();
+            input.readTag();
           }
 
           newTemplates[templateIndex] = new Template();
@@ -172,7 +172,7 @@ public final class TemplateBundle extends MessageNano {
 
         case 34:
           // Same append scheme as templates, applied to field 4.
-          int cardCount = WireFormatNano.b(input, 34);
+          int cardCount = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
           int cardIndex;
           TemplateList newCards[];
           if (cards == null) {
@@ -187,7 +187,7 @@ public final class TemplateBundle extends MessageNano {
           for (; cardIndex < newCards.length - 1; cardIndex++) {
             newCards[cardIndex] = new TemplateList();
             input.readMessage(newCards[cardIndex]);
-            input.a();
+            input.readTag();
           }
 
           newCards[cardIndex] = new TemplateList();
@@ -204,7 +204,7 @@ public final class TemplateBundle extends MessageNano {
 
         default:
           // On a false result, parsing ends and the fields read so far are kept.
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;

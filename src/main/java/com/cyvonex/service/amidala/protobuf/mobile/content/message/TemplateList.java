@@ -44,7 +44,7 @@ public final class TemplateList extends MessageNano {
   public TemplateList clear() {
     templates = Template3.emptyArray();
     // invalidates the cached serialized size
-    a_4 = -1;
+    cachedSize = -1;
     return this;
   }
 
@@ -63,8 +63,8 @@ public final class TemplateList extends MessageNano {
   }
 
   @Override
-  protected int d() {
-    int size = super.d();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (templates != null && templates.length > 0) {
       for (int i = 0; i < templates.length; i++) {
         Template3 element = templates[i];
@@ -78,21 +78,21 @@ public final class TemplateList extends MessageNano {
 
   public TemplateList readFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         // Field numbers start at 1, so no field has tag 0, and reaching it ends the read.
         case 0: {
           return this;
         }
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 10: {
           // appends the run of repeated elements to the existing array
-          int arrayLength = WireFormatNano.b(input, 10);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
           // A null array counts as empty. With 3 existing templates and an arrayLength of 2, the
           // new array has 5 slots, and the new templates go at indexes 3 and 4.
           int i = templates == null ? 0 : templates.length;
@@ -103,7 +103,7 @@ public final class TemplateList extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new Template3();
             input.readMessage(newArray[i]);
-            input.a();
+            input.readTag();
           }
           newArray[i] = new Template3();
           input.readMessage(newArray[i]);

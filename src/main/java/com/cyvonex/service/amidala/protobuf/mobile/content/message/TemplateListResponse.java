@@ -36,7 +36,7 @@ public final class TemplateListResponse extends MessageNano {
     templateList = Template3.emptyArray();
     // title must stay non-null, because writeTo and d call title.equals on it.
     title = "";
-    a_4 = -1;
+    cachedSize = -1;
     return this;
   }
 
@@ -44,10 +44,10 @@ public final class TemplateListResponse extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (header != null) {
-      output.b(1, header);
+      output.writeMessage(1, header);
     }
     if (teacherInfo != null) {
-      output.b(2, teacherInfo);
+      output.writeMessage(2, teacherInfo);
     }
     if (templateList != null && templateList.length > 0) {
       for (int i = 0; i < templateList.length; i++) {
@@ -67,13 +67,13 @@ public final class TemplateListResponse extends MessageNano {
   }
 
   @Override
-  protected int d() {
-    int i = super.d();
+  protected int computeSerializedSize() {
+    int i = super.computeSerializedSize();
     if (header != null) {
-      i += CodedOutputByteBufferNano.d(1, header);
+      i += CodedOutputByteBufferNano.computeMessageSize(1, header);
     }
     if (teacherInfo != null) {
-      i += CodedOutputByteBufferNano.d(2, teacherInfo);
+      i += CodedOutputByteBufferNano.computeMessageSize(2, teacherInfo);
     }
     if (templateList != null && templateList.length > 0) {
       for (int j = 0; j < templateList.length; j++) {
@@ -95,7 +95,7 @@ public final class TemplateListResponse extends MessageNano {
   public TemplateListResponse readFrom(CodedInputByteBufferNano input)
       throws IOException {
     do {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -117,7 +117,7 @@ public final class TemplateListResponse extends MessageNano {
 
         case 26:
           // repeated field: the incoming elements are appended to the existing array
-          int arrayLength = WireFormatNano.b(input, 26);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
           int index;
           Template3 newTemplates[];
           if (templateList == null) {
@@ -134,7 +134,7 @@ public final class TemplateListResponse extends MessageNano {
           for (; index < newTemplates.length - 1; index++) {
             newTemplates[index] = new Template3();
             input.readMessage(newTemplates[index]);
-            input.a();
+            input.readTag();
           }
 
           newTemplates[index] = new Template3();
@@ -144,11 +144,11 @@ public final class TemplateListResponse extends MessageNano {
 
         case 34:
           // A later title replaces an earlier one instead of being merged.
-          title = input.k();
+          title = input.readString();
           break;
 
         default:
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;

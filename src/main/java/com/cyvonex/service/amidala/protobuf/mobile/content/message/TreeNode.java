@@ -47,7 +47,7 @@ public final class TreeNode extends MessageNano {
     children = TreeNode.emptyArray();
     tags = WireFormatNano.EMPTY_STRING_ARRAY;
     // invalidates the cached serialized size
-    a_4 = -1;
+    cachedSize = -1;
     return this;
   }
 
@@ -60,7 +60,7 @@ public final class TreeNode extends MessageNano {
       for (int i = 0; i < children.length; i++) {
         TreeNode element = children[i];
         if (element != null) {
-          output.b(2, element);
+          output.writeMessage(2, element);
         }
       }
     }
@@ -77,8 +77,8 @@ public final class TreeNode extends MessageNano {
   }
 
   @Override
-  protected int d() {
-    int size = super.d();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (!name.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(1, name);
     }
@@ -86,7 +86,7 @@ public final class TreeNode extends MessageNano {
       for (int i = 0; i < children.length; i++) {
         TreeNode element = children[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.d(2, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, element);
         }
       }
     }
@@ -111,24 +111,24 @@ public final class TreeNode extends MessageNano {
 
   public TreeNode readFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: {
           return this;
         }
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          name = input.k();
+          name = input.readString();
           break;
         }
         case 18: {
           // appends the run of repeated elements to the existing array
-          int arrayLength = WireFormatNano.b(input, 18);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
           // Each child is read into a new TreeNode, so the nesting in the input is reproduced one
           // level per message.
           int i = children == null ? 0 : children.length;
@@ -139,7 +139,7 @@ public final class TreeNode extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new TreeNode();
             input.readMessage(newArray[i]);
-            input.a();
+            input.readTag();
           }
           newArray[i] = new TreeNode();
           input.readMessage(newArray[i]);
@@ -147,7 +147,7 @@ public final class TreeNode extends MessageNano {
           break;
         }
         case 26: {
-          int arrayLength = WireFormatNano.b(input, 26);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
           // Tags read earlier stay in front, and the new strings fill the slots after them.
           int i = tags == null ? 0 : tags.length;
           String[] newArray = new String[i + arrayLength];
@@ -157,10 +157,10 @@ public final class TreeNode extends MessageNano {
           // Every string but the last is followed by the call that separates elements, so the last
           // string is read after the loop.
           for (; i < newArray.length - 1; i++) {
-            newArray[i] = input.k();
-            input.a();
+            newArray[i] = input.readString();
+            input.readTag();
           }
-          newArray[i] = input.k();
+          newArray[i] = input.readString();
           tags = newArray;
           break;
         }

@@ -65,13 +65,13 @@ public final class ContentResponse extends MessageNano {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (this.templates != null && this.templates.length > 0) {
             for (int i = 0; i < this.templates.length; i++) {
                 Template template = this.templates[i];
                 if (template != null) {
-                    output.b(2, template);
+                    output.writeMessage(2, template);
                 }
             }
         }
@@ -79,12 +79,12 @@ public final class ContentResponse extends MessageNano {
             for (int i2 = 0; i2 < this.steps.length; i2++) {
                 TemplateBlock templateBlock = this.steps[i2];
                 if (templateBlock != null) {
-                    output.b(3, templateBlock);
+                    output.writeMessage(3, templateBlock);
                 }
             }
         }
         if (this.mode != 0) {
-            output.a(4, this.mode);
+            output.writeInt32(4, this.mode);
         }
         if (!this.title.equals("")) {
             output.writeString(5, this.title);
@@ -106,16 +106,16 @@ public final class ContentResponse extends MessageNano {
      * to one method and not the other, the computed size no longer matches the bytes written.
      */
     @Override
-    protected final int d() {
-        int computeSerializedSize = super.d();
+    protected final int computeSerializedSize() {
+        int computeSerializedSize = super.computeSerializedSize();
         if (this.header != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.d(1, this.header);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (this.templates != null && this.templates.length > 0) {
             for (int i = 0; i < this.templates.length; i++) {
                 Template template = this.templates[i];
                 if (template != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.d(2, template);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, template);
                 }
             }
         }
@@ -123,12 +123,12 @@ public final class ContentResponse extends MessageNano {
             for (int i2 = 0; i2 < this.steps.length; i2++) {
                 TemplateBlock templateBlock = this.steps[i2];
                 if (templateBlock != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.d(3, templateBlock);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, templateBlock);
                 }
             }
         }
         if (this.mode != 0) {
-            computeSerializedSize += CodedOutputByteBufferNano.g(4, this.mode);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(4, this.mode);
         }
         if (!this.title.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.title);
@@ -150,7 +150,7 @@ public final class ContentResponse extends MessageNano {
             // A tag is the field number shifted left 3 bits plus the wire type. For example, 10 is
             // field 1 with type 2 (length-delimited), and 32 is field 4 with type 0 (varint). A
             // tag of 0 ends reading.
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -165,7 +165,7 @@ public final class ContentResponse extends MessageNano {
                 // The new array holds the existing entries plus count new ones, so repeated
                 // field-2 occurrences append. For example, 3 existing and count 2 give 5 slots,
                 // and indexes 3 and 4 are filled here.
-                int count = WireFormatNano.b(input, 18);
+                int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                 int length = this.templates == null ? 0 : this.templates.length;
                 Template[] templateArr = new Template[(count + length)];
                 if (length != 0) {
@@ -177,7 +177,7 @@ public final class ContentResponse extends MessageNano {
                 while (length < templateArr.length - 1) {
                     templateArr[length] = new Template();
                     input.readMessage(templateArr[length]);
-                    input.a();
+                    input.readTag();
                     length++;
                 }
                 templateArr[length] = new Template();
@@ -185,7 +185,7 @@ public final class ContentResponse extends MessageNano {
                 this.templates = templateArr;
             } else if (tag == 26) {
                 // Same append pattern as field 2, applied to steps under tag 26 (field 3).
-                int count2 = WireFormatNano.b(input, 26);
+                int count2 = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                 int length2 = this.steps == null ? 0 : this.steps.length;
                 TemplateBlock[] templateBlockArr = new TemplateBlock[(count2 + length2)];
                 if (length2 != 0) {
@@ -194,18 +194,18 @@ public final class ContentResponse extends MessageNano {
                 while (length2 < templateBlockArr.length - 1) {
                     templateBlockArr[length2] = new TemplateBlock();
                     input.readMessage(templateBlockArr[length2]);
-                    input.a();
+                    input.readTag();
                     length2++;
                 }
                 templateBlockArr[length2] = new TemplateBlock();
                 input.readMessage(templateBlockArr[length2]);
                 this.steps = templateBlockArr;
             } else if (tag == 32) {
-                this.mode = input.g();
+                this.mode = input.readInt32();
             } else if (tag == 42) {
                 // A later field-5 occurrence replaces the earlier title; strings are overwritten,
                 // not merged.
-                this.title = input.k();
+                this.title = input.readString();
             } else if (tag == 50) {
                 if (this.settings == null) {
                     this.settings = new com.cyvonex.service.amidala.protobuf.mobile.templates.layout.lessonitem.model.Section();
@@ -217,8 +217,8 @@ public final class ContentResponse extends MessageNano {
                 }
                 input.readMessage(this.resource);
             } else if (tag == 66) {
-                this.note = input.k();
-            } else if (!WireFormatNano.a(input, tag)) {
+                this.note = input.readString();
+            } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
         }

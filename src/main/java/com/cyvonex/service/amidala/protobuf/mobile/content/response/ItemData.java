@@ -37,7 +37,7 @@ public final class ItemData extends MessageNano {
         index = 0;
         name = "";
         action = null;
-        a_4 = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -46,42 +46,42 @@ public final class ItemData extends MessageNano {
         // Fields go out in ascending field-number order, 1 to 4. name must not be null, or
         // equals("") throws NullPointerException.
         if (resource != null) {
-            output.b(1, resource);
+            output.writeMessage(1, resource);
         }
         if (index != 0) {
-            output.a(2, index);
+            output.writeInt32(2, index);
         }
         if (!name.equals("")) {
             output.writeString(3, name);
         }
         if (action != null) {
-            output.b(4, action);
+            output.writeMessage(4, action);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (resource != null) {
-            size += CodedOutputByteBufferNano.d(1, resource);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, resource);
         }
         if (index != 0) {
-            size += CodedOutputByteBufferNano.g(2, index);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, index);
         }
         if (!name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, name);
         }
         // Guards match writeTo one for one; change both together.
         if (action != null) {
-            size += CodedOutputByteBufferNano.d(4, action);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, action);
         }
         return size;
     }
 
     public ItemData mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -95,10 +95,10 @@ public final class ItemData extends MessageNano {
                     break;
                 // Tag 16 is (2 << 3) | 0, field 2 as a varint; the last one read wins.
                 case 16:
-                    index = input.g();
+                    index = input.readInt32();
                     break;
                 case 26:
-                    name = input.k();
+                    name = input.readString();
                     break;
                 case 34:
                     if (action == null) {
@@ -107,7 +107,7 @@ public final class ItemData extends MessageNano {
                     input.readMessage(action);
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -54,7 +54,7 @@ public final class PageData extends MessageNano {
         cells = TemplateCell.emptyArray();
         label = "";
         headerBlock = null;
-        a_4 = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -62,10 +62,10 @@ public final class PageData extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int i;
         if (resource != null) {
-            output.b(1, resource);
+            output.writeMessage(1, resource);
         }
         if (common != null) {
-            output.b(2, common);
+            output.writeMessage(2, common);
         }
         // Each non-null element becomes its own field-3 entry, in array order. Null elements are
         // skipped, so they do not survive a round trip.
@@ -73,12 +73,12 @@ public final class PageData extends MessageNano {
             for (i = 0; i < slots.length; i++) {
                 Template element = slots[i];
                 if (element != null) {
-                    output.b(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
         if (component != null) {
-            output.b(4, component);
+            output.writeMessage(4, component);
         }
         if (rows != null && rows.length > 0) {
             for (i = 0; i < rows.length; i++) {
@@ -112,14 +112,14 @@ public final class PageData extends MessageNano {
     }
 
     @Override
-    protected int d() {
+    protected int computeSerializedSize() {
         int i;
-        int size = super.d();
+        int size = super.computeSerializedSize();
         if (resource != null) {
-            size += CodedOutputByteBufferNano.d(1, resource);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, resource);
         }
         if (common != null) {
-            size += CodedOutputByteBufferNano.d(2, common);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, common);
         }
         // Same null-element skip as writeTo, so the sum covers exactly the entries written.
         if (slots != null && slots.length > 0) {
@@ -127,13 +127,13 @@ public final class PageData extends MessageNano {
             while (i < slots.length) {
                 Template element = slots[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
                 i++;
             }
         }
         if (component != null) {
-            size += CodedOutputByteBufferNano.d(4, component);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, component);
         }
         if (rows != null && rows.length > 0) {
             for (i = 0; i < rows.length; i++) {
@@ -165,7 +165,7 @@ public final class PageData extends MessageNano {
 
     public PageData mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
 
             if (tag != 0) {
                 int arrayLength;
@@ -188,7 +188,7 @@ public final class PageData extends MessageNano {
                         // arrayLength more appended after them. For example, with 2 existing slots
                         // and arrayLength 3, newArray has length 5, the loop fills indices 2 and
                         // 3, and index 4 is read after it.
-                        arrayLength = WireFormatNano.b(input, 26);
+                        arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         if (slots == null) {
                             i = 0;
                         } else {
@@ -204,7 +204,7 @@ public final class PageData extends MessageNano {
                         while (i < newArray.length - 1) {
                             newArray[i] = new Template();
                             input.readMessage(newArray[i]);
-                            input.a();
+                            input.readTag();
                             i += 1;
                         }
                         newArray[i] = new Template();
@@ -220,7 +220,7 @@ public final class PageData extends MessageNano {
                         input.readMessage(component);
                         break;
                     case 42:
-                        arrayLength = WireFormatNano.b(input, 42);
+                        arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
 
                         if (rows == null) {
                             i = 0;
@@ -238,7 +238,7 @@ public final class PageData extends MessageNano {
                         while (i < newRowsArray.length - 1) {
                             newRowsArray[i] = new Template3();
                             input.readMessage(newRowsArray[i]);
-                            input.a();
+                            input.readTag();
                             i++;
                         }
 
@@ -247,10 +247,10 @@ public final class PageData extends MessageNano {
                         rows = newRowsArray;
                         break;
                     case 48:
-                        visible = input.j();
+                        visible = input.readBool();
                         break;
                     case 58:
-                        arrayLength = WireFormatNano.b(input, 58);
+                        arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
                         if (cells == null) {
                             i = 0;
                         } else {
@@ -265,7 +265,7 @@ public final class PageData extends MessageNano {
                         while (i < localArray.length - 1) {
                             localArray[i] = new TemplateCell();
                             input.readMessage(localArray[i]);
-                            input.a();
+                            input.readTag();
                             i += 1;
                         }
                         localArray[i] = new TemplateCell();
@@ -273,7 +273,7 @@ public final class PageData extends MessageNano {
                         cells = localArray;
                         break;
                     case 66:
-                        label = input.k();
+                        label = input.readString();
                         break;
                     // Tag 82 is (10 << 3) | 2, which is headerBlock, field 10.
                     case 82:
@@ -285,7 +285,7 @@ public final class PageData extends MessageNano {
                     default:
                         // When WireFormatNano.a returns false for an unrecognized tag, parsing
                         // stops and returns the fields read so far.
-                        if (WireFormatNano.a(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;

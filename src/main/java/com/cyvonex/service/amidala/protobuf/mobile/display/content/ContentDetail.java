@@ -47,7 +47,7 @@ public final class ContentDetail extends MessageNano {
         // Fields go out in field-number order. computeSerializedSize must count this same set
         // under the same null and empty checks.
         if (this.info != null) {
-            output.b(1, this.info);
+            output.writeMessage(1, this.info);
         }
         if (!this.title.equals("")) {
             output.writeString(2, this.title);
@@ -56,10 +56,10 @@ public final class ContentDetail extends MessageNano {
             output.writeString(3, this.summary);
         }
         if (this.label != null) {
-            output.b(4, this.label);
+            output.writeMessage(4, this.label);
         }
         if (this.tag != null) {
-            output.b(5, this.tag);
+            output.writeMessage(5, this.tag);
         }
         super.writeTo(output);
     }
@@ -69,7 +69,7 @@ public final class ContentDetail extends MessageNano {
         int size = super.computeSerializedSize();
         if (this.info != null) {
             size += CodedOutputByteBufferNano
-                    .d(1, this.info);
+                    .computeMessageSize(1, this.info);
         }
         if (!this.title.equals("")) {
             size += CodedOutputByteBufferNano
@@ -81,11 +81,11 @@ public final class ContentDetail extends MessageNano {
         }
         if (this.label != null) {
             size += CodedOutputByteBufferNano
-                    .d(4, this.label);
+                    .computeMessageSize(4, this.label);
         }
         if (this.tag != null) {
             size += CodedOutputByteBufferNano
-                    .d(5, this.tag);
+                    .computeMessageSize(5, this.tag);
         }
         return size;
     }
@@ -105,7 +105,7 @@ public final class ContentDetail extends MessageNano {
             throws java.io.IOException {
         while (true) {
             // The local tag hides the field of the same name, so the field is reached as this.tag.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

@@ -37,7 +37,7 @@ public final class ContentItem extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output)
             throws java.io.IOException {
         if (this.info != null) {
-            output.b(1, this.info);
+            output.writeMessage(1, this.info);
         }
         if (!this.title.equals("")) {
             output.writeString(2, this.title);
@@ -58,7 +58,7 @@ public final class ContentItem extends MessageNano {
         int size = super.computeSerializedSize();
         if (this.info != null) {
             size += CodedOutputByteBufferNano
-                    .d(1, this.info);
+                    .computeMessageSize(1, this.info);
         }
         if (!this.title.equals("")) {
             size += CodedOutputByteBufferNano
@@ -80,7 +80,7 @@ public final class ContentItem extends MessageNano {
     public ContentItem parseFrom(CodedInputByteBufferNano input)
             throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // The default branch sits first, but Java matches cases by value, so the order within
             // the switch doesn't change which branch runs.
             switch (tag) {

@@ -64,7 +64,7 @@ public final class Label extends MessageNano {
     public Label parseFrom(CodedInputByteBufferNano input)
             throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

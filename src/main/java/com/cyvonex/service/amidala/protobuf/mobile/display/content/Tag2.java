@@ -52,7 +52,7 @@ public final class Tag2 extends MessageNano {
     public Tag2 parseFrom(CodedInputByteBufferNano input)
             throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

@@ -55,13 +55,13 @@ public final class LessonDetail extends MessageNano {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (!this.subtitle.equals("")) {
             output.writeString(2, this.subtitle);
         }
         if (this.cover != null) {
-            output.b(3, this.cover);
+            output.writeMessage(3, this.cover);
         }
         if (this.lessons != null && this.lessons.length > 0) {
             for (int i = 0; i < this.lessons.length; i++) {
@@ -81,7 +81,7 @@ public final class LessonDetail extends MessageNano {
             for (int i2 = 0; i2 < this.exercises.length; i2++) {
                 Link link = this.exercises[i2];
                 if (link != null) {
-                    output.b(7, link);
+                    output.writeMessage(7, link);
                 }
             }
         }
@@ -93,16 +93,16 @@ public final class LessonDetail extends MessageNano {
      * the same total that writeTo would produce.
      */
     @Override
-    protected final int d() {
-        int computeSerializedSize = super.d();
+    protected final int computeSerializedSize() {
+        int computeSerializedSize = super.computeSerializedSize();
         if (this.header != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.d(1, this.header);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (!this.subtitle.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.subtitle);
         }
         if (this.cover != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.d(3, this.cover);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, this.cover);
         }
         if (this.lessons != null && this.lessons.length > 0) {
             for (int i = 0; i < this.lessons.length; i++) {
@@ -124,7 +124,7 @@ public final class LessonDetail extends MessageNano {
         for (int i2 = 0; i2 < this.exercises.length; i2++) {
             Link link = this.exercises[i2];
             if (link != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(7, link);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(7, link);
             }
         }
         return computeSerializedSize;
@@ -132,7 +132,7 @@ public final class LessonDetail extends MessageNano {
 
     public final LessonDetail readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -142,7 +142,7 @@ public final class LessonDetail extends MessageNano {
                 }
                 input.readMessage(this.header);
             } else if (tag == 18) {
-                this.subtitle = input.k();
+                this.subtitle = input.readString();
             } else if (tag == 26) {
                 // An existing cover is reused, so repeated field-3 occurrences read into one
                 // object.
@@ -151,7 +151,7 @@ public final class LessonDetail extends MessageNano {
                 }
                 input.readMessage(this.cover);
             } else if (tag == 34) {
-                int count = WireFormatNano.b(input, 34);
+                int count = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                 // Existing lessons are kept and count new ones follow. For example, 1 existing and
                 // count 2 give 3 slots, filled at indexes 1 and 2.
                 int length = this.lessons == null ? 0 : this.lessons.length;
@@ -162,20 +162,20 @@ public final class LessonDetail extends MessageNano {
                 while (length < sectionArr.length - 1) {
                     sectionArr[length] = new Section();
                     input.readMessage(sectionArr[length]);
-                    input.a();
+                    input.readTag();
                     length++;
                 }
                 sectionArr[length] = new Section();
                 input.readMessage(sectionArr[length]);
                 this.lessons = sectionArr;
             } else if (tag == 42) {
-                this.kind = input.k();
+                this.kind = input.readString();
             } else if (tag == 50) {
-                this.name = input.k();
+                this.name = input.readString();
             } else if (tag == 58) {
                 // Tag 58 is field 7 with type 2. Exercises use the same append pattern as lessons,
                 // so repeated occurrences accumulate.
-                int count2 = WireFormatNano.b(input, 58);
+                int count2 = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
                 int length2 = this.exercises == null ? 0 : this.exercises.length;
                 Link[] linkArr = new Link[(count2 + length2)];
                 if (length2 != 0) {
@@ -184,13 +184,13 @@ public final class LessonDetail extends MessageNano {
                 while (length2 < linkArr.length - 1) {
                     linkArr[length2] = new Link();
                     input.readMessage(linkArr[length2]);
-                    input.a();
+                    input.readTag();
                     length2++;
                 }
                 linkArr[length2] = new Link();
                 input.readMessage(linkArr[length2]);
                 this.exercises = linkArr;
-            } else if (!WireFormatNano.a(input, tag)) {
+            } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
         }

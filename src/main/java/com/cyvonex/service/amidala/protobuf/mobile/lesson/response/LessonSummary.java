@@ -38,13 +38,13 @@ public final class LessonSummary extends MessageNano {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (this.lessons != null && this.lessons.length > 0) {
             for (int i = 0; i < this.lessons.length; i++) {
                 Label label = this.lessons[i];
                 if (label != null) {
-                    output.b(2, label);
+                    output.writeMessage(2, label);
                 }
             }
         }
@@ -56,10 +56,10 @@ public final class LessonSummary extends MessageNano {
      * the header.
      */
     @Override
-    protected final int d() {
-        int computeSerializedSize = super.d();
+    protected final int computeSerializedSize() {
+        int computeSerializedSize = super.computeSerializedSize();
         if (this.header != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.d(1, this.header);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (this.lessons == null || this.lessons.length <= 0) {
             return computeSerializedSize;
@@ -67,7 +67,7 @@ public final class LessonSummary extends MessageNano {
         for (int i = 0; i < this.lessons.length; i++) {
             Label label = this.lessons[i];
             if (label != null) {
-                computeSerializedSize += CodedOutputByteBufferNano.d(2, label);
+                computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, label);
             }
         }
         return computeSerializedSize;
@@ -75,7 +75,7 @@ public final class LessonSummary extends MessageNano {
 
     public final LessonSummary readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -87,7 +87,7 @@ public final class LessonSummary extends MessageNano {
             } else if (tag == 18) {
                 // Appends to existing lessons. For example, 4 existing and count 1 give 5 slots,
                 // and the new element goes at index 4.
-                int count = WireFormatNano.b(input, 18);
+                int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                 int length = this.lessons == null ? 0 : this.lessons.length;
                 Label[] labelArr = new Label[(count + length)];
                 if (length != 0) {
@@ -97,13 +97,13 @@ public final class LessonSummary extends MessageNano {
                 while (length < labelArr.length - 1) {
                     labelArr[length] = new Label();
                     input.readMessage(labelArr[length]);
-                    input.a();
+                    input.readTag();
                     length++;
                 }
                 labelArr[length] = new Label();
                 input.readMessage(labelArr[length]);
                 this.lessons = labelArr;
-            } else if (!WireFormatNano.a(input, tag)) {
+            } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
         }

@@ -60,13 +60,13 @@ public final class SessionPacket
         // header = 1 : (ItemInfo)
 
         if (header != null) {
-            output.b(1, header);
+            output.writeMessage(1, header);
         }
 
         // info = 2 : (ReportRequest)
 
         if (info != null) {
-            output.b(2, info);
+            output.writeMessage(2, info);
         }
 
         // items = 3 : (Record[])
@@ -77,7 +77,7 @@ public final class SessionPacket
             for (int _i = 0; (_i < items.length); _i++) {
                 Record _e = items[_i];
                 if (_e != null) {
-                    output.b(3, _e);
+                    output.writeMessage(3, _e);
                 }
             }
         }
@@ -96,13 +96,13 @@ public final class SessionPacket
         // header = 1 : (ItemInfo)
 
         if (header != null) {
-            _size += CodedOutputByteBufferNano.d(1, header);
+            _size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
 
         // info = 2 : (ReportRequest)
 
         if (info != null) {
-            _size += CodedOutputByteBufferNano.d(2, info);
+            _size += CodedOutputByteBufferNano.computeMessageSize(2, info);
         }
 
         // items = 3 : (Record[])
@@ -111,7 +111,7 @@ public final class SessionPacket
             for (int _i = 0; (_i < items.length); _i++) {
                 Record _e = items[_i];
                 if (_e != null) {
-                    _size += CodedOutputByteBufferNano.d(3, _e);
+                    _size += CodedOutputByteBufferNano.computeMessageSize(3, _e);
                 }
             }
         }
@@ -128,7 +128,7 @@ public final class SessionPacket
             throws IOException {
 
         while (true) {
-            int _tag = input.a();
+            int _tag = input.readTag();
             switch (_tag) {
                 // Tag 0 is never a valid field tag, so it ends the message.
                 case 0x00:
@@ -153,7 +153,7 @@ public final class SessionPacket
                 }
                 case 0x0000001a: {
                     // 26 is 0x1a, the tag this case matches.
-                    int _l = WireFormatNano.b(input, 26);
+                    int _l = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     // Records read here are appended after the ones already held, so a merge never
                     // drops earlier items.
                     int _i = ((items == null) ? 0 : items.length);
@@ -167,7 +167,7 @@ public final class SessionPacket
                     for (; _i < _n.length - 1; _i++) {
                         _n[_i] = new Record();
                         input.readMessage(_n[_i]);
-                        input.a();
+                        input.readTag();
                     }
                     _n[_i] = new Record();
                     input.readMessage(_n[_i]);
@@ -177,7 +177,7 @@ public final class SessionPacket
                 // A tag not listed above lands here; a false result stops parsing and returns what
                 // was read so far.
                 default: {
-                    if (!WireFormatNano.a(input, _tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, _tag)) {
                         return (this);
                     }
                     break;

@@ -64,7 +64,7 @@ public final class SessionRequest
         // header = 1 : (ItemInfo)
 
         if (header != null) {
-            output.b(1, header);
+            output.writeMessage(1, header);
         }
 
         // items = 2 : (Outline[])
@@ -73,7 +73,7 @@ public final class SessionRequest
             for (int _i = 0; (_i < items.length); _i++) {
                 Outline _e = items[_i];
                 if (_e != null) {
-                    output.b(2, _e);
+                    output.writeMessage(2, _e);
                 }
             }
         }
@@ -82,7 +82,7 @@ public final class SessionRequest
 
         if (count != 0) {
             // A count of 0 is not written, so after a round trip 0 and unset look the same.
-            output.a(3, count);
+            output.writeInt32(3, count);
         }
 
         // name = 4 : (string)
@@ -98,7 +98,7 @@ public final class SessionRequest
             for (int _i = 0; (_i < entries.length); _i++) {
                 Unit _e = entries[_i];
                 if (_e != null) {
-                    output.b(5, _e);
+                    output.writeMessage(5, _e);
                 }
             }
         }
@@ -123,7 +123,7 @@ public final class SessionRequest
         // header = 1 : (ItemInfo)
 
         if (header != null) {
-            _size += CodedOutputByteBufferNano.d(1, header);
+            _size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
 
         // items = 2 : (Outline[])
@@ -132,7 +132,7 @@ public final class SessionRequest
             for (int _i = 0; (_i < items.length); _i++) {
                 Outline _e = items[_i];
                 if (_e != null) {
-                    _size += CodedOutputByteBufferNano.d(2, _e);
+                    _size += CodedOutputByteBufferNano.computeMessageSize(2, _e);
                 }
             }
         }
@@ -142,7 +142,7 @@ public final class SessionRequest
         if (count != 0) {
             // This must use the same non-zero test as writeTo, or the size will disagree with the
             // output.
-            _size += CodedOutputByteBufferNano.g(3, count);
+            _size += CodedOutputByteBufferNano.computeInt32Size(3, count);
         }
 
         // name = 4 : (string)
@@ -157,7 +157,7 @@ public final class SessionRequest
             for (int _i = 0; (_i < entries.length); _i++) {
                 Unit _e = entries[_i];
                 if (_e != null) {
-                    _size += CodedOutputByteBufferNano.d(5, _e);
+                    _size += CodedOutputByteBufferNano.computeMessageSize(5, _e);
                 }
             }
         }
@@ -180,7 +180,7 @@ public final class SessionRequest
             throws IOException {
 
         while (true) {
-            int _tag = input.a();
+            int _tag = input.readTag();
             switch (_tag) {
                 case 0x00:
                     return (this);
@@ -193,7 +193,7 @@ public final class SessionRequest
                 }
                 case 0x00000012: {
                     // 18 is 0x12, which is (2 << 3) | 2, the tag for field 2.
-                    int _l = WireFormatNano.b(input, 18);
+                    int _l = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     // Outlines are appended after those already present rather than replacing
                     // them.
                     int _i = ((items == null) ? 0 : items.length);
@@ -206,7 +206,7 @@ public final class SessionRequest
                     for (; _i < _n.length - 1; _i++) {
                         _n[_i] = new Outline();
                         input.readMessage(_n[_i]);
-                        input.a();
+                        input.readTag();
                     }
                     _n[_i] = new Outline();
                     input.readMessage(_n[_i]);
@@ -216,18 +216,18 @@ public final class SessionRequest
                 // 0x18 is (3 << 3) | 0: field 3 with wire type 0, a varint rather than a
                 // length-delimited value.
                 case 0x00000018: {
-                    count = input.g();
+                    count = input.readInt32();
                     break;
                 }
                 case 0x00000022: {
                     // A later field 4 overwrites an earlier one; only the last name is kept.
-                    name = input.k();
+                    name = input.readString();
                     break;
                 }
                 case 0x0000002a: {
                     // 42 is 0x2a, which is (5 << 3) | 2, the tag for field 5. Units are appended
                     // the same way as outlines.
-                    int _l = WireFormatNano.b(input, 42);
+                    int _l = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                     int _i = ((entries == null) ? 0 : entries.length);
                     Unit[] _n = new Unit[_l + _i];
                     if (_i != 0) {
@@ -236,7 +236,7 @@ public final class SessionRequest
                     for (; _i < _n.length - 1; _i++) {
                         _n[_i] = new Unit();
                         input.readMessage(_n[_i]);
-                        input.a();
+                        input.readTag();
                     }
                     _n[_i] = new Unit();
                     input.readMessage(_n[_i]);
@@ -245,11 +245,11 @@ public final class SessionRequest
                 }
                 case 0x00000032: {
                     // As with name, the last field 6 wins.
-                    label = input.k();
+                    label = input.readString();
                     break;
                 }
                 default: {
-                    if (!WireFormatNano.a(input, _tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, _tag)) {
                         return (this);
                     }
                     break;

@@ -57,7 +57,7 @@ public final class UnitInfo extends MessageNano {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (this.entries != null && this.entries.length > 0) {
             for (int i = 0; i < this.entries.length; i++) {
@@ -93,10 +93,10 @@ public final class UnitInfo extends MessageNano {
      * the size will disagree with the output.
      */
     @Override
-    protected final int d() {
-        int computeSerializedSize = super.d();
+    protected final int computeSerializedSize() {
+        int computeSerializedSize = super.computeSerializedSize();
         if (this.header != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.d(1, this.header);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (this.entries != null && this.entries.length > 0) {
             for (int i = 0; i < this.entries.length; i++) {
@@ -129,7 +129,7 @@ public final class UnitInfo extends MessageNano {
 
     public final UnitInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -141,7 +141,7 @@ public final class UnitInfo extends MessageNano {
             } else if (tag == 18) {
                 // Appends to the existing entries rather than replacing them. For example, 2
                 // existing and count 3 give 5 slots, with new elements at indexes 2 to 4.
-                int count = WireFormatNano.b(input, 18);
+                int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                 int length = this.entries == null ? 0 : this.entries.length;
                 BadgeCategory[] badgeCategoryArr = new BadgeCategory[(count + length)];
                 if (length != 0) {
@@ -152,7 +152,7 @@ public final class UnitInfo extends MessageNano {
                 while (length < badgeCategoryArr.length - 1) {
                     badgeCategoryArr[length] = new BadgeCategory();
                     input.readMessage(badgeCategoryArr[length]);
-                    input.a();
+                    input.readTag();
                     length++;
                 }
                 badgeCategoryArr[length] = new BadgeCategory();
@@ -161,18 +161,18 @@ public final class UnitInfo extends MessageNano {
             } else if (tag == 26) {
                 // Tags 26 to 66 are fields 3 to 8, all wire type 2. A later occurrence of the same
                 // string field overwrites the earlier one.
-                this.name = input.k();
+                this.name = input.readString();
             } else if (tag == 34) {
-                this.url = input.k();
+                this.url = input.readString();
             } else if (tag == 42) {
-                this.kind = input.k();
+                this.kind = input.readString();
             } else if (tag == 50) {
-                this.label = input.k();
+                this.label = input.readString();
             } else if (tag == 58) {
-                this.value = input.k();
+                this.value = input.readString();
             } else if (tag == 66) {
-                this.description = input.k();
-            } else if (!WireFormatNano.a(input, tag)) {
+                this.description = input.readString();
+            } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
         }

@@ -47,14 +47,14 @@ public final class IdListMessage extends
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.task != null) {
-            output.b(1, this.task);
+            output.writeMessage(1, this.task);
         }
         if ( ! this.name.equals("")) {
             output.writeString(2, this.name);
         }
         if (this.ids != null && this.ids.length > 0) {
             for (int i = 0; i < this.ids.length; i++) {
-                output.b(3, this.ids[i]);
+                output.writeInt64(3, this.ids[i]);
             }
         }
         super.writeTo(output);
@@ -65,7 +65,7 @@ public final class IdListMessage extends
         int size = super.computeSerializedSize();
         if (this.task != null) {
             size += CodedOutputByteBufferNano
-                    .d(1, this.task);
+                    .computeMessageSize(1, this.task);
         }
         if ( ! this.name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
@@ -75,7 +75,7 @@ public final class IdListMessage extends
             int dataSize = 0;
             for (int i = 0; i < this.ids.length; i++) {
                 dataSize += CodedOutputByteBufferNano
-                        .g(this.ids[i]);
+                        .computeInt64SizeNoTag(this.ids[i]);
             }
             // Tag 24 (field 3, wire type 0) is below 128, so each element's tag below costs
             // exactly one byte.
@@ -92,7 +92,7 @@ public final class IdListMessage extends
         // A tag of 0 ends the message. Parsed ids are appended to any already held, so merging
         // twice concatenates the lists.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -124,25 +124,25 @@ public final class IdListMessage extends
                     // the loop is always in range. The last value is read outside the loop so the
                     // loop's trailing step does not run after it.
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.f();
-                        input.a();
+                        newArray[i] = input.readInt64();
+                        input.readTag();
                     }
-                    newArray[i] = input.f();
+                    newArray[i] = input.readInt64();
                     this.ids = newArray;
                     break;
                 }
                 case 26: {
                     // packed repeated Ids: count the values first, then read them
-                    int length = input.pushLimit(input.s());
-                    int limit = input.y();
+                    int length = input.pushLimit(input.readRawVarint32());
+                    int limit = input.getPosition();
                     int arrayLength = 0;
                     // This pass only counts the values so that the array can be sized once before
                     // they are stored.
-                    while (input.w() > 0) {
-                        input.f();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt64();
                         arrayLength++;
                     }
-                    input.g(limit);
+                    input.rewindToPosition(limit);
                     int i = this.ids == null ? 0 : this.ids.length;
                     long[] newArray = new long[i + arrayLength];
                     if (i != 0) {
@@ -150,10 +150,10 @@ public final class IdListMessage extends
                                 this.ids, 0, newArray, 0, i);
                     }
                     while (i < newArray.length) {
-                        newArray[i++] = input.f();
+                        newArray[i++] = input.readInt64();
                     }
                     this.ids = newArray;
-                    input.f(length);
+                    input.popLimit(length);
                     break;
                 }
                 default: {

@@ -51,11 +51,11 @@ public final class PageBlock extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
 
         if (this.section != null) {
-            output.b(2, this.section);
+            output.writeMessage(2, this.section);
         }
 
         int fieldData;
@@ -65,7 +65,7 @@ public final class PageBlock extends MessageNano {
             for(fieldData = 0; fieldData < this.items.length; ++fieldData) {
                 Option fieldData1 = this.items[fieldData];
                 if (fieldData1 != null) {
-                    output.b(3, fieldData1);
+                    output.writeMessage(3, fieldData1);
                 }
             }
         }
@@ -74,7 +74,7 @@ public final class PageBlock extends MessageNano {
             for(fieldData = 0; fieldData < this.tags.length; ++fieldData) {
                 TemplateLabel fieldData2 = this.tags[fieldData];
                 if (fieldData2 != null) {
-                    output.b(4, fieldData2);
+                    output.writeMessage(4, fieldData2);
                 }
             }
         }
@@ -86,7 +86,7 @@ public final class PageBlock extends MessageNano {
         }
 
         if (this.extra != null) {
-            output.b(6, this.extra);
+            output.writeMessage(6, this.extra);
         }
 
         super.writeTo(output);
@@ -94,14 +94,14 @@ public final class PageBlock extends MessageNano {
 
     // Serialized size of all fields that differ from their defaults.
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
 
         if (this.section != null) {
-            size += CodedOutputByteBufferNano.d(2, this.section);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.section);
         }
 
         int fieldData;
@@ -109,7 +109,7 @@ public final class PageBlock extends MessageNano {
             for(fieldData = 0; fieldData < this.items.length; ++fieldData) {
                 Option data = this.items[fieldData];
                 if (data != null) {
-                    size += CodedOutputByteBufferNano.d(3, data);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, data);
                 }
             }
         }
@@ -118,7 +118,7 @@ public final class PageBlock extends MessageNano {
             for(fieldData = 0; fieldData < this.tags.length; ++fieldData) {
                 TemplateLabel fieldData1 = this.tags[fieldData];
                 if (fieldData1 != null) {
-                    size += CodedOutputByteBufferNano.d(4, fieldData1);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, fieldData1);
                 }
             }
         }
@@ -128,7 +128,7 @@ public final class PageBlock extends MessageNano {
         }
 
         if (this.extra != null) {
-            size += CodedOutputByteBufferNano.d(6, this.extra);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.extra);
         }
 
         return size;
@@ -143,7 +143,7 @@ public final class PageBlock extends MessageNano {
         while(true) {
             int fieldData;
             while(true) {
-                fieldData = input.a();
+                fieldData = input.readTag();
                 switch(fieldData) {
                     case 0:
                         return this;
@@ -168,7 +168,7 @@ public final class PageBlock extends MessageNano {
                         // occurrences accumulate. With 2 items held and arrayLength 3, newArray
                         // has 5 slots: the loop fills slots 2 and 3, and the line after it fills
                         // slot 4.
-                        int arrayLength = WireFormatNano.b(input, 26);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         int i = this.items == null ? 0 : this.items.length;
                         Option[] newArray = new Option[i + arrayLength];
                         if (i != 0) {
@@ -178,7 +178,7 @@ public final class PageBlock extends MessageNano {
                         for(; i < newArray.length - 1; ++i) {
                             newArray[i] = new Option();
                             input.readMessage(newArray[i]);
-                            input.a();
+                            input.readTag();
                         }
 
                         newArray[i] = new Option();
@@ -186,7 +186,7 @@ public final class PageBlock extends MessageNano {
                         this.items = newArray;
                         break;
                     case 34:
-                        int fieldData2 = WireFormatNano.b(input, 34);
+                        int fieldData2 = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                         int fieldData1 = this.tags == null ? 0 : this.tags.length;
                         TemplateLabel[] newArray1 = new TemplateLabel[fieldData1 + fieldData2];
                         if (fieldData1 != 0) {
@@ -196,7 +196,7 @@ public final class PageBlock extends MessageNano {
                         for(; fieldData1 < newArray1.length - 1; ++fieldData1) {
                             newArray1[fieldData1] = new TemplateLabel();
                             input.readMessage(newArray1[fieldData1]);
-                            input.a();
+                            input.readTag();
                         }
 
                         newArray1[fieldData1] = new TemplateLabel();
@@ -205,7 +205,7 @@ public final class PageBlock extends MessageNano {
                         break;
                     case 42:
                         // A repeated field 5 overwrites title, so the last one read wins.
-                        this.title = input.k();
+                        this.title = input.readString();
                         break;
                     case 50:
                         if (this.extra == null) {
@@ -215,7 +215,7 @@ public final class PageBlock extends MessageNano {
                         input.readMessage(this.extra);
                         break;
                     default:
-                        if (WireFormatNano.a(input, fieldData)) {
+                        if (WireFormatNano.parseUnknownField(input, fieldData)) {
                             break;
                         }
 

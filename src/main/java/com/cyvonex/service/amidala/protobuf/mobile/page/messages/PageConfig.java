@@ -36,7 +36,7 @@ public final class PageConfig extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
 
         int fieldData;
@@ -46,7 +46,7 @@ public final class PageConfig extends MessageNano {
             for(fieldData = 0; fieldData < this.groups.length; ++fieldData) {
                 Tag2 fieldData1 = this.groups[fieldData];
                 if (fieldData1 != null) {
-                    output.b(2, fieldData1);
+                    output.writeMessage(2, fieldData1);
                 }
             }
         }
@@ -56,17 +56,17 @@ public final class PageConfig extends MessageNano {
 
     // Serialized size of all fields that differ from their defaults.
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
 
         if (this.groups != null && this.groups.length > 0) {
             for(int fieldData = 0; fieldData < this.groups.length; ++fieldData) {
                 Tag2 data = this.groups[fieldData];
                 if (data != null) {
-                    size += CodedOutputByteBufferNano.d(2, data);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, data);
                 }
             }
         }
@@ -78,7 +78,7 @@ public final class PageConfig extends MessageNano {
         while(true) {
             int fieldData;
             while(true) {
-                fieldData = input.a();
+                fieldData = input.readTag();
                 switch(fieldData) {
                     case 0:
                         return this;
@@ -95,7 +95,7 @@ public final class PageConfig extends MessageNano {
                         // Groups from every field 2 occurrence are appended, not replaced. With 3
                         // held and arrayLength 2, the array has 5 slots: the loop fills slot 3 and
                         // the line after it fills slot 4.
-                        int arrayLength = WireFormatNano.b(input, 18);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         int i = this.groups == null ? 0 : this.groups.length;
                         Tag2[] newArray = new Tag2[i + arrayLength];
                         if (i != 0) {
@@ -105,7 +105,7 @@ public final class PageConfig extends MessageNano {
                         for(; i < newArray.length - 1; ++i) {
                             newArray[i] = new Tag2();
                             input.readMessage(newArray[i]);
-                            input.a();
+                            input.readTag();
                         }
 
                         newArray[i] = new Tag2();
@@ -113,7 +113,7 @@ public final class PageConfig extends MessageNano {
                         this.groups = newArray;
                         break;
                     default:
-                        if (WireFormatNano.a(input, fieldData)) {
+                        if (WireFormatNano.parseUnknownField(input, fieldData)) {
                             break;
                         }
 

@@ -36,7 +36,7 @@ public final class PageLayoutResponse extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         if (this.header != null) {
-            codedOutputByteBufferNano.b(1, this.header);
+            codedOutputByteBufferNano.writeMessage(1, this.header);
         }
         // Null entries in items are skipped here and in computeSerializedSize. Both must keep the
         // same checks, or the computed size will not match the bytes written.
@@ -44,7 +44,7 @@ public final class PageLayoutResponse extends MessageNano {
             for (int i = 0; i < this.items.length; i++) {
                 Link link = this.items[i];
                 if (link != null) {
-                    codedOutputByteBufferNano.b(2, link);
+                    codedOutputByteBufferNano.writeMessage(2, link);
                 }
             }
         }
@@ -55,7 +55,7 @@ public final class PageLayoutResponse extends MessageNano {
     protected int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if (this.header != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.d(1, this.header);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (this.items == null || this.items.length <= 0) {
             return computeSerializedSize;
@@ -64,7 +64,7 @@ public final class PageLayoutResponse extends MessageNano {
         for (int i = 0; i < this.items.length; i++) {
             Link link = this.items[i];
             if (link != null) {
-                size += CodedOutputByteBufferNano.d(2, link);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, link);
             }
         }
         return size;
@@ -73,7 +73,7 @@ public final class PageLayoutResponse extends MessageNano {
     @Override
     public PageLayoutResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -85,13 +85,13 @@ public final class PageLayoutResponse extends MessageNano {
                 }
                 input.readMessage(this.header);
             } else if (tag != 18) {
-                if (!WireFormatNano.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
                 // Repeated Links are appended after any already parsed. With 3 existing items and
                 // a returned count of 2, the array is 5 long and slots 3 and 4 are filled.
-                tag = WireFormatNano.b(input, 18);
+                tag = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                 int length = this.items == null ? 0 : this.items.length;
                 Link[] links = new Link[(tag + length)];
                 if (length != 0) {
@@ -101,7 +101,7 @@ public final class PageLayoutResponse extends MessageNano {
                     links[length] = new Link();
                     input.readMessage(links[length]);
                     // skip the tag of the next element
-                    input.a();
+                    input.readTag();
                     length++;
                 }
                 // The last element is read without consuming a following tag, so the outer loop

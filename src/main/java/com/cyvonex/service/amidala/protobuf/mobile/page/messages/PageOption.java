@@ -37,7 +37,7 @@ public final class PageOption extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A version of 0 is omitted and reads back as 0, so it cannot be told apart from unset.
         if (this.version != 0L) {
-            output.b(1, this.version);
+            output.writeInt64(1, this.version);
         }
 
         // key and label must be non-null, since equals on null would throw; clear() sets both to
@@ -55,10 +55,10 @@ public final class PageOption extends MessageNano {
 
     // Serialized size of all fields that differ from their defaults.
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.version != 0L) {
-            size += CodedOutputByteBufferNano.g(1, this.version);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.version);
         }
 
         if (!this.key.equals("")) {
@@ -74,23 +74,23 @@ public final class PageOption extends MessageNano {
 
     public PageOption readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                 case 0:
                     return this;
                 // 8 is (1 << 3) | 0, which is field 1 as a varint. A repeated field keeps the last
                 // value read.
                 case 8:
-                    this.version = input.f();
+                    this.version = input.readInt64();
                     break;
                 case 18:
-                    this.key = input.k();
+                    this.key = input.readString();
                     break;
                 case 26:
-                    this.label = input.k();
+                    this.label = input.readString();
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
 

@@ -39,7 +39,7 @@ public final class PageSection extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
 
         int fieldData;
@@ -63,10 +63,10 @@ public final class PageSection extends MessageNano {
 
     // Serialized size of all fields that differ from their defaults.
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
 
         if (this.options != null && this.options.length > 0) {
@@ -93,7 +93,7 @@ public final class PageSection extends MessageNano {
         while(true) {
             int fieldData;
             while(true) {
-                fieldData = input.a();
+                fieldData = input.readTag();
                 switch(fieldData) {
                     case 0:
                         return this;
@@ -107,7 +107,7 @@ public final class PageSection extends MessageNano {
                     case 18:
                         // Options are appended to any already held. With none held and arrayLength
                         // 1, the array has one slot, which the line after the loop fills.
-                        int arrayLength = WireFormatNano.b(input, 18);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         int i = this.options == null ? 0 : this.options.length;
                         OptionItem[] newArray = new OptionItem[i + arrayLength];
                         if (i != 0) {
@@ -117,7 +117,7 @@ public final class PageSection extends MessageNano {
                         for(; i < newArray.length - 1; ++i) {
                             newArray[i] = new OptionItem();
                             input.readMessage(newArray[i]);
-                            input.a();
+                            input.readTag();
                         }
 
                         newArray[i] = new OptionItem();
@@ -134,7 +134,7 @@ public final class PageSection extends MessageNano {
                         input.readMessage(this.config);
                         break;
                     default:
-                        if (WireFormatNano.a(input, fieldData)) {
+                        if (WireFormatNano.parseUnknownField(input, fieldData)) {
                             break;
                         }
 

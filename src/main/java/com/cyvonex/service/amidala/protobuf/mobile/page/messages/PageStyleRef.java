@@ -36,7 +36,7 @@ public final class PageStyleRef extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
 
         if (this.style != null) {
@@ -48,10 +48,10 @@ public final class PageStyleRef extends MessageNano {
 
     // Serialized size of all fields that differ from their defaults.
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
 
         if (this.style != null) {
@@ -69,7 +69,7 @@ public final class PageStyleRef extends MessageNano {
         while(true) {
             int fieldData;
             while(true) {
-                fieldData = input.a();
+                fieldData = input.readTag();
                 switch(fieldData) {
                     case 0:
                         return this;
@@ -90,7 +90,7 @@ public final class PageStyleRef extends MessageNano {
                         input.readMessage(this.style);
                         break;
                     default:
-                        if (WireFormatNano.a(input, fieldData)) {
+                        if (WireFormatNano.parseUnknownField(input, fieldData)) {
                             break;
                         }
 

@@ -40,7 +40,7 @@ public final class PageTag extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
 
         if (!this.name.equals("")) {
@@ -68,10 +68,10 @@ public final class PageTag extends MessageNano {
 
     // Serialized size of all fields that differ from their defaults.
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
 
         if (!this.name.equals("")) {
@@ -111,7 +111,7 @@ public final class PageTag extends MessageNano {
         while(true) {
             int fieldData;
             while(true) {
-                fieldData = input.a();
+                fieldData = input.readTag();
                 switch(fieldData) {
                     case 0:
                         return this;
@@ -123,12 +123,12 @@ public final class PageTag extends MessageNano {
                         input.readMessage(this.header);
                         break;
                     case 18:
-                        this.name = input.k();
+                        this.name = input.readString();
                         break;
                     case 26:
                         // Strings are appended after existing values. The final slot is filled
                         // after the loop.
-                        int arrayLength = WireFormatNano.b(input, 26);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         int i = this.values == null ? 0 : this.values.length;
                         String[] newArray = new String[i + arrayLength];
                         if (i != 0) {
@@ -136,19 +136,19 @@ public final class PageTag extends MessageNano {
                         }
 
                         for(; i < newArray.length - 1; ++i) {
-                            newArray[i] = input.k();
-                            input.a();
+                            newArray[i] = input.readString();
+                            input.readTag();
                         }
 
-                        newArray[i] = input.k();
+                        newArray[i] = input.readString();
                         this.values = newArray;
                         break;
                     // 32 is (4 << 3) | 0, which is field 4 as a varint.
                     case 32:
-                        this.enabled = input.j();
+                        this.enabled = input.readBool();
                         break;
                     default:
-                        if (WireFormatNano.a(input, fieldData)) {
+                        if (WireFormatNano.parseUnknownField(input, fieldData)) {
                             break;
                         }
 

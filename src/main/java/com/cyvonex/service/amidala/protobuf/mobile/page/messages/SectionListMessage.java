@@ -39,7 +39,7 @@ public final class SectionListMessage extends
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.task != null) {
-            output.b(1, this.task);
+            output.writeMessage(1, this.task);
         }
         // Null sections are skipped here and when sizing, so they are dropped on a round trip.
         if (this.sections != null && this.sections.length > 0) {
@@ -58,7 +58,7 @@ public final class SectionListMessage extends
         int size = super.computeSerializedSize();
         if (this.task != null) {
             size += CodedOutputByteBufferNano
-                    .d(1, this.task);
+                    .computeMessageSize(1, this.task);
         }
         if (this.sections != null && this.sections.length > 0) {
             for (int i = 0; i < this.sections.length; i++) {
@@ -80,7 +80,7 @@ public final class SectionListMessage extends
     public SectionListMessage mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -107,7 +107,7 @@ public final class SectionListMessage extends
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new Section();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new Section();
                     input.readMessage(newArray[i]);

@@ -47,12 +47,12 @@ public final class StatusMessage extends
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.task != null) {
-            output.b(1, this.task);
+            output.writeMessage(1, this.task);
         }
         // Status 0 is never written, and a parse that finds no field 2 leaves it at 0, so the
         // value still round-trips.
         if (this.status != 0) {
-            output.a(2, this.status);
+            output.writeInt32(2, this.status);
         }
         if ( ! this.label.equals("")) {
             output.writeString(3, this.label);
@@ -68,12 +68,12 @@ public final class StatusMessage extends
         int size = super.computeSerializedSize();
         if (this.task != null) {
             size += CodedOutputByteBufferNano
-                    .d(1, this.task);
+                    .computeMessageSize(1, this.task);
         }
         // Must use the same test as writeTo so the size matches the written bytes.
         if (this.status != 0) {
             size += CodedOutputByteBufferNano
-                    .g(2, this.status);
+                    .computeInt32Size(2, this.status);
         }
         if ( ! this.label.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.label);
@@ -89,7 +89,7 @@ public final class StatusMessage extends
     public StatusMessage mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -102,7 +102,7 @@ public final class StatusMessage extends
                 }
                 // Tag 16 is field 2 as a varint.
                 case 16: {
-                    int value = input.g();
+                    int value = input.readInt32();
                     // unknown values are ignored
                     switch (value) {
                         case 0:

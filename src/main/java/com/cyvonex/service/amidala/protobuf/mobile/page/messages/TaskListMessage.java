@@ -43,7 +43,7 @@ public final class TaskListMessage extends
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.task != null) {
-            output.b(1, this.task);
+            output.writeMessage(1, this.task);
         }
         if ( ! this.name.equals("")) {
             output.writeString(2, this.name);
@@ -54,7 +54,7 @@ public final class TaskListMessage extends
             for (int i = 0; i < this.snatchTasks.length; i++) {
                 SnatchTaskInfo element = this.snatchTasks[i];
                 if (element != null) {
-                    output.b(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
@@ -66,7 +66,7 @@ public final class TaskListMessage extends
         int size = super.computeSerializedSize();
         if (this.task != null) {
             size += CodedOutputByteBufferNano
-                    .d(1, this.task);
+                    .computeMessageSize(1, this.task);
         }
         if ( ! this.name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
@@ -78,7 +78,7 @@ public final class TaskListMessage extends
                 SnatchTaskInfo element = this.snatchTasks[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano
-                            .d(3, element);
+                            .computeMessageSize(3, element);
                 }
             }
         }
@@ -89,7 +89,7 @@ public final class TaskListMessage extends
     public TaskListMessage mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -121,7 +121,7 @@ public final class TaskListMessage extends
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new SnatchTaskInfo();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new SnatchTaskInfo();
                     input.readMessage(newArray[i]);

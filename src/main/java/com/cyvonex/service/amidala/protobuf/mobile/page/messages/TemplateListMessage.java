@@ -39,14 +39,14 @@ public final class TemplateListMessage extends
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.task != null) {
-            output.b(1, this.task);
+            output.writeMessage(1, this.task);
         }
         // Null widgets are skipped here and when sizing, so they are dropped on a round trip.
         if (this.widgets != null && this.widgets.length > 0) {
             for (int i = 0; i < this.widgets.length; i++) {
                 TemplateSection element = this.widgets[i];
                 if (element != null) {
-                    output.b(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -58,7 +58,7 @@ public final class TemplateListMessage extends
         int size = super.computeSerializedSize();
         if (this.task != null) {
             size += CodedOutputByteBufferNano
-                    .d(1, this.task);
+                    .computeMessageSize(1, this.task);
         }
         // Must skip the same null entries as writeTo, or the cached size exceeds the bytes
         // written.
@@ -67,7 +67,7 @@ public final class TemplateListMessage extends
                 TemplateSection element = this.widgets[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano
-                            .d(2, element);
+                            .computeMessageSize(2, element);
                 }
             }
         }
@@ -78,7 +78,7 @@ public final class TemplateListMessage extends
     public TemplateListMessage mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -105,7 +105,7 @@ public final class TemplateListMessage extends
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new TemplateSection();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new TemplateSection();
                     input.readMessage(newArray[i]);

@@ -40,10 +40,10 @@ public final class WrapperMessage extends
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.task != null) {
-            output.b(1, this.task);
+            output.writeMessage(1, this.task);
         }
         if (this.layout != null) {
-            output.b(2, this.layout);
+            output.writeMessage(2, this.layout);
         }
         super.writeTo(output);
     }
@@ -54,11 +54,11 @@ public final class WrapperMessage extends
         int size = super.computeSerializedSize();
         if (this.task != null) {
             size += CodedOutputByteBufferNano
-                    .d(1, this.task);
+                    .computeMessageSize(1, this.task);
         }
         if (this.layout != null) {
             size += CodedOutputByteBufferNano
-                    .d(2, this.layout);
+                    .computeMessageSize(2, this.layout);
         }
         return size;
     }
@@ -67,7 +67,7 @@ public final class WrapperMessage extends
     public WrapperMessage mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

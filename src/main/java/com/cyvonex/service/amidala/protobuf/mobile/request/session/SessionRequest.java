@@ -68,7 +68,7 @@ public final class SessionRequest extends MessageNano {
         // Loops until tag 0, which no valid field uses, or until the library stops on a group end.
         // Any IOException from the input propagates to the caller.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

@@ -54,7 +54,7 @@ public final class TokenRequest extends MessageNano {
     public TokenRequest parseFrom(CodedInputByteBufferNano input)
             throws java.io.IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tag 10 is field 1 with wire type 2. Other tags are skipped.
             switch (tag) {
                 case 0:

@@ -36,10 +36,10 @@ public final class SessionEventRequest extends MessageNano {
         }
         // Numbers equal to 0 are not written, so a reader cannot tell 0 apart from absent.
         if (this.lessonId != 0) {
-            output.a(2, this.lessonId);
+            output.writeUInt64(2, this.lessonId);
         }
         if (this.elapse != 0) {
-            output.a(3, this.elapse);
+            output.writeUInt64(3, this.elapse);
         }
         if (!this.channel.equals("")) {
             output.writeString(4, this.channel);
@@ -55,10 +55,10 @@ public final class SessionEventRequest extends MessageNano {
         // Each branch must use the same field number and encoding as the matching write in
         // writeTo.
         if (this.lessonId != 0) {
-            size += CodedOutputByteBufferNano.f(2, this.lessonId);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.lessonId);
         }
         if (this.elapse != 0) {
-            size += CodedOutputByteBufferNano.f(3, this.elapse);
+            size += CodedOutputByteBufferNano.computeUInt64Size(3, this.elapse);
         }
         if (!this.channel.equals("")) {
             return size + CodedOutputByteBufferNano.computeStringSize(4, this.channel);
@@ -77,9 +77,9 @@ public final class SessionEventRequest extends MessageNano {
             if (k == 10) {
                 this.sessionKey = input.readString();
             } else if (k == 16) {
-                this.lessonId = input.e();
+                this.lessonId = input.readUInt64();
             } else if (k == 24) {
-                this.elapse = input.e();
+                this.elapse = input.readUInt64();
             } else if (k == 34) {
                 this.channel = input.readString();
             } else if (!WireFormatNano.parseUnknownField(input, k)) {

@@ -48,7 +48,7 @@ public final class TaggedItem extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (!this.name.equals("")) {
             output.writeString(2, this.name);
@@ -76,7 +76,7 @@ public final class TaggedItem extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (!this.name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
@@ -107,7 +107,7 @@ public final class TaggedItem extends MessageNano {
     // Reads fields until the end of input or an unknown field that cannot be skipped.
     public TaggedItem mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag != 0) {
                 switch (tag) {
                     case 10:
@@ -120,7 +120,7 @@ public final class TaggedItem extends MessageNano {
                         this.name = input.readString();
                         break;
                     case 24:
-                        this.enabled = input.j();
+                        this.enabled = input.readBool();
                         break;
                     case 34:
                         this.value = input.readString();
@@ -128,7 +128,7 @@ public final class TaggedItem extends MessageNano {
                     case 42:
                         // Decoded strings are appended after the tags already held, so merging
                         // twice keeps both lists.
-                        int arrayLength = WireFormatNano.b(input, 42);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                         int i = this.tags == null ? 0 : this.tags.length;
                         String[] newArray = new String[(arrayLength + i)];
                         if (i != 0) {
@@ -138,14 +138,14 @@ public final class TaggedItem extends MessageNano {
                         // it.
                         while (i < newArray.length - 1) {
                             newArray[i] = input.readString();
-                            input.a();
+                            input.readTag();
                             i++;
                         }
                         newArray[i] = input.readString();
                         this.tags = newArray;
                         break;
                     default:
-                        if (WireFormatNano.a(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;

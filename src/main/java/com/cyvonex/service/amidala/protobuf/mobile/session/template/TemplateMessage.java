@@ -44,10 +44,10 @@ public final class TemplateMessage extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (this.template != null) {
-            output.b(2, this.template);
+            output.writeMessage(2, this.template);
         }
         super.writeTo(output);
     }
@@ -60,10 +60,10 @@ public final class TemplateMessage extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (this.template != null) {
-            return size + CodedOutputByteBufferNano.d(2, this.template);
+            return size + CodedOutputByteBufferNano.computeMessageSize(2, this.template);
         }
         return size;
     }
@@ -71,7 +71,7 @@ public final class TemplateMessage extends MessageNano {
     // Reads fields until the end of input or an unknown field that cannot be skipped.
     public TemplateMessage mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag != 0) {
                 switch (tag) {
                     // Tags 10 and 18 are fields 1 and 2 with wire type 2 (length-delimited): (2 <<
@@ -90,7 +90,7 @@ public final class TemplateMessage extends MessageNano {
                         input.readMessage(this.template);
                         break;
                     default:
-                        if (WireFormatNano.a(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             break;
                         }
                         return this;

@@ -85,7 +85,7 @@ public final class Attribute extends MessageNano
 	{
 		while (true)
 		{
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag)
 			{
 			case 0:

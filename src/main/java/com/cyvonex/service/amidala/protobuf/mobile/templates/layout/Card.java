@@ -96,7 +96,7 @@ public final class Card extends MessageNano
 	{
 		while (true)
 		{
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag)
 			{
 			case 0:

@@ -80,7 +80,7 @@ public final class Page extends MessageNano
 				// Null cards are skipped here and in computeSerializedSize, so both counts agree.
 				if (element != null)
 				{
-					output.b(4, element);
+					output.writeMessage(4, element);
 				}
 			}
 		}
@@ -110,7 +110,7 @@ public final class Page extends MessageNano
 				Card element = cards[i];
 				if (element != null)
 				{
-					size += CodedOutputByteBufferNano.d(4, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(4, element);
 				}
 			}
 		}
@@ -122,7 +122,7 @@ public final class Page extends MessageNano
 	{
 		while (true)
 		{
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag)
 			{
 			case 0:
@@ -166,7 +166,7 @@ public final class Page extends MessageNano
 				{
 					newArray[i] = new Card();
 					input.readMessage(newArray[i]);
-					input.a();
+					input.readTag();
 				}
 				newArray[i] = new Card();
 				input.readMessage(newArray[i]);

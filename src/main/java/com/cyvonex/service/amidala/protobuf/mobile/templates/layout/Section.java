@@ -64,7 +64,7 @@ public final class Section extends MessageNano
 		}
 		if (count != 0)
 		{
-			output.a(2, count);
+			output.writeInt32(2, count);
 		}
 		if (items != null && items.length > 0)
 		{
@@ -75,7 +75,7 @@ public final class Section extends MessageNano
 				// trip.
 				if (element != null)
 				{
-					output.b(3, element);
+					output.writeMessage(3, element);
 				}
 			}
 		}
@@ -92,7 +92,7 @@ public final class Section extends MessageNano
 		}
 		if (count != 0)
 		{
-			size += CodedOutputByteBufferNano.g(2, count);
+			size += CodedOutputByteBufferNano.computeInt32Size(2, count);
 		}
 		if (items != null && items.length > 0)
 		{
@@ -101,7 +101,7 @@ public final class Section extends MessageNano
 				Attribute element = items[i];
 				if (element != null)
 				{
-					size += CodedOutputByteBufferNano.d(3, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(3, element);
 				}
 			}
 		}
@@ -113,7 +113,7 @@ public final class Section extends MessageNano
 	{
 		while (true)
 		{
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag)
 			{
 			case 0:
@@ -132,7 +132,7 @@ public final class Section extends MessageNano
 			// Tag 16 is field 2 as a varint. Any value is kept, including negatives.
 			case 16:
 			{
-				count = input.g();
+				count = input.readInt32();
 				break;
 			}
 			case 26:
@@ -152,7 +152,7 @@ public final class Section extends MessageNano
 				{
 					newArray[i] = new Attribute();
 					input.readMessage(newArray[i]);
-					input.a();
+					input.readTag();
 				}
 				newArray[i] = new Attribute();
 				input.readMessage(newArray[i]);

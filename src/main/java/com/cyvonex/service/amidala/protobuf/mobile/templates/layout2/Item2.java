@@ -77,7 +77,7 @@ public final class Item2 extends MessageNano {
             output.writeString(2, value);
         }
         if (timestamp != 0) {
-            output.b(3, timestamp);
+            output.writeInt64(3, timestamp);
         }
         super.writeTo(output);
     }
@@ -99,7 +99,7 @@ public final class Item2 extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, value);
         }
         if (timestamp != 0) {
-            size += CodedOutputByteBufferNano.g(3, timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, timestamp);
         }
         return size;
     }
@@ -126,7 +126,7 @@ public final class Item2 extends MessageNano {
                     break;
                 }
                 case 24: {
-                    timestamp = input.f();
+                    timestamp = input.readInt64();
                     break;
                 }
                 // Unknown fields are skipped. A false return ends parsing.

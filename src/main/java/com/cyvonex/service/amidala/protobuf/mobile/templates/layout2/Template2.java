@@ -105,7 +105,7 @@ public final class Template2 extends MessageNano {
         // A field equal to its default is not written, so 0 or "" reads back the same as an unset
         // field.
         if (templateId != 0) {
-            output.b(1, templateId);
+            output.writeInt64(1, templateId);
         }
         if (!title.equals("")) {
             output.writeString(2, title);
@@ -114,13 +114,13 @@ public final class Template2 extends MessageNano {
             output.writeString(3, subtitle);
         }
         if (startTime != 0) {
-            output.b(4, startTime);
+            output.writeInt64(4, startTime);
         }
         if (endTime != 0) {
-            output.b(5, endTime);
+            output.writeInt64(5, endTime);
         }
         if (updateTime != 0) {
-            output.b(6, updateTime);
+            output.writeInt64(6, updateTime);
         }
         if (!coverUrl.equals("")) {
             output.writeString(7, coverUrl);
@@ -138,7 +138,7 @@ public final class Template2 extends MessageNano {
             output.writeMessage(11, appearance);
         }
         if (layoutType != 0) {
-            output.a(12, layoutType);
+            output.writeInt32(12, layoutType);
         }
         // Null slots in items are skipped, so a round trip can return fewer items than
         // items.length.
@@ -170,7 +170,7 @@ public final class Template2 extends MessageNano {
         // the length written before this message when it is nested will not match its bytes.
         int size = super.computeSerializedSize();
         if (templateId != 0) {
-            size += CodedOutputByteBufferNano.g(1, templateId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, templateId);
         }
         if (!title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, title);
@@ -179,13 +179,13 @@ public final class Template2 extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(3, subtitle);
         }
         if (startTime != 0) {
-            size += CodedOutputByteBufferNano.g(4, startTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, startTime);
         }
         if (endTime != 0) {
-            size += CodedOutputByteBufferNano.g(5, endTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, endTime);
         }
         if (updateTime != 0) {
-            size += CodedOutputByteBufferNano.g(6, updateTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(6, updateTime);
         }
         if (!coverUrl.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(7, coverUrl);
@@ -203,7 +203,7 @@ public final class Template2 extends MessageNano {
             size += CodedOutputByteBufferNano.computeMessageSize(11, appearance);
         }
         if (layoutType != 0) {
-            size += CodedOutputByteBufferNano.g(12, layoutType);
+            size += CodedOutputByteBufferNano.computeInt32Size(12, layoutType);
         }
         if (items != null && items.length > 0) {
             for (int i = 0; i < items.length; i++) {
@@ -237,7 +237,7 @@ public final class Template2 extends MessageNano {
                 case 0:
                     return this;
                 case 8: {
-                    templateId = input.f();
+                    templateId = input.readInt64();
                     break;
                 }
                 case 18: {
@@ -249,15 +249,15 @@ public final class Template2 extends MessageNano {
                     break;
                 }
                 case 32: {
-                    startTime = input.f();
+                    startTime = input.readInt64();
                     break;
                 }
                 case 40: {
-                    endTime = input.f();
+                    endTime = input.readInt64();
                     break;
                 }
                 case 48: {
-                    updateTime = input.f();
+                    updateTime = input.readInt64();
                     break;
                 }
                 case 58: {
@@ -287,7 +287,7 @@ public final class Template2 extends MessageNano {
                 }
                 case 96: {
                     // Tag 96 is field 12 with wire type 0 (12*8+0).
-                    int value = input.g();
+                    int value = input.readInt32();
                     // Only the known values 0..3 are accepted
                     switch (value) {
                         case 0:

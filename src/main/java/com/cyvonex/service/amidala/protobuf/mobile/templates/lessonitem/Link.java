@@ -71,8 +71,8 @@ public final class Link extends MessageNano {
 	}
 
 	@Override
-	protected int d() {
-		int size = super.d();
+	protected int computeSerializedSize() {
+		int size = super.computeSerializedSize();
 		if (!this.key.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
 		}
@@ -90,22 +90,22 @@ public final class Link extends MessageNano {
 
 	public Link mergeFromInput(CodedInputByteBufferNano input) throws IOException {
 		while(true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch(tag) {
 			case 0:
 				return this;
 			// 10, 18 and 26 are fields 1, 2 and 3, each with wire type 2.
 			case 10:
-				this.key = input.k();
+				this.key = input.readString();
 				break;
 			case 18:
-				this.value = input.k();
+				this.value = input.readString();
 				break;
 			case 26:
-				this.url = input.k();
+				this.url = input.readString();
 				break;
 			default:
-				if (!WireFormatNano.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 			}

@@ -52,7 +52,7 @@ public final class Section extends MessageNano {
 	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		// Zero ints are not written, so 0 and an unset value read back alike.
 		if (this.index != 0) {
-			output.a(1, this.index);
+			output.writeInt32(1, this.index);
 		}
 
 		if (!this.title.equals("")) {
@@ -72,7 +72,7 @@ public final class Section extends MessageNano {
 		}
 
 		if (this.width != 0) {
-			output.a(4, this.width);
+			output.writeInt32(4, this.width);
 		}
 
 		if (!this.hint.equals("")) {
@@ -83,13 +83,13 @@ public final class Section extends MessageNano {
 			for(i = 0; i < this.columns.length; ++i) {
 				Group element = this.columns[i];
 				if (element != null) {
-					output.b(6, element);
+					output.writeMessage(6, element);
 				}
 			}
 		}
 
 		if (this.height != 0) {
-			output.a(7, this.height);
+			output.writeInt32(7, this.height);
 		}
 
 		if (!this.caption.equals("")) {
@@ -113,10 +113,10 @@ public final class Section extends MessageNano {
 	 * match the bytes written.
 	 */
 	@Override
-	protected int d() {
-		int size = super.d();
+	protected int computeSerializedSize() {
+		int size = super.computeSerializedSize();
 		if (this.index != 0) {
-			size += CodedOutputByteBufferNano.g(1, this.index);
+			size += CodedOutputByteBufferNano.computeInt32Size(1, this.index);
 		}
 
 		if (!this.title.equals("")) {
@@ -134,7 +134,7 @@ public final class Section extends MessageNano {
 		}
 
 		if (this.width != 0) {
-			size += CodedOutputByteBufferNano.g(4, this.width);
+			size += CodedOutputByteBufferNano.computeInt32Size(4, this.width);
 		}
 
 		if (!this.hint.equals("")) {
@@ -145,13 +145,13 @@ public final class Section extends MessageNano {
 			for(i = 0; i < this.columns.length; ++i) {
 				Group element = this.columns[i];
 				if (element != null) {
-					size += CodedOutputByteBufferNano.d(6, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(6, element);
 				}
 			}
 		}
 
 		if (this.height != 0) {
-			size += CodedOutputByteBufferNano.g(7, this.height);
+			size += CodedOutputByteBufferNano.computeInt32Size(7, this.height);
 		}
 
 		if (!this.caption.equals("")) {
@@ -172,7 +172,7 @@ public final class Section extends MessageNano {
 
 	public Section mergeFromInput(CodedInputByteBufferNano input) throws IOException {
 		while(true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			int arrayLength;
 			int i;
 			Row[] newArray1;
@@ -184,16 +184,16 @@ public final class Section extends MessageNano {
 			case 0:
 				return this;
 			case 8:
-				this.index = input.g();
+				this.index = input.readInt32();
 				break;
 			case 18:
-				this.title = input.k();
+				this.title = input.readString();
 				break;
 			case 26:
 				// New rows are appended after any already present, so merging two inputs keeps
 				// both sets. With 1 existing row and arrayLength 2, the array has 3 slots and
 				// slots 1 and 2 are filled.
-				arrayLength = WireFormatNano.b(input, 26);
+				arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
 				i = this.rows == null ? 0 : this.rows.length;
 				newArray1 = new Row[arrayLength + i];
 				if (i != 0) {
@@ -205,7 +205,7 @@ public final class Section extends MessageNano {
 				while(i < newArray1.length - 1) {
 					newArray1[i] = new Row();
 					input.readMessage(newArray1[i]);
-					input.a();
+					input.readTag();
 					++i;
 				}
 
@@ -214,13 +214,13 @@ public final class Section extends MessageNano {
 				this.rows = newArray1;
 				break;
 			case 32:
-				this.width = input.g();
+				this.width = input.readInt32();
 				break;
 			case 42:
-				this.hint = input.k();
+				this.hint = input.readString();
 				break;
 			case 50:
-				arrayLength = WireFormatNano.b(input, 50);
+				arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
 				i = this.columns == null ? 0 : this.columns.length;
 				newArray2 = new Group[arrayLength + i];
 				if (i != 0) {
@@ -232,7 +232,7 @@ public final class Section extends MessageNano {
 				while(i < newArray2.length - 1) {
 					newArray2[i] = new Group();
 					input.readMessage(newArray2[i]);
-					input.a();
+					input.readTag();
 					++i;
 				}
 
@@ -241,13 +241,13 @@ public final class Section extends MessageNano {
 				this.columns = newArray2;
 				break;
 			case 56:
-				this.height = input.g();
+				this.height = input.readInt32();
 				break;
 			case 66:
-				this.caption = input.k();
+				this.caption = input.readString();
 				break;
 			case 74:
-				arrayLength = WireFormatNano.b(input, 74);
+				arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 74);
 				i = this.buttons == null ? 0 : this.buttons.length;
 				newArray3 = new Button[arrayLength + i];
 				if (i != 0) {
@@ -259,7 +259,7 @@ public final class Section extends MessageNano {
 				while(i < newArray3.length - 1) {
 					newArray3[i] = new Button();
 					input.readMessage(newArray3[i]);
-					input.a();
+					input.readTag();
 					++i;
 				}
 
@@ -268,7 +268,7 @@ public final class Section extends MessageNano {
 				this.buttons = newArray3;
 				break;
 			default:
-				if (!WireFormatNano.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 			}

@@ -94,8 +94,8 @@ public final class Template2 extends MessageNano {
 	}
 
 	@Override
-	protected int d() {
-		int size = super.d();
+	protected int computeSerializedSize() {
+		int size = super.computeSerializedSize();
 		if (!this.name.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
 		}
@@ -138,21 +138,21 @@ public final class Template2 extends MessageNano {
 
 	public Template2 mergeFromInput(CodedInputByteBufferNano input) throws IOException {
 		while(true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch(tag) {
 			case 0:
 				return this;
 			// Each case value is (field number << 3) | wire type. For example, 10 is field 1 and
 			// 66 is field 8, both with wire type 2.
 			case 10:
-				this.name = input.k();
+				this.name = input.readString();
 				break;
 			case 18:
-				this.type = input.k();
+				this.type = input.readString();
 				break;
 			case 26:
 				// Appends the run of consecutive repeated elements to the existing array.
-				int arrayLength = WireFormatNano.b(input, 26);
+				int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
 				int i = this.items == null ? 0 : this.items.length;
 				Item[] newArray = new Item[arrayLength + i];
 				if (i != 0) {
@@ -165,7 +165,7 @@ public final class Template2 extends MessageNano {
 				while(i < newArray.length - 1) {
 					newArray[i] = new Item();
 					input.readMessage(newArray[i]);
-					input.a();
+					input.readTag();
 					++i;
 				}
 
@@ -174,16 +174,16 @@ public final class Template2 extends MessageNano {
 				this.items = newArray;
 				break;
 			case 34:
-				this.label = input.k();
+				this.label = input.readString();
 				break;
 			case 42:
-				this.imageUrl = input.k();
+				this.imageUrl = input.readString();
 				break;
 			case 50:
-				this.subtitle = input.k();
+				this.subtitle = input.readString();
 				break;
 			case 58:
-				this.link = input.k();
+				this.link = input.readString();
 				break;
 			case 66:
 				// A repeated field-8 entry merges into the existing style instead of replacing it.
@@ -194,7 +194,7 @@ public final class Template2 extends MessageNano {
 				input.readMessage(this.style);
 				break;
 			default:
-				if (!WireFormatNano.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 			}

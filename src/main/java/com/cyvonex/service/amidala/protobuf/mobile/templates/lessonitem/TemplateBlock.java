@@ -98,7 +98,7 @@ public final class TemplateBlock extends
             throws IOException {
         // Field 1
         if (duration != 0L) {
-            output.a(1, duration);
+            output.writeUInt64(1, duration);
         }
         // Field 2
         if (!title.equals("")) {
@@ -125,7 +125,7 @@ public final class TemplateBlock extends
         }
         // Field 6
         if (timeout != 0L) {
-            output.a(6, timeout);
+            output.writeUInt64(6, timeout);
         }
         // Field 7
         if (!imageUrl.equals("")) {
@@ -140,7 +140,7 @@ public final class TemplateBlock extends
             for (int i = 0; i < resources.length; i++) {
                 SessionItem element = resources[i];
                 if (element != null) {
-                    output.b(9, element);
+                    output.writeMessage(9, element);
                 }
             }
         }
@@ -174,7 +174,7 @@ public final class TemplateBlock extends
         int size = super.computeSerializedSize();
         // Field 1
         if (duration != 0L) {
-            size += CodedOutputByteBufferNano.f(1, duration);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, duration);
         }
         // Field 2
         if (!title.equals("")) {
@@ -199,7 +199,7 @@ public final class TemplateBlock extends
         }
         // Field 6
         if (timeout != 0L) {
-            size += CodedOutputByteBufferNano.f(6, timeout);
+            size += CodedOutputByteBufferNano.computeUInt64Size(6, timeout);
         }
         // Field 7
         if (!imageUrl.equals("")) {
@@ -214,7 +214,7 @@ public final class TemplateBlock extends
             for (int i = 0; i < resources.length; i++) {
                 SessionItem element = resources[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(9, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(9, element);
                 }
             }
         }
@@ -247,12 +247,12 @@ public final class TemplateBlock extends
         // Reads tags until tag 0, or until WireFormatNano.a returns false for an unrecognised tag.
         // Either case ends the merge and returns this.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -261,27 +261,27 @@ public final class TemplateBlock extends
                 // type 0, and 42 is field 5 with type 2.
                 case 8: {
                     // Field 1
-                    duration = input.e();
+                    duration = input.readUInt64();
                     break;
                 }
                 case 18: {
                     // Field 2
-                    title = input.k();
+                    title = input.readString();
                     break;
                 }
                 case 24: {
                     // Field 3
-                    visible = input.j();
+                    visible = input.readBool();
                     break;
                 }
                 case 34: {
                     // Field 4
-                    subtitle = input.k();
+                    subtitle = input.readString();
                     break;
                 }
                 case 42: {
                     // Field 5
-                    int arrayLength = WireFormatNano.b(input, 42);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                     // Repeated fields append to the existing array rather than replacing it, so
                     // merging two inputs concatenates their actions.
                     int i = actions == null ? 0 : actions.length;
@@ -297,7 +297,7 @@ public final class TemplateBlock extends
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new ClassTagInfo();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new ClassTagInfo();
                     input.readMessage(newArray[i]);
@@ -306,22 +306,22 @@ public final class TemplateBlock extends
                 }
                 case 48: {
                     // Field 6
-                    timeout = input.e();
+                    timeout = input.readUInt64();
                     break;
                 }
                 case 58: {
                     // Field 7
-                    imageUrl = input.k();
+                    imageUrl = input.readString();
                     break;
                 }
                 case 66: {
                     // Field 8
-                    linkUrl = input.k();
+                    linkUrl = input.readString();
                     break;
                 }
                 case 74: {
                     // Field 9
-                    int arrayLength = WireFormatNano.b(input, 74);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 74);
                     // Same append-and-grow pattern as actions, for tag 74 (field 9 * 8 + wire type
                     // 2).
                     int i = resources == null ? 0 : resources.length;
@@ -332,7 +332,7 @@ public final class TemplateBlock extends
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new SessionItem();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new SessionItem();
                     input.readMessage(newArray[i]);
@@ -341,7 +341,7 @@ public final class TemplateBlock extends
                 }
                 case 82: {
                     // Field 10
-                    color = input.k();
+                    color = input.readString();
                     break;
                 }
                 // An existing header is reused, so a second field 11 in the input merges into it
@@ -356,17 +356,17 @@ public final class TemplateBlock extends
                 }
                 case 98: {
                     // Field 12
-                    footer = input.k();
+                    footer = input.readString();
                     break;
                 }
                 case 106: {
                     // Field 13
-                    caption = input.k();
+                    caption = input.readString();
                     break;
                 }
                 case 112: {
                     // Field 14
-                    enabled = input.j();
+                    enabled = input.readBool();
                     break;
                 }
             }

@@ -82,7 +82,7 @@ public final class TemplateLabel extends
         }
         // Field 4
         if (priority != 0L) {
-            output.a(4, priority);
+            output.writeUInt64(4, priority);
         }
         // Field 5
         if (!iconUrl.equals("")) {
@@ -114,7 +114,7 @@ public final class TemplateLabel extends
         }
         // Field 4
         if (priority != 0L) {
-            size += CodedOutputByteBufferNano.f(4, priority);
+            size += CodedOutputByteBufferNano.computeUInt64Size(4, priority);
         }
         // Field 5
         if (!iconUrl.equals("")) {
@@ -133,12 +133,12 @@ public final class TemplateLabel extends
         // A repeated scalar tag overwrites the field, so the last occurrence in the input wins.
         // Tag 0, or a false result from WireFormatNano.a for an unknown tag, ends the merge.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -146,32 +146,32 @@ public final class TemplateLabel extends
                 // 10 is field 1 with wire type 2 (1*8+2). 32 is field 4 with wire type 0 (4*8).
                 case 10: {
                     // Field 1
-                    key = input.k();
+                    key = input.readString();
                     break;
                 }
                 case 18: {
                     // Field 2
-                    value = input.k();
+                    value = input.readString();
                     break;
                 }
                 case 26: {
                     // Field 3
-                    description = input.k();
+                    description = input.readString();
                     break;
                 }
                 case 32: {
                     // Field 4
-                    priority = input.e();
+                    priority = input.readUInt64();
                     break;
                 }
                 case 42: {
                     // Field 5
-                    iconUrl = input.k();
+                    iconUrl = input.readString();
                     break;
                 }
                 case 50: {
                     // Field 6
-                    text = input.k();
+                    text = input.readString();
                     break;
                 }
             }

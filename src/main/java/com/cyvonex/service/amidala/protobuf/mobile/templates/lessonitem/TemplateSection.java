@@ -151,7 +151,7 @@ public final class TemplateSection extends
         }
         // Field 4
         if (schedule != null) {
-            output.b(4, schedule);
+            output.writeMessage(4, schedule);
         }
         // Field 5
         if (locked != false) {
@@ -159,15 +159,15 @@ public final class TemplateSection extends
         }
         // Field 6
         if (startTime != 0L) {
-            output.a(6, startTime);
+            output.writeUInt64(6, startTime);
         }
         // Field 7
         if (endTime != 0L) {
-            output.a(7, endTime);
+            output.writeUInt64(7, endTime);
         }
         // Field 8
         if (layout != 0) {
-            output.a(8, layout);
+            output.writeInt32(8, layout);
         }
         // Field 9
         if (highlighted != false) {
@@ -179,11 +179,11 @@ public final class TemplateSection extends
         }
         // Field 11
         if (sortOrder != 0L) {
-            output.a(11, sortOrder);
+            output.writeUInt64(11, sortOrder);
         }
         // Field 12
         if (alignment != 0) {
-            output.a(12, alignment);
+            output.writeInt32(12, alignment);
         }
         // Field 13
         if (!iconName.equals("")) {
@@ -191,7 +191,7 @@ public final class TemplateSection extends
         }
         // Field 14
         if (size != 0) {
-            output.a(14, size);
+            output.writeInt32(14, size);
         }
         // Field 15
         if (!badge.equals("")) {
@@ -213,7 +213,7 @@ public final class TemplateSection extends
         if (rank != 0) {
             // rank uses a different writer (c) and size function (i) than the other int fields.
             // The two must stay paired, or the computed size will not match the written bytes.
-            output.c(19, rank);
+            output.writeUInt32(19, rank);
         }
         // Field 20
         if (items != null && items.length > 0) {
@@ -240,7 +240,7 @@ public final class TemplateSection extends
         }
         // Field 24
         if (weight != 0) {
-            output.a(24, weight);
+            output.writeInt32(24, weight);
         }
         // Field 25
         if (dismissible != false) {
@@ -276,7 +276,7 @@ public final class TemplateSection extends
         }
         // Field 4
         if (schedule != null) {
-            size += CodedOutputByteBufferNano.d(4, schedule);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, schedule);
         }
         // Field 5
         if (locked != false) {
@@ -284,15 +284,15 @@ public final class TemplateSection extends
         }
         // Field 6
         if (startTime != 0L) {
-            size += CodedOutputByteBufferNano.f(6, startTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(6, startTime);
         }
         // Field 7
         if (endTime != 0L) {
-            size += CodedOutputByteBufferNano.f(7, endTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(7, endTime);
         }
         // Field 8
         if (layout != 0) {
-            size += CodedOutputByteBufferNano.g(8, layout);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, layout);
         }
         // Field 9
         if (highlighted != false) {
@@ -304,11 +304,11 @@ public final class TemplateSection extends
         }
         // Field 11
         if (sortOrder != 0L) {
-            size += CodedOutputByteBufferNano.f(11, sortOrder);
+            size += CodedOutputByteBufferNano.computeUInt64Size(11, sortOrder);
         }
         // Field 12
         if (alignment != 0) {
-            size += CodedOutputByteBufferNano.g(12, alignment);
+            size += CodedOutputByteBufferNano.computeInt32Size(12, alignment);
         }
         // Field 13
         if (!iconName.equals("")) {
@@ -316,7 +316,7 @@ public final class TemplateSection extends
         }
         // Field 14
         if (this.size != 0) {
-            size += CodedOutputByteBufferNano.g(14, this.size);
+            size += CodedOutputByteBufferNano.computeInt32Size(14, this.size);
         }
         // Field 15
         if (!badge.equals("")) {
@@ -336,7 +336,7 @@ public final class TemplateSection extends
         }
         // Field 19
         if (rank != 0) {
-            size += CodedOutputByteBufferNano.i(19, rank);
+            size += CodedOutputByteBufferNano.computeUInt32Size(19, rank);
         }
         // Field 20
         if (items != null && items.length > 0) {
@@ -361,7 +361,7 @@ public final class TemplateSection extends
         }
         // Field 24
         if (weight != 0) {
-            size += CodedOutputByteBufferNano.g(24, weight);
+            size += CodedOutputByteBufferNano.computeInt32Size(24, weight);
         }
         // Field 25
         if (dismissible != false) {
@@ -384,29 +384,29 @@ public final class TemplateSection extends
         // Loops until tag 0, or until WireFormatNano.a returns false for an unrecognised tag. Both
         // end the merge and return this.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
                     // Field 1
-                    enabled = input.j();
+                    enabled = input.readBool();
                     break;
                 }
                 case 18: {
                     // Field 2
-                    title = input.k();
+                    title = input.readString();
                     break;
                 }
                 case 26: {
                     // Field 3
-                    subtitle = input.k();
+                    subtitle = input.readString();
                     break;
                 }
                 // An existing schedule is reused, so a second field 4 merges into it rather than
@@ -421,17 +421,17 @@ public final class TemplateSection extends
                 }
                 case 40: {
                     // Field 5
-                    locked = input.j();
+                    locked = input.readBool();
                     break;
                 }
                 case 48: {
                     // Field 6
-                    startTime = input.e();
+                    startTime = input.readUInt64();
                     break;
                 }
                 case 56: {
                     // Field 7
-                    endTime = input.e();
+                    endTime = input.readUInt64();
                     break;
                 }
                 // Only 0-4 are accepted. Any other value, for example 7, is dropped, and layout
@@ -439,7 +439,7 @@ public final class TemplateSection extends
                 // input.
                 case 64: {
                     // Field 8; unknown enum values are ignored
-                    int value = input.g();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -454,23 +454,23 @@ public final class TemplateSection extends
                 }
                 case 72: {
                     // Field 9
-                    highlighted = input.j();
+                    highlighted = input.readBool();
                     break;
                 }
                 case 82: {
                     // Field 10
-                    backgroundColor = input.k();
+                    backgroundColor = input.readString();
                     break;
                 }
                 case 88: {
                     // Field 11
-                    sortOrder = input.e();
+                    sortOrder = input.readUInt64();
                     break;
                 }
                 // Only 0-2 are accepted. Other values leave alignment unchanged.
                 case 96: {
                     // Field 12; unknown enum values are ignored
-                    int value = input.g();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -483,14 +483,14 @@ public final class TemplateSection extends
                 }
                 case 106: {
                     // Field 13
-                    iconName = input.k();
+                    iconName = input.readString();
                     break;
                 }
                 // Only 0-3 are accepted. mergeFrom has no local named size, so the assignment here
                 // reaches the field.
                 case 112: {
                     // Field 14; unknown enum values are ignored
-                    int value = input.g();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -504,34 +504,34 @@ public final class TemplateSection extends
                 }
                 case 122: {
                     // Field 15
-                    badge = input.k();
+                    badge = input.readString();
                     break;
                 }
                 // From field 16 on, the case values exceed 127. For example, 130 is 16*8+2 and 216
                 // is 27*8+0.
                 case 130: {
                     // Field 16
-                    hint = input.k();
+                    hint = input.readString();
                     break;
                 }
                 case 138: {
                     // Field 17
-                    footerText = input.k();
+                    footerText = input.readString();
                     break;
                 }
                 case 146: {
                     // Field 18
-                    caption = input.k();
+                    caption = input.readString();
                     break;
                 }
                 case 152: {
                     // Field 19
-                    rank = input.m();
+                    rank = input.readUInt32();
                     break;
                 }
                 case 162: {
                     // Field 20
-                    int arrayLength = WireFormatNano.b(input, 162);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 162);
                     // Appends to the existing items rather than replacing them. Example: 1
                     // existing item and an arrayLength of 2 give 3 slots. Slot 0 is copied, slot 1
                     // is read in the loop, and slot 2 is read after it.
@@ -545,7 +545,7 @@ public final class TemplateSection extends
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new ClassTagInfo();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new ClassTagInfo();
                     input.readMessage(newArray[i]);
@@ -564,34 +564,34 @@ public final class TemplateSection extends
                 }
                 case 176: {
                     // Field 22
-                    pinned = input.j();
+                    pinned = input.readBool();
                     break;
                 }
                 case 184: {
                     // Field 23
-                    hidden = input.j();
+                    hidden = input.readBool();
                     break;
                 }
                 // Unlike layout, alignment and size, any int read here is stored without a range
                 // check.
                 case 192: {
                     // Field 24
-                    weight = input.g();
+                    weight = input.readInt32();
                     break;
                 }
                 case 200: {
                     // Field 25
-                    dismissible = input.j();
+                    dismissible = input.readBool();
                     break;
                 }
                 case 210: {
                     // Field 26
-                    tooltip = input.k();
+                    tooltip = input.readString();
                     break;
                 }
                 case 216: {
                     // Field 27
-                    visited = input.j();
+                    visited = input.readBool();
                     break;
                 }
             }

@@ -13,12 +13,12 @@ import java.util.Map;
 public final class Attributes extends MessageNano {
     private static volatile Attributes[] cache;
     public String code;
-    public String label;
-    public String kind;
+    public String pageName;
+    public String tabName;
     /**
      * Null until set or read; a null map is not written.
      */
-    public Map<String, String> properties;
+    public Map<String, String> domains;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -42,9 +42,9 @@ public final class Attributes extends MessageNano {
 
     public Attributes clear() {
         this.code = "";
-        this.label = "";
-        this.kind = "";
-        this.properties = null;
+        this.pageName = "";
+        this.tabName = "";
+        this.domains = null;
         this.cachedSize = -1;
         return this;
     }
@@ -54,16 +54,16 @@ public final class Attributes extends MessageNano {
         if (!this.code.equals("")) {
             output.writeString(1, this.code);
         }
-        if (!this.label.equals("")) {
-            output.writeString(2, this.label);
+        if (!this.pageName.equals("")) {
+            output.writeString(2, this.pageName);
         }
-        if (!this.kind.equals("")) {
-            output.writeString(3, this.kind);
+        if (!this.tabName.equals("")) {
+            output.writeString(3, this.tabName);
         }
-        if (this.properties != null) {
+        if (this.domains != null) {
             // Field 4, with 9 for both key and value, the protobuf string type, matching
             // Map<String, String>.
-            InternalNano.serializeMapField(output, this.properties, 4, 9, 9);
+            InternalNano.serializeMapField(output, this.domains, 4, 9, 9);
         }
         super.writeTo(output);
     }
@@ -74,16 +74,16 @@ public final class Attributes extends MessageNano {
         if (!this.code.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.code);
         }
-        if (!this.label.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(2, this.label);
+        if (!this.pageName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.pageName);
         }
-        if (!this.kind.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(3, this.kind);
+        if (!this.tabName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.tabName);
         }
-        if (this.properties != null) {
+        if (this.domains != null) {
             // Must use the same field number and types as writeTo or the size will not match the
             // bytes.
-            return size + InternalNano.computeMapFieldSize(this.properties, 4, 9, 9);
+            return size + InternalNano.computeMapFieldSize(this.domains, 4, 9, 9);
         }
         return size;
     }
@@ -95,7 +95,7 @@ public final class Attributes extends MessageNano {
         // Fetched once and passed to each map entry read below.
         MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -103,16 +103,16 @@ public final class Attributes extends MessageNano {
                     this.code = input.readString();
                     break;
                 case 18:
-                    this.label = input.readString();
+                    this.pageName = input.readString();
                     break;
                 case 26:
-                    this.kind = input.readString();
+                    this.tabName = input.readString();
                     break;
                 case 34:
                     // Each entry is one length-delimited record whose key is tag 10 (field 1) and
                     // value tag 18 (field 2); the result is stored back because the map may be
                     // created here.
-                    this.properties = InternalNano.mergeMapEntry(input, this.properties, mapFactory, 9, 9, null, 10, 18);
+                    this.domains = InternalNano.mergeMapEntry(input, this.domains, mapFactory, 9, 9, null, 10, 18);
                     break;
                 default:
                     if (WireFormatNano.parseUnknownField(input, tag)) {

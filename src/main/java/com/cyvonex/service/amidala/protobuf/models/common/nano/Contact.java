@@ -102,7 +102,7 @@ public final class Contact extends MessageNano {
      */
     public Contact readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

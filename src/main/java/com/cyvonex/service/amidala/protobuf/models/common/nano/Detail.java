@@ -111,7 +111,7 @@ public final class Detail extends MessageNano {
      */
     public Detail readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

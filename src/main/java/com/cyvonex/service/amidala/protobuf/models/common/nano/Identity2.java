@@ -69,7 +69,7 @@ public final class Identity2 extends MessageNano {
      */
     public Identity2 readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

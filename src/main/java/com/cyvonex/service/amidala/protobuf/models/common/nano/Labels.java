@@ -90,7 +90,7 @@ public final class Labels extends MessageNano {
 
     public Labels readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -109,7 +109,7 @@ public final class Labels extends MessageNano {
                     // Consecutive entries of this field follow; the tag between two of them is consumed here
                     while (i < newArray.length - 1) {
                         newArray[i] = input.readString();
-                        input.a();
+                        input.readTag();
                         i++;
                     }
                     // The last entry is read outside the loop so the tag after the run stays for

@@ -40,7 +40,7 @@ public final class LevelInfo extends MessageNano {
       // 0 is both the default and an accepted enum value. A level of 0 is never written and reads
       // back as 0 from clear().
       if(this.level != 0) {
-         output.a(1, this.level);
+         output.writeInt32(1, this.level);
       }
 
       if(!this.title.equals("")) {
@@ -63,7 +63,7 @@ public final class LevelInfo extends MessageNano {
       // These conditions must mirror writeTo so the computed size equals the written length.
       int size = super.computeSerializedSize();
       if(this.level != 0) {
-         size += CodedOutputByteBufferNano.g(1, this.level);
+         size += CodedOutputByteBufferNano.computeInt32Size(1, this.level);
       }
 
       if(!this.title.equals("")) {
@@ -83,13 +83,13 @@ public final class LevelInfo extends MessageNano {
 
    public LevelInfo readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          // Tag 8 is field 1 with varint wire type.
          case 8:
-            int value = input.g();
+            int value = input.readInt32();
             // Unknown enum values are ignored.
             switch(value) {
             case 0:

@@ -99,7 +99,7 @@ public final class NoteEntry extends MessageNano {
 
    public NoteEntry readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          // String tags are field number times 8 plus wire type 2, giving 10, 18, 26 and 34 for
          // fields 1 to 4. Tag 0 ends the message.
          switch(tag) {

@@ -75,7 +75,7 @@ public final class Option extends MessageNano {
      */
     public Option readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

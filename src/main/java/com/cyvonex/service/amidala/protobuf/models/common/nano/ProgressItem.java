@@ -63,7 +63,7 @@ public final class ProgressItem extends MessageNano {
       }
 
       if(this.status != 0) {
-         output.a(3, this.status);
+         output.writeInt32(3, this.status);
       }
 
       super.writeTo(output);
@@ -83,7 +83,7 @@ public final class ProgressItem extends MessageNano {
       }
 
       if(this.status != 0) {
-         size += CodedOutputByteBufferNano.g(3, this.status);
+         size += CodedOutputByteBufferNano.computeInt32Size(3, this.status);
       }
 
       return size;
@@ -91,7 +91,7 @@ public final class ProgressItem extends MessageNano {
 
    public ProgressItem readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
@@ -103,7 +103,7 @@ public final class ProgressItem extends MessageNano {
             break;
          // Tag 24 is field 3 with varint wire type (3 << 3 | 0).
          case 24:
-            int value = input.g();
+            int value = input.readInt32();
             // Unknown enum values are ignored.
             switch(value) {
             case 0:

@@ -43,13 +43,13 @@ public final class RequestContext extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.primary != null) {
-            output.b(1, this.primary);
+            output.writeMessage(1, this.primary);
         }
         if (this.secondary != null) {
-            output.b(2, this.secondary);
+            output.writeMessage(2, this.secondary);
         }
         if (this.tertiary != null) {
-            output.b(3, this.tertiary);
+            output.writeMessage(3, this.tertiary);
         }
         if (!this.code.equals("")) {
             output.writeString(4, this.code);
@@ -58,7 +58,7 @@ public final class RequestContext extends MessageNano {
             output.writeString(5, this.message);
         }
         if (this.timestamp != 0) {
-            output.a(6, this.timestamp);
+            output.writeUInt64(6, this.timestamp);
         }
         super.writeTo(output);
     }
@@ -69,13 +69,13 @@ public final class RequestContext extends MessageNano {
         // this message is nested.
         int size = super.computeSerializedSize();
         if (this.primary != null) {
-            size += CodedOutputByteBufferNano.d(1, this.primary);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.primary);
         }
         if (this.secondary != null) {
-            size += CodedOutputByteBufferNano.d(2, this.secondary);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.secondary);
         }
         if (this.tertiary != null) {
-            size += CodedOutputByteBufferNano.d(3, this.tertiary);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.tertiary);
         }
         if (!this.code.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.code);
@@ -84,7 +84,7 @@ public final class RequestContext extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.message);
         }
         if (this.timestamp != 0) {
-            return size + CodedOutputByteBufferNano.f(6, this.timestamp);
+            return size + CodedOutputByteBufferNano.computeUInt64Size(6, this.timestamp);
         }
         return size;
     }
@@ -95,7 +95,7 @@ public final class RequestContext extends MessageNano {
      */
     public RequestContext readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -135,7 +135,7 @@ public final class RequestContext extends MessageNano {
                     break;
                 // 48 is field 6 with wire type 0 (varint): 6 × 8 + 0.
                 case 48:
-                    this.timestamp = input.e();
+                    this.timestamp = input.readUInt64();
                     break;
             }
         }

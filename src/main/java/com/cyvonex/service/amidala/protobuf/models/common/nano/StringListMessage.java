@@ -96,7 +96,7 @@ public final class StringListMessage extends MessageNano {
 
    public StringListMessage readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
@@ -121,7 +121,7 @@ public final class StringListMessage extends MessageNano {
             // slots 2 to 4 come from input.
             for(; i < newArray.length - 1; ++i) {
                newArray[i] = input.readString();
-               input.a();
+               input.readTag();
             }
 
             newArray[i] = input.readString();

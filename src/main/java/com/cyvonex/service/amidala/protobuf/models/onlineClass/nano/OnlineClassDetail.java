@@ -51,7 +51,7 @@ public final class OnlineClassDetail extends MessageNano {
         this.link = "" ;
         this.timestamp = 0L ;
         // invalidate the cached serialized size
-        this.a_4 = -1 ;
+        this.cachedSize = -1 ;
         return this ;
     }
 
@@ -70,15 +70,15 @@ public final class OnlineClassDetail extends MessageNano {
             output.writeString( 4 , this.link ) ;
         }
         if ( this.timestamp != 0L ) {
-            output.b( 5 , this.timestamp ) ;
+            output.writeInt64( 5 , this.timestamp ) ;
         }
         super.writeTo( output ) ;
     }
 
     // serialized size of all non-default fields
     @Override
-    protected int d() {
-        int size = super.d() ;
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize() ;
         if ( !this.courseName.equals( "" ) ) {
             size += CodedOutputByteBufferNano.computeStringSize( 1 , this.courseName ) ;
         }
@@ -93,7 +93,7 @@ public final class OnlineClassDetail extends MessageNano {
         }
         // Each condition here must match writeTo exactly, or the cached size disagrees with the
         // bytes written.
-        return this.timestamp != 0 ? size + CodedOutputByteBufferNano.g( 5 , this.timestamp ) : size ;
+        return this.timestamp != 0 ? size + CodedOutputByteBufferNano.computeInt64Size( 5 , this.timestamp ) : size ;
     }
 
     @Override
@@ -102,21 +102,21 @@ public final class OnlineClassDetail extends MessageNano {
         // a repeated field ends with its last value.
         while ( true ) {
             // next field tag, 0 at the end of the input
-            int tag = input.a() ;
+            int tag = input.readTag() ;
             if ( tag != 0 ) {
                 // A tag is field number << 3 | wire type. 10 is field 1 length-delimited (1 << 3 |
                 // 2), and 40 is field 5 as a varint (5 << 3 | 0).
                 if ( tag == 10 ) {
-                    this.courseName = input.k() ;
+                    this.courseName = input.readString() ;
                 } else if ( tag == 18 ) {
-                    this.teacherName = input.k() ;
+                    this.teacherName = input.readString() ;
                 } else if ( tag == 26 ) {
-                    this.remark = input.k() ;
+                    this.remark = input.readString() ;
                 } else if ( tag == 34 ) {
-                    this.link = input.k() ;
+                    this.link = input.readString() ;
                 } else if ( tag == 40 ) {
-                    this.timestamp = input.f() ;
-                } else if ( !WireFormatNano.a( input , tag ) ) {
+                    this.timestamp = input.readInt64() ;
+                } else if ( !WireFormatNano.parseUnknownField( input , tag ) ) {
                     return this ;
                 }
             } else {

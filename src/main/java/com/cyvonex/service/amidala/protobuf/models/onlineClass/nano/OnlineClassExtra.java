@@ -34,7 +34,7 @@ public final class OnlineClassExtra extends MessageNano {
         this.enabled = false ;
         this.url = "" ;
         // invalidate the cached serialized size
-        this.a_4 = -1 ;
+        this.cachedSize = -1 ;
         return this ;
     }
 
@@ -61,8 +61,8 @@ public final class OnlineClassExtra extends MessageNano {
 
     // serialized size of all non-default fields
     @Override
-    protected int d() {
-        int size = super.d() ;
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize() ;
         if ( !this.title.equals( "" ) ) {
             size += CodedOutputByteBufferNano.computeStringSize( 1 , this.title ) ;
         }
@@ -86,22 +86,22 @@ public final class OnlineClassExtra extends MessageNano {
         // first.
         while ( true ) {
             // next field tag, 0 at the end of the input
-            int tag = input.a() ;
+            int tag = input.readTag() ;
             if ( tag != 0 ) {
                 // 32 is field 4 as a varint (4 << 3 | 0), and 42 is field 5 length-delimited (5 <<
                 // 3 | 2). A known field number with another wire type matches no branch and falls
                 // to the last one.
                 if ( tag == 10 ) {
-                    this.title = input.k() ;
+                    this.title = input.readString() ;
                 } else if ( tag == 18 ) {
-                    this.subtitle = input.k() ;
+                    this.subtitle = input.readString() ;
                 } else if ( tag == 26 ) {
-                    this.note = input.k() ;
+                    this.note = input.readString() ;
                 } else if ( tag == 32 ) {
-                    this.enabled = input.j() ;
+                    this.enabled = input.readBool() ;
                 } else if ( tag == 42 ) {
-                    this.url = input.k() ;
-                } else if ( !WireFormatNano.a( input , tag ) ) {
+                    this.url = input.readString() ;
+                } else if ( !WireFormatNano.parseUnknownField( input , tag ) ) {
                     return this ;
                 }
             } else {

@@ -44,7 +44,7 @@ public final class OnlineClassSchedule extends MessageNano {
         this.media = null ;
         this.extra = null ;
         // invalidate the cached serialized size
-        this.a_4 = -1 ;
+        this.cachedSize = -1 ;
         return this ;
     }
 
@@ -61,39 +61,39 @@ public final class OnlineClassSchedule extends MessageNano {
         }
         int status = this.status ;
         if ( status != 0 ) {
-            output.a( 4 , status ) ;
+            output.writeInt32( 4 , status ) ;
         }
         long startTime = this.startTime ;
         if ( startTime != 0 ) {
-            output.a( 5 , startTime ) ;
+            output.writeUInt64( 5 , startTime ) ;
         }
         long endTime = this.endTime ;
         if ( endTime != 0 ) {
-            output.a( 6 , endTime ) ;
+            output.writeUInt64( 6 , endTime ) ;
         }
         // Only null leaves a nested message out. An instance whose own fields are all default is
         // still passed to the writer.
         TeacherDetail teacherDetail = this.teacher ;
         if ( teacherDetail != null ) {
-            output.b( 7 , teacherDetail ) ;
+            output.writeMessage( 7 , teacherDetail ) ;
         }
         SessionRecord sessionRecord = this.media ;
         if ( sessionRecord != null ) {
-            output.b( 8 , sessionRecord ) ;
+            output.writeMessage( 8 , sessionRecord ) ;
         }
         OnlineClassExtra onlineClassExtra = this.extra ;
         if ( onlineClassExtra != null ) {
-            output.b( 9 , onlineClassExtra ) ;
+            output.writeMessage( 9 , onlineClassExtra ) ;
         }
         super.writeTo( output ) ;
     }
 
     // serialized size of all non-default fields
     @Override
-    protected int d() {
+    protected int computeSerializedSize() {
         // The conditions below mirror writeTo one for one. Changing only one side makes the cached
         // size disagree with the output.
-        int size = super.d() ;
+        int size = super.computeSerializedSize() ;
         if ( !this.title.equals( "" ) ) {
             size += CodedOutputByteBufferNano.computeStringSize( 1 , this.title ) ;
         }
@@ -105,53 +105,53 @@ public final class OnlineClassSchedule extends MessageNano {
         }
         int status = this.status ;
         if ( status != 0 ) {
-            size += CodedOutputByteBufferNano.g( 4 , status ) ;
+            size += CodedOutputByteBufferNano.computeInt32Size( 4 , status ) ;
         }
         long startTime = this.startTime ;
         if ( startTime != 0 ) {
-            size += CodedOutputByteBufferNano.f( 5 , startTime ) ;
+            size += CodedOutputByteBufferNano.computeUInt64Size( 5 , startTime ) ;
         }
         long endTime = this.endTime ;
         if ( endTime != 0 ) {
-            size += CodedOutputByteBufferNano.f( 6 , endTime ) ;
+            size += CodedOutputByteBufferNano.computeUInt64Size( 6 , endTime ) ;
         }
         TeacherDetail teacherDetail = this.teacher ;
         if ( teacherDetail != null ) {
-            size += CodedOutputByteBufferNano.d( 7 , teacherDetail ) ;
+            size += CodedOutputByteBufferNano.computeMessageSize( 7 , teacherDetail ) ;
         }
         SessionRecord sessionRecord = this.media ;
         if ( sessionRecord != null ) {
-            size += CodedOutputByteBufferNano.d( 8 , sessionRecord ) ;
+            size += CodedOutputByteBufferNano.computeMessageSize( 8 , sessionRecord ) ;
         }
         OnlineClassExtra onlineClassExtra = this.extra ;
-        return onlineClassExtra != null ? size + CodedOutputByteBufferNano.d( 9 , onlineClassExtra ) : size ;
+        return onlineClassExtra != null ? size + CodedOutputByteBufferNano.computeMessageSize( 9 , onlineClassExtra ) : size ;
     }
 
     @Override
     public OnlineClassSchedule mergeFrom( CodedInputByteBufferNano input ) throws IOException {
         while ( true ) {
             // next field tag, 0 at the end of the input
-            int tag = input.a() ;
+            int tag = input.readTag() ;
             if ( tag != 0 ) {
                 // 32, 40 and 48 are fields 4, 5 and 6 as varints (4 << 3 | 0 = 32). 58, 66 and 74
                 // are fields 7, 8 and 9 length-delimited (7 << 3 | 2 = 58).
                 if ( tag == 10 ) {
-                    this.title = input.k() ;
+                    this.title = input.readString() ;
                 } else if ( tag == 18 ) {
-                    this.subject = input.k() ;
+                    this.subject = input.readString() ;
                 } else if ( tag == 26 ) {
-                    this.remark = input.k() ;
+                    this.remark = input.readString() ;
                 } else if ( tag == 32 ) {
                     // Only 0 through 5 are accepted. Any other number is dropped and status keeps
                     // what it held before, which is 0 only on a fresh or cleared instance.
-                    int value = input.g() ;
+                    int value = input.readInt32() ;
                     if ( value == 0 || value == 1 || value == 2 || value == 3 || value == 4 || value == 5 ) {
                         this.status = value ;
                     }
                 } else if ( tag == 40 ) {
-                    this.startTime = input.e() ;
+                    this.startTime = input.readUInt64() ;
                 } else if ( tag == 48 ) {
-                    this.endTime = input.e() ;
+                    this.endTime = input.readUInt64() ;
                 } else if ( tag == 58 ) {
                     // An existing nested instance is merged into, not replaced. Fields it already
                     // holds survive unless the input overrides them, and a second field 7 combines
@@ -170,7 +170,7 @@ public final class OnlineClassSchedule extends MessageNano {
                         this.extra = new OnlineClassExtra() ;
                     }
                     input.readMessage( this.extra ) ;
-                } else if ( !WireFormatNano.a( input , tag ) ) {
+                } else if ( !WireFormatNano.parseUnknownField( input , tag ) ) {
                     return this ;
                 }
             } else {

@@ -49,7 +49,7 @@ public final class SettingsItem extends MessageNano {
         this.type = 0 ;
         this.description = "" ;
         // invalidate the cached serialized size
-        this.a_4 = -1 ;
+        this.cachedSize = -1 ;
         return this ;
     }
 
@@ -63,7 +63,7 @@ public final class SettingsItem extends MessageNano {
         }
         int type = this.type ;
         if ( type != 0 ) {
-            output.a( 3 , type ) ;
+            output.writeInt32( 3 , type ) ;
         }
         if ( !this.description.equals( "" ) ) {
             output.writeString( 4 , this.description ) ;
@@ -73,8 +73,8 @@ public final class SettingsItem extends MessageNano {
 
     // serialized size of all non-default fields
     @Override
-    protected int d() {
-        int size = super.d() ;
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize() ;
         if ( !this.name.equals( "" ) ) {
             size += CodedOutputByteBufferNano.computeStringSize( 1 , this.name ) ;
         }
@@ -85,7 +85,7 @@ public final class SettingsItem extends MessageNano {
         if ( type != 0 ) {
             // This condition must match writeTo, or the cached size disagrees with the written
             // bytes.
-            size += CodedOutputByteBufferNano.g( 3 , type ) ;
+            size += CodedOutputByteBufferNano.computeInt32Size( 3 , type ) ;
         }
         return !this.description.equals( "" ) ? size + CodedOutputByteBufferNano.computeStringSize( 4 , this.description ) : size ;
     }
@@ -95,22 +95,22 @@ public final class SettingsItem extends MessageNano {
         // Nothing is cleared first, so fields missing from the input keep their current values.
         while ( true ) {
             // next field tag, 0 at the end of the input
-            int tag = input.a() ;
+            int tag = input.readTag() ;
             if ( tag != 0 ) {
                 if ( tag == 10 ) {
-                    this.name = input.k() ;
+                    this.name = input.readString() ;
                 } else if ( tag == 18 ) {
-                    this.value = input.k() ;
+                    this.value = input.readString() ;
                 } else if ( tag == 24 ) {
                     // Tag 24 is field 3 as a varint (3 << 3 | 0). Values other than 0 and 1 are
                     // ignored, which leaves type as it was rather than resetting it.
-                    int value = input.g() ;
+                    int value = input.readInt32() ;
                     if ( value == 0 || value == 1 ) {
                         this.type = value ;
                     }
                 } else if ( tag == 34 ) {
-                    this.description = input.k() ;
-                } else if ( !WireFormatNano.a( input , tag ) ) {
+                    this.description = input.readString() ;
+                } else if ( !WireFormatNano.parseUnknownField( input , tag ) ) {
                     return this ;
                 }
             } else {

@@ -39,7 +39,7 @@ public final class SettingsOption extends MessageNano {
         this.key = "" ;
         this.mode = 0 ;
         // invalidate the cached serialized size
-        this.a_4 = -1 ;
+        this.cachedSize = -1 ;
         return this ;
     }
 
@@ -50,39 +50,39 @@ public final class SettingsOption extends MessageNano {
         }
         int mode = this.mode ;
         if ( mode != 0 ) {
-            output.a( 2 , mode ) ;
+            output.writeInt32( 2 , mode ) ;
         }
         super.writeTo( output ) ;
     }
 
     // serialized size of all non-default fields
     @Override
-    protected int d() {
-        int size = super.d() ;
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize() ;
         if ( !this.key.equals( "" ) ) {
             size += CodedOutputByteBufferNano.computeStringSize( 1 , this.key ) ;
         }
         int mode = this.mode ;
         // This uses the same condition as writeTo, so the cached size matches the bytes written.
-        return mode != 0 ? size + CodedOutputByteBufferNano.g( 2 , mode ) : size ;
+        return mode != 0 ? size + CodedOutputByteBufferNano.computeInt32Size( 2 , mode ) : size ;
     }
 
     @Override
     public SettingsOption mergeFrom( CodedInputByteBufferNano input ) throws IOException {
         while ( true ) {
             // next field tag, 0 at the end of the input
-            int tag = input.a() ;
+            int tag = input.readTag() ;
             if ( tag != 0 ) {
                 if ( tag == 10 ) {
-                    this.key = input.k() ;
+                    this.key = input.readString() ;
                 } else if ( tag == 16 ) {
                     // Tag 16 is field 2 as a varint (2 << 3 | 0). Only 0 and 1 are kept, and other
                     // numbers leave mode unchanged.
-                    int value = input.g() ;
+                    int value = input.readInt32() ;
                     if ( value == 0 || value == 1 ) {
                         this.mode = value ;
                     }
-                } else if ( !WireFormatNano.a( input , tag ) ) {
+                } else if ( !WireFormatNano.parseUnknownField( input , tag ) ) {
                     return this ;
                 }
             } else {

@@ -80,7 +80,7 @@ public final class SnatchTaskInfo extends MessageNano {
         }
 
         if (this.status != 0) {
-            output.a(3, this.status);
+            output.writeInt32(3, this.status);
         }
 
         if (!this.remark.equals("")) {
@@ -96,23 +96,23 @@ public final class SnatchTaskInfo extends MessageNano {
         }
 
         if (this.startTime != 0) {
-            output.a(7, this.startTime);
+            output.writeUInt64(7, this.startTime);
         }
 
         if (this.endTime != 0) {
-            output.a(8, this.endTime);
+            output.writeUInt64(8, this.endTime);
         }
 
         if (this.createTime != 0) {
-            output.a(9, this.createTime);
+            output.writeUInt64(9, this.createTime);
         }
 
         if (this.updateTime != 0) {
-            output.a(10, this.updateTime);
+            output.writeUInt64(10, this.updateTime);
         }
 
         if (this.deadline != 0) {
-            output.a(11, this.deadline);
+            output.writeUInt64(11, this.deadline);
         }
 
         super.writeTo(output);
@@ -130,7 +130,7 @@ public final class SnatchTaskInfo extends MessageNano {
         }
 
         if (this.status != 0) {
-            size += CodedOutputByteBufferNano.g(3, this.status);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.status);
         }
 
         if (!this.remark.equals("")) {
@@ -146,23 +146,23 @@ public final class SnatchTaskInfo extends MessageNano {
         }
 
         if (this.startTime != 0) {
-            size += CodedOutputByteBufferNano.f(7, this.startTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(7, this.startTime);
         }
 
         if (this.endTime != 0) {
-            size += CodedOutputByteBufferNano.f(8, this.endTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(8, this.endTime);
         }
 
         if (this.createTime != 0) {
-            size += CodedOutputByteBufferNano.f(9, this.createTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(9, this.createTime);
         }
 
         if (this.updateTime != 0) {
-            size += CodedOutputByteBufferNano.f(10, this.updateTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(10, this.updateTime);
         }
 
         if (this.deadline != 0) {
-            size += CodedOutputByteBufferNano.f(11, this.deadline);
+            size += CodedOutputByteBufferNano.computeUInt64Size(11, this.deadline);
         }
 
         return size;
@@ -171,7 +171,7 @@ public final class SnatchTaskInfo extends MessageNano {
     @Override
     public SnatchTaskInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 // 0 is never a valid tag, since field numbers start at 1, so it ends the loop.
                 case 0:
@@ -179,14 +179,14 @@ public final class SnatchTaskInfo extends MessageNano {
                 // A tag is the field number << 3, OR the wire type. 10 is field 1, type 2
                 // (length-delimited).
                 case 10:
-                    this.title = input.k();
+                    this.title = input.readString();
                     break;
                 case 18:
-                    this.subtitle = input.k();
+                    this.subtitle = input.readString();
                     break;
                 // 24 is field 3, wire type 0 (varint).
                 case 24:
-                    int value = input.g();
+                    int value = input.readInt32();
                     // only known status values are accepted
                     switch (value) {
                         case 0:
@@ -200,33 +200,33 @@ public final class SnatchTaskInfo extends MessageNano {
                     }
                     break;
                 case 34:
-                    this.remark = input.k();
+                    this.remark = input.readString();
                     break;
                 case 42:
-                    this.courseName = input.k();
+                    this.courseName = input.readString();
                     break;
                 case 50:
-                    this.courseCode = input.k();
+                    this.courseCode = input.readString();
                     break;
                 // 56 is field 7 as a varint. Tags 64 through 88 follow in steps of 8 for fields 8
                 // to 11.
                 case 56:
-                    this.startTime = input.e();
+                    this.startTime = input.readUInt64();
                     break;
                 case 64:
-                    this.endTime = input.e();
+                    this.endTime = input.readUInt64();
                     break;
                 case 72:
-                    this.createTime = input.e();
+                    this.createTime = input.readUInt64();
                     break;
                 case 80:
-                    this.updateTime = input.e();
+                    this.updateTime = input.readUInt64();
                     break;
                 case 88:
-                    this.deadline = input.e();
+                    this.deadline = input.readUInt64();
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
 

@@ -100,32 +100,32 @@ public final class RegisterRequest extends MessageNano {
     @Override
     public RegisterRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 // Tag 0 ends parsing. A later tag for the same field overwrites the earlier value.
                 case 0:
                     return this;
                 case 10:
-                    this.mobile = input.k();
+                    this.mobile = input.readString();
                     break;
                 case 18:
-                    this.password = input.k();
+                    this.password = input.readString();
                     break;
                 case 26:
-                    this.verifyCode = input.k();
+                    this.verifyCode = input.readString();
                     break;
                 case 34:
-                    this.nickname = input.k();
+                    this.nickname = input.readString();
                     break;
                 case 42:
-                    this.avatarUrl = input.k();
+                    this.avatarUrl = input.readString();
                     break;
                 // 48 is field 6, wire type 0: (6 << 3) | 0.
                 case 48:
-                    this.agreed = input.j();
+                    this.agreed = input.readBool();
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
 

@@ -99,24 +99,24 @@ public final class TeacherContact extends MessageNano {
     @Override
     public TeacherContact mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.title = input.k();
+                    this.title = input.readString();
                     break;
                 case 18:
-                    this.content = input.k();
+                    this.content = input.readString();
                     break;
                 case 26:
-                    this.reason = input.k();
+                    this.reason = input.readString();
                     break;
                 case 34:
-                    this.remark = input.k();
+                    this.remark = input.readString();
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
 

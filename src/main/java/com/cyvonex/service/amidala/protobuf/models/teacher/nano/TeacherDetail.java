@@ -53,7 +53,7 @@ public final class TeacherDetail extends MessageNano {
         }
 
         if (this.sex != 0) {
-            output.a(4, this.sex);
+            output.writeInt32(4, this.sex);
         }
 
         if (!this.photo.equals("")) {
@@ -66,7 +66,7 @@ public final class TeacherDetail extends MessageNano {
 
         // Field 7 is written as a nested message only when present.
         if (this.contact != null) {
-            output.b(7, this.contact);
+            output.writeMessage(7, this.contact);
         }
 
         super.writeTo(output);
@@ -88,7 +88,7 @@ public final class TeacherDetail extends MessageNano {
         }
 
         if (this.sex != 0) {
-            size += CodedOutputByteBufferNano.g(4, this.sex);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.sex);
         }
 
         if (!this.photo.equals("")) {
@@ -102,7 +102,7 @@ public final class TeacherDetail extends MessageNano {
         if (this.contact != null) {
             // Must use the same null check as writeTo, or the size counts a message that was never
             // written.
-            size += CodedOutputByteBufferNano.d(7, this.contact);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.contact);
         }
 
         return size;
@@ -111,22 +111,22 @@ public final class TeacherDetail extends MessageNano {
     @Override
     public TeacherDetail mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.name = input.k();
+                    this.name = input.readString();
                     break;
                 case 18:
-                    this.code = input.k();
+                    this.code = input.readString();
                     break;
                 case 26:
-                    this.address = input.k();
+                    this.address = input.readString();
                     break;
                 // 32 is field 4 as a varint.
                 case 32:
-                    int value = input.g();
+                    int value = input.readInt32();
                     // only known values are accepted
                     switch (value) {
                         case 0:
@@ -139,10 +139,10 @@ public final class TeacherDetail extends MessageNano {
                     }
                     break;
                 case 42:
-                    this.photo = input.k();
+                    this.photo = input.readString();
                     break;
                 case 50:
-                    this.phoneNumber = input.k();
+                    this.phoneNumber = input.readString();
                     break;
                 // 58 is field 7, wire type 2: (7 << 3) | 2.
                 case 58:
@@ -155,7 +155,7 @@ public final class TeacherDetail extends MessageNano {
                     input.readMessage(this.contact);
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
 

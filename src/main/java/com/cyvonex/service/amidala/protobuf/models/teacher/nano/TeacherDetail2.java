@@ -76,11 +76,11 @@ public final class TeacherDetail2 extends MessageNano {
         }
         Contact contact = this.schedule;
         if (contact != null) {
-            output.b(6, contact);
+            output.writeMessage(6, contact);
         }
         RequestContext profile = this.profile;
         if (profile != null) {
-            output.b(7, profile);
+            output.writeMessage(7, profile);
         }
         // Null elements are skipped here and in computeSerializedSize. Both must skip the same
         // elements, or the precomputed size will not match the bytes written.
@@ -96,7 +96,7 @@ public final class TeacherDetail2 extends MessageNano {
             for (int i = 0; i < this.courses.length; i++) {
                 Detail element = this.courses[i];
                 if (element != null) {
-                    output.b(9, element);
+                    output.writeMessage(9, element);
                 }
             }
         }
@@ -123,11 +123,11 @@ public final class TeacherDetail2 extends MessageNano {
         }
         Contact contact = this.schedule;
         if (contact != null) {
-            size += CodedOutputByteBufferNano.d(6, contact);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, contact);
         }
         RequestContext profile = this.profile;
         if (profile != null) {
-            size += CodedOutputByteBufferNano.d(7, profile);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, profile);
         }
         if (this.tags != null && this.tags.length > 0) {
             int dataCount = 0;
@@ -149,7 +149,7 @@ public final class TeacherDetail2 extends MessageNano {
             for (int i = 0; i < this.courses.length; i++) {
                 Detail element = this.courses[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(9, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(9, element);
                 }
             }
         }
@@ -159,7 +159,7 @@ public final class TeacherDetail2 extends MessageNano {
     public TeacherDetail2 mergeFields(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // A tag is (field << 3) | wire type, so 50 is field 6 with type 2. Tag 0 returns the
             // message as read so far.
             switch (tag) {
@@ -214,7 +214,7 @@ public final class TeacherDetail2 extends MessageNano {
                     }
                     while (i < newArray.length - 1) {
                         newArray[i] = input.readString();
-                        input.a();
+                        input.readTag();
                         i++;
                     }
                     // The last element is read outside the loop so that the call made between
@@ -237,7 +237,7 @@ public final class TeacherDetail2 extends MessageNano {
                     while (i < newArray.length - 1) {
                         newArray[i] = new Detail();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new Detail();

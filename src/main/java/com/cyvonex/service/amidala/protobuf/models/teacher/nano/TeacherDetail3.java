@@ -115,7 +115,7 @@ public final class TeacherDetail3 extends
             output.writeString(3, this.category);
         }
         if (this.level != 0) {
-            output.a(4, this.level);
+            output.writeInt32(4, this.level);
         }
         if (!this.grade.equals("")) {
             output.writeString(5, this.grade);
@@ -155,16 +155,16 @@ public final class TeacherDetail3 extends
             output.writeString(14, this.phone);
         }
         if (this.schedule != null) {
-            output.b(15, this.schedule);
+            output.writeMessage(15, this.schedule);
         }
         if (this.avatar != null) {
-            output.b(16, this.avatar);
+            output.writeMessage(16, this.avatar);
         }
         if (this.lessonItems != null && this.lessonItems.length > 0) {
             for (int i = 0; i < this.lessonItems.length; i++) {
                 ProgressItem element = this.lessonItems[i];
                 if (element != null) {
-                    output.b(17, element);
+                    output.writeMessage(17, element);
                 }
             }
         }
@@ -172,18 +172,18 @@ public final class TeacherDetail3 extends
             for (int i = 0; i < this.tagItems.length; i++) {
                 com.cyvonex.service.amidala.protobuf.models.teacher.nano.TeacherProfile element = this.tagItems[i];
                 if (element != null) {
-                    output.b(18, element);
+                    output.writeMessage(18, element);
                 }
             }
         }
         if (this.badge != null) {
-            output.b(19, this.badge);
+            output.writeMessage(19, this.badge);
         }
         if (this.label != null) {
-            output.b(20, this.label);
+            output.writeMessage(20, this.label);
         }
         if (this.course != null) {
-            output.b(21, this.course);
+            output.writeMessage(21, this.course);
         }
         if (!this.remarks.equals("")) {
             output.writeString(22, this.remarks);
@@ -205,7 +205,7 @@ public final class TeacherDetail3 extends
             size += CodedOutputByteBufferNano.computeStringSize(3, this.category);
         }
         if (this.level != 0) {
-            size += CodedOutputByteBufferNano.g(4, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.level);
         }
         if (!this.grade.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.grade);
@@ -252,16 +252,16 @@ public final class TeacherDetail3 extends
             size += CodedOutputByteBufferNano.computeStringSize(14, this.phone);
         }
         if (this.schedule != null) {
-            size += CodedOutputByteBufferNano.d(15, this.schedule);
+            size += CodedOutputByteBufferNano.computeMessageSize(15, this.schedule);
         }
         if (this.avatar != null) {
-            size += CodedOutputByteBufferNano.d(16, this.avatar);
+            size += CodedOutputByteBufferNano.computeMessageSize(16, this.avatar);
         }
         if (this.lessonItems != null && this.lessonItems.length > 0) {
             for (int i = 0; i < this.lessonItems.length; i++) {
                 ProgressItem element = this.lessonItems[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(17, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(17, element);
                 }
             }
         }
@@ -269,18 +269,18 @@ public final class TeacherDetail3 extends
             for (int i = 0; i < this.tagItems.length; i++) {
                 com.cyvonex.service.amidala.protobuf.models.teacher.nano.TeacherProfile element = this.tagItems[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(18, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(18, element);
                 }
             }
         }
         if (this.badge != null) {
-            size += CodedOutputByteBufferNano.d(19, this.badge);
+            size += CodedOutputByteBufferNano.computeMessageSize(19, this.badge);
         }
         if (this.label != null) {
-            size += CodedOutputByteBufferNano.d(20, this.label);
+            size += CodedOutputByteBufferNano.computeMessageSize(20, this.label);
         }
         if (this.course != null) {
-            size += CodedOutputByteBufferNano.d(21, this.course);
+            size += CodedOutputByteBufferNano.computeMessageSize(21, this.course);
         }
         if (!this.remarks.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(22, this.remarks);
@@ -295,7 +295,7 @@ public final class TeacherDetail3 extends
      */
     public TeacherDetail3 readFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -319,7 +319,7 @@ public final class TeacherDetail3 extends
                     // Only 0 and 1 are stored in level. Any other value is read and dropped by
                     // continue, which leaves level at its previous value instead of failing the
                     // parse.
-                    int e = input.g();
+                    int e = input.readInt32();
                     switch (e) {
                         case 0:
                         case 1:
@@ -360,7 +360,7 @@ public final class TeacherDetail3 extends
                     // next.
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = input.readString();
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = input.readString();
                     this.tags = newArray;
@@ -404,7 +404,7 @@ public final class TeacherDetail3 extends
                     for (; i2 < newArray2.length - 1; i2++) {
                         newArray2[i2] = new ProgressItem();
                         input.readMessage(newArray2[i2]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray2[i2] = new ProgressItem();
                     input.readMessage(newArray2[i2]);
@@ -421,7 +421,7 @@ public final class TeacherDetail3 extends
                     for (; i3 < newArray3.length - 1; i3++) {
                         newArray3[i3] = new com.cyvonex.service.amidala.protobuf.models.teacher.nano.TeacherProfile();
                         input.readMessage(newArray3[i3]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray3[i3] = new com.cyvonex.service.amidala.protobuf.models.teacher.nano.TeacherProfile();
                     input.readMessage(newArray3[i3]);

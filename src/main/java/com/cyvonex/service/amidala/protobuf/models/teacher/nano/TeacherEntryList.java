@@ -45,7 +45,7 @@ public final class TeacherEntryList extends
             for (int i = 0; i < this.entries.length; i++) {
                 com.cyvonex.service.amidala.protobuf.models.teacher.nano.TeacherRecord element = this.entries[i];
                 if (element != null) {
-                    output.b(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -59,7 +59,7 @@ public final class TeacherEntryList extends
             for (int i = 0; i < this.entries.length; i++) {
                 com.cyvonex.service.amidala.protobuf.models.teacher.nano.TeacherRecord element = this.entries[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -68,7 +68,7 @@ public final class TeacherEntryList extends
 
     public TeacherEntryList readFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -91,7 +91,7 @@ public final class TeacherEntryList extends
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new com.cyvonex.service.amidala.protobuf.models.teacher.nano.TeacherRecord();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new com.cyvonex.service.amidala.protobuf.models.teacher.nano.TeacherRecord();
                     input.readMessage(newArray[i]);

@@ -68,21 +68,21 @@ public final class TeacherKeyValue extends MessageNano {
     @Override
     public TeacherKeyValue mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.key = input.k();
+                    this.key = input.readString();
                     break;
                 case 18:
-                    this.value = input.k();
+                    this.value = input.readString();
                     break;
                 case 26:
-                    this.type = input.k();
+                    this.type = input.readString();
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
 

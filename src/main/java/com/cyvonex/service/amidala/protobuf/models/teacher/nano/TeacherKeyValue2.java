@@ -64,7 +64,7 @@ public final class TeacherKeyValue2 extends MessageNano {
     public TeacherKeyValue2 mergeFields(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

@@ -65,7 +65,7 @@ public final class TeacherLabel extends
 
     public TeacherLabel readFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tag 10 is field 1 and tag 18 is field 2, both length-delimited. A later occurrence
             // overwrites an earlier one, and tag 0 ends parsing.
             switch (tag) {

@@ -60,14 +60,14 @@ public final class TeacherLesson extends
         // These conditions mirror computeSerializedSize one for one. Change both together, or the
         // precomputed size will not match the written bytes.
         if (this.header != null) {
-            output.b(1, this.header);
+            output.writeMessage(1, this.header);
         }
         // Null entries in items are skipped, so they vanish on a round trip.
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; i++) {
                 ProgressItem element = this.items[i];
                 if (element != null) {
-                    output.b(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -75,7 +75,7 @@ public final class TeacherLesson extends
             output.writeString(3, this.code);
         }
         if (this.attachment != null) {
-            output.b(4, this.attachment);
+            output.writeMessage(4, this.attachment);
         }
         if (!this.note.equals("")) {
             output.writeString(5, this.note);
@@ -90,13 +90,13 @@ public final class TeacherLesson extends
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.d(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; i++) {
                 ProgressItem element = this.items[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -104,7 +104,7 @@ public final class TeacherLesson extends
             size += CodedOutputByteBufferNano.computeStringSize(3, this.code);
         }
         if (this.attachment != null) {
-            size += CodedOutputByteBufferNano.d(4, this.attachment);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.attachment);
         }
         if (!this.note.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.note);
@@ -119,7 +119,7 @@ public final class TeacherLesson extends
         while (true) {
             // All six fields are length-delimited, so each case is (field << 3) | 2. For example,
             // 10 is field 1 and 50 is field 6. Tag 0 ends parsing.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -144,7 +144,7 @@ public final class TeacherLesson extends
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new ProgressItem();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new ProgressItem();
                     input.readMessage(newArray[i]);

@@ -53,7 +53,7 @@ public final class TeacherProfile extends MessageNano {
 
         // A grade of 0 is the default and is not written, so it reads back as unset.
         if (this.grade != 0) {
-            output.a(2, this.grade);
+            output.writeInt32(2, this.grade);
         }
 
         if (!this.subject.equals("")) {
@@ -76,7 +76,7 @@ public final class TeacherProfile extends MessageNano {
         }
 
         if (this.grade != 0) {
-            size += CodedOutputByteBufferNano.g(2, this.grade);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.grade);
         }
 
         if (!this.subject.equals("")) {
@@ -93,26 +93,26 @@ public final class TeacherProfile extends MessageNano {
     @Override
     public TeacherProfile mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.name = input.k();
+                    this.name = input.readString();
                     break;
                 // 16 is field 2 as a varint. Unlike the status and sex fields elsewhere, any grade
                 // value is stored.
                 case 16:
-                    this.grade = input.g();
+                    this.grade = input.readInt32();
                     break;
                 case 26:
-                    this.subject = input.k();
+                    this.subject = input.readString();
                     break;
                 case 34:
-                    this.intro = input.k();
+                    this.intro = input.readString();
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
 

@@ -75,7 +75,7 @@ public final class TeacherRecord extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.type != 0) {
-            output.a(1, this.type);
+            output.writeInt32(1, this.type);
         }
         if (!this.title.equals("")) {
             output.writeString(2, this.title);
@@ -94,7 +94,7 @@ public final class TeacherRecord extends MessageNano {
         }
         // A timestamp of 0 is not written, so it cannot be told apart from an unset one.
         if (this.timestamp != 0L) {
-            output.a(7, this.timestamp);
+            output.writeUInt64(7, this.timestamp);
         }
         if (!this.createdBy.equals("")) {
             output.writeString(8, this.createdBy);
@@ -109,7 +109,7 @@ public final class TeacherRecord extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.g(1, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
         if (!this.title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
@@ -127,7 +127,7 @@ public final class TeacherRecord extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(6, this.label);
         }
         if (this.timestamp != 0L) {
-            size += CodedOutputByteBufferNano.f(7, this.timestamp);
+            size += CodedOutputByteBufferNano.computeUInt64Size(7, this.timestamp);
         }
         if (!this.createdBy.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(8, this.createdBy);
@@ -141,7 +141,7 @@ public final class TeacherRecord extends MessageNano {
     public TeacherRecord mergeFields(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -154,7 +154,7 @@ public final class TeacherRecord extends MessageNano {
                 // Tag 8 is field 1 with varint type: (1 << 3) | 0. Unlike status in
                 // TeacherSummary, any int value is kept.
                 case 8:
-                    this.type = input.g();
+                    this.type = input.readInt32();
                     break;
                 case 18:
                     this.title = input.readString();
@@ -174,7 +174,7 @@ public final class TeacherRecord extends MessageNano {
                 // Tag 56 is field 7 with varint type: (7 << 3) | 0. It is read into the long
                 // timestamp.
                 case 56:
-                    this.timestamp = input.e();
+                    this.timestamp = input.readUInt64();
                     break;
                 case 66:
                     this.createdBy = input.readString();

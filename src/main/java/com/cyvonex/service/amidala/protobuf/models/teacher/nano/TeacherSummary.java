@@ -9,18 +9,18 @@ import com.cyvonex.service.amidala.protobuf.models.common.nano.Attributes;
 import java.io.IOException;
 
 /**
- * Message of six scalar fields and repeated lessons (field 7). String fields must be non-null,
+ * Message of six scalar fields and repeated attributes (field 7). String fields must be non-null,
  * since writeTo calls equals on them.
  */
 public final class TeacherSummary extends MessageNano {
 
-    public String title;
-    public String description;
-    public String subject;
+    public String id;
+    public String fullName;
+    public String showName;
     public int status;
-    public String grade;
-    public String notes;
-    public Attributes[] lessons;
+    public String avatar;
+    public String timeZone;
+    public Attributes[] attributes;
 
     @Override
     public MessageNano mergeFrom(
@@ -33,17 +33,17 @@ public final class TeacherSummary extends MessageNano {
     }
 
     /**
-     * Resets every field to its unset value. lessons becomes a shared empty array, not null.
+     * Resets every field to its unset value. attributes becomes a shared empty array, not null.
      * cachedSize -1 marks the stored size as stale.
      */
     public TeacherSummary clear() {
-        title = "";
-        description = "";
-        subject = "";
+        id = "";
+        fullName = "";
+        showName = "";
         status = 0;
-        grade = "";
-        notes = "";
-        lessons = Attributes.emptyArray();
+        avatar = "";
+        timeZone = "";
+        attributes = Attributes.emptyArray();
         cachedSize = -1;
         return this;
     }
@@ -51,31 +51,31 @@ public final class TeacherSummary extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
-        if (!this.title.equals("")) {
-            output.writeString(1, this.title);
+        if (!this.id.equals("")) {
+            output.writeString(1, this.id);
         }
-        if (!this.description.equals("")) {
-            output.writeString(2, this.description);
+        if (!this.fullName.equals("")) {
+            output.writeString(2, this.fullName);
         }
-        if (!this.subject.equals("")) {
-            output.writeString(3, this.subject);
+        if (!this.showName.equals("")) {
+            output.writeString(3, this.showName);
         }
         // Status 0 is the unset value and is never written, so a status of 0 reads back the same
         // as an absent one.
         if (this.status != 0) {
-            output.a(4, this.status);
+            output.writeInt32(4, this.status);
         }
-        if (!this.grade.equals("")) {
-            output.writeString(5, this.grade);
+        if (!this.avatar.equals("")) {
+            output.writeString(5, this.avatar);
         }
-        if (!this.notes.equals("")) {
-            output.writeString(6, this.notes);
+        if (!this.timeZone.equals("")) {
+            output.writeString(6, this.timeZone);
         }
-        if (this.lessons != null && this.lessons.length > 0) {
-            for (int i = 0; i < this.lessons.length; i++) {
-                Attributes element = this.lessons[i];
+        if (this.attributes != null && this.attributes.length > 0) {
+            for (int i = 0; i < this.attributes.length; i++) {
+                Attributes element = this.attributes[i];
                 if (element != null) {
-                    output.b(7, element);
+                    output.writeMessage(7, element);
                 }
             }
         }
@@ -85,31 +85,31 @@ public final class TeacherSummary extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
+        if (!this.id.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
         }
-        if (!this.description.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(2, this.description);
+        if (!this.fullName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.fullName);
         }
-        if (!this.subject.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(3, this.subject);
+        if (!this.showName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.showName);
         }
         if (this.status != 0) {
-            size += CodedOutputByteBufferNano.g(4, this.status);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
         }
-        if (!this.grade.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(5, this.grade);
+        if (!this.avatar.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.avatar);
         }
-        if (!this.notes.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(6, this.notes);
+        if (!this.timeZone.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.timeZone);
         }
-        // Must skip null lessons exactly as writeTo does, or the size and the written bytes
+        // Must skip null attributes exactly as writeTo does, or the size and the written bytes
         // disagree.
-        if (this.lessons != null && this.lessons.length > 0) {
-            for (int i = 0; i < this.lessons.length; i++) {
-                Attributes element = this.lessons[i];
+        if (this.attributes != null && this.attributes.length > 0) {
+            for (int i = 0; i < this.attributes.length; i++) {
+                Attributes element = this.attributes[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(7, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(7, element);
                 }
             }
         }
@@ -119,7 +119,7 @@ public final class TeacherSummary extends MessageNano {
     public TeacherSummary mergeFields(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -130,18 +130,18 @@ public final class TeacherSummary extends MessageNano {
                     break;
                 }
                 case 10:
-                    this.title = input.readString();
+                    this.id = input.readString();
                     break;
                 case 18:
-                    this.description = input.readString();
+                    this.fullName = input.readString();
                     break;
                 case 26:
-                    this.subject = input.readString();
+                    this.showName = input.readString();
                     break;
                 // Tag 32 is field 4 with varint type: (4 << 3) | 0. Only 0 and 1 are stored. Any
                 // other value is read and dropped, and status keeps its previous value.
                 case 32: {
-                    int value = input.g();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -153,31 +153,31 @@ public final class TeacherSummary extends MessageNano {
                     break;
                 }
                 case 42:
-                    this.grade = input.readString();
+                    this.avatar = input.readString();
                     break;
                 case 50:
-                    this.notes = input.readString();
+                    this.timeZone = input.readString();
                     break;
-                // Tag 58 is (7 << 3) | 2. The run of entries is appended after existing lessons.
+                // Tag 58 is (7 << 3) | 2. The run of entries is appended after existing attributes.
                 // The final element is read after the loop, so the call between elements is not
                 // made past it.
                 case 58: {
                     int arrayLength
                             = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
-                    int i = this.lessons == null ? 0 : this.lessons.length;
+                    int i = this.attributes == null ? 0 : this.attributes.length;
                     Attributes[] newArray = new Attributes[i + arrayLength];
                     if (i != 0) {
-                        System.arraycopy(this.lessons, 0, newArray, 0, i);
+                        System.arraycopy(this.attributes, 0, newArray, 0, i);
                     }
                     while (i < newArray.length - 1) {
                         newArray[i] = new Attributes();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new Attributes();
                     input.readMessage(newArray[i]);
-                    this.lessons = newArray;
+                    this.attributes = newArray;
                     break;
                 }
             }

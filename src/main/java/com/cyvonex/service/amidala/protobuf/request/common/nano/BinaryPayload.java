@@ -1,9 +1,9 @@
 package com.cyvonex.service.amidala.protobuf.request.common.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -11,59 +11,55 @@ import java.util.Arrays;
 /**
  * Two bytes fields: payload is field 1 (tag 10) and signature is field 2 (tag 18).
  */
-public final class BinaryPayload extends d
+public final class BinaryPayload extends MessageNano
 {
     public byte[] payload;
     public byte[] signature;
     
-    @Override
-    public d b(final a input) throws IOException {
-        return this.mergeFrom(input);
-    }
     
     public BinaryPayload() {
         this.clear();
     }
     
     public BinaryPayload clear() {
-        this.payload = f.EMPTY_BYTES;
-        this.signature = f.EMPTY_BYTES;
-        this.a_4 = -1;
+        this.payload = WireFormatNano.EMPTY_BYTES;
+        this.signature = WireFormatNano.EMPTY_BYTES;
+        this.cachedSize = -1;
         return this;
     }
     
     @Override
-    public void a(final CodedOutputByteBufferNano output) throws IOException {
-        // Arrays.equals compares contents, so any array with the same contents as f.EMPTY_BYTES
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
+        // Arrays.equals compares contents, so any array with the same contents as WireFormatNano.EMPTY_BYTES
         // counts as unset and is omitted, not only that instance.
-        if (!Arrays.equals(this.payload, f.EMPTY_BYTES)) {
-            output.a(1, this.payload);
+        if (!Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(1, this.payload);
         }
-        if (!Arrays.equals(this.signature, f.EMPTY_BYTES)) {
-            output.a(2, this.signature);
+        if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(2, this.signature);
         }
-        super.a(output);
+        super.writeTo(output);
     }
     
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Uses the same content test as a(), so the size covers exactly the arrays written.
-        if (!Arrays.equals(this.payload, f.EMPTY_BYTES)) {
-            size += CodedOutputByteBufferNano.b(1, this.payload);
+        if (!Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(1, this.payload);
         }
-        if (!Arrays.equals(this.signature, f.EMPTY_BYTES)) {
-            size += CodedOutputByteBufferNano.b(2, this.signature);
+        if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, this.signature);
         }
         return size;
     }
     
-    public BinaryPayload mergeFrom(final a input) throws IOException {
+    public BinaryPayload mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 default: {
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -73,11 +69,11 @@ public final class BinaryPayload extends d
                 }
                 case 10: {
                     // A repeated field replaces the earlier array; the bytes are not joined.
-                    this.payload = input.l();
+                    this.payload = input.readBytes();
                     continue;
                 }
                 case 18: {
-                    this.signature = input.l();
+                    this.signature = input.readBytes();
                     continue;
                 }
             }

@@ -1,36 +1,32 @@
 package com.cyvonex.service.amidala.protobuf.request.common.nano;
 
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * A message with no fields. Parsing only consumes input until tag 0 or until f.a returns false.
  */
-public final class EmptyRequest extends com.google.protobuf.nano.d
+public final class EmptyRequest extends com.google.protobuf.nano.MessageNano
 {
-    @Override
-    public com.google.protobuf.nano.d b(final a input) throws IOException {
-        return this.mergeFrom(input);
-    }
     
     public EmptyRequest() {
         this.clear();
     }
     
     public EmptyRequest clear() {
-        this.a_4 = -1;
+        this.cachedSize = -1;
         return this;
     }
     
-    public EmptyRequest mergeFrom(final a input) throws IOException {
+    public EmptyRequest mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 // Every nonzero tag is unknown here and is handed to f.a.
                 default: {
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;

@@ -1,24 +1,20 @@
 package com.cyvonex.service.amidala.protobuf.request.common.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Two string fields: key is field 1 (tag 10) and value is field 2 (tag 18).
  */
-public final class KeyValueRequest extends d
+public final class KeyValueRequest extends MessageNano
 {
     public String key;
     public String value;
     
-    @Override
-    public d b(final a input) throws IOException {
-        return this.mergeFrom(input);
-    }
     
     public KeyValueRequest() {
         this.clear();
@@ -30,41 +26,41 @@ public final class KeyValueRequest extends d
     public KeyValueRequest clear() {
         this.key = "";
         this.value = "";
-        this.a_4 = -1;
+        this.cachedSize = -1;
         return this;
     }
     
     @Override
-    public void a(final CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         // Each string is written only when non-empty, so a pair with an empty key still sends its
         // value alone.
         if (!this.key.equals("")) {
-            output.a(1, this.key);
+            output.writeString(1, this.key);
         }
         if (!this.value.equals("")) {
-            output.a(2, this.value);
+            output.writeString(2, this.value);
         }
-        super.a(output);
+        super.writeTo(output);
     }
     
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.key.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, this.key);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
         }
         if (!this.value.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.value);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
         }
         return size;
     }
     
-    public KeyValueRequest mergeFrom(final a input) throws IOException {
+    public KeyValueRequest mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 default: {
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -73,12 +69,12 @@ public final class KeyValueRequest extends d
                     return this;
                 }
                 case 10: {
-                    this.key = input.k();
+                    this.key = input.readString();
                     continue;
                 }
                 // If value appears more than once, the last occurrence wins.
                 case 18: {
-                    this.value = input.k();
+                    this.value = input.readString();
                     continue;
                 }
             }

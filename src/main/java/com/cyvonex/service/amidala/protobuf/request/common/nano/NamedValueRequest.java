@@ -1,24 +1,20 @@
 package com.cyvonex.service.amidala.protobuf.request.common.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Two string fields: fieldName is field 1 (tag 10) and fieldValue is field 2 (tag 18).
  */
-public final class NamedValueRequest extends d
+public final class NamedValueRequest extends MessageNano
 {
     public String fieldName;
     public String fieldValue;
     
-    @Override
-    public d b(final a input) throws IOException {
-        return this.mergeFrom(input);
-    }
     
     public NamedValueRequest() {
         this.clear();
@@ -30,41 +26,41 @@ public final class NamedValueRequest extends d
     public NamedValueRequest clear() {
         this.fieldName = "";
         this.fieldValue = "";
-        this.a_4 = -1;
+        this.cachedSize = -1;
         return this;
     }
     
     @Override
-    public void a(final CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         // Empty strings are omitted, so reading back gives "" for any field that was empty or
         // never set.
         if (!this.fieldName.equals("")) {
-            output.a(1, this.fieldName);
+            output.writeString(1, this.fieldName);
         }
         if (!this.fieldValue.equals("")) {
-            output.a(2, this.fieldValue);
+            output.writeString(2, this.fieldValue);
         }
-        super.a(output);
+        super.writeTo(output);
     }
     
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.fieldName.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, this.fieldName);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.fieldName);
         }
         if (!this.fieldValue.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.fieldValue);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.fieldValue);
         }
         return size;
     }
     
-    public NamedValueRequest mergeFrom(final a input) throws IOException {
+    public NamedValueRequest mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 default: {
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -73,12 +69,12 @@ public final class NamedValueRequest extends d
                     return this;
                 }
                 case 10: {
-                    this.fieldName = input.k();
+                    this.fieldName = input.readString();
                     continue;
                 }
                 // Field 2 gives 2*8+2 = 18; a repeated occurrence overwrites the earlier value.
                 case 18: {
-                    this.fieldValue = input.k();
+                    this.fieldValue = input.readString();
                     continue;
                 }
             }

@@ -1,24 +1,20 @@
 package com.cyvonex.service.amidala.protobuf.request.common.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Three string fields numbered 1-3, read under tags 10, 18 and 26 (n*8+2).
  */
-public final class ReasonRequest extends d
+public final class ReasonRequest extends MessageNano
 {
     public String code;
     public String reason;
     public String comment;
     
-    @Override
-    public d b(final com.google.protobuf.nano.a input) throws IOException {
-        return this.mergeFrom(input);
-    }
     
     public ReasonRequest() {
         this.clear();
@@ -31,48 +27,48 @@ public final class ReasonRequest extends d
         this.code = "";
         this.reason = "";
         this.comment = "";
-        this.a_4 = -1;
+        this.cachedSize = -1;
         return this;
     }
     
     @Override
-    public void a(final CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         // Each field is skipped when empty. Keep this list in step with d() so the sizes agree.
         if (!this.code.equals("")) {
-            output.a(1, this.code);
+            output.writeString(1, this.code);
         }
         if (!this.reason.equals("")) {
-            output.a(2, this.reason);
+            output.writeString(2, this.reason);
         }
         if (!this.comment.equals("")) {
-            output.a(3, this.comment);
+            output.writeString(3, this.comment);
         }
-        super.a(output);
+        super.writeTo(output);
     }
     
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.code.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, this.code);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.code);
         }
         if (!this.reason.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.reason);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.reason);
         }
         if (!this.comment.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.comment);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.comment);
         }
         return size;
     }
     
-    public ReasonRequest mergeFrom(final com.google.protobuf.nano.a input) throws IOException {
+    public ReasonRequest mergeFrom(final com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 // Tags other than 10, 18 and 26 go to f.a; a false result ends parsing with the
                 // fields read so far.
                 default: {
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -81,15 +77,15 @@ public final class ReasonRequest extends d
                     return this;
                 }
                 case 10: {
-                    this.code = input.k();
+                    this.code = input.readString();
                     continue;
                 }
                 case 18: {
-                    this.reason = input.k();
+                    this.reason = input.readString();
                     continue;
                 }
                 case 26: {
-                    this.comment = input.k();
+                    this.comment = input.readString();
                     continue;
                 }
             }

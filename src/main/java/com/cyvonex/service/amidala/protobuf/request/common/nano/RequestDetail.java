@@ -1,7 +1,7 @@
 package com.cyvonex.service.amidala.protobuf.request.common.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.mobile.display.content.Label;
 import com.cyvonex.service.amidala.protobuf.mobile.display.content.Tag2;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Five string fields (numbers 1-5) and two nested messages (6 and 7). The constructor calls clear,
  * so the strings start as "" and never as null.
  */
-public final class RequestDetail extends com.google.protobuf.nano.d
+public final class RequestDetail extends com.google.protobuf.nano.MessageNano
 {
     public String studentId;
     public String teacherId;
@@ -21,10 +21,6 @@ public final class RequestDetail extends com.google.protobuf.nano.d
     public Label ownerInfo;
     public Tag2 contextInfo;
     
-    @Override
-    public com.google.protobuf.nano.d b(final com.google.protobuf.nano.a input) throws IOException {
-        return this.mergeFrom(input);
-    }
     
     public RequestDetail() {
         this.clear();
@@ -42,75 +38,75 @@ public final class RequestDetail extends com.google.protobuf.nano.d
         this.note = "";
         this.ownerInfo = null;
         this.contextInfo = null;
-        this.a_4 = -1;
+        this.cachedSize = -1;
         return this;
     }
     
     @Override
-    public void a(final CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         // An empty string counts as unset and is not written. d() must skip exactly the same
         // fields or its size will not match the bytes written.
         if (!this.studentId.equals("")) {
-            output.a(1, this.studentId);
+            output.writeString(1, this.studentId);
         }
         if (!this.teacherId.equals("")) {
-            output.a(2, this.teacherId);
+            output.writeString(2, this.teacherId);
         }
         if (!this.message.equals("")) {
-            output.a(3, this.message);
+            output.writeString(3, this.message);
         }
         if (!this.topic.equals("")) {
-            output.a(4, this.topic);
+            output.writeString(4, this.topic);
         }
         if (!this.note.equals("")) {
-            output.a(5, this.note);
+            output.writeString(5, this.note);
         }
         // A null nested message is omitted; a non-null one is written even if all its own fields
         // are unset.
         if (this.ownerInfo != null) {
-            output.b(6, this.ownerInfo);
+            output.writeMessage(6, this.ownerInfo);
         }
         if (this.contextInfo != null) {
-            output.b(7, this.contextInfo);
+            output.writeMessage(7, this.contextInfo);
         }
-        super.a(output);
+        super.writeTo(output);
     }
     
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.studentId.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, this.studentId);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.studentId);
         }
         if (!this.teacherId.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.teacherId);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.teacherId);
         }
         if (!this.message.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.message);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.message);
         }
         if (!this.topic.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, this.topic);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.topic);
         }
         if (!this.note.equals("")) {
-            size += CodedOutputByteBufferNano.b(5, this.note);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.note);
         }
         if (this.ownerInfo != null) {
-            size += CodedOutputByteBufferNano.d(6, this.ownerInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.ownerInfo);
         }
         if (this.contextInfo != null) {
-            size += CodedOutputByteBufferNano.d(7, this.contextInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.contextInfo);
         }
         return size;
     }
     
-    public RequestDetail mergeFrom(final com.google.protobuf.nano.a input) throws IOException {
+    public RequestDetail mergeFrom(final com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 // Unrecognised tags go to f.a. Parsing continues while it returns true and stops
                 // when it returns false, keeping the fields already read.
                 default: {
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -123,23 +119,23 @@ public final class RequestDetail extends com.google.protobuf.nano.d
                 // field 1 gives 1*8+2 = 10, and field 7 gives 58.
                 case 10: {
                     // If the field appears twice, the later string overwrites the earlier one.
-                    this.studentId = input.k();
+                    this.studentId = input.readString();
                     continue;
                 }
                 case 18: {
-                    this.teacherId = input.k();
+                    this.teacherId = input.readString();
                     continue;
                 }
                 case 26: {
-                    this.message = input.k();
+                    this.message = input.readString();
                     continue;
                 }
                 case 34: {
-                    this.topic = input.k();
+                    this.topic = input.readString();
                     continue;
                 }
                 case 42: {
-                    this.note = input.k();
+                    this.note = input.readString();
                     continue;
                 }
                 case 50: {
@@ -148,14 +144,14 @@ public final class RequestDetail extends com.google.protobuf.nano.d
                     if (this.ownerInfo == null) {
                         this.ownerInfo = new Label();
                     }
-                    input.a(this.ownerInfo);
+                    input.readMessage(this.ownerInfo);
                     continue;
                 }
                 case 58: {
                     if (this.contextInfo == null) {
                         this.contextInfo = new Tag2();
                     }
-                    input.a(this.contextInfo);
+                    input.readMessage(this.contextInfo);
                     continue;
                 }
             }

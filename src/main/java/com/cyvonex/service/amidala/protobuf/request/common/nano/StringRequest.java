@@ -1,23 +1,19 @@
 package com.cyvonex.service.amidala.protobuf.request.common.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * One string field, text, as field 1 with tag 10 (1*8+2).
  */
-public final class StringRequest extends d
+public final class StringRequest extends MessageNano
 {
     public String text;
     
-    @Override
-    public d b(final a input) throws IOException {
-        return this.mergeFrom(input);
-    }
     
     public StringRequest() {
         this.clear();
@@ -25,35 +21,35 @@ public final class StringRequest extends d
     
     public StringRequest clear() {
         this.text = "";
-        this.a_4 = -1;
+        this.cachedSize = -1;
         return this;
     }
     
     @Override
-    public void a(final CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         // An empty text is not written, so the reader cannot tell an empty value from one never
         // set.
         if (!this.text.equals("")) {
-            output.a(1, this.text);
+            output.writeString(1, this.text);
         }
-        super.a(output);
+        super.writeTo(output);
     }
     
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.text.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, this.text);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.text);
         }
         return size;
     }
     
-    public StringRequest mergeFrom(final a input) throws IOException {
+    public StringRequest mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 default: {
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -63,7 +59,7 @@ public final class StringRequest extends d
                     return this;
                 }
                 case 10: {
-                    this.text = input.k();
+                    this.text = input.readString();
                     continue;
                 }
             }

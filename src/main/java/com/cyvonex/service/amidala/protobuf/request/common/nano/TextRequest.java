@@ -1,23 +1,19 @@
 package com.cyvonex.service.amidala.protobuf.request.common.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * One string field, content, as field 1 with tag 10 (1*8+2).
  */
-public final class TextRequest extends d
+public final class TextRequest extends MessageNano
 {
     public String content;
     
-    @Override
-    public d b(final a input) throws IOException {
-        return this.mergeFrom(input);
-    }
     
     public TextRequest() {
         this.clear();
@@ -28,34 +24,34 @@ public final class TextRequest extends d
      */
     public TextRequest clear() {
         this.content = "";
-        this.a_4 = -1;
+        this.cachedSize = -1;
         return this;
     }
     
     @Override
-    public void a(final CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         // An empty content is not written, and d() adds nothing for it either.
         if (!this.content.equals("")) {
-            output.a(1, this.content);
+            output.writeString(1, this.content);
         }
-        super.a(output);
+        super.writeTo(output);
     }
     
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.content.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, this.content);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.content);
         }
         return size;
     }
     
-    public TextRequest mergeFrom(final a input) throws IOException {
+    public TextRequest mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 default: {
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -65,7 +61,7 @@ public final class TextRequest extends d
                 }
                 // A repeated field 1 overwrites the earlier value.
                 case 10: {
-                    this.content = input.k();
+                    this.content = input.readString();
                     continue;
                 }
             }

@@ -1,23 +1,19 @@
 package com.cyvonex.service.amidala.protobuf.request.common.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.d;
-import com.google.protobuf.nano.f;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * One string field, token, as field 1 with tag 10 (1*8+2).
  */
-public final class TokenRequest extends d
+public final class TokenRequest extends MessageNano
 {
     public String token;
     
-    @Override
-    public d b(final a input) throws IOException {
-        return this.mergeFrom(input);
-    }
     
     public TokenRequest() {
         this.clear();
@@ -28,34 +24,34 @@ public final class TokenRequest extends d
      */
     public TokenRequest clear() {
         this.token = "";
-        this.a_4 = -1;
+        this.cachedSize = -1;
         return this;
     }
     
     @Override
-    public void a(final CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         // An empty token is not written, so it reads back as the same "" default.
         if (!this.token.equals("")) {
-            output.a(1, this.token);
+            output.writeString(1, this.token);
         }
-        super.a(output);
+        super.writeTo(output);
     }
     
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.token.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, this.token);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.token);
         }
         return size;
     }
     
-    public TokenRequest mergeFrom(final a input) throws IOException {
+    public TokenRequest mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 default: {
-                    if (!f.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -64,7 +60,7 @@ public final class TokenRequest extends d
                     return this;
                 }
                 case 10: {
-                    this.token = input.k();
+                    this.token = input.readString();
                     continue;
                 }
             }

@@ -87,7 +87,7 @@ public final class UserInfo extends MessageNano
 	{
 		while (true)
 		{
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag)
 			{
 			case 0:

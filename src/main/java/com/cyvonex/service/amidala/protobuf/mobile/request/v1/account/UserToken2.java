@@ -53,7 +53,7 @@ public final class UserToken2 extends MessageNano
 	{
 		while (true)
 		{
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag)
 			{
 			case 0:

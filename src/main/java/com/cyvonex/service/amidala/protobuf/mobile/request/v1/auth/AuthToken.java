@@ -55,17 +55,17 @@ public final class AuthToken extends MessageNano {
      */
     public com.cyvonex.service.amidala.protobuf.mobile.request.v1.auth.AuthToken readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
 
             if (tag != 10) {
-                if (!WireFormatNano.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             } else {
-                this.token = input.k();
+                this.token = input.readString();
             }
         }
     }

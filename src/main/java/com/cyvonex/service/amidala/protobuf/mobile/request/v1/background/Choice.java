@@ -41,7 +41,7 @@ public final class Choice extends MessageNano {
         // Only 0, 1 and 2 survive a round trip through readFrom. Any other value set directly is
         // written here but not kept on read.
         if (this.type != 0) {
-            output.a(3, this.type);
+            output.writeInt32(3, this.type);
         }
 
         super.writeTo(output);
@@ -59,7 +59,7 @@ public final class Choice extends MessageNano {
         }
 
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.g(3, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
         }
 
         return size;
@@ -68,7 +68,7 @@ public final class Choice extends MessageNano {
     public com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Choice readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             while(true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -77,12 +77,12 @@ public final class Choice extends MessageNano {
                     if (tag != 18) {
                         // 24 is field 3 with wire type 0 (3 << 3 | 0).
                         if (tag != 24) {
-                            if (!WireFormatNano.a(input, tag)) {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
                                 return this;
                             }
                         } else {
                             // Unknown enum values are ignored
-                            int value = input.g();
+                            int value = input.readInt32();
                             // A value outside 0 to 2 leaves type unchanged rather than resetting
                             // it, so a reused instance keeps its earlier type.
                             switch(value) {
@@ -93,10 +93,10 @@ public final class Choice extends MessageNano {
                             }
                         }
                     } else {
-                        this.value = input.k();
+                        this.value = input.readString();
                     }
                 } else {
-                    this.name = input.k();
+                    this.name = input.readString();
                 }
             }
         }

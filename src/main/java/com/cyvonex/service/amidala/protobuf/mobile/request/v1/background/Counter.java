@@ -37,7 +37,7 @@ public final class Counter extends MessageNano {
         // This zero check must match the one in computeSerializedSize, or the size and the bytes
         // will differ.
         if (this.count != 0L) {
-            output.b(2, this.count);
+            output.writeInt64(2, this.count);
         }
 
         if (this.enabled) {
@@ -55,7 +55,7 @@ public final class Counter extends MessageNano {
         }
 
         if (this.count != 0L) {
-            size += CodedOutputByteBufferNano.g(2, this.count);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.count);
         }
 
         if (this.enabled) {
@@ -71,7 +71,7 @@ public final class Counter extends MessageNano {
      */
     public com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Counter readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -79,16 +79,16 @@ public final class Counter extends MessageNano {
             // 16 is field 2 with wire type 0 (2 << 3 | 0). 24 is field 3, also wire type 0.
             switch(tag) {
             case 10:
-                this.key = input.k();
+                this.key = input.readString();
                 break;
             case 16:
-                this.count = input.f();
+                this.count = input.readInt64();
                 break;
             case 24:
-                this.enabled = input.j();
+                this.enabled = input.readBool();
                 break;
             default:
-                if (!WireFormatNano.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }

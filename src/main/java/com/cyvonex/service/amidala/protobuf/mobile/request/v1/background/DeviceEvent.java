@@ -50,7 +50,7 @@ public final class DeviceEvent extends MessageNano {
             output.writeString(1, this.name);
         }
         if (this.timestamp != 0L) {
-            output.b(2, this.timestamp);
+            output.writeInt64(2, this.timestamp);
         }
         if (!this.model.equals("")) {
             output.writeString(3, this.model);
@@ -84,7 +84,7 @@ public final class DeviceEvent extends MessageNano {
         }
         if (this.timestamp != 0L) {
             // Counted only when non-zero, matching writeTo. A zero timestamp adds no bytes.
-            size += CodedOutputByteBufferNano.g(2, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.timestamp);
         }
         if (!this.model.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.model);
@@ -135,7 +135,7 @@ public final class DeviceEvent extends MessageNano {
                     break;
                 }
                 case 16: {
-                    this.timestamp = input.f();
+                    this.timestamp = input.readInt64();
                     break;
                 }
                 case 26: {

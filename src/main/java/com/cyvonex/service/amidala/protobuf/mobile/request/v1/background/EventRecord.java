@@ -64,7 +64,7 @@ public final class EventRecord extends
             output.writeString(1, this.name);
         }
         if (this.timestamp != 0L) {
-            output.b(2, this.timestamp);
+            output.writeInt64(2, this.timestamp);
         }
         if (this.properties != null) {
             // 9 and 11 are the protobuf field types for the key and the value (string and
@@ -117,7 +117,7 @@ public final class EventRecord extends
             size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (this.timestamp != 0L) {
-            size += CodedOutputByteBufferNano.g(2, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.timestamp);
         }
         if (this.properties != null) {
             size += InternalNano.computeMapFieldSize(
@@ -185,7 +185,7 @@ public final class EventRecord extends
                     break;
                 }
                 case 16: {
-                    this.timestamp = input.f();
+                    this.timestamp = input.readInt64();
                     break;
                 }
                 case 26: {

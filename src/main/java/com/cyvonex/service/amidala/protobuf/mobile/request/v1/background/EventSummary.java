@@ -62,7 +62,7 @@ public final class EventSummary extends
             output.writeString(1, this.name);
         }
         if (this.timestamp != 0L) {
-            output.b(2, this.timestamp);
+            output.writeInt64(2, this.timestamp);
         }
         if (this.properties != null) {
             // Key type 9 (string) and value type 11 (message). One field-3 record is written per
@@ -111,7 +111,7 @@ public final class EventSummary extends
             size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (this.timestamp != 0L) {
-            size += CodedOutputByteBufferNano.g(2, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.timestamp);
         }
         if (this.properties != null) {
             size += InternalNano.computeMapFieldSize(
@@ -176,7 +176,7 @@ public final class EventSummary extends
                     break;
                 }
                 case 16: {
-                    this.timestamp = input.f();
+                    this.timestamp = input.readInt64();
                     break;
                 }
                 case 26: {

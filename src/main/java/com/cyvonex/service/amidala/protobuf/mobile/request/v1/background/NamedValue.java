@@ -60,21 +60,21 @@ public final class NamedValue extends MessageNano {
      */
     public com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.NamedValue readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
 
             if (tag != 10) {
                 if (tag != 18) {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 } else {
-                    this.value = input.k();
+                    this.value = input.readString();
                 }
             } else {
-                this.name = input.k();
+                this.name = input.readString();
             }
         }
     }

@@ -66,7 +66,7 @@ public final class Profile2 extends MessageNano {
         // createdAt is written only when non-zero, so a value of 0 cannot be told apart from one
         // never set.
         if (this.createdAt != 0L) {
-            output.b(2, this.createdAt);
+            output.writeInt64(2, this.createdAt);
         }
 
         if (!this.title.equals("")) {
@@ -138,7 +138,7 @@ public final class Profile2 extends MessageNano {
         }
 
         if (this.createdAt != 0L) {
-            size += CodedOutputByteBufferNano.g(2, this.createdAt);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.createdAt);
         }
 
         if (!this.title.equals("")) {
@@ -198,7 +198,7 @@ public final class Profile2 extends MessageNano {
 
     public com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Profile2 readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tag 0 ends reading as a case of the switch. Each key is field << 3 | wire type: 16
             // is createdAt and 80 is pinned, both wire type 0, and the rest are wire type 2. A
             // repeated field keeps its last value, and absent fields keep what the instance held.
@@ -206,52 +206,52 @@ public final class Profile2 extends MessageNano {
             case 0:
                 return this;
             case 10:
-                this.id = input.k();
+                this.id = input.readString();
                 break;
             case 16:
-                this.createdAt = input.f();
+                this.createdAt = input.readInt64();
                 break;
             case 26:
-                this.title = input.k();
+                this.title = input.readString();
                 break;
             case 34:
-                this.subtitle = input.k();
+                this.subtitle = input.readString();
                 break;
             case 42:
-                this.description = input.k();
+                this.description = input.readString();
                 break;
             case 50:
-                this.imageUrl = input.k();
+                this.imageUrl = input.readString();
                 break;
             case 80:
-                this.pinned = input.j();
+                this.pinned = input.readBool();
                 break;
             case 90:
-                this.author = input.k();
+                this.author = input.readString();
                 break;
             case 98:
-                this.source = input.k();
+                this.source = input.readString();
                 break;
             case 106:
-                this.category = input.k();
+                this.category = input.readString();
                 break;
             case 114:
-                this.tag = input.k();
+                this.tag = input.readString();
                 break;
             case 122:
-                this.color = input.k();
+                this.color = input.readString();
                 break;
             case 130:
-                this.region = input.k();
+                this.region = input.readString();
                 break;
             case 138:
-                this.locale = input.k();
+                this.locale = input.readString();
                 break;
             case 146:
-                this.notes = input.k();
+                this.notes = input.readString();
                 break;
             default:
-                if (!WireFormatNano.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }

@@ -116,7 +116,7 @@ public final class Profile3 extends MessageNano
 		{
 			// Tags are field << 3 | wire type, so 10, 18, 26 and 34 are fields 1 to 4, all
 			// length-delimited. A tag of 0 ends the message.
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag)
 			{
 			case 0:
@@ -148,7 +148,7 @@ public final class Profile3 extends MessageNano
 				for (; i < newArray.length - 1; i++)
 				{
 					newArray[i] = input.readString();
-					input.a();
+					input.readTag();
 				}
 				newArray[i] = input.readString();
 				tags = newArray;

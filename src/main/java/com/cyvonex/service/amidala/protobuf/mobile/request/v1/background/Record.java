@@ -57,11 +57,11 @@ public final class Record extends MessageNano {
         // The null checks here and in computeSerializedSize must stay in step, or the reported
         // size will not match the bytes.
         if (this.location != null) {
-            output.b(5, this.location);
+            output.writeMessage(5, this.location);
         }
 
         if (this.metadata != null) {
-            output.b(6, this.metadata);
+            output.writeMessage(6, this.metadata);
         }
 
         super.writeTo(output);
@@ -87,11 +87,11 @@ public final class Record extends MessageNano {
         }
 
         if (this.location != null) {
-            size += CodedOutputByteBufferNano.d(5, this.location);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.location);
         }
 
         if (this.metadata != null) {
-            size += CodedOutputByteBufferNano.d(6, this.metadata);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.metadata);
         }
 
         return size;
@@ -99,7 +99,7 @@ public final class Record extends MessageNano {
 
     public com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Record readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -108,16 +108,16 @@ public final class Record extends MessageNano {
             // are fields 5 and 6, also length-delimited.
             switch(tag) {
             case 10:
-                this.id = input.k();
+                this.id = input.readString();
                 break;
             case 18:
-                this.title = input.k();
+                this.title = input.readString();
                 break;
             case 26:
-                this.subtitle = input.k();
+                this.subtitle = input.readString();
                 break;
             case 34:
-                this.description = input.k();
+                this.description = input.readString();
                 break;
             case 42:
                 // An existing location is reused, not replaced. A second field-5 entry, or reading
@@ -138,7 +138,7 @@ public final class Record extends MessageNano {
                 input.readMessage(this.metadata);
                 break;
             default:
-                if (!WireFormatNano.a(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }

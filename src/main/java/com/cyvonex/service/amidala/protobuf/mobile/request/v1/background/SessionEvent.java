@@ -66,7 +66,7 @@ public final class SessionEvent extends
             output.writeString(1, this.name);
         }
         if (this.timestamp != 0L) {
-            output.b(2, this.timestamp);
+            output.writeInt64(2, this.timestamp);
         }
         if (!this.sessionType.equals("")) {
             output.writeString(3, this.sessionType);
@@ -125,7 +125,7 @@ public final class SessionEvent extends
             size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (this.timestamp != 0L) {
-            size += CodedOutputByteBufferNano.g(2, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.timestamp);
         }
         if (!this.sessionType.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.sessionType);
@@ -195,7 +195,7 @@ public final class SessionEvent extends
                     break;
                 }
                 case 16: {
-                    this.timestamp = input.f();
+                    this.timestamp = input.readInt64();
                     break;
                 }
                 case 26: {

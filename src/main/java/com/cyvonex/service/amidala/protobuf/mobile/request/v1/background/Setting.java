@@ -70,7 +70,7 @@ public final class Setting extends MessageNano {
     public com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Setting readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             while(true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -79,18 +79,18 @@ public final class Setting extends MessageNano {
                 // and 24 is field 3 as a varint. A field seen twice keeps the last value.
                 switch(tag) {
                 case 10:
-                    this.key = input.k();
+                    this.key = input.readString();
                     break;
                 case 18:
-                    this.value = input.k();
+                    this.value = input.readString();
                     break;
                 case 24:
-                    this.enabled = input.j();
+                    this.enabled = input.readBool();
                     break;
                 default:
                     // A false result stops reading and returns the message as filled so far.
                     // Fields not yet seen keep their current values.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }

@@ -29,11 +29,11 @@ public final class Stats extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.total != 0L) {
-            output.a(1, this.total);
+            output.writeUInt64(1, this.total);
         }
 
         if (this.rank != 0) {
-            output.a(2, this.rank);
+            output.writeInt32(2, this.rank);
         }
 
         super.writeTo(output);
@@ -45,11 +45,11 @@ public final class Stats extends MessageNano {
         // The non-zero tests here must match those in writeTo, or the size and the bytes will
         // differ.
         if (this.total != 0L) {
-            size += CodedOutputByteBufferNano.f(1, this.total);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.total);
         }
 
         if (this.rank != 0) {
-            size += CodedOutputByteBufferNano.g(2, this.rank);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.rank);
         }
 
         return size;
@@ -57,7 +57,7 @@ public final class Stats extends MessageNano {
 
     public com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Stats readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -66,14 +66,14 @@ public final class Stats extends MessageNano {
             // and a false result stops reading.
             if (tag != 8) {
                 if (tag != 16) {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 } else {
-                    this.rank = input.g();
+                    this.rank = input.readInt32();
                 }
             } else {
-                this.total = input.e();
+                this.total = input.readUInt64();
             }
         }
     }

@@ -69,18 +69,18 @@ public final class StringList extends MessageNano {
     public com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.StringList readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             while(true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
 
                 if (tag != 10) {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 } else {
                     // Append the run of consecutive entries of this field to the existing values
-                    int elementCount = WireFormatNano.b(input, 10);
+                    int elementCount = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int length = this.values == null ? 0 : this.values.length;
                     // Grows by copying into a new array, with the existing values kept in front.
                     // For example, 2 held and 3 new give a length of 5.
@@ -94,11 +94,11 @@ public final class StringList extends MessageNano {
                     // outer loop. With 2 held and 3 new, the loop fills indices 2 and 3 and the
                     // line below fills index 4.
                     for(; length < element.length - 1; ++length) {
-                        element[length] = input.k();
-                        input.a();
+                        element[length] = input.readString();
+                        input.readTag();
                     }
 
-                    element[length] = input.k();
+                    element[length] = input.readString();
                     this.values = element;
                 }
             }

@@ -39,7 +39,7 @@ public final class TaggedIdList extends
         // in both cases.
         if (this.ids != null && this.ids.length > 0) {
             for (int i = 0; i < this.ids.length; i++) {
-                output.b(2, this.ids[i]);
+                output.writeInt64(2, this.ids[i]);
             }
         }
         super.writeTo(output);
@@ -55,7 +55,7 @@ public final class TaggedIdList extends
             int dataSize = 0;
             for (int i = 0; i < this.ids.length; i++) {
                 dataSize += CodedOutputByteBufferNano
-                        .g(this.ids[i]);
+                        .computeInt64SizeNoTag(this.ids[i]);
             }
             size += dataSize;
             // Each unpacked value carries its own tag. Field 2 with wire type 0 gives tag 2<<3|0 =
@@ -103,10 +103,10 @@ public final class TaggedIdList extends
                     // is consumed after every value except the last. The last value is read after
                     // the loop, so the tag that follows it is left for the outer readTag.
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.f();
+                        newArray[i] = input.readInt64();
                         input.readTag();
                     }
-                    newArray[i] = input.f();
+                    newArray[i] = input.readInt64();
                     this.ids = newArray;
                     break;
                 }
@@ -117,7 +117,7 @@ public final class TaggedIdList extends
                     int arrayLength = 0;
                     int startPos = input.getPosition();
                     while (input.getBytesUntilLimit() > 0) {
-                        input.f();
+                        input.readInt64();
                         arrayLength++;
                     }
                     input.rewindToPosition(startPos);
@@ -128,7 +128,7 @@ public final class TaggedIdList extends
                         System.arraycopy(this.ids, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length; i++) {
-                        newArray[i] = input.f();
+                        newArray[i] = input.readInt64();
                     }
                     this.ids = newArray;
                     input.popLimit(length);

@@ -32,7 +32,7 @@ public final class Timestamped extends MessageNano {
         }
 
         if (this.timestamp != 0L) {
-            output.a(2, this.timestamp);
+            output.writeUInt64(2, this.timestamp);
         }
 
         super.writeTo(output);
@@ -47,7 +47,7 @@ public final class Timestamped extends MessageNano {
 
         // Must use the same non-zero test as writeTo.
         if (this.timestamp != 0L) {
-            size += CodedOutputByteBufferNano.f(2, this.timestamp);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.timestamp);
         }
 
         return size;
@@ -55,7 +55,7 @@ public final class Timestamped extends MessageNano {
 
     public com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Timestamped readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -64,14 +64,14 @@ public final class Timestamped extends MessageNano {
             // the values already held, so clear() an instance before reusing it.
             if (tag != 10) {
                 if (tag != 16) {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 } else {
-                    this.timestamp = input.e();
+                    this.timestamp = input.readUInt64();
                 }
             } else {
-                this.name = input.k();
+                this.name = input.readString();
             }
         }
     }

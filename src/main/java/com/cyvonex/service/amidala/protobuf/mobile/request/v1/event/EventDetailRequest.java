@@ -37,7 +37,7 @@ public final class EventDetailRequest extends MessageNano {
         // A lessonId of 0 is skipped, as are empty strings, so default values never reach the
         // wire.
         if (this.lessonId != 0) {
-            output.b(2, this.lessonId);
+            output.writeInt64(2, this.lessonId);
         }
         if (!this.eventType.equals("")) {
             output.writeString(3, this.eventType);
@@ -54,7 +54,7 @@ public final class EventDetailRequest extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.eventId);
         }
         if (this.lessonId != 0) {
-            size += CodedOutputByteBufferNano.g(2, this.lessonId);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.lessonId);
         }
         if (!this.eventType.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.eventType);
@@ -78,7 +78,7 @@ public final class EventDetailRequest extends MessageNano {
             if (k == 10) {
                 this.eventId = input.readString();
             } else if (k == 16) {
-                this.lessonId = input.f();
+                this.lessonId = input.readInt64();
             } else if (k == 26) {
                 this.eventType = input.readString();
             } else if (k == 34) {

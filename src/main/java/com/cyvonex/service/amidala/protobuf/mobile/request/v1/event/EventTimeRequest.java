@@ -31,7 +31,7 @@ public final class EventTimeRequest extends MessageNano {
         }
         // A lessonId of 0 is omitted, so receivers see 0 either way.
         if (this.lessonId != 0) {
-            output.b(2, this.lessonId);
+            output.writeInt64(2, this.lessonId);
         }
         super.writeTo(output);
     }
@@ -44,7 +44,7 @@ public final class EventTimeRequest extends MessageNano {
         // Uses the same condition and field number as writeTo, so the cached size matches the
         // output.
         if (this.lessonId != 0) {
-            return size + CodedOutputByteBufferNano.g(2, this.lessonId);
+            return size + CodedOutputByteBufferNano.computeInt64Size(2, this.lessonId);
         }
         return size;
     }
@@ -63,7 +63,7 @@ public final class EventTimeRequest extends MessageNano {
             if (k == 10) {
                 this.eventId = input.readString();
             } else if (k == 16) {
-                this.lessonId = input.f();
+                this.lessonId = input.readInt64();
             } else if (!WireFormatNano.parseUnknownField(input, k)) {
                 return this;
             }

@@ -49,7 +49,7 @@ public final class CoursewareUrlsRequest extends MessageNano {
         // lessonId is written last because it has the highest field number. A value of 0 is
         // omitted.
         if (this.lessonId != 0) {
-            output.b(5, this.lessonId);
+            output.writeInt64(5, this.lessonId);
         }
         super.writeTo(output);
     }
@@ -71,7 +71,7 @@ public final class CoursewareUrlsRequest extends MessageNano {
         // Must match writeTo branch for branch, or a length prefix taken from the cached size
         // would be wrong.
         if (this.lessonId != 0) {
-            return size + CodedOutputByteBufferNano.g(5, this.lessonId);
+            return size + CodedOutputByteBufferNano.computeInt64Size(5, this.lessonId);
         }
         return size;
     }
@@ -93,7 +93,7 @@ public final class CoursewareUrlsRequest extends MessageNano {
             } else if (k == 34) {
                 this.ext1 = input.readString();
             } else if (k == 40) {
-                this.lessonId = input.f();
+                this.lessonId = input.readInt64();
             } else if (!WireFormatNano.parseUnknownField(input, k)) {
                 return this;
             }

@@ -32,7 +32,7 @@ public final class LessonIndexRequest extends MessageNano {
         }
         // A direction of 0 is not written, so the reader gets 0 back by default.
         if (this.direction != 0) {
-            output.a(2, this.direction);
+            output.writeInt32(2, this.direction);
         }
         super.writeTo(output);
     }
@@ -44,7 +44,7 @@ public final class LessonIndexRequest extends MessageNano {
         }
         // Same condition as in writeTo, keeping the cached size in step with the output.
         if (this.direction != 0) {
-            return size + CodedOutputByteBufferNano.g(2, this.direction);
+            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.direction);
         }
         return size;
     }
@@ -62,7 +62,7 @@ public final class LessonIndexRequest extends MessageNano {
             if (k == 10) {
                 this.lessonId = input.readString();
             } else if (k == 16) {
-                this.direction = input.g();
+                this.direction = input.readInt32();
             } else if (!WireFormatNano.parseUnknownField(input, k)) {
                 return this;
             }

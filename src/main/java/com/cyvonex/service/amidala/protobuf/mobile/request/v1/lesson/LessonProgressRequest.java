@@ -51,10 +51,10 @@ public final class LessonProgressRequest extends MessageNano {
         // Numbers equal to 0 are skipped, like empty strings, so default values are never on the
         // wire.
         if (this.state != 0) {
-            output.a(5, this.state);
+            output.writeInt32(5, this.state);
         }
         if (this.lessonId != 0) {
-            output.b(6, this.lessonId);
+            output.writeInt64(6, this.lessonId);
         }
         super.writeTo(output);
     }
@@ -76,10 +76,10 @@ public final class LessonProgressRequest extends MessageNano {
         // Every branch must match the condition and field number used in writeTo. Otherwise the
         // cached size and the written bytes differ.
         if (this.state != 0) {
-            size += CodedOutputByteBufferNano.g(5, this.state);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.state);
         }
         if (this.lessonId != 0) {
-            return size + CodedOutputByteBufferNano.g(6, this.lessonId);
+            return size + CodedOutputByteBufferNano.computeInt64Size(6, this.lessonId);
         }
         return size;
     }
@@ -101,9 +101,9 @@ public final class LessonProgressRequest extends MessageNano {
             } else if (k == 34) {
                 this.ext1 = input.readString();
             } else if (k == 40) {
-                this.state = input.g();
+                this.state = input.readInt32();
             } else if (k == 48) {
-                this.lessonId = input.f();
+                this.lessonId = input.readInt64();
             } else if (!WireFormatNano.parseUnknownField(input, k)) {
                 return this;
             }

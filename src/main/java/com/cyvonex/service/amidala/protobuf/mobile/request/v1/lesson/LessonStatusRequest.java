@@ -37,7 +37,7 @@ public final class LessonStatusRequest extends MessageNano {
         }
         // A lessonId of 0 is not written, so the reader sees 0 either way.
         if (this.lessonId != 0) {
-            output.a(3, this.lessonId);
+            output.writeUInt64(3, this.lessonId);
         }
         super.writeTo(output);
     }
@@ -53,7 +53,7 @@ public final class LessonStatusRequest extends MessageNano {
         // Must use the same field number and encoding as the lessonId write in writeTo, so the
         // sizes agree.
         if (this.lessonId != 0) {
-            return size + CodedOutputByteBufferNano.f(3, this.lessonId);
+            return size + CodedOutputByteBufferNano.computeUInt64Size(3, this.lessonId);
         }
         return size;
     }
@@ -73,7 +73,7 @@ public final class LessonStatusRequest extends MessageNano {
             } else if (k == 18) {
                 this.actionDetail = input.readString();
             } else if (k == 24) {
-                this.lessonId = input.e();
+                this.lessonId = input.readUInt64();
             } else if (!WireFormatNano.parseUnknownField(input, k)) {
                 return this;
             }

@@ -31,7 +31,7 @@ public final class LessonTimeRequest extends MessageNano {
         }
         // A lessonId of 0 is dropped from the output, and the reader sees 0 either way.
         if (this.lessonId != 0) {
-            output.b(2, this.lessonId);
+            output.writeInt64(2, this.lessonId);
         }
         super.writeTo(output);
     }
@@ -43,7 +43,7 @@ public final class LessonTimeRequest extends MessageNano {
         }
         // The conditions mirror writeTo, so the computed size equals the bytes written.
         if (this.lessonId != 0) {
-            return size + CodedOutputByteBufferNano.g(2, this.lessonId);
+            return size + CodedOutputByteBufferNano.computeInt64Size(2, this.lessonId);
         }
         return size;
     }
@@ -61,7 +61,7 @@ public final class LessonTimeRequest extends MessageNano {
             if (k == 10) {
                 this.courseId = input.readString();
             } else if (k == 16) {
-                this.lessonId = input.f();
+                this.lessonId = input.readInt64();
             } else if (!WireFormatNano.parseUnknownField(input, k)) {
                 return this;
             }

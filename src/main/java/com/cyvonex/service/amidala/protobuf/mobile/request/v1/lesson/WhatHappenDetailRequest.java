@@ -31,7 +31,7 @@ public final class WhatHappenDetailRequest extends MessageNano {
         }
         // A page of 0 is not written, so the reader gets its default of 0.
         if (this.page != 0) {
-            output.a(2, this.page);
+            output.writeInt32(2, this.page);
         }
         super.writeTo(output);
     }
@@ -43,7 +43,7 @@ public final class WhatHappenDetailRequest extends MessageNano {
         }
         // The condition must match writeTo so the cached size agrees with the output.
         if (this.page != 0) {
-            return size + CodedOutputByteBufferNano.g(2, this.page);
+            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.page);
         }
         return size;
     }
@@ -63,7 +63,7 @@ public final class WhatHappenDetailRequest extends MessageNano {
                         return this;
                     }
                 } else {
-                    this.page = input.g();
+                    this.page = input.readInt32();
                 }
             } else {
                 this.lessonId = input.readString();

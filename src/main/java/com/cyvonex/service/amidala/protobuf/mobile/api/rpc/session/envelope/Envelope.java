@@ -33,30 +33,30 @@ public final class Envelope extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         ItemInfo itemInfo = this.header;
         if (itemInfo != null) {
-            output.b(1, itemInfo);
+            output.writeMessage(1, itemInfo);
         }
         GroupList groupList = this.body;
         if (groupList != null) {
-            output.b(2, groupList);
+            output.writeMessage(2, groupList);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int d() {
-        int size = super.d();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         ItemInfo itemInfo = this.header;
         if (itemInfo != null) {
-            size += CodedOutputByteBufferNano.d(1, itemInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, itemInfo);
         }
         GroupList groupList = this.body;
-        return groupList != null ? size + CodedOutputByteBufferNano.d(2, groupList) : size;
+        return groupList != null ? size + CodedOutputByteBufferNano.computeMessageSize(2, groupList) : size;
     }
 
     @Override
     public Envelope mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -64,7 +64,7 @@ public final class Envelope extends MessageNano {
             // << 3) | 2, so field 2 gives 16 + 2 = 18.
             if (tag != 10) {
                 if (tag != 18) {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 } else {

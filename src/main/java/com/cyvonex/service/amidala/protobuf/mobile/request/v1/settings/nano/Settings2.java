@@ -45,7 +45,7 @@ public final class Settings2 extends MessageNano
 		}
 		if (version != 0)
 		{
-			output.a(2, version);
+			output.writeInt32(2, version);
 		}
 		// Only true is encoded, as a field 3 varint.
 		if (enabled != false)
@@ -54,7 +54,7 @@ public final class Settings2 extends MessageNano
 		}
 		if (limit != 0)
 		{
-			output.a(4, limit);
+			output.writeInt32(4, limit);
 		}
 		super.writeTo(output);
 	}
@@ -69,7 +69,7 @@ public final class Settings2 extends MessageNano
 		}
 		if (version != 0)
 		{
-			size += CodedOutputByteBufferNano.g(2, version);
+			size += CodedOutputByteBufferNano.computeInt32Size(2, version);
 		}
 		if (enabled != false)
 		{
@@ -77,7 +77,7 @@ public final class Settings2 extends MessageNano
 		}
 		if (limit != 0)
 		{
-			size += CodedOutputByteBufferNano.g(4, limit);
+			size += CodedOutputByteBufferNano.computeInt32Size(4, limit);
 		}
 		return size;
 	}
@@ -87,7 +87,7 @@ public final class Settings2 extends MessageNano
 	{
 		while (true)
 		{
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag)
 			{
 			case 0:
@@ -107,7 +107,7 @@ public final class Settings2 extends MessageNano
 			// value leaves version as it was.
 			case 16:
 			{
-				int value = input.g();
+				int value = input.readInt32();
 				// Values outside the known enum range are ignored
 				switch (value)
 				{
@@ -119,14 +119,14 @@ public final class Settings2 extends MessageNano
 			// Tag 24 is field 3 as a varint (3 << 3 | 0).
 			case 24:
 			{
-				enabled = input.j();
+				enabled = input.readBool();
 				break;
 			}
 			// Tag 32 is field 4 as a varint. Only 0 and 1 are kept: a 2 on the wire leaves limit
 			// unchanged.
 			case 32:
 			{
-				int value = input.g();
+				int value = input.readInt32();
 				// Values outside the known enum range are ignored
 				switch (value)
 				{

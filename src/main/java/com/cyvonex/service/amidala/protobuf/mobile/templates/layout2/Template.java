@@ -1,0 +1,142 @@
+package com.cyvonex.service.amidala.protobuf.mobile.templates.layout2;
+
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.page.model.LayoutItem;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.page.layout2.model.TemplateItem;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+/**
+ * A named template with its channel entries and its layout items.
+ */
+public final class Template extends MessageNano {
+
+    private static volatile Template[] _emptyArray;
+
+    public static Template[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new Template[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public String name;
+    public TemplateItem[] channels;
+    public LayoutItem[] items;
+
+    public Template() {
+        clear();
+    }
+
+    public Template clear() {
+        name = "";
+        channels = TemplateItem.emptyArray();
+        items = LayoutItem.emptyArray();
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.name.equals("")) {
+            output.writeString(1, this.name);
+        }
+        if (this.channels != null) {
+            for (TemplateItem element : this.channels) {
+                if (element != null) {
+                    output.writeMessage(2, element);
+                }
+            }
+        }
+        if (this.items != null) {
+            for (LayoutItem element : this.items) {
+                if (element != null) {
+                    output.writeMessage(3, element);
+                }
+            }
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (!this.name.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
+        }
+        if (this.channels != null) {
+            for (TemplateItem element : this.channels) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
+                }
+            }
+        }
+        if (this.items != null) {
+            for (LayoutItem element : this.items) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    @Override
+    public Template mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    this.name = input.readString();
+                    break;
+                case 18: {
+                    int length = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                    int i = this.channels == null ? 0 : this.channels.length;
+                    TemplateItem[] newArray = new TemplateItem[i + length];
+                    if (i != 0) {
+                        System.arraycopy(this.channels, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new TemplateItem();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
+                    }
+                    newArray[i] = new TemplateItem();
+                    input.readMessage(newArray[i]);
+                    this.channels = newArray;
+                    break;
+                }
+                case 26: {
+                    int length = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                    int i = this.items == null ? 0 : this.items.length;
+                    LayoutItem[] newArray = new LayoutItem[i + length];
+                    if (i != 0) {
+                        System.arraycopy(this.items, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new LayoutItem();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
+                    }
+                    newArray[i] = new LayoutItem();
+                    input.readMessage(newArray[i]);
+                    this.items = newArray;
+                    break;
+                }
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}
