@@ -36,7 +36,7 @@ public class BaseInfoServiceImpl implements GetBaseInfoService {
         final TokenRequest request = new TokenRequest();
         request.token = token;
 
-        GuideService.bindingUsingPost(context, request)
+        GuideService.getBaseInfo(context, request)
                 .subscribe(new Subscriber<TeacherMessage>() {
                     @Override
                     public void onCompleted() {
@@ -189,7 +189,7 @@ public class BaseInfoServiceImpl implements GetBaseInfoService {
     private void postResultEvent(int eventCode, Attributes[] items) {
         EventGroup eventGroup = new EventGroup(eventCode);
         eventGroup.setItems(items);
-        EventBus.a().c(eventGroup);
+        EventBus.getDefault().post(eventGroup);
     }
 
 }
