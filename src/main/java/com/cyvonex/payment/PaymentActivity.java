@@ -30,7 +30,7 @@ import com.cyvonex.payment.component.PaymentComponentImpl;
 import com.cyvonex.runtime.BaseRuntime;
 import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonDetail;
 import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonSummary;
-import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.page.model.LayoutItem;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.page.layout2.model.TemplateItem;
 import com.cyvonex.service.amidala.protobuf.models.content.Label;
 import com.cyvonex.service.amidala.protobuf.models.content.ReportRequest;
 import com.cyvonex.service.amidala.protobuf.models.content.Section;
@@ -409,7 +409,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
      * non-empty, and a missing "text" falls back to a fixed label.
      */
     @Override
-    public void showReferralShareView(LayoutItem[] items) {
+    public void showReferralShareView(TemplateItem[] items) {
         if (items[0].params == null) {
             return;
         }

@@ -3,7 +3,7 @@ package com.cyvonex.payment;
 import com.cyvonex.base.mvp.BaseSuperView;
 import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonDetail;
 import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonSummary;
-import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.page.model.LayoutItem;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.page.layout2.model.TemplateItem;
 import com.cyvonex.service.amidala.protobuf.models.content.Section;
 
 /**
@@ -29,7 +29,7 @@ public class PaymentContract {
 
         void setPaymentItemData(Section[] payCards);
 
-        void showReferralShareView(LayoutItem[] items);
+        void showReferralShareView(TemplateItem[] items);
 
     }
 }

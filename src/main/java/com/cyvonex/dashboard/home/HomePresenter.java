@@ -37,7 +37,7 @@ import com.cyvonex.repo.data.RepoData;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.Envelope;
 import com.cyvonex.service.amidala.protobuf.mobile.content.response.ContentResponse;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageLayoutResponse;
-import com.cyvonex.service.amidala.protobuf.mobile.request.auth.AnnouncementListRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.auth.GetMyMediaFilesRequest;
 import com.cyvonex.utils.time.TimeOffset;
 import me.lanvitia.lib.tracker.teacher.TeacherPageTracker;
@@ -614,7 +614,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
      */
     @Override
     public void onPause() {
-        AnnouncementListRequest req = new AnnouncementListRequest();
+        EmptyRequest req = new EmptyRequest();
         Subscription subscription = BookingGrpcCalls.fetchUnReadMessagesNum(context, req)
                 .subscribe(new Subscriber<Envelope>() {
                     @Override

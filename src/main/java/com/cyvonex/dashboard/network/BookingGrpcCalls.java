@@ -15,7 +15,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageConfig;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageLayoutResponse;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TaskListMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateListMessage;
-import com.cyvonex.service.amidala.protobuf.mobile.request.auth.AnnouncementListRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.auth.GetMyMediaFilesRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.SnatchClassRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.WhatHappenDetailRequest;
@@ -132,7 +132,7 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
     /**
      * Unread message count. Success is judged by header.code, not task.code.
      */
-    public static Observable<Envelope> fetchUnReadMessagesNum(final Context context, final AnnouncementListRequest request) {
+    public static Observable<Envelope> fetchUnReadMessagesNum(final Context context, final EmptyRequest request) {
         return Observable.create(new BaseGrpcCall.GrpcCall<Envelope>(context, "getUnReadMessagesNum", request) {
             @Override
             public ItemInfo execute(Subscriber<? super Envelope> subscriber) {

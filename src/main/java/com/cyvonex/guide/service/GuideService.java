@@ -6,7 +6,7 @@ import com.cyvonex.log.Logger;
 import com.cyvonex.network.BaseGrpcCall;
 import com.cyvonex.network.GrpcException;
 import com.cyvonex.service.amidala.protobuf.mobile.request.session.SessionRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.auth.AnnouncementListRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.LevelMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.request.NameMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.request.StatusMessage;
@@ -15,7 +15,6 @@ import com.cyvonex.service.amidala.protobuf.mobile.request.TextMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.TeacherMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.Envelope;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.BinaryPayload;
-import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.MixedPayload;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.StringRequest;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
@@ -270,7 +269,7 @@ public final class GuideService extends BaseGrpcCall {
     /**
      * 未读消息数
      */
-    public static Observable<Envelope> getUnReadMessagesNum(Context context,AnnouncementListRequest request) {
+    public static Observable<Envelope> getUnReadMessagesNum(Context context,EmptyRequest request) {
         return Observable.create(new GrpcCall<Envelope>(context, "getUnReadMessagesNum", request) {
             @Override
             public ItemInfo execute(Subscriber<? super Envelope> subscriber) {

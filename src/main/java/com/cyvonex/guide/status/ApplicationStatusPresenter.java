@@ -11,7 +11,7 @@ import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.Envelope;
 import com.cyvonex.service.amidala.protobuf.mobile.request.TeacherSelection;
 import com.cyvonex.service.amidala.protobuf.mobile.request.TextMessage;
-import com.cyvonex.service.amidala.protobuf.mobile.request.auth.AnnouncementListRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.session.SessionRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.session.TokenRequest;
 import com.cyvonex.utils.DeviceInfoUtils;
@@ -125,7 +125,7 @@ public class ApplicationStatusPresenter extends AbstractPresenter<ApplicationSta
     }
 
     private void loadAnnouncements() {
-        AnnouncementListRequest announcementRequest = new AnnouncementListRequest();
+        EmptyRequest announcementRequest = new EmptyRequest();
         // Failures are ignored, so the announcement badge keeps whatever state it had.
         addSubscription(GuideService.getUnReadMessagesNum(context, announcementRequest).subscribe(new Subscriber() {
             @Override

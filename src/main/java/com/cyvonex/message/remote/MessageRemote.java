@@ -11,7 +11,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.content.message.ContainerReco
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.ItemWrapper;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherListEnvelope;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.TemplateBundle;
-import com.cyvonex.service.amidala.protobuf.mobile.request.auth.AnnouncementListRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.auth.GetMyMediaFilesRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Stats;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.TaggedIdList;
@@ -70,7 +70,7 @@ public class MessageRemote extends BaseGrpcCall {
      * Fetches message categories. Header type 0 means success; any other type is emitted as a
      * GrpcException.
      */
-    public static Observable<ContainerRecord> getMessagesCategory(final Context context, final AnnouncementListRequest request) {
+    public static Observable<ContainerRecord> getMessagesCategory(final Context context, final EmptyRequest request) {
         return Observable.create(new BaseGrpcCall.GrpcCall<ContainerRecord>(context, "getMessagesCategory", request) {
             @Override
             public ItemInfo call(Subscriber<? super ContainerRecord> subscriber) {

@@ -7,7 +7,7 @@ import com.cyvonex.message.remote.MessageRemote;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.ContainerRecord;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.DetailedRecord;
-import com.cyvonex.service.amidala.protobuf.mobile.request.auth.AnnouncementListRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 
 import javax.inject.Inject;
 
@@ -36,7 +36,7 @@ public class AnnouncementsPresenter extends AbstractPresenter<AnnouncementsContr
         // Hidden only in onCompleted. The error path shows the error view instead.
         view.showLoadingView();
 
-        AnnouncementListRequest request = new AnnouncementListRequest();
+        EmptyRequest request = new EmptyRequest();
         // A raw Subscriber, so onNext casts. Any emission other than a ContainerRecord throws
         // ClassCastException.
         this.addSubscription(MessageRemote.getMessagesCategory(this.context, request).subscribe(new Subscriber() {

@@ -1,5 +1,6 @@
 package com.cyvonex.service.account.rpc;
 
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.amidala.protobuf.models.teacher.nano.RegisterRequest;
 
 /**
@@ -48,49 +49,49 @@ public final class TeacherAccountGrpc {
    * Several methods share CommonResponse, yet each still gets its own factory index (5, 13, 19,
    * 21).
    */
-  public static final io.grpc.MethodDescriptor<ChangePasswordRequest,
+  public static final io.grpc.MethodDescriptor<EmptyRequest,
       CommonResponse> METHOD_CHANGE_PASSWORD_USING_POST =
-      io.grpc.MethodDescriptor.<ChangePasswordRequest, CommonResponse>create(
+      io.grpc.MethodDescriptor.<EmptyRequest, CommonResponse>create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.account.service.TeacherAccountService", "ChangePasswordUsingPost"),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new MethodMessageFactory<>(4)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new MethodMessageFactory<>(5)));
-  public static final io.grpc.MethodDescriptor<CheckBindingRequest,
+  public static final io.grpc.MethodDescriptor<EmptyRequest,
       CheckBindingResponse> METHOD_CHECK_BINDING_USING_GET =
-      io.grpc.MethodDescriptor.<CheckBindingRequest, CheckBindingResponse>create(
+      io.grpc.MethodDescriptor.<EmptyRequest, CheckBindingResponse>create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.account.service.TeacherAccountService", "CheckBindingUsingGet"),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new MethodMessageFactory<>(6)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new MethodMessageFactory<>(7)));
-  public static final io.grpc.MethodDescriptor<GenCaptchaRequest,
+  public static final io.grpc.MethodDescriptor<EmptyRequest,
       CaptchaResponse> METHOD_GEN_CAPTCHA_USING_GET =
-      io.grpc.MethodDescriptor.<GenCaptchaRequest, CaptchaResponse>create(
+      io.grpc.MethodDescriptor.<EmptyRequest, CaptchaResponse>create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.account.service.TeacherAccountService", "GenCaptchaUsingGet"),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new MethodMessageFactory<>(8)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new MethodMessageFactory<>(9)));
-  public static final io.grpc.MethodDescriptor<LoginRequest,
+  public static final io.grpc.MethodDescriptor<EmptyRequest,
       AccountResponse> METHOD_LOGIN_USING_POST =
-      io.grpc.MethodDescriptor.<LoginRequest, AccountResponse>create(
+      io.grpc.MethodDescriptor.<EmptyRequest, AccountResponse>create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.account.service.TeacherAccountService", "LoginUsingPost"),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new MethodMessageFactory<>(10)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new MethodMessageFactory<>(11)));
-  public static final io.grpc.MethodDescriptor<LogoutRequest,
+  public static final io.grpc.MethodDescriptor<EmptyRequest,
       CommonResponse> METHOD_LOGOUT_USING_POST =
-      io.grpc.MethodDescriptor.<LogoutRequest, CommonResponse>create(
+      io.grpc.MethodDescriptor.<EmptyRequest, CommonResponse>create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.account.service.TeacherAccountService", "LogoutUsingPost"),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new MethodMessageFactory<>(12)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new MethodMessageFactory<>(13)));
-  public static final io.grpc.MethodDescriptor<RefreshTokenRequest,
+  public static final io.grpc.MethodDescriptor<EmptyRequest,
       RefreshTokenResponse> METHOD_REFRESH_APP_ACCESS_TOKEN_USING_POST =
-      io.grpc.MethodDescriptor.<RefreshTokenRequest, RefreshTokenResponse>create(
+      io.grpc.MethodDescriptor.<EmptyRequest, RefreshTokenResponse>create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.account.service.TeacherAccountService", "RefreshAppAccessTokenUsingPost"),
@@ -104,9 +105,9 @@ public final class TeacherAccountGrpc {
               "cyvonex.teacher.account.service.TeacherAccountService", "RegisterUsingPost"),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new MethodMessageFactory<>(16)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new MethodMessageFactory<>(17)));
-  public static final io.grpc.MethodDescriptor<ResetPasswordRequest,
+  public static final io.grpc.MethodDescriptor<EmptyRequest,
       CommonResponse> METHOD_RESET_PASSWORD_REQUEST_USING_POST =
-      io.grpc.MethodDescriptor.<ResetPasswordRequest, CommonResponse>create(
+      io.grpc.MethodDescriptor.<EmptyRequest, CommonResponse>create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.account.service.TeacherAccountService", "ResetPasswordRequestUsingPost"),
@@ -214,7 +215,7 @@ public final class TeacherAccountGrpc {
           break;
         }
         case 4: {
-          ret = new ChangePasswordRequest();
+          ret = new EmptyRequest();
           break;
         }
         case 5: {
@@ -222,7 +223,7 @@ public final class TeacherAccountGrpc {
           break;
         }
         case 6: {
-          ret = new CheckBindingRequest();
+          ret = new EmptyRequest();
           break;
         }
         case 7: {
@@ -230,7 +231,7 @@ public final class TeacherAccountGrpc {
           break;
         }
         case 8: {
-          ret = new GenCaptchaRequest();
+          ret = new EmptyRequest();
           break;
         }
         case 9: {
@@ -238,7 +239,7 @@ public final class TeacherAccountGrpc {
           break;
         }
         case 10: {
-          ret = new LoginRequest();
+          ret = new EmptyRequest();
           break;
         }
         case 11: {
@@ -246,7 +247,7 @@ public final class TeacherAccountGrpc {
           break;
         }
         case 12: {
-          ret = new LogoutRequest();
+          ret = new EmptyRequest();
           break;
         }
         case 13: {
@@ -254,7 +255,7 @@ public final class TeacherAccountGrpc {
           break;
         }
         case 14: {
-          ret = new RefreshTokenRequest();
+          ret = new EmptyRequest();
           break;
         }
         case 15: {
@@ -270,7 +271,7 @@ public final class TeacherAccountGrpc {
           break;
         }
         case 18: {
-          ret = new ResetPasswordRequest();
+          ret = new EmptyRequest();
           break;
         }
         case 19: {

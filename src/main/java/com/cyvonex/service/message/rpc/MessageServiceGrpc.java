@@ -6,7 +6,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.content.message.Envelope;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.ItemWrapper;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherEnvelope;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherListEnvelope;
-import com.cyvonex.service.amidala.protobuf.mobile.request.auth.AnnouncementListRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Stats;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Timestamped;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.TaggedIdList;
@@ -44,13 +44,13 @@ public final class MessageServiceGrpc {
       MethodDescriptor.generateFullMethodName("cyvonex.teacher.message.service.MessageService", "SetReadMessage"),
       NanoUtils.marshaller(new IndexedMessageFactory<>(4)),
       NanoUtils.marshaller(new IndexedMessageFactory<>(5)));
-  public static final MethodDescriptor<AnnouncementListRequest,
+  public static final MethodDescriptor<EmptyRequest,
       Envelope> METHOD_GET_UN_READ_MESSAGES_NUM = MethodDescriptor.create(
       MethodDescriptor.MethodType.UNARY,
       MethodDescriptor.generateFullMethodName("cyvonex.teacher.message.service.MessageService", "GetUnReadMessagesNum"),
       NanoUtils.marshaller(new IndexedMessageFactory<>(6)),
       NanoUtils.marshaller(new IndexedMessageFactory<>(7)));
-  public static final MethodDescriptor<AnnouncementListRequest,
+  public static final MethodDescriptor<EmptyRequest,
       ContainerRecord> METHOD_GET_MESSAGES_CATEGORY = MethodDescriptor.create(
       MethodDescriptor.MethodType.UNARY,
       MethodDescriptor.generateFullMethodName("cyvonex.teacher.message.service.MessageService", "GetMessagesCategory"),
@@ -100,12 +100,12 @@ public final class MessageServiceGrpc {
           getChannel(), METHOD_SET_READ_MESSAGE, getCallOptions(), request);
     }
 
-    public Envelope getUnReadMessagesNum(AnnouncementListRequest request) {
+    public Envelope getUnReadMessagesNum(EmptyRequest request) {
       return ClientCalls.blockingUnaryCall(
           getChannel(), METHOD_GET_UN_READ_MESSAGES_NUM, getCallOptions(), request);
     }
 
-    public ContainerRecord getMessagesCategory(AnnouncementListRequest request) {
+    public ContainerRecord getMessagesCategory(EmptyRequest request) {
       return ClientCalls.blockingUnaryCall(
           getChannel(), METHOD_GET_MESSAGES_CATEGORY, getCallOptions(), request);
     }
@@ -131,7 +131,7 @@ public final class MessageServiceGrpc {
       MessageNano message;
       // Pairs follow the descriptor order: index 2n builds the request and 2n+1 the response of
       // the nth descriptor. For example, 10 and 11 give Stats and TeacherListEnvelope for
-      // GetUnReadCategoryMessages. Repeated types such as Timestamped, AnnouncementListRequest and
+      // GetUnReadCategoryMessages. Repeated types such as Timestamped, EmptyRequest and
       // TeacherListEnvelope still need their own cases. Because the cast below is unchecked, a
       // case that builds the wrong type is caught only where the parsed message is used.
       switch (index) {
@@ -154,13 +154,13 @@ public final class MessageServiceGrpc {
           message = new ItemWrapper();
           break;
         case 6:
-          message = new AnnouncementListRequest();
+          message = new EmptyRequest();
           break;
         case 7:
           message = new Envelope();
           break;
         case 8:
-          message = new AnnouncementListRequest();
+          message = new EmptyRequest();
           break;
         case 9:
           message = new ContainerRecord();

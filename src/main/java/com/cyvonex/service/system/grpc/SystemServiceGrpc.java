@@ -3,9 +3,7 @@ package com.cyvonex.service.system.grpc;
 import com.cyvonex.service.amidala.protobuf.mobile.request.auth.GetMyMediaFilesRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.BannerRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.ConfigByModelRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.PopupBannerV1Request;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.UpgradePopupRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.UpgradePopupV1Request;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.UpgradeRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.ContentDetail;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.ContentInfo;
@@ -16,7 +14,6 @@ import com.cyvonex.service.amidala.protobuf.mobile.notice.TemplateBundle;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.TemplateSectionMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.TemplateTextMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.TimedEvent;
-import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
 
 /**
@@ -39,13 +36,13 @@ public final class SystemServiceGrpc {
      * numbered 0 to 21 in declaration order, and each id must pick the matching type in
      * newInstance.
      */
-    public static final io.grpc.MethodDescriptor<UpgradePopupRequest,
+    public static final io.grpc.MethodDescriptor<EmptyRequest,
             ContentInfo> METHOD_UPGRADE_POPUP =
             io.grpc.MethodDescriptor.create(
                     io.grpc.MethodDescriptor.MethodType.UNARY,
                     io.grpc.MethodDescriptor.generateFullMethodName(
                             "cyvonex.teacher.system.service.SystemService", "UpgradePopup"),
-                    io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<UpgradePopupRequest>(0)),
+                    io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<EmptyRequest>(0)),
                     io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<ContentInfo>(1)));
 
     public static final io.grpc.MethodDescriptor<TokenRequest,
@@ -88,17 +85,17 @@ public final class SystemServiceGrpc {
                     io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<GetMyMediaFilesRequest>(8)),
                     io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<TemplateBundle>(9)));
 
-    public static final io.grpc.MethodDescriptor<UpgradePopupV1Request,
+    public static final io.grpc.MethodDescriptor<EmptyRequest,
             ContentDetail> METHOD_UPGRADE_POPUP_V1 =
             io.grpc.MethodDescriptor.create(
                     io.grpc.MethodDescriptor.MethodType.UNARY,
                     io.grpc.MethodDescriptor.generateFullMethodName(
                             "cyvonex.teacher.system.service.SystemService", "UpgradePopupV1"),
-                    io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<UpgradePopupV1Request>(10)),
+                    io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<EmptyRequest>(10)),
                     io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<ContentDetail>(11)));
 
     /**
-     * This call takes UpgradeRequest rather than UpgradePopupV1Request, yet its reply decodes as
+     * This call takes UpgradeRequest rather than EmptyRequest, yet its reply decodes as
      * ContentDetail, the same as UpgradePopupV1.
      */
     public static final io.grpc.MethodDescriptor<UpgradeRequest,
@@ -110,13 +107,13 @@ public final class SystemServiceGrpc {
                     io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<UpgradeRequest>(12)),
                     io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<ContentDetail>(13)));
 
-    public static final io.grpc.MethodDescriptor<PopupBannerV1Request,
+    public static final io.grpc.MethodDescriptor<EmptyRequest,
             TemplateTextMessage> METHOD_GET_POPUP_BANNER_V1 =
             io.grpc.MethodDescriptor.create(
                     io.grpc.MethodDescriptor.MethodType.UNARY,
                     io.grpc.MethodDescriptor.generateFullMethodName(
                             "cyvonex.teacher.system.service.SystemService", "GetPopupBannerV1"),
-                    io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<PopupBannerV1Request>(14)),
+                    io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<EmptyRequest>(14)),
                     io.grpc.protobuf.nano.NanoUtils.marshaller(new NanoMessageFactory<TemplateTextMessage>(15)));
 
     public static final io.grpc.MethodDescriptor<TokenRequest,
@@ -238,7 +235,7 @@ public final class SystemServiceGrpc {
             // type.
             switch (id) {
                 case 0:
-                    o = new UpgradePopupRequest();
+                    o = new EmptyRequest();
                     break;
                 case 1:
                     o = new ContentInfo();
@@ -268,7 +265,7 @@ public final class SystemServiceGrpc {
                     o = new TemplateBundle();
                     break;
                 case 10:
-                    o = new UpgradePopupV1Request();
+                    o = new EmptyRequest();
                     break;
                 case 11:
                     o = new ContentDetail();
@@ -280,7 +277,7 @@ public final class SystemServiceGrpc {
                     o = new ContentDetail();
                     break;
                 case 14:
-                    o = new PopupBannerV1Request();
+                    o = new EmptyRequest();
                     break;
                 case 15:
                     o = new TemplateTextMessage();

@@ -1,6 +1,5 @@
 package com.cyvonex.service.amidala.protobuf.mobile.templates.layout2;
 
-import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.page.model.LayoutItem;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.page.layout2.model.TemplateItem;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -28,7 +27,7 @@ public final class Template extends MessageNano {
 
     public String name;
     public TemplateItem[] channels;
-    public LayoutItem[] items;
+    public TemplateItem[] items;
 
     public Template() {
         clear();
@@ -37,7 +36,7 @@ public final class Template extends MessageNano {
     public Template clear() {
         name = "";
         channels = TemplateItem.emptyArray();
-        items = LayoutItem.emptyArray();
+        items = TemplateItem.emptyArray();
         cachedSize = -1;
         return this;
     }
@@ -55,7 +54,7 @@ public final class Template extends MessageNano {
             }
         }
         if (this.items != null) {
-            for (LayoutItem element : this.items) {
+            for (TemplateItem element : this.items) {
                 if (element != null) {
                     output.writeMessage(3, element);
                 }
@@ -78,7 +77,7 @@ public final class Template extends MessageNano {
             }
         }
         if (this.items != null) {
-            for (LayoutItem element : this.items) {
+            for (TemplateItem element : this.items) {
                 if (element != null) {
                     size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
@@ -117,16 +116,16 @@ public final class Template extends MessageNano {
                 case 26: {
                     int length = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int i = this.items == null ? 0 : this.items.length;
-                    LayoutItem[] newArray = new LayoutItem[i + length];
+                    TemplateItem[] newArray = new TemplateItem[i + length];
                     if (i != 0) {
                         System.arraycopy(this.items, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = new LayoutItem();
+                        newArray[i] = new TemplateItem();
                         input.readMessage(newArray[i]);
                         input.readTag();
                     }
-                    newArray[i] = new LayoutItem();
+                    newArray[i] = new TemplateItem();
                     input.readMessage(newArray[i]);
                     this.items = newArray;
                     break;

@@ -7,7 +7,8 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * One entry of a template, described by its key-value parameters (icon, channel, title, link).
+ * One entry or layout item of a template, described by its key-value parameters (icon, channel,
+ * title, link, text, schema).
  */
 public final class TemplateItem extends MessageNano {
 
