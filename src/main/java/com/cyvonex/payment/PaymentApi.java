@@ -11,10 +11,10 @@ import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonSummary
 import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.SessionPacket;
 import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.SessionRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.session.template.TemplateMessage;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.nano.PaymentRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.nano.PaymentSubDataRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.nano.PaymentSubHeadRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.nano.RegularDateRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.PaymentRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.PaymentSubDataRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.PaymentSubHeadRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.RegularDateRequest;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.payment.PaymentServiceV1Grpc;
 import com.cyvonex.service.referral.grpc.ReferralServiceGrpc;
