@@ -32,10 +32,7 @@ public class AlarmMainConfig extends SPBase {
         return -1;
     }
 
-    /**
-     * This stores a boolean default under a string config.
-     */
-    public final SPConfig alarmDuration = stringConfig("alarm_duration", DEFAULT_ALARM_DISMISS);
+    public final SPConfig alarmDuration = booleanConfig("alarm_duration", DEFAULT_ALARM_DISMISS);
 
     /**
      * This shares the until_time_txt key with alarmUntilTime, so both fields read and write the
@@ -45,7 +42,7 @@ public class AlarmMainConfig extends SPBase {
     /**
      * 是否末节课程闹钟提醒
      */
-    public final SPConfig lastAlarmEnabled = stringConfig("last_alarm_enabled", true);
+    public final SPConfig lastAlarmEnabled = booleanConfig("last_alarm_enabled", true);
     /**
      * 规则 - 连课类型与非连课类型
      */
@@ -53,7 +50,7 @@ public class AlarmMainConfig extends SPBase {
     /**
      * 时间 - 10min/15min/30min
      */
-    public final SPConfig alarmTime = stringConfig("ALARM_TIME", AlarmPreferences.ALARM_TIME_15);
+    public final SPConfig alarmTime = intConfig("ALARM_TIME", AlarmPreferences.ALARM_TIME_15);
     /**
      * 闹钟音
      */

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.cyvonex.classppt.ui.PPTImageView;
 
 import java.util.ArrayList;
@@ -179,8 +179,8 @@ public class PPTPagerAdapter extends PagerAdapter {
             return;
         }
         final String finalURL = url;
-        // onResourceReady does not call super, so the drawable is shown only through showContent.
-        GlideDrawableImageViewTarget target = new GlideDrawableImageViewTarget(pptImageView) {
+        // The drawable is shown only through showContent: the page view is no ImageView.
+        SimpleTarget<GlideDrawable> target = new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 if (resource == null) {

@@ -19,23 +19,23 @@ internal object AlarmListConverter {
             // A successful response with no body also leaves value unset.
             if (value != null) {
                 val alarmData = AlarmsData()
-                alarmData.serverTimeMillion = value.getServerTimeMillion()
-                alarmData.untilTeacherTime = value.getUntilTeacherTimeStamp()
-                alarmData.untilTeacherTimeTxt = value.getUntilTeacherTime()
+                alarmData.serverTimeMillion = value.serverTimeMillion
+                alarmData.untilTeacherTime = value.untilTeacherTimeStamp
+                alarmData.untilTeacherTimeTxt = value.untilTeacherTime
                 val returnAlarmList = ArrayList<Alarm>()
-                val alarmList = value.getAlarmList()
+                val alarmList = value.alarmList
                 // A null list still yields AlarmsData, with an empty alarms list.
                 if (alarmList != null) {
                     for (item in alarmList) {
                         val alarm = Alarm()
-                        alarm.setTitle(item.getTimeText())
+                        alarm.setTitle(item.timeText)
                         // An alarm is regular only when shortNotice is 0.
-                        alarm.setRegular(item.getShortNotice() == 0)
-                        alarm.setRingUTCTime(item.getTime())
+                        alarm.setRegular(item.shortNotice == 0)
+                        alarm.setRingUTCTime(item.time)
                         // The ring time doubles as the id, so two items with the same time get
                         // equal ids.
-                        alarm.setId(item.getTime().toString())
-                        alarm.setClassId(item.getOnlineClassId())
+                        alarm.setId(item.time.toString())
+                        alarm.setClassId(item.onlineClassId)
                         returnAlarmList.add(alarm)
                     }
                 }

@@ -18,7 +18,7 @@ import com.cyvonex.network.response.ResponseException
 import com.cyvonex.persistence.sp.SPUtils
 import me.lanvitia.lib.tracker.page.PageTracker
 
-class AlarmManagerPresenter(private val context: Context) : AlarmManagerContract.Presenter(),
+class AlarmManagerPresenter(private val context: Context) : AlarmManagerContract.AlarmManagerPresenter(),
     AlarmClockServiceHelper.OnServiceBindListener,
     AlarmClockServiceHelper.OnServiceDisconnectedListener {
     private val remoteApi = AlarmManagerModel()

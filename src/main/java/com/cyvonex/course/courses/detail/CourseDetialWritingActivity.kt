@@ -41,7 +41,7 @@ class CourseDetialWritingActivity : SuperActivity() {
     }
 
     private fun initViews() {
-        initBaseViews()
+        showBackBar()
         setupRecyclerView()
     }
 

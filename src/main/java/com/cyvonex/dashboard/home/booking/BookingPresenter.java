@@ -36,7 +36,7 @@ public class BookingPresenter extends BookingContract.BookingPresenter {
 
 
     @Override
-    public void attachView(@NonNull BaseSuperView baseSuperView) {
+    public void attachView(@NonNull BookingContract.View baseSuperView) {
         setView((BookingContract.View) baseSuperView);
     }
 

@@ -31,7 +31,7 @@ public class TrialClassAuthDialogPresenter implements TrialClassAuthDialogContra
 
 
     @Override
-    public void attachView(@NonNull BaseSuperView view) {
+    public void attachView(@NonNull TrialClassAuthDialogContract.View view) {
         // Only views that implement the contract View can be attached; any other view throws
         // ClassCastException.
         setView((TrialClassAuthDialogContract.View) view);
