@@ -1,0 +1,370 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The stand-in's answers to the home area's calls: the home dashboard and its to-do list, booking
+ * requests, the schedule's time slots, class details and cancelling, notes, alarms and slides.
+ * Everything is read from and written to the store's "home" records and its shared "classes" and
+ * "students".
+ */
+public final class HomeHandlers {
+    static final String CORE = "/rest/teachergw/t-app-core/api/core/";
+    static final String ALARM = "/rest/teachergw/t-keepalive/api/app/alarm/";
+    static final ZoneId BEIJING = ZoneId.of("Asia/Shanghai");
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private HomeHandlers() {
+    }
+
+    public static void register(StandIn server) {
+        // Home dashboard
+        server.http("GET", "/rest/teachergw/t-app-ordinary/api/app/home/banner/v1/banner", call -> home(call).get("banner"));
+        server.http("GET", "/rest/teachergw/t-app-ordinary/api/app/home/popup/v1/popup", call -> home(call).get("popup"));
+        server.http("GET", CORE + "homepage/class/new_teacher", call -> result(upcoming(call.store).isEmpty()));
+        server.http("GET", CORE + "homepage/v2/todo_list", HomeHandlers::todoList);
+        // Booking requests
+        server.http("GET", CORE + "incentive/check", call -> {
+            JsonObject request = request(call, Long.parseLong(call.query.get("onlineClassId")));
+            return result(request != null && request.has("incentive") && request.get("incentive").getAsBoolean());
+        });
+        server.http("POST", CORE + "require/v2/accept", HomeHandlers::accept);
+        server.http("POST", CORE + "require/v1/refuse", HomeHandlers::refuse);
+        server.http("POST", CORE + "require/v2/refuse", HomeHandlers::refuse);
+        // Time slots of one day
+        server.http("GET", CORE + "timeslot/v1/list", call -> timeSlots(call.store, LocalDate.parse(call.query.get("time"), DAY)));
+        server.http("GET", CORE + "timeslot/time/supply", call -> new JsonArray());
+        // Class detail, cancelling, notes
+        server.http("POST", "/rest/teachergw/tlp/api/v1/class_info/info", HomeHandlers::classInfo);
+        server.http("GET", "/rest/teachergw/t-app-ordinary/api/app/white_list/in_list", call -> result(false));
+        server.http("GET", CORE + "class/v1/cancel_card", HomeHandlers::cancelCard);
+        server.http("GET", CORE + "class/v1/energy_stone", call -> home(call).get("energyStone"));
+        server.http("POST", CORE + "class/v1/cancel", HomeHandlers::cancelClass);
+        server.http("POST", "/rest/teachergw/t-app-ordinary/api/note/class/v1/save", HomeHandlers::saveNote);
+        // Slides
+        server.http("POST", "/rest/teachergw/tlp/api/v1/class_info/course_ware", HomeHandlers::courseware);
+        // Alarm settings
+        server.http("GET", ALARM + "rule/info", call -> home(call).get("alarm"));
+        server.http("GET", ALARM + "list", HomeHandlers::alarmList);
+        server.http("POST", ALARM + "open", call -> setAlarm(call, "switchStatus", 1));
+        server.http("POST", ALARM + "close", call -> setAlarm(call, "switchStatus", 0));
+        server.http("POST", ALARM + "rule/set", call -> {
+            // "0" first class, "1" consecutive, "2" non-consecutive classes
+            String rule = "," + body(call).get("ruleType").getAsString() + ",";
+            JsonObject type = home(call).getAsJsonObject("alarm").getAsJsonObject("ruleType");
+            type.addProperty("firstClass", rule.contains(",0,") ? 1 : 0);
+            type.addProperty("continuous", rule.contains(",1,") ? 1 : 0);
+            type.addProperty("discontinuous", rule.contains(",2,") ? 1 : 0);
+            return result(true);
+        });
+        server.http("POST", ALARM + "time/set", call -> setAlarm(call, "timeType", body(call).get("timeType").getAsString()));
+        server.http("POST", ALARM + "sound/set", call -> setAlarm(call, "soundType", body(call).get("soundType").getAsString()));
+    }
+
+    static JsonObject home(StandIn.Call call) {
+        return call.store.data.getAsJsonObject("home");
+    }
+
+    static JsonObject body(StandIn.HttpCall call) {
+        return JsonParser.parseString(call.body).getAsJsonObject();
+    }
+
+    static JsonObject result(boolean value) {
+        JsonObject result = new JsonObject();
+        result.addProperty("result", value);
+        return result;
+    }
+
+    static JsonObject dialog(String title, String content) {
+        JsonObject dialog = new JsonObject();
+        dialog.addProperty("title", title);
+        dialog.addProperty("content", content);
+        return dialog;
+    }
+
+    static long millis(JsonObject lesson) {
+        return Instant.parse(lesson.get("startTime").getAsString()).toEpochMilli();
+    }
+
+    static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement item : list) {
+            if (item.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static JsonObject lesson(Store store, String id) {
+        return find(store.list("classes"), "id", id);
+    }
+
+    static JsonObject student(Store store, String id) {
+        return find(store.list("students"), "id", id);
+    }
+
+    /** The booked classes still to come, earliest first. */
+    static List<JsonObject> upcoming(Store store) {
+        List<JsonObject> result = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (JsonElement item : store.list("classes")) {
+            JsonObject lesson = item.getAsJsonObject();
+            if ("BOOKED".equals(lesson.get("status").getAsString()) && millis(lesson) > now) {
+                result.add(lesson);
+            }
+        }
+        result.sort((a, b) -> Long.compare(millis(a), millis(b)));
+        return result;
+    }
+
+    static JsonObject request(StandIn.Call call, long onlineClassId) {
+        return find(home(call).getAsJsonArray("bookingRequests"), "onlineClassId", String.valueOf(onlineClassId));
+    }
+
+    static JsonObject todoList(StandIn.HttpCall call) {
+        JsonObject home = home(call);
+        JsonArray requires = home.getAsJsonArray("bookingRequests");
+        JsonArray uaCf = home.getAsJsonArray("uaCf");
+        JsonArray tasks = home.getAsJsonArray("tasks");
+        JsonObject data = new JsonObject();
+        data.add("requireList", requires);
+        data.addProperty("requireTitle", "Booking requests");
+        data.add("taskList", tasks);
+        data.addProperty("taskTitle", "Tasks");
+        data.add("uaCfList", uaCf);
+        data.addProperty("uaCfTitle", "CF/UA");
+        data.addProperty("totalBookingRequest", requires.size());
+        data.addProperty("totalMissingUaCf", uaCf.size());
+        data.addProperty("totalTasks", tasks.size());
+        data.add("noteList", new JsonArray());
+        JsonObject todo = new JsonObject();
+        todo.add("todoListData", data);
+        todo.addProperty("todoListTitle", "To-do list");
+        todo.addProperty("totalTodoList", requires.size() + uaCf.size() + tasks.size());
+        return todo;
+    }
+
+    /** Books the requested class: the request leaves the list and the class joins the schedule. */
+    static JsonObject accept(StandIn.HttpCall call) {
+        JsonObject form = body(call);
+        JsonObject request = request(call, form.get("onlineClassId").getAsLong());
+        if (request == null) {
+            throw new IllegalArgumentException("no such booking request");
+        }
+        home(call).getAsJsonArray("bookingRequests").remove(request);
+        JsonObject lesson = new JsonObject();
+        lesson.addProperty("id", request.get("onlineClassId").getAsString());
+        lesson.addProperty("studentId", request.get("studentId").getAsString());
+        lesson.addProperty("title", request.get("classText").getAsString());
+        lesson.addProperty("startTime", Instant.ofEpochMilli(Long.parseLong(request.get("scheduledDateTime").getAsString())).toString());
+        lesson.addProperty("durationMinutes", 25);
+        lesson.addProperty("status", "BOOKED");
+        call.store.list("classes").add(lesson);
+        return dialog("Accepted", request.get("studentName").getAsString() + "'s class is on your schedule.");
+    }
+
+    /** Refuses a request: it leaves the list, and the refusal is kept with its reason. */
+    static JsonObject refuse(StandIn.HttpCall call) {
+        JsonObject form = body(call);
+        JsonObject request = request(call, form.get("onlineClassId").getAsLong());
+        if (request != null) {
+            home(call).getAsJsonArray("bookingRequests").remove(request);
+        }
+        call.store.list("refusals").add(form);
+        return dialog("Refused", "The request was refused.");
+    }
+
+    /** One row a half hour of the day, Beijing time, marked with the slots opened or booked. */
+    static JsonObject timeSlots(Store store, LocalDate day) {
+        JsonArray rows = new JsonArray();
+        JsonArray opened = store.data.getAsJsonObject("home").getAsJsonArray("timeSlots");
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 48; i++) {
+            LocalDateTime time = day.atStartOfDay().plusMinutes(30L * i);
+            String beijing = time.format(STAMP);
+            long stamp = time.atZone(BEIJING).toInstant().toEpochMilli();
+            JsonObject node = new JsonObject();
+            JsonObject slot = find(opened, "time", beijing);
+            if (slot != null) {
+                node.addProperty("id", slot.get("id").getAsLong());
+                node.addProperty("status", "AVAILABLE");
+                node.addProperty("is24Hour", slot.has("is24Hour") && slot.get("is24Hour").getAsBoolean());
+            }
+            for (JsonElement item : store.list("classes")) {
+                JsonObject lesson = item.getAsJsonObject();
+                if (millis(lesson) == stamp && "BOOKED".equals(lesson.get("status").getAsString())) {
+                    node.addProperty("id", Long.parseLong(lesson.get("id").getAsString()));
+                    node.addProperty("status", "BOOKED");
+                }
+            }
+            node.addProperty("classType", "");
+            JsonObject zone = new JsonObject();
+            zone.addProperty("formatToBeijing", beijing);
+            zone.addProperty("beijingTime", time.format(DateTimeFormatter.ofPattern("HH:mm")));
+            zone.addProperty("localTime", time.format(DateTimeFormatter.ofPattern("HH:mm")));
+            zone.addProperty("timestamp", String.valueOf(stamp));
+            JsonObject row = new JsonObject();
+            row.add("classNode", node);
+            row.add("zoneTime", zone);
+            row.addProperty("time", beijing);
+            row.addProperty("expired", stamp < now);
+            rows.add(row);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("todayDate", LocalDate.now(BEIJING).format(DAY));
+        list.addProperty("timeZone", "Asia/Shanghai");
+        list.addProperty("bookingRate", "0%");
+        list.addProperty("leftPeakSlot", "0");
+        list.add("scheduleTables", rows);
+        return list;
+    }
+
+    /** A class's detail, built from the class, its student and what was sent about it. */
+    static JsonObject classInfo(StandIn.HttpCall call) {
+        String id = body(call).get("id").getAsString();
+        JsonObject lesson = lesson(call.store, id);
+        if (lesson == null) {
+            return new JsonObject();
+        }
+        JsonObject student = student(call.store, lesson.get("studentId").getAsString());
+        long start = millis(lesson);
+        JsonObject online = new JsonObject();
+        online.addProperty("id", id);
+        online.addProperty("title", lesson.get("title").getAsString());
+        online.addProperty("serialNumber", "C" + id);
+        online.addProperty("startTimestamp", start);
+        online.addProperty("endTimestamp", start + lesson.get("durationMinutes").getAsLong() * 60000);
+        JsonObject extend = new JsonObject();
+        extend.addProperty("typeName", "Regular");
+        extend.addProperty("statusName", lesson.get("status").getAsString());
+        online.add("extend", extend);
+        JsonObject basic = new JsonObject();
+        boolean booked = "BOOKED".equals(lesson.get("status").getAsString());
+        basic.addProperty("courseStatus", booked ? "1" : "0");
+        basic.addProperty("showCourseware", 1);
+        basic.addProperty("cancelAllowedStatus", booked && start > System.currentTimeMillis() ? 1 : 0);
+        basic.addProperty("foreignOneToOne", true);
+        basic.addProperty("hasTeacherNote", lesson.has("note"));
+        basic.addProperty("tnsStatus", lesson.has("noShowReason") ? 1 : 0);
+        basic.addProperty("canCalendar", start > System.currentTimeMillis());
+        basic.addProperty("nowTimestamp", System.currentTimeMillis());
+        basic.addProperty("localTimeText", Instant.ofEpochMilli(start).atZone(ZoneOffset.UTC).format(STAMP));
+        basic.addProperty("chinaTimeText", Instant.ofEpochMilli(start).atZone(BEIJING).format(STAMP));
+        basic.add("onlineClass", online);
+        JsonObject detail = new JsonObject();
+        detail.add("basicInfo", basic);
+        JsonArray infos = new JsonArray();
+        infos.add(item("Student", student == null ? "" : student.get("englishName").getAsString()));
+        infos.add(item("Level", student == null ? "" : student.get("level").getAsString()));
+        detail.add("classInfos", infos);
+        return detail;
+    }
+
+    static JsonObject item(String title, String text) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", title);
+        item.addProperty("text", text);
+        return item;
+    }
+
+    static JsonObject cancelCard(StandIn.HttpCall call) {
+        JsonObject lesson = lesson(call.store, call.query.get("onlineClassId"));
+        JsonObject student = lesson == null ? null : student(call.store, lesson.get("studentId").getAsString());
+        JsonObject card = new JsonObject();
+        card.addProperty("templateId", 1);
+        card.addProperty("cardImage", "");
+        card.addProperty("studentIcon", "");
+        card.addProperty("studentName", student == null ? "" : student.get("englishName").getAsString());
+        card.addProperty("content", "Sorry, I can't teach our class. See you soon!");
+        return card;
+    }
+
+    /** Cancels a booked class that has not started; the reason is kept with it. */
+    static JsonObject cancelClass(StandIn.HttpCall call) {
+        JsonObject form = body(call);
+        JsonObject lesson = lesson(call.store, form.get("id").getAsString());
+        JsonObject answer = new JsonObject();
+        if (lesson == null || !"BOOKED".equals(lesson.get("status").getAsString()) || millis(lesson) < System.currentTimeMillis()) {
+            answer.addProperty("cancelStatus", 1);
+            answer.addProperty("cancelResultMessage", "This class can no longer be cancelled.");
+            return answer;
+        }
+        lesson.addProperty("status", "CANCELLED");
+        lesson.add("cancellation", form);
+        answer.addProperty("cancelStatus", 0);
+        answer.addProperty("cancelResultMessage", "The class was cancelled.");
+        return answer;
+    }
+
+    /** Keeps the note with its class; a note with a blocked word is refused and names it. */
+    static JsonObject saveNote(StandIn.HttpCall call) {
+        JsonObject form = body(call);
+        JsonArray words = new JsonArray();
+        for (JsonElement word : home(call).getAsJsonArray("blockedWords")) {
+            if (form.get("reason").getAsString().toLowerCase().contains(word.getAsString())) {
+                words.add(word);
+            }
+        }
+        JsonObject lesson = lesson(call.store, form.get("onlineClassId").getAsString());
+        if (words.size() == 0 && lesson != null) {
+            lesson.add("note", form);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pass", words.size() == 0);
+        data.add("words", words);
+        return data;
+    }
+
+    static JsonArray courseware(StandIn.HttpCall call) {
+        JsonObject lesson = lesson(call.store, body(call).get("onlineCourseId").getAsString());
+        JsonArray list = new JsonArray();
+        if (lesson != null) {
+            list.add(home(call).getAsJsonObject("courseware"));
+        }
+        return list;
+    }
+
+    /** The alarms of the booked classes to come, each at its class's start. */
+    static JsonObject alarmList(StandIn.HttpCall call) {
+        JsonArray alarms = new JsonArray();
+        for (JsonObject lesson : upcoming(call.store)) {
+            JsonObject alarm = new JsonObject();
+            alarm.addProperty("onlineClassId", lesson.get("id").getAsString());
+            alarm.addProperty("shortNotice", 0);
+            alarm.addProperty("time", millis(lesson));
+            alarm.addProperty("timeText", lesson.get("title").getAsString());
+            alarms.add(alarm);
+        }
+        JsonObject list = new JsonObject();
+        list.add("alarmList", alarms);
+        list.addProperty("alarmTimeRule", "");
+        list.addProperty("serverTimeMillion", System.currentTimeMillis());
+        list.addProperty("nextTimeMillion", 0);
+        list.addProperty("untilTeacherTime", "");
+        list.addProperty("untilTeacherTimeStamp", 0);
+        return list;
+    }
+
+    static JsonObject setAlarm(StandIn.HttpCall call, String key, Object value) {
+        JsonObject alarm = home(call).getAsJsonObject("alarm");
+        if (value instanceof Number) {
+            alarm.addProperty(key, (Number) value);
+        } else {
+            alarm.addProperty(key, (String) value);
+        }
+        return result(true);
+    }
+}
