@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.commonui.CircleTransformation;
 import com.cyvonex.commonui.R;
@@ -312,9 +312,9 @@ public class BookingCard extends FrameLayout {
         // An empty comment shows the default avatar drawable instead.
         if (!TextUtils.isEmpty(session.comment)) {
             mStuHead.setVisibility(VISIBLE);
-            i.b(getContext()).a(session.comment)
-                    .b(R.drawable.default_student_avatar)
-                    .a(new CircleTransformation(getContext())).a(mStuHead);
+            Glide.with(getContext()).load(session.comment)
+                    .placeholder(R.drawable.default_student_avatar)
+                    .transform(new CircleTransformation(getContext())).into(mStuHead);
         } else {
             mStuHead.setImageDrawable(getResources().getDrawable(R.drawable.default_student_avatar));
         }
@@ -322,7 +322,7 @@ public class BookingCard extends FrameLayout {
         mStuNewTag.setVisibility(data.dismissible ? VISIBLE : GONE);
         if (!TextUtils.isEmpty(data.tooltip)) {
             mStuNewTag.setVisibility(VISIBLE);
-            i.b(getContext()).a(data.tooltip).a(mStuNewTag);
+            Glide.with(getContext()).load(data.tooltip).into(mStuNewTag);
         } else {
             mStuNewTag.setVisibility(GONE);
         }
@@ -377,7 +377,7 @@ public class BookingCard extends FrameLayout {
                 // An item that is null or has no name still adds an empty ImageView, which keeps
                 // the positions of the other icons.
                 if (sessionItems[index] != null && !TextUtils.isEmpty(sessionItems[index].name)) {
-                    i.b(getContext()).a(sessionItems[index].name).e(R.drawable.ic_student_label_default).a(imageView);
+                    Glide.with(getContext()).load(sessionItems[index].name).error(R.drawable.ic_student_label_default).into(imageView);
                 }
                 mStuIconLayout.addView(imageView);
             }

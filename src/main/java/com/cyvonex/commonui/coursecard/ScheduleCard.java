@@ -581,7 +581,7 @@ public class ScheduleCard extends LinearLayout {
 
         if (record.comment != null) {
             // With a null comment no load starts, and the avatar keeps its current image.
-            Glide.with(getContext()).load(record.comment).b(R.drawable.default_student_avatar).transform(new CircleTransformation(getContext())).into(mStudentAvatar);
+            Glide.with(getContext()).load(record.comment).placeholder(R.drawable.default_student_avatar).transform(new CircleTransformation(getContext())).into(mStudentAvatar);
         }
 
         // dismissible controls whether the new tag is shown.

@@ -105,16 +105,16 @@ public class DashboardBannerLayout extends FrameLayout {
             @Override
             public void onPageTouchClick(BannerItem banner,int position) {
                 // Banners without a jump url ignore the click, including bannerClickListener.
-                if(TextUtils.isEmpty(banner.getJumpUrl())){
+                if(TextUtils.isEmpty(banner.getLinkUrl())){
                     return;
                 }
                 if (bannerClickListener != null){
                     bannerClickListener.onBannerClickListener(banner, position);
                 }
                 Postcard postcard = Router.getInstance()
-                        .build(banner.getJumpUrl());
+                        .build(banner.getLinkUrl());
                 // Adds process=app_banner only when the url carries no process of its own.
-                if(TextUtils.isEmpty(CommandUriParser.getProcess(banner.getJumpUrl()))){
+                if(TextUtils.isEmpty(CommandUriParser.getProcess(banner.getLinkUrl()))){
                     postcard.withString("process","app_banner");
                 }
                 postcard.withString("from","banner").navigation();

@@ -51,7 +51,7 @@ public class LoopBannerAdapter extends PagerAdapter {
         if (banner != null) {
             // The tag holds the real index, which the click handler reads back.
             itemView.setTag(realPosition);
-            ((LoopBannerItem) itemView).setData(banner.getImageUrl(), banner.getJumpUrl());
+            ((LoopBannerItem) itemView).setData(banner.getImageUrl(), banner.getLinkUrl());
             container.addView(itemView);
         }
         itemView.setClickable(true);

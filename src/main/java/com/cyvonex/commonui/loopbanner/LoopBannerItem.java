@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.c;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cyvonex.commonui.R;
 import com.cyvonex.utils.ui.RoundedCornersTransform;
 
@@ -49,12 +49,12 @@ public class LoopBannerItem extends FrameLayout {
     public void setData(String imgUrl, String jumpUrl) {
         this.mJumpUrl = jumpUrl;
         this.mImgUrl = imgUrl;
-        i.b(getContext())
-                .a(imgUrl)
-                .e(R.drawable.icon_banner_default)
-                .c()
-                .a(new c[]{new d(getContext()), new RoundedCornersTransform(getContext(), 8)})
-                .a(mImg);
+        Glide.with(getContext())
+                .load(imgUrl)
+                .error(R.drawable.icon_banner_default)
+                .crossFade()
+                .transform(new BitmapTransformation[]{new CenterCrop(getContext()), new RoundedCornersTransform(getContext(), 8)})
+                .into(mImg);
     }
 
     public void setText(Object text) {

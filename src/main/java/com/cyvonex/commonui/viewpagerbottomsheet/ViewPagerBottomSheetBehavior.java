@@ -1,0 +1,37 @@
+package com.cyvonex.commonui.viewpagerbottomsheet;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * A bottom sheet that holds a ViewPager: the sheet's nested scrolling follows the page on screen
+ * (see {@link ViewPagerBottomSheetUtils#setupViewPager}).
+ */
+public class ViewPagerBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
+
+    public ViewPagerBottomSheetBehavior() {
+    }
+
+    public ViewPagerBottomSheetBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <V extends View> ViewPagerBottomSheetBehavior<V> from(V view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (!(params instanceof CoordinatorLayout.LayoutParams)) {
+            throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
+        }
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).getBehavior();
+        if (!(behavior instanceof ViewPagerBottomSheetBehavior)) {
+            throw new IllegalArgumentException("The view is not associated with ViewPagerBottomSheetBehavior");
+        }
+        return (ViewPagerBottomSheetBehavior<V>) behavior;
+    }
+}
