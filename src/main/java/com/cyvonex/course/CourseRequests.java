@@ -19,18 +19,16 @@ import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceBundle;
 import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceGroup;
 import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceUpdate;
 import com.cyvonex.service.amidala.protobuf.mobile.reason.SessionEvent;
-import com.cyvonex.service.amidala.protobuf.mobile.request.session2.ScheduleBookingRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.session2.nano.ScheduleBookingRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.auth.AuthToken;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.classstatus.reason.SaveTeacherClassStatusReasonRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.classstatus.reason.TeacherClassStatusReasonListRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.classstatus.reason.TeacherClassStatusReasonRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.classstatus.reason.TeacherClassStatusReasonTextRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.event.OnlineClassNoteRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.OrientationRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.ToDoListRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.session.envelope.Envelope;
-import com.cyvonex.service.amidala.protobuf.request.common.nano.StringRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.reason.nano.SaveTeacherClassStatusReasonRequest;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.reason.nano.GetTeacherClassStatusReasonRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.event.GetOnlineClassNoteRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.ScheduledTableRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.nano.ToDoListRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.api.rpc.session.envelope.Envelope;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.StringRequest;
 import com.cyvonex.service.course.CourseGrpc;
 import com.cyvonex.service.classnote.ClassNoteServiceGrpc;
 import com.cyvonex.service.reason.grpc.ReasonServiceGrpc;
@@ -79,7 +77,7 @@ public class CourseRequests extends BaseGrpcCall {
                 // Only status code 0 counts as success. A non-zero code is reported through
                 // onError rather than thrown, so the server's message and code reach the
                 // subscriber inside the GrpcException.
-                if (envelope.status.code == 0) {
+                if (envelope.status.type == 0) {
                     Logger.debug(CourseRequests.KEY_GET_SCHEDULE_PAGE, "response  " + envelope.toString());
                     CacheEntry entry = new CacheEntry();
                     entry.source = 1;
@@ -93,8 +91,8 @@ public class CourseRequests extends BaseGrpcCall {
                     subscriber.onNext(entry);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error(CourseRequests.KEY_GET_SCHEDULE_PAGE, "error  msg" + envelope.status.message + "  error code  " + envelope.status.code);
-                    subscriber.onError(new GrpcException(envelope.status.message, envelope.status.code));
+                    Logger.error(CourseRequests.KEY_GET_SCHEDULE_PAGE, "error  msg" + envelope.status.value + "  error code  " + envelope.status.type);
+                    subscriber.onError(new GrpcException(envelope.status.value, envelope.status.type));
                 }
                 // The status is returned on both the success and the error path, so GrpcCall
                 // receives the server's result whatever the subscriber was sent.
@@ -107,22 +105,22 @@ public class CourseRequests extends BaseGrpcCall {
      * Same contract as the other factories: one value and then completion on status code 0,
      * otherwise a single onError with a GrpcException.
      */
-    public static Observable<ResourceBundle> getTeacherClassStatusReasonList(final Context context, final TeacherClassStatusReasonListRequest request) {
+    public static Observable<ResourceBundle> getTeacherClassStatusReasonList(final Context context, final TokenRequest request) {
         return Observable.create(new GrpcCall<ResourceBundle>(context, "getTeacherClassStatusReasonList", request) {
             @Override
             public ItemInfo call(Subscriber<? super ResourceBundle> subscriber) {
                 ReasonServiceGrpc.ReasonServiceStub stub = ReasonServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
                 Logger.debug("getTeacherClassStatusReasonList", "request  " + request.toString());
                 ResourceBundle resourceBundle = stub.getTeacherClassStatusReasonList(request);
-                if (resourceBundle.status.code == 0) {
+                if (resourceBundle.header.type == 0) {
                     Logger.debug("getTeacherClassStatusReasonList", "response  " + resourceBundle.toString());
                     subscriber.onNext(resourceBundle);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getTeacherClassStatusReasonList", "error  msg" + resourceBundle.status.message + "  error code  " + resourceBundle.status.code);
-                    subscriber.onError(new GrpcException(resourceBundle.status.message, resourceBundle.status.code));
+                    Logger.error("getTeacherClassStatusReasonList", "error  msg" + resourceBundle.header.value + "  error code  " + resourceBundle.header.type);
+                    subscriber.onError(new GrpcException(resourceBundle.header.value, resourceBundle.header.type));
                 }
-                return resourceBundle.status;
+                return resourceBundle.header;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -137,15 +135,15 @@ public class CourseRequests extends BaseGrpcCall {
                 TaskServiceGrpc.TaskServiceBlockingStub stub = TaskServiceGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
                 Logger.debug("taskListDetail", "request  " + request.toString());
                 Envelope envelope = stub.taskListDetail(request);
-                if (envelope.status.code == 0) {
+                if (envelope.header.type == 0) {
                     Logger.debug("taskListDetail", "response  " + envelope.toString());
                     subscriber.onNext(envelope);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("taskListDetail", "error  msg" + envelope.status.message + "  error code  " + envelope.status.code);
-                    subscriber.onError(new GrpcException(envelope.status.message, envelope.status.code));
+                    Logger.error("taskListDetail", "error  msg" + envelope.header.value + "  error code  " + envelope.header.type);
+                    subscriber.onError(new GrpcException(envelope.header.value, envelope.header.type));
                 }
-                return envelope.status;
+                return envelope.header;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -159,35 +157,35 @@ public class CourseRequests extends BaseGrpcCall {
                 // Log lines here use the tag "getTodoUaAndFeedbackList", not the "getToDoList" key
                 // passed to GrpcCall, so search the logs under that tag.
                 Logger.debug("getTodoUaAndFeedbackList", "request  " + request.toString());
-                if (sectionListMessage.status.code == 0) {
+                if (sectionListMessage.task.type == 0) {
                     Logger.debug("getTodoUaAndFeedbackList", "response  " + sectionListMessage.toString());
                     subscriber.onNext(sectionListMessage);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getTodoUaAndFeedbackList", "error  msg" + sectionListMessage.status.message + "  error code  " + sectionListMessage.status.code);
-                    subscriber.onError(new GrpcException(sectionListMessage.status.message, sectionListMessage.status.code));
+                    Logger.error("getTodoUaAndFeedbackList", "error  msg" + sectionListMessage.task.value + "  error code  " + sectionListMessage.task.type);
+                    subscriber.onError(new GrpcException(sectionListMessage.task.value, sectionListMessage.task.type));
                 }
-                return sectionListMessage.status;
+                return sectionListMessage.task;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<ScheduleDetailWithTeacher> getOnlineClassNote(final Context context, final OnlineClassNoteRequest request) {
+    public static Observable<ScheduleDetailWithTeacher> getOnlineClassNote(final Context context, final GetOnlineClassNoteRequest request) {
         return Observable.create(new GrpcCall<ScheduleDetailWithTeacher>(context, "getOnlineClassNote", request) {
             @Override
             public ItemInfo call(Subscriber<? super ScheduleDetailWithTeacher> subscriber) {
                 ClassNoteServiceGrpc.ClassNoteServiceStub stub = ClassNoteServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
                 Logger.debug("getOnlineClassNote", "request  " + request.toString());
                 ScheduleDetailWithTeacher scheduleDetailWithTeacher = stub.getOnlineClassNote(request);
-                if (scheduleDetailWithTeacher.status.code == 0) {
+                if (scheduleDetailWithTeacher.info.type == 0) {
                     Logger.debug("getOnlineClassNote", "response  " + scheduleDetailWithTeacher.toString());
                     subscriber.onNext(scheduleDetailWithTeacher);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getOnlineClassNote", "error  msg" + scheduleDetailWithTeacher.status.message + "  error code  " + scheduleDetailWithTeacher.status.code);
-                    subscriber.onError(new GrpcException(scheduleDetailWithTeacher.status.message, scheduleDetailWithTeacher.status.code));
+                    Logger.error("getOnlineClassNote", "error  msg" + scheduleDetailWithTeacher.info.value + "  error code  " + scheduleDetailWithTeacher.info.type);
+                    subscriber.onError(new GrpcException(scheduleDetailWithTeacher.info.value, scheduleDetailWithTeacher.info.type));
                 }
-                return scheduleDetailWithTeacher.status;
+                return scheduleDetailWithTeacher.info;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -199,55 +197,55 @@ public class CourseRequests extends BaseGrpcCall {
                 ClassNoteServiceGrpc.ClassNoteServiceStub stub = ClassNoteServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
                 Logger.debug("getOnlineClassNoteCategory", "request  " + request.toString());
                 ScheduleDetail scheduleDetail = stub.getOnlineClassNoteCategory(request);
-                if (scheduleDetail.status.code == 0) {
+                if (scheduleDetail.info.type == 0) {
                     Logger.debug("getOnlineClassNoteCategory", "response  " + scheduleDetail.toString());
                     subscriber.onNext(scheduleDetail);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getOnlineClassNoteCategory", "error  msg" + scheduleDetail.status.message + "  error code  " + scheduleDetail.status.code);
-                    subscriber.onError(new GrpcException(scheduleDetail.status.message, scheduleDetail.status.code));
+                    Logger.error("getOnlineClassNoteCategory", "error  msg" + scheduleDetail.info.value + "  error code  " + scheduleDetail.info.type);
+                    subscriber.onError(new GrpcException(scheduleDetail.info.value, scheduleDetail.info.type));
                 }
-                return scheduleDetail.status;
+                return scheduleDetail.info;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<ResourceUpdate> getTeacherClassStatusReason(final Context context, final TeacherClassStatusReasonRequest request) {
+    public static Observable<ResourceUpdate> getTeacherClassStatusReason(final Context context, final GetTeacherClassStatusReasonRequest request) {
         return Observable.create(new GrpcCall<ResourceUpdate>(context, "getTeacherClassStatusReason", request) {
             @Override
             public ItemInfo call(Subscriber<? super ResourceUpdate> subscriber) {
                 ReasonServiceGrpc.ReasonServiceStub stub = ReasonServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
                 Logger.debug("getTeacherClassStatusReason", "request  " + request.toString());
                 ResourceUpdate resourceUpdate = stub.getTeacherClassStatusReason(request);
-                if (resourceUpdate.status.code == 0) {
+                if (resourceUpdate.header.type == 0) {
                     Logger.debug("getTeacherClassStatusReason", "response  " + resourceUpdate.toString());
                     subscriber.onNext(resourceUpdate);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getTeacherClassStatusReason", "error  msg" + resourceUpdate.status.message + "  error code  " + resourceUpdate.status.code);
-                    subscriber.onError(new GrpcException(resourceUpdate.status.message, resourceUpdate.status.code));
+                    Logger.error("getTeacherClassStatusReason", "error  msg" + resourceUpdate.header.value + "  error code  " + resourceUpdate.header.type);
+                    subscriber.onError(new GrpcException(resourceUpdate.header.value, resourceUpdate.header.type));
                 }
-                return resourceUpdate.status;
+                return resourceUpdate.header;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<ResourceGroup> getTeacherClassStatusReasonTextAndCategory(final Context baseContext, final TeacherClassStatusReasonTextRequest request) {
+    public static Observable<ResourceGroup> getTeacherClassStatusReasonTextAndCategory(final Context baseContext, final TokenRequest request) {
         return Observable.create(new GrpcCall<ResourceGroup>(baseContext, "getTeacherClassStatusReasonTextAndCategory", request) {
             @Override
             public ItemInfo call(Subscriber<? super ResourceGroup> subscriber) {
                 ReasonServiceGrpc.ReasonServiceStub stub = ReasonServiceGrpc.newStub(BaseGrpcCall.getChannel(baseContext)).withDeadlineAfter(10L, TimeUnit.SECONDS);
                 Logger.debug("getTeacherClassStatusReasonTextAndCategory", "request  " + request.toString());
                 ResourceGroup resourceBundle = stub.getTeacherClassStatusReasonTextAndCategory(request);
-                if (resourceBundle.status.code == 0) {
+                if (resourceBundle.header.type == 0) {
                     Logger.debug("getTeacherClassStatusReasonTextAndCategory", "response  " + resourceBundle.toString());
                     subscriber.onNext(resourceBundle);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getTeacherClassStatusReasonTextAndCategory", "error  msg" + resourceBundle.status.message + "  error code  " + resourceBundle.status.code);
-                    subscriber.onError(new GrpcException(resourceBundle.status.message, resourceBundle.status.code));
+                    Logger.error("getTeacherClassStatusReasonTextAndCategory", "error  msg" + resourceBundle.header.value + "  error code  " + resourceBundle.header.type);
+                    subscriber.onError(new GrpcException(resourceBundle.header.value, resourceBundle.header.type));
                 }
-                return resourceBundle.status;
+                return resourceBundle.header;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -264,15 +262,15 @@ public class CourseRequests extends BaseGrpcCall {
                 Logger.debug("saveTeacherClassStatusReason", "request  " + request.toString());
                 SessionEvent sessionEvent = stub.saveTeacherClassStatusReason(request);
                 // code 10 is accepted as a successful save as well
-                if (sessionEvent.status.code == 0 || sessionEvent.status.code == 10) {
+                if (sessionEvent.header.type == 0 || sessionEvent.header.type == 10) {
                     Logger.debug("saveTeacherClassStatusReason", "response  " + sessionEvent.toString());
                     subscriber.onNext(sessionEvent);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("saveTeacherClassStatusReason", "error  msg" + sessionEvent.status.message + "  error code  " + sessionEvent.status.code);
-                    subscriber.onError(new GrpcException(sessionEvent.status.message, sessionEvent.status.code));
+                    Logger.error("saveTeacherClassStatusReason", "error  msg" + sessionEvent.header.value + "  error code  " + sessionEvent.header.type);
+                    subscriber.onError(new GrpcException(sessionEvent.header.value, sessionEvent.header.type));
                 }
-                return sessionEvent.status;
+                return sessionEvent.header;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -284,20 +282,20 @@ public class CourseRequests extends BaseGrpcCall {
                 CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
                 Logger.debug("getClassCancelDoc", "request  " + request.toString());
                 ScheduleTemplateList scheduleTemplateList = stub.getClassCancelDoc(request);
-                if (scheduleTemplateList.status.code == 0) {
+                if (scheduleTemplateList.info.type == 0) {
                     Logger.debug("getClassCancelDoc", "response  " + scheduleTemplateList.toString());
                     subscriber.onNext(scheduleTemplateList);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("getClassCancelDoc", "error  msg" + scheduleTemplateList.status.message + "  error code  " + scheduleTemplateList.status.code);
-                    subscriber.onError(new GrpcException(scheduleTemplateList.status.message, scheduleTemplateList.status.code));
+                    Logger.error("getClassCancelDoc", "error  msg" + scheduleTemplateList.info.value + "  error code  " + scheduleTemplateList.info.type);
+                    subscriber.onError(new GrpcException(scheduleTemplateList.info.value, scheduleTemplateList.info.type));
                 }
-                return scheduleTemplateList.status;
+                return scheduleTemplateList.info;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<PageSection> getOrientationCourse(final Context context, final OrientationRequest request) {
+    public static Observable<PageSection> getOrientationCourse(final Context context, final ScheduledTableRequest request) {
         // The GrpcCall key and the log tag are "orientationCourse", without the get prefix of the
         // method name.
         return Observable.create(new GrpcCall<PageSection>(context, "orientationCourse", request) {
@@ -305,16 +303,16 @@ public class CourseRequests extends BaseGrpcCall {
             public ItemInfo call(Subscriber<? super PageSection> subscriber) {
                 CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
                 Logger.debug("orientationCourse", "request  " + request.toString());
-                PageSection pageSection = stub.getOrientationCourse(request);
-                if (pageSection.status.code == 0) {
+                PageSection pageSection = stub.orientationCourse(request);
+                if (pageSection.header.type == 0) {
                     Logger.debug("orientationCourse", "response  " + pageSection.toString());
                     subscriber.onNext(pageSection);
                     subscriber.onCompleted();
                 } else {
-                    Logger.error("orientationCourse", "error  msg" + pageSection.status.message + "  error code  " + pageSection.status.code);
-                    subscriber.onError(new GrpcException(pageSection.status.message, pageSection.status.code));
+                    Logger.error("orientationCourse", "error  msg" + pageSection.header.value + "  error code  " + pageSection.header.type);
+                    subscriber.onError(new GrpcException(pageSection.header.value, pageSection.header.type));
                 }
-                return pageSection.status;
+                return pageSection.header;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

@@ -14,7 +14,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.session.template.TemplateMess
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.PaymentRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.PaymentSubDataRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.PaymentSubHeadRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.RegularDateRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.payment.PaymentServiceV1Grpc;
 import com.cyvonex.service.referral.grpc.ReferralServiceGrpc;
@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
 public class PaymentApi extends BaseGrpcCall {
 
   //grpc 接口，获取支付日期
-  public static Observable<LessonSummary> getRegularDate(Context context, final RegularDateRequest request) {
+  public static Observable<LessonSummary> getRegularDate(Context context, final TokenRequest request) {
     // Observable.create runs execute again for each subscription, so subscribing twice sends the
     // request twice.
     return Observable.create(new GrpcCall<LessonSummary>(context, "getRegularDateV1", request) {

@@ -10,7 +10,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonDetail;
 import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonSummary;
 import com.cyvonex.service.amidala.protobuf.mobile.session.template.TemplateMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.PaymentRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.RegularDateRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
 import com.cyvonex.service.amidala.protobuf.models.content.Section;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 
@@ -94,7 +94,7 @@ public class PaymentPresenter extends AbstractPresenter<PaymentContract.View> im
   @Override
   public void getRegularDate() {
 
-    RegularDateRequest request = new RegularDateRequest();
+    TokenRequest request = new TokenRequest();
     request.token = AccountManagerImpl.getInstance(context).getToken();
     addSubscription(PaymentApi.getRegularDate(context, request).subscribe(new Subscriber() {
       @Override

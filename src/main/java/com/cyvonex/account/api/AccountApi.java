@@ -27,11 +27,11 @@ public final class AccountApi extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
                 ResultMessage response = AccountServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
                         .withDeadlineAfter(10L, TimeUnit.SECONDS).logoutV1(request);
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    subscriber.onError(new GrpcException(response.item.msg, response.item.code));
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
                 return response.item;
             }

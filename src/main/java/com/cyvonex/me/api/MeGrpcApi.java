@@ -32,7 +32,6 @@ import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.DeviceE
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.NamedValue;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Profile3;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Setting;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.DeleteGiftRecordByIdRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.GetGiftRecordByIdRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.GetGiftRecordListRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.settings.nano.Settings2;
@@ -616,7 +615,7 @@ public class MeGrpcApi extends BaseGrpcCall {
      * response holds.
      */
     public static Observable<HeaderWrapper> deleteGiftRecordById(final Context context,
-                                                   final DeleteGiftRecordByIdRequest request) {
+                                                   final GetGiftRecordByIdRequest request) {
         return Observable.create(new GrpcCall<HeaderWrapper>(
                 context, "deleteGiftRecordById", request) {
             @Override

@@ -8,15 +8,15 @@ import com.cyvonex.network.GrpcException;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 import com.cyvonex.service.amidala.protobuf.classroom.ResultMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Choice;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.banner.proto.BannerRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.feed.proto.PublishRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.proto.AddAddrRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.proto.CommonRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.proto.GoodsListRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.proto.SetDefaultShippingAddressRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.proto.SubmitOrdersRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.proto.TokenRecordByServiceNameRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.proto.UpdateAddrRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.BannerRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.feed.nano.PublishRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.AddAddrRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.CommonRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.GoodsListRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.SetDefaultShippingAddressRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.SubmitOrdersRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.TokenRecordByServiceNameRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.UpdateAddrRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserToken2;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.ItemBundle;
@@ -30,7 +30,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.classroom.PlanWrapper;
 import com.cyvonex.service.amidala.protobuf.mobile.classroom.TemplateBundle;
 import com.cyvonex.service.amidala.protobuf.mobile.display.content.ContentDetail;
 import com.cyvonex.service.amidala.protobuf.mobile.display.content.ContentItem;
-import com.cyvonex.service.rpc.banner.client.api.proto.BannerServiceGrpc;
+import com.cyvonex.service.system.grpc.SystemServiceGrpc;
 import com.cyvonex.service.contact.info.ContactInfoGrpc;
 import com.cyvonex.service.feed.rpc.FeedServiceGrpc;
 import com.cyvonex.service.goods.grpc.TokensGoodsServiceGrpc;
@@ -69,8 +69,8 @@ public class ShopRpcApi extends BaseGrpcCall {
                 // subscription runs on the io thread, not when the Observable is created. If the
                 // stub were built earlier, time spent before subscribing would use up the
                 // deadline.
-                TokensGoodsServiceGrpc.TokensGoodsServiceBlockingStub localStub =
-                        TokensGoodsServiceGrpc.newBlockingStub(getChannel(context))
+                TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
+                        TokensGoodsServiceGrpc.newStub(getChannel(context))
                                 .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.d("getGoodsHomePageHeader", "request  " + request.toString());
                 // This blocks the io thread until the reply arrives or the deadline passes. A
@@ -105,8 +105,8 @@ public class ShopRpcApi extends BaseGrpcCall {
         return Observable.create(new GrpcCall<ItemCollection>(context, "getGoodsList", request) {
             @Override
             protected ItemInfo call(Subscriber<? super ItemCollection> telegraph) {
-                TokensGoodsServiceGrpc.TokensGoodsServiceBlockingStub localStub =
-                        TokensGoodsServiceGrpc.newBlockingStub(getChannel(context))
+                TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
+                        TokensGoodsServiceGrpc.newStub(getChannel(context))
                                 .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.d("getGoodsList", "request  " + request.toString());
                 final ItemCollection info = localStub.getGoodsList(request);
@@ -132,8 +132,8 @@ public class ShopRpcApi extends BaseGrpcCall {
         return Observable.create(new GrpcCall<LabelList>(context, "getTokenOrders", request) {
             @Override
             protected ItemInfo call(Subscriber<? super LabelList> telegraph) {
-                TokensGoodsServiceGrpc.TokensGoodsServiceBlockingStub localStub =
-                        TokensGoodsServiceGrpc.newBlockingStub(getChannel(context))
+                TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
+                        TokensGoodsServiceGrpc.newStub(getChannel(context))
                                 .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.d("getTokenOrders", "request  " + request.toString());
                 final LabelList info = localStub.getTokenOrders(request);
@@ -157,8 +157,8 @@ public class ShopRpcApi extends BaseGrpcCall {
         return Observable.create(new GrpcCall<NodeList>(context, "getShippingAddressList", request) {
             @Override
             protected ItemInfo call(Subscriber<? super NodeList> telegraph) {
-                TokensGoodsServiceGrpc.TokensGoodsServiceBlockingStub localStub =
-                        TokensGoodsServiceGrpc.newBlockingStub(getChannel(context))
+                TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
+                        TokensGoodsServiceGrpc.newStub(getChannel(context))
                                 .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.d("getShippingAddressList", "request  " + request.toString());
                 final NodeList info = localStub.getShippingAddressList(request);
@@ -184,8 +184,8 @@ public class ShopRpcApi extends BaseGrpcCall {
         return Observable.create(new GrpcCall<PlanWrapper>(context, "submitOrders", request) {
             @Override
             protected ItemInfo call(Subscriber<? super PlanWrapper> telegraph) {
-                TokensGoodsServiceGrpc.TokensGoodsServiceBlockingStub localStub =
-                        TokensGoodsServiceGrpc.newBlockingStub(getChannel(context))
+                TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
+                        TokensGoodsServiceGrpc.newStub(getChannel(context))
                                 .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.d("submitOrders", "request  " + request.toString());
                 final PlanWrapper info = localStub.submitOrders(request);
@@ -213,8 +213,8 @@ public class ShopRpcApi extends BaseGrpcCall {
         return Observable.create(new GrpcCall<PlanWrapper>(context, "setDefaultShippingAddress", request) {
             @Override
             protected ItemInfo call(Subscriber<? super PlanWrapper> telegraph) {
-                TokensGoodsServiceGrpc.TokensGoodsServiceBlockingStub localStub =
-                        TokensGoodsServiceGrpc.newBlockingStub(getChannel(context))
+                TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
+                        TokensGoodsServiceGrpc.newStub(getChannel(context))
                                 .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.d("setDefaultShippingAddress", "request  " + request.toString());
                 final PlanWrapper info = localStub.setDefaultShippingAddress(request);
@@ -239,8 +239,8 @@ public class ShopRpcApi extends BaseGrpcCall {
         return Observable.create(new GrpcCall<ActivityPlan>(context, "getTokenRecordHeader", request) {
             @Override
             protected ItemInfo call(Subscriber<? super ActivityPlan> telegraph) {
-                TokensGoodsServiceGrpc.TokensGoodsServiceBlockingStub localStub =
-                        TokensGoodsServiceGrpc.newBlockingStub(getChannel(context))
+                TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
+                        TokensGoodsServiceGrpc.newStub(getChannel(context))
                                 .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.d("getTokenRecordHeader", "request  " + request.toString());
                 final ActivityPlan info = localStub.getTokenRecordHeader(request);
@@ -264,8 +264,8 @@ public class ShopRpcApi extends BaseGrpcCall {
         return Observable.create(new GrpcCall<ParagraphList>(context, "getTokenRecordByServiceName", request) {
             @Override
             protected ItemInfo call(Subscriber<? super ParagraphList> telegraph) {
-                TokensGoodsServiceGrpc.TokensGoodsServiceBlockingStub localStub =
-                        TokensGoodsServiceGrpc.newBlockingStub(getChannel(context))
+                TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
+                        TokensGoodsServiceGrpc.newStub(getChannel(context))
                                 .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.d("getTokenRecordByServiceName", "request  " + request.toString());
                 final ParagraphList info = localStub.getTokenRecordByServiceName(request);
@@ -290,8 +290,8 @@ public class ShopRpcApi extends BaseGrpcCall {
         return Observable.create(new GrpcCall<PlanWrapper>(context, "setShippingAddress", request) {
             @Override
             protected ItemInfo call(Subscriber<? super PlanWrapper> telegraph) {
-                TokensGoodsServiceGrpc.TokensGoodsServiceBlockingStub localStub =
-                        TokensGoodsServiceGrpc.newBlockingStub(getChannel(context))
+                TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
+                        TokensGoodsServiceGrpc.newStub(getChannel(context))
                                 .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.d("setShippingAddress", "request  " + request.toString());
                 final PlanWrapper info = localStub.setShippingAddress(request);
@@ -316,8 +316,8 @@ public class ShopRpcApi extends BaseGrpcCall {
         return Observable.create(new GrpcCall<PlanWrapper>(context, "updateShippingAddress", request) {
             @Override
             protected ItemInfo call(Subscriber<? super PlanWrapper> telegraph) {
-                TokensGoodsServiceGrpc.TokensGoodsServiceBlockingStub localStub =
-                        TokensGoodsServiceGrpc.newBlockingStub(getChannel(context))
+                TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
+                        TokensGoodsServiceGrpc.newStub(getChannel(context))
                                 .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.d("updateShippingAddress", "request  " + request.toString());
                 final PlanWrapper info = localStub.updateShippingAddress(request);
@@ -423,8 +423,8 @@ public class ShopRpcApi extends BaseGrpcCall {
         return Observable.create(new GrpcCall<ResultMessage>(context, "publish", request) {
             @Override
             public ItemInfo call(Subscriber<? super ResultMessage> telegraph) {
-                FeedServiceGrpc.FeedServiceBlockingStub localStub =
-                        FeedServiceGrpc.newBlockingStub(getChannel(context))
+                FeedServiceGrpc.FeedServiceStub localStub =
+                        FeedServiceGrpc.newStub(getChannel(context))
                                 .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.d("publish", "request  " + request.toString());
                 final ResultMessage info = localStub.publish(request);
@@ -451,8 +451,8 @@ public class ShopRpcApi extends BaseGrpcCall {
         return Observable.create(new GrpcCall<EventBatch>(context, "getBanner", request) {
             @Override
             public ItemInfo call(Subscriber<? super EventBatch> telegraph) {
-                BannerServiceGrpc.BannerServiceBlockingStub localStub =
-                        BannerServiceGrpc.newBlockingStub(getChannel(context))
+                SystemServiceGrpc.SystemServiceStub localStub =
+                        SystemServiceGrpc.newStub(getChannel(context))
                                 .withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.d("getBanner", "request  " + request.toString());
                 final EventBatch info = localStub.getBanner(request);

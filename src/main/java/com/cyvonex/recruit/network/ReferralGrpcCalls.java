@@ -13,7 +13,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.notice.TemplateSectionMessage
 import com.cyvonex.service.amidala.protobuf.mobile.notice.TimedEvent;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserToken2;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.config.ConfigByModelRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.ConfigByModelRequest;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
 import com.cyvonex.service.system.grpc.SystemServiceGrpc;
 import com.cyvonex.service.vos.grpc.VosServiceGrpc;

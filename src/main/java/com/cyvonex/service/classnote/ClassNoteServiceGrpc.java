@@ -1,5 +1,6 @@
 package com.cyvonex.service.classnote;
 
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 /**
  * Client binding for the ClassNoteService. Each descriptor pairs a method name with nano
  * marshallers for its request and response classes.
@@ -28,14 +29,14 @@ public final class ClassNoteServiceGrpc {
               new ClassNoteNanoFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.event.GetOnlineClassNoteRequest>(0)),
           io.grpc.protobuf.nano.NanoUtils.<com.cyvonex.service.amidala.protobuf.mobile.note.ScheduleDetailWithTeacher>marshaller(
               new ClassNoteNanoFactory<com.cyvonex.service.amidala.protobuf.mobile.note.ScheduleDetailWithTeacher>(1)));
-  public static final io.grpc.MethodDescriptor<com.cyvonex.service.amidala.protobuf.mobile.request.v1.event.SaveOnlineClassNoteRequest,
+  public static final io.grpc.MethodDescriptor<EmptyRequest,
       com.cyvonex.service.amidala.protobuf.classroom.ResultMessage> METHOD_SAVE_ONLINE_CLASS_NOTE =
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.user.service.ClassNoteService", "SaveOnlineClassNote"),
-          io.grpc.protobuf.nano.NanoUtils.<com.cyvonex.service.amidala.protobuf.mobile.request.v1.event.SaveOnlineClassNoteRequest>marshaller(
-              new ClassNoteNanoFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.event.SaveOnlineClassNoteRequest>(2)),
+          io.grpc.protobuf.nano.NanoUtils.<EmptyRequest>marshaller(
+              new ClassNoteNanoFactory<EmptyRequest>(2)),
           io.grpc.protobuf.nano.NanoUtils.<com.cyvonex.service.amidala.protobuf.classroom.ResultMessage>marshaller(
               new ClassNoteNanoFactory<com.cyvonex.service.amidala.protobuf.classroom.ResultMessage>(3)));
   public static final io.grpc.MethodDescriptor<com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest,
@@ -126,7 +127,7 @@ public final class ClassNoteServiceGrpc {
           o = new com.cyvonex.service.amidala.protobuf.mobile.note.ScheduleDetailWithTeacher();
           break;
         case 2:
-          o = new com.cyvonex.service.amidala.protobuf.mobile.request.v1.event.SaveOnlineClassNoteRequest();
+          o = new EmptyRequest();
           break;
         case 3:
           o = new com.cyvonex.service.amidala.protobuf.classroom.ResultMessage();

@@ -1,5 +1,6 @@
 package com.cyvonex.service.course;
 
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.TemplateBlock;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.IdListMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageSection;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageTag;
@@ -10,14 +11,13 @@ import com.cyvonex.service.amidala.protobuf.mobile.page.messages.SectionListMess
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.StatusMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateCard;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.WrapperMessage;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.CancelClassRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.CancelTimeSlotV1Request;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.CancelTimeSlotRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.CreateTimeSlotRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.ScheduledTableRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.SelfOpenClassRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.Set24HourTimeSlotRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.TimeSlotScheduleRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.TodoUaAndFeedbackRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.nano.ToDoListRequest;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.StringRequest;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
 
@@ -62,23 +62,23 @@ public final class CourseGrpc {
    * CreateTimeSlot uses pair 4 and 5.
    */
   public static final io.grpc.MethodDescriptor<CreateTimeSlotRequest,
-      com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateBlock> METHOD_CREATE_TIME_SLOT =
+      TemplateBlock> METHOD_CREATE_TIME_SLOT =
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.course.service.CourseService", "CreateTimeSlot"),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<CreateTimeSlotRequest>(4)),
-          io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateBlock>(5)));
+          io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<TemplateBlock>(5)));
 
   /**
    * GetTodoUaAndFeedbackList uses pair 6 and 7.
    */
-  public static final io.grpc.MethodDescriptor<TodoUaAndFeedbackRequest, SectionListMessage> METHOD_GET_TODO_UA_AND_FEEDBACK_LIST =
+  public static final io.grpc.MethodDescriptor<ToDoListRequest, SectionListMessage> METHOD_GET_TODO_UA_AND_FEEDBACK_LIST =
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.course.service.CourseService", "GetTodoUaAndFeedbackList"),
-          io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<TodoUaAndFeedbackRequest>(6)),
+          io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<ToDoListRequest>(6)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<com.cyvonex.service.amidala.protobuf.mobile.page.messages.SectionListMessage>(7)));
 
   /**
@@ -95,7 +95,7 @@ public final class CourseGrpc {
 
   /**
    * CancelTimeSlot uses pair 10 and 11. Its request class is CancelTimeSlotRequest, which differs
-   * from the CancelTimeSlotV1Request used at pair 18 and 19.
+   * from the CancelTimeSlotRequest used at pair 18 and 19.
    */
   public static final io.grpc.MethodDescriptor<com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.CancelTimeSlotRequest,
       com.cyvonex.service.amidala.protobuf.mobile.page.messages.ScheduleTemplate> METHOD_CANCEL_TIME_SLOT =
@@ -108,13 +108,13 @@ public final class CourseGrpc {
   /**
    * TimeSlotSchedule uses pair 12 and 13.
    */
-  public static final io.grpc.MethodDescriptor<TimeSlotScheduleRequest,
+  public static final io.grpc.MethodDescriptor<EmptyRequest,
       WrapperMessage> METHOD_TIME_SLOT_SCHEDULE =
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.course.service.CourseService", "TimeSlotSchedule"),
-          io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<TimeSlotScheduleRequest>(12)),
+          io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<EmptyRequest>(12)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<com.cyvonex.service.amidala.protobuf.mobile.page.messages.WrapperMessage>(13)));
 
   /**
@@ -132,24 +132,24 @@ public final class CourseGrpc {
   /**
    * CancelClass uses pair 16 and 17.
    */
-  public static final io.grpc.MethodDescriptor<com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.CancelClassRequest,
+  public static final io.grpc.MethodDescriptor<EmptyRequest,
       com.cyvonex.service.amidala.protobuf.mobile.page.messages.ScheduleTemplateTags> METHOD_CANCEL_CLASS =
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.course.service.CourseService", "CancelClass"),
-          io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.CancelClassRequest>(16)),
+          io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<EmptyRequest>(16)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<com.cyvonex.service.amidala.protobuf.mobile.page.messages.ScheduleTemplateTags>(17)));
   /**
    * CancelTimeSlotV1 uses pair 18 and 19.
    */
-  public static final io.grpc.MethodDescriptor<com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.CancelTimeSlotV1Request,
+  public static final io.grpc.MethodDescriptor<CancelTimeSlotRequest,
       com.cyvonex.service.amidala.protobuf.mobile.page.messages.ScheduleTemplateItem> METHOD_CANCEL_TIME_SLOT_V1 =
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.course.service.CourseService", "CancelTimeSlotV1"),
-          io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.CancelTimeSlotV1Request>(18)),
+          io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<CancelTimeSlotRequest>(18)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<com.cyvonex.service.amidala.protobuf.mobile.page.messages.ScheduleTemplateItem>(19)));
   /**
    * CreateTimeSlotV1 takes the same request type as CreateTimeSlot but returns TemplateCard
@@ -245,7 +245,7 @@ public final class CourseGrpc {
      * 待处理与反馈
      * </pre>
      */
-    public SectionListMessage getTodoUaAndFeedbackList(TodoUaAndFeedbackRequest request) {
+    public SectionListMessage getTodoUaAndFeedbackList(ToDoListRequest request) {
       return ClientCalls.blockingUnaryCall(
           getChannel(), METHOD_GET_TODO_UA_AND_FEEDBACK_LIST, getCallOptions(), request);
     }
@@ -273,7 +273,7 @@ public final class CourseGrpc {
      *　老师取消排课V1
      * </pre>
      */
-    public ScheduleTemplateItem cancelTimeSlotV1(com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.CancelTimeSlotV1Request request) {
+    public ScheduleTemplateItem cancelTimeSlotV1(CancelTimeSlotRequest request) {
       return ClientCalls.blockingUnaryCall(
           getChannel(), METHOD_CANCEL_TIME_SLOT_V1, getCallOptions(), request);
     }
@@ -343,10 +343,10 @@ public final class CourseGrpc {
           message = new CreateTimeSlotRequest();
           break;
         case 5:
-          message = new com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateBlock();
+          message = new TemplateBlock();
           break;
         case 6:
-          message = new TodoUaAndFeedbackRequest();
+          message = new ToDoListRequest();
           break;
         case 7:
           message = new SectionListMessage();
@@ -367,7 +367,7 @@ public final class CourseGrpc {
           message = new com.cyvonex.service.amidala.protobuf.mobile.page.messages.ScheduleTemplate();
           break;
         case 12:
-          message = new TimeSlotScheduleRequest();
+          message = new EmptyRequest();
           break;
         case 13:
           message = new WrapperMessage();
@@ -380,7 +380,7 @@ public final class CourseGrpc {
           message = new ScheduleTemplateList();
           break;
         case 16:
-          message = new CancelClassRequest();
+          message = new EmptyRequest();
           break;
         case 17:
           message = new ScheduleTemplateTags();
@@ -389,7 +389,7 @@ public final class CourseGrpc {
 
 
         case 18:
-          message = new CancelTimeSlotV1Request();
+          message = new CancelTimeSlotRequest();
           break;
         case 19:
           message = new ScheduleTemplateItem();

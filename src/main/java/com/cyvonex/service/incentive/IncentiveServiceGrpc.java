@@ -65,7 +65,7 @@ public final class IncentiveServiceGrpc {
      * Each call blocks the calling thread until the server replies. Failures surface as
      * StatusRuntimeException.
      */
-    public static final class IncentiveServiceBlockingStub extends AbstractStub {
+    public static final class IncentiveServiceBlockingStub extends AbstractStub<IncentiveServiceBlockingStub> {
         private IncentiveServiceBlockingStub(Channel channel) {
             super(channel);
         }

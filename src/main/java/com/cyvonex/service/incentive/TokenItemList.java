@@ -33,7 +33,7 @@ public final class TokenItemList extends MessageNano {
             for (int i = 0; i < this.items.length; i++) {
                 TokenItem element = this.items[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -88,7 +88,7 @@ public final class TokenItemList extends MessageNano {
             for (int i = 0; i < this.items.length; i++) {
                 TokenItem element = this.items[i];
                 if (element != null) {
-                    output.b(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }

@@ -5,11 +5,9 @@ import com.cyvonex.service.amidala.protobuf.classroom.ResultMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageConfig;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.NameMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TaskListMessage;
-import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateGroup;
+import com.cyvonex.service.amidala.protobuf.mobile.template.TemplateGroupMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.CoursewareUrlsRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.RequireClassRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.RequireClassesRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.VipSchoolClassRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.SnatchClassRequest;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
 
@@ -49,44 +47,44 @@ public final class OnlineClassService {
           NanoUtils.marshaller(new MessageFactory<SnatchClassRequest>(2)),
           NanoUtils.marshaller(new MessageFactory<NameMessage>(3)));
   public static final MethodDescriptor<CoursewareUrlsRequest,
-      TemplateGroup> METHOD_GET_COURSEWARE_URLS_V1 =
+      TemplateGroupMessage> METHOD_GET_COURSEWARE_URLS_V1 =
       MethodDescriptor.create(
           MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.onlineclass.service.OnlineClassService", "GetCoursewareUrlsV1"),
           NanoUtils.marshaller(new MessageFactory<CoursewareUrlsRequest>(4)),
-          NanoUtils.marshaller(new MessageFactory<TemplateGroup>(5)));
-  public static final MethodDescriptor<RequireClassRequest,
+          NanoUtils.marshaller(new MessageFactory<TemplateGroupMessage>(5)));
+  public static final MethodDescriptor<EmptyRequest,
       ResultMessage> METHOD_ACCEPT_REQUIRE_CLASS =
       MethodDescriptor.create(
           MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.onlineclass.service.OnlineClassService", "AcceptRequireClass"),
-          NanoUtils.marshaller(new MessageFactory<RequireClassRequest>(6)),
+          NanoUtils.marshaller(new MessageFactory<EmptyRequest>(6)),
           NanoUtils.marshaller(new MessageFactory<ResultMessage>(7)));
-  public static final MethodDescriptor<RequireClassRequest,
+  public static final MethodDescriptor<EmptyRequest,
       ResultMessage> METHOD_REFUSE_REQUIRE_CLASS =
       MethodDescriptor.create(
           MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.onlineclass.service.OnlineClassService", "RefuseRequireClass"),
-          NanoUtils.marshaller(new MessageFactory<RequireClassRequest>(8)),
+          NanoUtils.marshaller(new MessageFactory<EmptyRequest>(8)),
           NanoUtils.marshaller(new MessageFactory<ResultMessage>(9)));
-  public static final MethodDescriptor<VipSchoolClassRequest,
+  public static final MethodDescriptor<EmptyRequest,
       ResultMessage> METHOD_ACCEPT_VIP_SCHOOL_CLASS =
       MethodDescriptor.create(
           MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.onlineclass.service.OnlineClassService", "AcceptVipSchoolClass"),
-          NanoUtils.marshaller(new MessageFactory<VipSchoolClassRequest>(10)),
+          NanoUtils.marshaller(new MessageFactory<EmptyRequest>(10)),
           NanoUtils.marshaller(new MessageFactory<ResultMessage>(11)));
-  public static final MethodDescriptor<VipSchoolClassRequest,
+  public static final MethodDescriptor<EmptyRequest,
       ResultMessage> METHOD_REFUSE_VIP_SCHOOL_CLASS =
       MethodDescriptor.create(
           MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.onlineclass.service.OnlineClassService", "RefuseVipSchoolClass"),
-          NanoUtils.marshaller(new MessageFactory<VipSchoolClassRequest>(12)),
+          NanoUtils.marshaller(new MessageFactory<EmptyRequest>(12)),
           NanoUtils.marshaller(new MessageFactory<ResultMessage>(13)));
   /**
    * The method part starts lowercase here, so the server must register exactly
@@ -100,21 +98,21 @@ public final class OnlineClassService {
               "cyvonex.onlineclass.service.OnlineClassService", "listRefuseReasons"),
           NanoUtils.marshaller(new MessageFactory<TokenRequest>(14)),
           NanoUtils.marshaller(new MessageFactory<PageConfig>(15)));
-  public static final MethodDescriptor<RequireClassesRequest,
+  public static final MethodDescriptor<EmptyRequest,
       ResultMessage> METHOD_ACCEPT_REQUIRE_CLASSES =
       MethodDescriptor.create(
           MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.onlineclass.service.OnlineClassService", "AcceptRequireClasses"),
-          NanoUtils.marshaller(new MessageFactory<RequireClassesRequest>(16)),
+          NanoUtils.marshaller(new MessageFactory<EmptyRequest>(16)),
           NanoUtils.marshaller(new MessageFactory<ResultMessage>(17)));
-  public static final MethodDescriptor<RequireClassesRequest,
+  public static final MethodDescriptor<EmptyRequest,
       ResultMessage> METHOD_REFUSE_REQUIRE_CLASSES =
       MethodDescriptor.create(
           MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.onlineclass.service.OnlineClassService", "RefuseRequireClasses"),
-          NanoUtils.marshaller(new MessageFactory<RequireClassesRequest>(18)),
+          NanoUtils.marshaller(new MessageFactory<EmptyRequest>(18)),
           NanoUtils.marshaller(new MessageFactory<ResultMessage>(19)));
 
   /**
@@ -212,28 +210,28 @@ public final class OnlineClassService {
           o = new CoursewareUrlsRequest();
           break;
         case 5:
-          o = new TemplateGroup();
+          o = new TemplateGroupMessage();
           break;
         case 6:
-          o = new RequireClassRequest();
+          o = new EmptyRequest();
           break;
         case 7:
           o = new ResultMessage();
           break;
         case 8:
-          o = new RequireClassRequest();
+          o = new EmptyRequest();
           break;
         case 9:
           o = new ResultMessage();
           break;
         case 10:
-          o = new VipSchoolClassRequest();
+          o = new EmptyRequest();
           break;
         case 11:
           o = new ResultMessage();
           break;
         case 12:
-          o = new VipSchoolClassRequest();
+          o = new EmptyRequest();
           break;
         case 13:
           o = new ResultMessage();
@@ -245,13 +243,13 @@ public final class OnlineClassService {
           o = new PageConfig();
           break;
         case 16:
-          o = new RequireClassesRequest();
+          o = new EmptyRequest();
           break;
         case 17:
           o = new ResultMessage();
           break;
         case 18:
-          o = new RequireClassesRequest();
+          o = new EmptyRequest();
           break;
         case 19:
           o = new ResultMessage();

@@ -1,5 +1,6 @@
 package com.cyvonex.service.payment;
 
+import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
 /**
  * Client binding for the payment service. It is registered under its own service name, which
  * differs in package from the user-service names.
@@ -18,14 +19,14 @@ public final class PaymentServiceV1Grpc {
    * Index 0 builds the request class and index 1 builds the response class. If these indexes drift
    * from the switch cases, parsing yields the wrong message type.
    */
-  public static final io.grpc.MethodDescriptor<com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.RegularDateRequest,
+  public static final io.grpc.MethodDescriptor<TokenRequest,
       com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonSummary> METHOD_GET_REGULAR_DATE_V1 =
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.payment.service.PaymentServiceV1", "GetRegularDateV1"),
-          io.grpc.protobuf.nano.NanoUtils.<com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.RegularDateRequest>marshaller(
-              new PaymentNanoFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.RegularDateRequest>(0)),
+          io.grpc.protobuf.nano.NanoUtils.<TokenRequest>marshaller(
+              new PaymentNanoFactory<TokenRequest>(0)),
           io.grpc.protobuf.nano.NanoUtils.<com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonSummary>marshaller(
               new PaymentNanoFactory<com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonSummary>(1)));
   /**
@@ -91,7 +92,7 @@ public final class PaymentServiceV1Grpc {
       return new PaymentServiceV1Stub(channel, callOptions);
     }
 
-    public com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonSummary getRegularDateV1(com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.RegularDateRequest request) {
+    public com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonSummary getRegularDateV1(TokenRequest request) {
       // The calling thread blocks until a reply or failure arrives. Default call options carry no
       // deadline, so without one set via withDeadline... this can wait indefinitely.
       return io.grpc.stub.ClientCalls.blockingUnaryCall(
@@ -134,7 +135,7 @@ public final class PaymentServiceV1Grpc {
       // exactly the class named in its descriptor's marshaller.
       switch(index) {
         case 0:
-          o = new com.cyvonex.service.amidala.protobuf.mobile.request.v1.payment.RegularDateRequest();
+          o = new TokenRequest();
           break;
         case 1:
           o = new com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonSummary();

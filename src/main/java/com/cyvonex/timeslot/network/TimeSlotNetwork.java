@@ -15,9 +15,9 @@ import com.cyvonex.service.amidala.protobuf.mobile.page.messages.StatusMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateCard;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.CancelTimeSlotRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.CreateTimeSlotRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.OrientationCourseRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.ScheduledTableRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.SelfOpenClassRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.Set24HourTimeslotRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.Set24HourTimeSlotRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.settings.nano.Settings2;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
 import com.cyvonex.service.course.CourseGrpc;
@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
  * main thread, so subscribers may update views but must not block.
  */
 public class TimeSlotNetwork extends BaseGrpcCall {
-    public static Observable<StatusMessage> set24HourTimeslot(Context context, Set24HourTimeslotRequest request) {
+    public static Observable<StatusMessage> set24HourTimeslot(Context context, Set24HourTimeSlotRequest request) {
 
         return Observable.create(new GrpcCall<StatusMessage>(context, "set24HourTimeslot", request) {
             @Override
@@ -126,7 +126,7 @@ public class TimeSlotNetwork extends BaseGrpcCall {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<PageSection> orientationCourse(Context context, OrientationCourseRequest request) {
+    public static Observable<PageSection> orientationCourse(Context context, ScheduledTableRequest request) {
 
         return Observable.create(new GrpcCall<PageSection>(context, "orientationCourse", request) {
             @Override
@@ -134,7 +134,7 @@ public class TimeSlotNetwork extends BaseGrpcCall {
                 CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
 
                 Logger.debug("orientationCourse", "request  " + request.toString());
-                PageSection response = stub.getOrientationCourse(request);
+                PageSection response = stub.orientationCourse(request);
                 // Status lives in header. The exception gets only message and code, not the
                 // response.
                 if (response.header.type == 0) {

@@ -13,7 +13,7 @@ import com.cyvonex.course.bookings.contract.ScheduleContract;
 import com.cyvonex.log.Logger;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateForm;
-import com.cyvonex.service.amidala.protobuf.mobile.request.session2.nano.SchedulePageRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.session2.nano.ScheduleBookingRequest;
 import com.cyvonex.utils.time.DateUtils2;
 
 import io.grpc.Status;
@@ -76,7 +76,7 @@ public class SchedulePresenter extends AbstractPresenter<ScheduleContract.View> 
         }
         this.currentDate = date;
 
-        final SchedulePageRequest request = new SchedulePageRequest();
+        final ScheduleBookingRequest request = new ScheduleBookingRequest();
         // An empty string means today. It also serves as that request's cache key.
         request.date = this.currentDate == null ? "" : currentDate.toString("yyyy-MM-dd");
         request.token = AccountManagerImpl.getInstance(context).getToken();

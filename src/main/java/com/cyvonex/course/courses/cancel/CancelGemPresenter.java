@@ -14,7 +14,7 @@ import com.cyvonex.course.courses.detail.repo.CourseDetailRepository;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.network.response.EmptyResponseSubscriber;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageSection;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.nano.ReopenTimeSlotRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.ScheduledTableRequest;
 import me.lanvitia.lib.tracker.page.PageTracker;
 
 import javax.inject.Inject;
@@ -59,7 +59,7 @@ public class CancelGemPresenter extends AbstractPresenter<CancelClassContract.Ge
 
     @Override
     public void fetchReopenTimeSlotData(long scheduledDateTime, String cancelClassType, String studentId, Long classDuration) {
-        ReopenTimeSlotRequest reopenTimeSlotRequest = new ReopenTimeSlotRequest();
+        ScheduledTableRequest reopenTimeSlotRequest = new ScheduledTableRequest();
         reopenTimeSlotRequest.token = AccountManagerImpl.getInstance(context).getToken();
         reopenTimeSlotRequest.scheduledDateTime = scheduledDateTime;
         reopenTimeSlotRequest.cancelClassType = cancelClassType;

@@ -15,11 +15,10 @@ import com.cyvonex.service.amidala.protobuf.mobile.note.ScheduleDetailWithTeache
 import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceGroup;
 import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceUpdate;
 import com.cyvonex.service.amidala.protobuf.mobile.reason.SessionEvent;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.note.model.OnlineClassNoteRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.reason.model.NoShowReasonCategoryRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.reason.model.NoShowReasonRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.reason.model.SaveNoShowReasonRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.event.GetOnlineClassNoteRequest;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.reason.nano.GetTeacherClassStatusReasonRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.reason.nano.SaveTeacherClassStatusReasonRequest;
 
 import javax.inject.Inject;
 
@@ -45,7 +44,7 @@ public class NoteOrTNSPresenter extends AbstractPresenter<NoteOrTNSContract.View
     public void getOnlineClassNote(String roomId) {
         view.showLoadingView();
 
-        OnlineClassNoteRequest request = new OnlineClassNoteRequest();
+        GetOnlineClassNoteRequest request = new GetOnlineClassNoteRequest();
         request.token = AccountManagerImpl.getInstance(context).getToken();
         // roomId must be numeric. Long.parseLong throws on null or other text, and this runs after
         // the loading view is already shown.
@@ -193,7 +192,7 @@ public class NoteOrTNSPresenter extends AbstractPresenter<NoteOrTNSContract.View
     @Override
     public void getNoShowReason(String roomId) {
         view.showLoadingView();
-        NoShowReasonRequest request = new NoShowReasonRequest();
+        GetTeacherClassStatusReasonRequest request = new GetTeacherClassStatusReasonRequest();
         request.token = AccountManagerImpl.getInstance(context).getToken();
         request.classId = Long.parseLong(roomId);
 
@@ -233,7 +232,7 @@ public class NoteOrTNSPresenter extends AbstractPresenter<NoteOrTNSContract.View
     @Override
     public void getNoShowReasonCategory() {
         view.showLoadingView();
-        NoShowReasonCategoryRequest request = new NoShowReasonCategoryRequest();
+        TokenRequest request = new TokenRequest();
         request.token = AccountManagerImpl.getInstance(context).getToken();
 
         Subscriber subscriber = new Subscriber() {
@@ -274,7 +273,7 @@ public class NoteOrTNSPresenter extends AbstractPresenter<NoteOrTNSContract.View
     @Override
     public void saveNoShowReason(String roomId, long reasonId, String category, String content) {
         view.showLoadingView();
-        SaveNoShowReasonRequest request = new SaveNoShowReasonRequest();
+        SaveTeacherClassStatusReasonRequest request = new SaveTeacherClassStatusReasonRequest();
         request.token = AccountManagerImpl.getInstance(context).getToken();
         request.classId = Long.parseLong(roomId);
         // category becomes reasonType and content becomes reason, the same order the note save
@@ -306,7 +305,7 @@ public class NoteOrTNSPresenter extends AbstractPresenter<NoteOrTNSContract.View
                 // Once event is non-null, event.status is read without a check, so it must be
                 // present.
                 if (event != null) {
-                    if (event.status.code == 10) { // status code 10: the save was rejected
+                    if (event.header.type == 10) { // status code 10: the save was rejected
                         view.onSaveNoShowReasonUnSuccessfully(event);
                     }
                     else {

@@ -14,7 +14,7 @@ import com.cyvonex.base.activity.SuperActivity;
 import com.cyvonex.course.R;
 import com.cyvonex.course.tasks.component.TaskComponentImpl;
 import com.cyvonex.runtime.BaseRuntime;
-import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Element;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Element;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Group;
 import com.cyvonex.utils.DensityUtils;
 

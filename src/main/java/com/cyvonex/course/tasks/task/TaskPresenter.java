@@ -8,7 +8,7 @@ import com.cyvonex.course.CourseRequests;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.runtime.dagger.PerActivity;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.auth.AuthToken;
-import com.cyvonex.service.amidala.protobuf.mobile.session.envelope.Envelope;
+import com.cyvonex.service.amidala.protobuf.mobile.api.rpc.session.envelope.Envelope;
 
 import javax.inject.Inject;
 

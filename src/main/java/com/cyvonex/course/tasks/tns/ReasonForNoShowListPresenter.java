@@ -6,7 +6,7 @@ import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.base.mvp.AbstractPresenter;
 import com.cyvonex.course.CourseRequests;
 import com.cyvonex.network.NetworkErrorHandler;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.reason.model.ReasonForNoShowRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceBundle;
 
 import javax.inject.Inject;
@@ -29,7 +29,7 @@ public class ReasonForNoShowListPresenter extends AbstractPresenter<ReasonForNoS
     @Override
     public void getReasonForNoShowData() {
         view.showLoadingView();
-        ReasonForNoShowRequest request = new ReasonForNoShowRequest();
+        TokenRequest request = new TokenRequest();
         request.token = AccountManagerImpl.getInstance(context).getToken();
 
         addSubscription(CourseRequests.getReasonForNoShowList(context, request).subscribe(new Subscriber<ResourceBundle>() {

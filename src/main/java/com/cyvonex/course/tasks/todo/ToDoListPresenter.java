@@ -7,7 +7,7 @@ import com.cyvonex.base.mvp.AbstractPresenter;
 import com.cyvonex.course.CourseRequests;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.SectionListMessage;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.todo.ToDoListRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.nano.ToDoListRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Section;
 import com.cyvonex.utils.time.TimeOffset;
 

@@ -21,8 +21,8 @@ import com.cyvonex.me.injector.component.MeComponentImpl;
 import com.cyvonex.me.injector.module.ActivityModule;
 import com.cyvonex.runtime.BaseRuntime;
 import com.cyvonex.service.amidala.protobuf.mobile.models.request.UnitInfo;
-import com.cyvonex.service.amidala.protobuf.models.user.badge.Badge;
-import com.cyvonex.service.amidala.protobuf.models.user.badge.BadgeRequirement;
+import com.cyvonex.service.amidala.protobuf.models.badge.entity.Badge;
+import com.cyvonex.service.amidala.protobuf.models.badge.entity.BadgeRequirement;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.cyvonex.me.injector.component.MeFragmentComponentImpl;
 import com.cyvonex.runtime.BaseRuntime;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.TemplateList;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Badge;
-import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.IconTemplate;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Template;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Template3;
 import com.cyvonex.service.amidala.protobuf.models.teacher.nano.RegisterRequest;
 import com.cyvonex.utils.DensityUtils;
@@ -265,11 +265,11 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
      * 1, so three templates get one third of the width each. The margins are raw pixels.
      */
     @Override
-    public void setCentreFunctions(IconTemplate[] templates) {
+    public void setCentreFunctions(Template[] templates) {
         centerFunctionLayout.removeAllViews();
         centerFunctionLayout.setWeightSum(templates.length);
         for (int index = 0; index < templates.length; index++) {
-            IconTemplate template = templates[index];
+            Template template = templates[index];
             View centreLayout = LayoutInflater.from(activity).inflate(R.layout.me_centre_function_item_layout,centerFunctionLayout,false);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1;

@@ -21,7 +21,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.display.content.ContentDetail
 import com.cyvonex.service.amidala.protobuf.mobile.display.content.ContentItem;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserToken2;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.feed.publish.PublishRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.feed.nano.PublishRequest;
 import com.cyvonex.upload.upload.ResumeUploadManager;
 import com.cyvonex.utils.identity.IdentityManager;
 import me.lanvitia.lib.tracker.event.PageEventReporter;

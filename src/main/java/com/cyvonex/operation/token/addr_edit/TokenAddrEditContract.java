@@ -2,8 +2,8 @@ package com.cyvonex.operation.token.addr_edit;
 
 import com.cyvonex.base.mvp.BasePresenter;
 import com.cyvonex.base.mvp.BaseSuperView;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.token.address.AddAddrRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.token.address.UpdateAddrRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.AddAddrRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.UpdateAddrRequest;
 import com.cyvonex.service.amidala.protobuf.models.common.nano.KeyValue;
 
 import java.util.List;

@@ -11,8 +11,8 @@ import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.operation.shop.ShopRpcApi;
 import com.cyvonex.service.amidala.protobuf.mobile.classroom.PlanWrapper;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.ItemBundle;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.address.model.AddAddrRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.address.model.UpdateAddrRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.AddAddrRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.UpdateAddrRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Choice;
 import com.cyvonex.service.amidala.protobuf.models.common.nano.KeyValue;
 

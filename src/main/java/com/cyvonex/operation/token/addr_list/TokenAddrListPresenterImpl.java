@@ -9,8 +9,8 @@ import com.cyvonex.operation.shop.ShopRpcApi;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.service.amidala.protobuf.mobile.classroom.NodeList;
 import com.cyvonex.service.amidala.protobuf.mobile.classroom.PlanWrapper;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.shop.address.CommonRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.shop.address.SetDefaultShippingAddressRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.CommonRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.SetDefaultShippingAddressRequest;
 
 import javax.inject.Inject;
 

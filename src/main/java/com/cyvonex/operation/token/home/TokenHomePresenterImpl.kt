@@ -3,8 +3,8 @@ package com.cyvonex.operation.token.home
 import android.content.Context
 import com.cyvonex.network.NetworkErrorHandler
 import com.cyvonex.operation.shop.ShopRpcApi
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.banner.model.BannerRequest
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.model.CommonRequest
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.BannerRequest
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.CommonRequest
 import com.cyvonex.service.amidala.protobuf.mobile.notice.EventBatch
 import com.cyvonex.service.amidala.protobuf.mobile.classroom.TemplateBundle
 import javax.inject.Inject

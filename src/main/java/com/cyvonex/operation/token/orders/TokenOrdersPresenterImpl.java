@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.cyvonex.base.mvp.BaseSuperView;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.operation.shop.ShopRpcApi;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.token.order.GoodsListRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.GoodsListRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.classroom.LabelList;
 
 import javax.inject.Inject;

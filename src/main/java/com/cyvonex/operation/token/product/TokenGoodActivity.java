@@ -50,8 +50,8 @@ import com.cyvonex.operation.inject.DaggerOperationComponent;
 import com.cyvonex.operation.inject.OperationModule;
 import com.cyvonex.operation.token.product.data.GoodsDetail;
 import com.cyvonex.runtime.BaseRuntime;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.token.mall.QuestionAnswer;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.token.mall.SubmitOrderRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.QuestionAnswer;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.SubmitOrdersRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.classroom.NodeList;
 import com.cyvonex.service.amidala.protobuf.mobile.classroom.TimelineEvent;
 import com.cyvonex.utils.DensityUtils;
@@ -478,7 +478,7 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
                         }
 
                         // Built fresh on each tap; addressId is sent only for "physics" goods.
-                        final SubmitOrderRequest request = new SubmitOrderRequest();
+                        final SubmitOrdersRequest request = new SubmitOrdersRequest();
                         request.goodsId = goodId;
                         if ("physics".equalsIgnoreCase(goodsDetail.getGoodsType())) {
                             request.addressId = addrId;

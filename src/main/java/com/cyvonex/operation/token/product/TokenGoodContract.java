@@ -4,7 +4,7 @@ import com.cyvonex.base.mvp.BasePresenter;
 import com.cyvonex.base.mvp.BaseSuperView;
 import com.cyvonex.operation.token.product.data.GoodsDetail;
 import com.cyvonex.service.amidala.protobuf.mobile.classroom.NodeList;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.shop.model.SubmitOrdersRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.SubmitOrdersRequest;
 
 /**
  * Contract between the token goods screen and its presenter: the view renders results and

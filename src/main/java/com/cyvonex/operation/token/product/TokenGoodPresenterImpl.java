@@ -25,8 +25,8 @@ import com.cyvonex.service.amidala.protobuf.mobile.display.content.ContentDetail
 import com.cyvonex.service.amidala.protobuf.mobile.display.content.ContentItem;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserToken2;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.shop.model.CommonRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.shop.model.SubmitOrdersRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.CommonRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.SubmitOrdersRequest;
 import com.cyvonex.upload.upload.ResumeUploadManager;
 import com.cyvonex.utils.identity.IdentityManager;
 import me.lanvitia.lib.tracker.event.PageEventReporter;

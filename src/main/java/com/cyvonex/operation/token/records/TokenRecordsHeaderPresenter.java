@@ -8,7 +8,7 @@ import com.cyvonex.base.mvp.BaseSuperView;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.operation.shop.ShopRpcApi;
 import com.cyvonex.service.amidala.protobuf.mobile.classroom.ActivityPlan;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.operation.token.CommonRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.CommonRequest;
 
 import javax.inject.Inject;
 

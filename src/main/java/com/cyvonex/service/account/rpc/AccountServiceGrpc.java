@@ -209,7 +209,7 @@ public final class AccountServiceGrpc {
      * as a StatusRuntimeException thrown by blockingUnaryCall, not as a return value. All methods
      * pass getCallOptions(), so options set on a derived stub apply to every call made through it.
      */
-    public static final class AccountServiceStub extends io.grpc.stub.AbstractStub {
+    public static final class AccountServiceStub extends io.grpc.stub.AbstractStub<AccountServiceStub> {
 
 
         /**
@@ -218,7 +218,7 @@ public final class AccountServiceGrpc {
          * reachable.
          */
         @java.lang.Override
-        protected io.grpc.stub.AbstractStub build(
+        protected AccountServiceStub build(
                 io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
             return withOptions(channel, callOptions);
         }

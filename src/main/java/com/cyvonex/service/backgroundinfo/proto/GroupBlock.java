@@ -4,12 +4,11 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import com.cyvonex.service.amidala.protobuf.api.common.model.ExtensionInfo;
 
 import java.io.IOException;
 
 /**
- * Message with a title, a repeated ItemInfo list, a label, a flag and an optional ExtensionInfo as
+ * Message with a title, a repeated ItemInfo list, a label, a flag and an optional ItemInfo as
  * fields 1 to 5.
  */
 public final class GroupBlock extends MessageNano {
@@ -17,7 +16,7 @@ public final class GroupBlock extends MessageNano {
     public ItemInfo[] groups;
     public String label;
     public boolean flagged;
-    public ExtensionInfo extension;
+    public com.cyvonex.service.amidala.protobuf.classroom.ItemInfo extension;
 
     public GroupBlock() {
         this.reset();
@@ -62,7 +61,7 @@ public final class GroupBlock extends MessageNano {
             output.writeBool(4, this.flagged);
         }
         if (this.extension != null) {
-            output.b(5, this.extension);
+            output.writeMessage(5, this.extension);
         }
         super.writeTo(output);
     }
@@ -90,7 +89,7 @@ public final class GroupBlock extends MessageNano {
             size += CodedOutputByteBufferNano.computeBoolSize(4, this.flagged);
         }
         if (this.extension != null) {
-            size += CodedOutputByteBufferNano.d(5, this.extension);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.extension);
         }
         return size;
     }
@@ -141,9 +140,9 @@ public final class GroupBlock extends MessageNano {
                     continue;
                 }
                 case 42: {
-                    // A second field-5 entry merges into the same ExtensionInfo.
+                    // A second field-5 entry merges into the same ItemInfo.
                     if (this.extension == null) {
-                        this.extension = new ExtensionInfo();
+                        this.extension = new com.cyvonex.service.amidala.protobuf.classroom.ItemInfo();
                     }
                     input.readMessage(this.extension);
                     continue;

@@ -4,7 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import com.cyvonex.service.amidala.protobuf.classroom.ExtraInfo;
+import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
 public final class RequestMessage extends MessageNano {
     public boolean enabled;
     public EmptyBody header;
-    public ExtraInfo extra;
+    public ItemInfo extra;
 
     public String id;
     public String text;
@@ -91,7 +91,7 @@ public final class RequestMessage extends MessageNano {
             output.writeBool(4, this.enabled);
         }
         if (this.extra != null) {
-            output.b(5, this.extra);
+            output.writeMessage(5, this.extra);
         }
         super.writeTo(output);
     }
@@ -112,7 +112,7 @@ public final class RequestMessage extends MessageNano {
             size += CodedOutputByteBufferNano.computeBoolSize(4, this.enabled);
         }
         if (this.extra != null) {
-            return size + CodedOutputByteBufferNano.d(5, this.extra);
+            return size + CodedOutputByteBufferNano.computeMessageSize(5, this.extra);
         }
         return size;
     }
@@ -140,7 +140,7 @@ public final class RequestMessage extends MessageNano {
                 // Same reuse rule as header: an extra that is already set is merged into, not
                 // replaced.
                 if (this.extra == null) {
-                    this.extra = new ExtraInfo();
+                    this.extra = new ItemInfo();
                 }
                 input.readMessage(this.extra);
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -4,7 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import com.cyvonex.service.amidala.protobuf.classroom.ExtraInfo;
+import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
 public final class ResponseMessage extends MessageNano {
     public boolean enabled;
     public QuizRecordList header;
-    public ExtraInfo extra;
+    public ItemInfo extra;
 
     public String id;
     public String text;
@@ -58,7 +58,7 @@ public final class ResponseMessage extends MessageNano {
             output.writeBool(4, this.enabled);
         }
         if (this.extra != null) {
-            output.b(5, this.extra);
+            output.writeMessage(5, this.extra);
         }
         super.writeTo(output);
     }
@@ -80,7 +80,7 @@ public final class ResponseMessage extends MessageNano {
         }
         // These checks must match writeTo's, so the computed size equals the bytes written.
         if (this.extra != null) {
-            return size + CodedOutputByteBufferNano.d(5, this.extra);
+            return size + CodedOutputByteBufferNano.computeMessageSize(5, this.extra);
         }
         return size;
     }
@@ -106,7 +106,7 @@ public final class ResponseMessage extends MessageNano {
                 this.enabled = input.readBool();
             } else if (tag == 42) {
                 if (this.extra == null) {
-                    this.extra = new ExtraInfo();
+                    this.extra = new ItemInfo();
                 }
                 input.readMessage(this.extra);
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -4,12 +4,12 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import com.cyvonex.service.amidala.protobuf.api.common.model.ExtensionInfo;
+import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 
 import java.io.IOException;
 
 /**
- * Message with a title, a repeated ItemBatch list, a label, a flag and an optional ExtensionInfo
+ * Message with a title, a repeated ItemBatch list, a label, a flag and an optional ItemInfo
  * as fields 1 to 5.
  */
 public final class TopicBlock extends MessageNano {
@@ -17,7 +17,7 @@ public final class TopicBlock extends MessageNano {
     public ItemBatch[] items;
     public String label;
     public boolean flagged;
-    public ExtensionInfo extension;
+    public ItemInfo extension;
 
     public TopicBlock() {
         this.reset();
@@ -61,7 +61,7 @@ public final class TopicBlock extends MessageNano {
             output.writeBool(4, this.flagged);
         }
         if (this.extension != null) {
-            output.b(5, this.extension);
+            output.writeMessage(5, this.extension);
         }
         super.writeTo(output);
     }
@@ -89,7 +89,7 @@ public final class TopicBlock extends MessageNano {
             size += CodedOutputByteBufferNano.computeBoolSize(4, this.flagged);
         }
         if (this.extension != null) {
-            size += CodedOutputByteBufferNano.d(5, this.extension);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.extension);
         }
         return size;
     }
@@ -142,7 +142,7 @@ public final class TopicBlock extends MessageNano {
                 case 42: {
                     // An existing extension is merged into, not replaced.
                     if (this.extension == null) {
-                        this.extension = new ExtensionInfo();
+                        this.extension = new ItemInfo();
                     }
                     input.readMessage(this.extension);
                     continue;

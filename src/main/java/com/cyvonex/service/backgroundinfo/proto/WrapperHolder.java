@@ -4,12 +4,12 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import com.cyvonex.service.amidala.protobuf.api.common.model.ExtensionInfo;
+import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 
 import java.io.IOException;
 
 /**
- * Message wrapping one FlaggedTextMessage with a name, label, flag and optional ExtensionInfo as
+ * Message wrapping one FlaggedTextMessage with a name, label, flag and optional ItemInfo as
  * fields 1 to 5.
  */
 public final class WrapperHolder extends MessageNano {
@@ -17,7 +17,7 @@ public final class WrapperHolder extends MessageNano {
     public FlaggedTextMessage wrapper;
     public String label;
     public boolean flagged;
-    public ExtensionInfo extension;
+    public ItemInfo extension;
 
     public WrapperHolder() {
         this.reset();
@@ -54,7 +54,7 @@ public final class WrapperHolder extends MessageNano {
             output.writeBool(4, this.flagged);
         }
         if (this.extension != null) {
-            output.b(5, this.extension);
+            output.writeMessage(5, this.extension);
         }
         super.writeTo(output);
     }
@@ -76,7 +76,7 @@ public final class WrapperHolder extends MessageNano {
             size += CodedOutputByteBufferNano.computeBoolSize(4, this.flagged);
         }
         if (this.extension != null) {
-            size += CodedOutputByteBufferNano.d(5, this.extension);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.extension);
         }
         return size;
     }
@@ -115,7 +115,7 @@ public final class WrapperHolder extends MessageNano {
                 case 42: {
                     // The extension merges the same way.
                     if (this.extension == null) {
-                        this.extension = new ExtensionInfo();
+                        this.extension = new ItemInfo();
                     }
                     input.readMessage(this.extension);
                     continue;

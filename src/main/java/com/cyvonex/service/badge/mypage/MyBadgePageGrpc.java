@@ -1,5 +1,6 @@
 package com.cyvonex.service.badge.mypage;
 
+import com.cyvonex.service.amidala.protobuf.mobile.request.session.TokenRequest;
 import io.grpc.CallOptions;
 import io.grpc.Channel;
 import io.grpc.MethodDescriptor;
@@ -16,13 +17,13 @@ public final class MyBadgePageGrpc {
    * "cyvonex.teacher.badge.service.MyBadgePageService/MyBadgePage", so the service part must stay
    * equal to SERVICE_NAME.
    */
-  public static final io.grpc.MethodDescriptor<com.cyvonex.service.amidala.protobuf.mobile.request.badge.nano.TokenRequest,
+  public static final io.grpc.MethodDescriptor<TokenRequest,
       com.cyvonex.service.amidala.protobuf.mobile.models.request.UnitInfo> METHOD_MY_BADGE_PAGE =
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.badge.service.MyBadgePageService", "MyBadgePage"),
-          io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<com.cyvonex.service.amidala.protobuf.mobile.request.badge.nano.TokenRequest>(0)),
+          io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<TokenRequest>(0)),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoFactory<com.cyvonex.service.amidala.protobuf.mobile.models.request.UnitInfo>(1)));
 
   /**
@@ -61,7 +62,7 @@ public final class MyBadgePageGrpc {
       return new MyBadgePageBlockingStub(channel, callOptions);
     }
 
-    public com.cyvonex.service.amidala.protobuf.mobile.models.request.UnitInfo getMyBadgePage(com.cyvonex.service.amidala.protobuf.mobile.request.badge.nano.TokenRequest request) {
+    public com.cyvonex.service.amidala.protobuf.mobile.models.request.UnitInfo getMyBadgePage(TokenRequest request) {
       // This blocks the calling thread until the reply arrives. A failed call is thrown as
       // StatusRuntimeException.
       return ClientCalls.blockingUnaryCall(
@@ -86,7 +87,7 @@ public final class MyBadgePageGrpc {
       // marshaller asks for an empty message.
       switch (type) {
         case 0:
-          message =  new com.cyvonex.service.amidala.protobuf.mobile.request.badge.nano.TokenRequest();
+          message =  new TokenRequest();
           break;
         case 1:
           message = new com.cyvonex.service.amidala.protobuf.mobile.models.request.UnitInfo();

@@ -4,7 +4,6 @@ import com.google.protobuf.nano.MessageNano;
 import com.cyvonex.service.amidala.protobuf.mobile.lessondetail.HeaderWrapper;
 import com.cyvonex.service.amidala.protobuf.mobile.lessondetail.ItemWrapper;
 import com.cyvonex.service.amidala.protobuf.mobile.lessondetail.LessonSection;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.DeleteGiftRecordByIdRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.GetGiftRecordByIdRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.GetGiftRecordListRequest;
 
@@ -30,7 +29,7 @@ public final class MyGiftServiceGrpc {
       MethodDescriptor.generateFullMethodName("cyvonex.teacher.me.gift.service.MyGiftService", "GetGiftRecordList"),
       NanoUtils.marshaller(new IndexedMessageFactory<>(0)),
       NanoUtils.marshaller(new IndexedMessageFactory<>(1)));
-  public static final MethodDescriptor<DeleteGiftRecordByIdRequest,
+  public static final MethodDescriptor<GetGiftRecordByIdRequest,
       HeaderWrapper> METHOD_DELETE_GIFT_RECORD_BY_ID = MethodDescriptor.create(
       MethodDescriptor.MethodType.UNARY,
       MethodDescriptor.generateFullMethodName("cyvonex.teacher.me.gift.service.MyGiftService", "DeleteGiftRecordById"),
@@ -72,7 +71,7 @@ public final class MyGiftServiceGrpc {
           getChannel(), METHOD_GET_GIFT_RECORD_LIST, getCallOptions(), request);
     }
 
-    public HeaderWrapper deleteGiftRecordById(DeleteGiftRecordByIdRequest request) {
+    public HeaderWrapper deleteGiftRecordById(GetGiftRecordByIdRequest request) {
       return ClientCalls.blockingUnaryCall(
           getChannel(), METHOD_DELETE_GIFT_RECORD_BY_ID, getCallOptions(), request);
     }
@@ -108,7 +107,7 @@ public final class MyGiftServiceGrpc {
           message = new LessonSection();
           break;
         case 2:
-          message = new DeleteGiftRecordByIdRequest();
+          message = new GetGiftRecordByIdRequest();
           break;
         case 3:
           message = new HeaderWrapper();

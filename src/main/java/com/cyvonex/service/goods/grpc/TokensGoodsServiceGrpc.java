@@ -12,7 +12,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.classroom.TemplateBundle;
 import com.cyvonex.service.amidala.protobuf.mobile.classroom.TextPayload;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.AddAddrRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.CommonRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.GoodsDetailsRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.GoodsListRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.SetDefaultShippingAddressRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.SubmitOrdersRequest;
@@ -100,14 +100,14 @@ public final class TokensGoodsServiceGrpc {
               new NanoMessageFactory<GoodsListRequest>(8)),
           NanoUtils.<LabelList>marshaller(
               new NanoMessageFactory<LabelList>(9)));
-  public static final MethodDescriptor<GoodsDetailsRequest,
+  public static final MethodDescriptor<EmptyRequest,
       TextPayload> METHOD_GET_GOODS_DETAILS =
-      MethodDescriptor.<GoodsDetailsRequest, TextPayload>create(
+      MethodDescriptor.<EmptyRequest, TextPayload>create(
           MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.goods.service.TokensGoodsService", "GetGoodsDetails"),
-          NanoUtils.<GoodsDetailsRequest>marshaller(
-              new NanoMessageFactory<GoodsDetailsRequest>(10)),
+          NanoUtils.<EmptyRequest>marshaller(
+              new NanoMessageFactory<EmptyRequest>(10)),
           NanoUtils.<TextPayload>marshaller(
               new NanoMessageFactory<TextPayload>(11)));
   public static final MethodDescriptor<CommonRequest,
@@ -326,7 +326,7 @@ public final class TokensGoodsServiceGrpc {
           ret = new LabelList();
           break;
         case 10:
-          ret = new GoodsDetailsRequest();
+          ret = new EmptyRequest();
           break;
         case 11:
           ret = new TextPayload();

@@ -1,9 +1,8 @@
 package com.cyvonex.service.reason.grpc;
 
 import com.google.protobuf.nano.MessageNano;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.reason.nano.GetTeacherClassStatusReasonListRequest;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.reason.nano.GetTeacherClassStatusReasonRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.reason.nano.GetTeacherClassStatusReasonTextAndCategoryRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.reason.nano.SaveTeacherClassStatusReasonRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceBundle;
 import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceGroup;
@@ -40,17 +39,17 @@ public final class ReasonServiceGrpc {
               "cyvonex.teacher.reason.service.ReasonService", "SaveTeacherClassStatusReason"),
           NanoUtils.marshaller(new ReasonMessageFactory<SaveTeacherClassStatusReasonRequest>(2)),
           NanoUtils.marshaller(new ReasonMessageFactory<SessionEvent>(3)));
-  public static final MethodDescriptor<GetTeacherClassStatusReasonTextAndCategoryRequest, ResourceGroup> METHOD_GET_TEACHER_CLASS_STATUS_REASON_TEXT_AND_CATEGORY =
+  public static final MethodDescriptor<TokenRequest, ResourceGroup> METHOD_GET_TEACHER_CLASS_STATUS_REASON_TEXT_AND_CATEGORY =
       MethodDescriptor.create(MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.reason.service.ReasonService", "GetTeacherClassStatusReasonTextAndCategory"),
-          NanoUtils.marshaller(new ReasonMessageFactory<GetTeacherClassStatusReasonTextAndCategoryRequest>(4)),
+          NanoUtils.marshaller(new ReasonMessageFactory<TokenRequest>(4)),
           NanoUtils.marshaller(new ReasonMessageFactory<ResourceGroup>(5)));
-  public static final MethodDescriptor<GetTeacherClassStatusReasonListRequest, ResourceBundle> METHOD_GET_TEACHER_CLASS_STATUS_REASON_LIST =
+  public static final MethodDescriptor<TokenRequest, ResourceBundle> METHOD_GET_TEACHER_CLASS_STATUS_REASON_LIST =
       MethodDescriptor.create(MethodDescriptor.MethodType.UNARY,
           MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.reason.service.ReasonService", "GetTeacherClassStatusReasonList"),
-          NanoUtils.marshaller(new ReasonMessageFactory<GetTeacherClassStatusReasonListRequest>(6)),
+          NanoUtils.marshaller(new ReasonMessageFactory<TokenRequest>(6)),
           NanoUtils.marshaller(new ReasonMessageFactory<ResourceBundle>(7)));
 
   public static ReasonServiceStub newStub(Channel channel) {
@@ -93,12 +92,12 @@ public final class ReasonServiceGrpc {
           getChannel(), METHOD_SAVE_TEACHER_CLASS_STATUS_REASON, getCallOptions(), request);
     }
 
-    public ResourceGroup getTeacherClassStatusReasonTextAndCategory(GetTeacherClassStatusReasonTextAndCategoryRequest request) {
+    public ResourceGroup getTeacherClassStatusReasonTextAndCategory(TokenRequest request) {
       return ClientCalls.blockingUnaryCall(
           getChannel(), METHOD_GET_TEACHER_CLASS_STATUS_REASON_TEXT_AND_CATEGORY, getCallOptions(), request);
     }
 
-    public ResourceBundle getTeacherClassStatusReasonList(GetTeacherClassStatusReasonListRequest request) {
+    public ResourceBundle getTeacherClassStatusReasonList(TokenRequest request) {
       return ClientCalls.blockingUnaryCall(
           getChannel(), METHOD_GET_TEACHER_CLASS_STATUS_REASON_LIST, getCallOptions(), request);
     }
@@ -126,9 +125,9 @@ public final class ReasonServiceGrpc {
       case 1: return (T) new ResourceUpdate();
       case 2: return (T) new SaveTeacherClassStatusReasonRequest();
       case 3: return (T) new SessionEvent();
-      case 4: return (T) new GetTeacherClassStatusReasonTextAndCategoryRequest();
+      case 4: return (T) new TokenRequest();
       case 5: return (T) new ResourceGroup();
-      case 6: return (T) new GetTeacherClassStatusReasonListRequest();
+      case 6: return (T) new TokenRequest();
       case 7: return (T) new ResourceBundle();
       // Reached only if a descriptor passes an index with no case. The marshaller asks for a new
       // instance on every parse, so every call through that descriptor would fail.

@@ -9,8 +9,8 @@ import com.cyvonex.base.mvp.AbstractPresenter;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.IdListMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageSection;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.OrientationCourseRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.SelfOpenClassRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.ScheduledTableRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.SelfOpenClassRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.ConfigBlock;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.LessonItem;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.OptionItem;
@@ -38,7 +38,7 @@ public class ReopenTimeSlotPresenter extends AbstractPresenter<ReopenTimeSlotCon
   @Override
   public void fetchReopenTimeSlotData(long scheduledDateTime, String cancelClassType, String studentId, long classDuration, final String classId) {
     view.showLoadingView();
-    OrientationCourseRequest request = new OrientationCourseRequest();
+    ScheduledTableRequest request = new ScheduledTableRequest();
     request.token = AccountManagerImpl.getInstance(context).getToken();
     request.scheduledDateTime = scheduledDateTime;
     request.cancelClassType = cancelClassType;

@@ -41,7 +41,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.page.messages.StatusMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateCard;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Element;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Footer;
-import com.cyvonex.service.amidala.protobuf.mobile.templates.proto.nano.lessonitem.LessonItem;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.LessonItem;
 import com.cyvonex.timeslot.R;
 import com.cyvonex.timeslot.activity.trial_authorization.TrialClassAuthDialogActivity;
 import com.cyvonex.timeslot.config.TimeSlotConfig;

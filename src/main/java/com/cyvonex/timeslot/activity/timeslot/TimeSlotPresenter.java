@@ -16,7 +16,7 @@ import com.cyvonex.repo.data.RepoData;
 import com.cyvonex.runtime.dagger.PerActivity;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageTag;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.StatusMessage;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.nano.SetTimeSlot24HRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.Set24HourTimeSlotRequest;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
 import com.cyvonex.timeslot.R;
 import com.cyvonex.timeslot.network.TimeSlotSource;
@@ -140,7 +140,7 @@ public class TimeSlotPresenter extends AbstractPresenter<TimeSlotContract.View> 
     public void setTimeSlot24H(final String time, final int type, final String source, final int duration) {
         // Loading is shown here; the view callbacks are expected to hide it.
         view.showLoadingView();
-        SetTimeSlot24HRequest request = new SetTimeSlot24HRequest();
+        Set24HourTimeSlotRequest request = new Set24HourTimeSlotRequest();
         request.token = AccountManagerImpl.getInstance(context).getToken();
         request.time = time;
         request.type = type;

@@ -10,8 +10,8 @@ import com.cyvonex.network.GrpcException;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.ScheduleTemplateItem;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateCard;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.nano.CancelTimeSlotRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.nano.CreateTimeSlotRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.CancelTimeSlotRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.course.nano.CreateTimeSlotRequest;
 import com.cyvonex.timeslot.R;
 import com.cyvonex.timeslot.network.TimeSlotNetwork;
 import com.cyvonex.timeslot.network.module.TimeSupply;
@@ -118,11 +118,11 @@ public class TimeSlotSwitchPresenter extends AbstractPresenter<TimeSlotSwitchCon
                     view.createTimeSlotSuccess(templateCard, startTime);
                     // A header message is shown and tracked with the incentive schedule time, so
                     // this branch relies on an incentive supply with a numeric schedule time.
-                    if (!TextUtils.isEmpty(templateCard.header.message)) {
-                        Toast.makeText(context, templateCard.header.message, Toast.LENGTH_SHORT).show();
+                    if (!TextUtils.isEmpty(templateCard.header.value)) {
+                        Toast.makeText(context, templateCard.header.value, Toast.LENGTH_SHORT).show();
                         String incentiveTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.parseLong(finalIncentiveTimeSupply.getScheduleTime()));
                         CourseEvents.trackScheduleTypeClick(context,
-                                "teacher_new_app_open_ibslot_toast", incentiveTime, templateCard.header.message);
+                                "teacher_new_app_open_ibslot_toast", incentiveTime, templateCard.header.value);
                     }
                 }
             }

@@ -7,7 +7,6 @@ import com.cyvonex.base.mvp.AbstractPresenter;
 import com.cyvonex.me.R;
 import com.cyvonex.me.api.MeGrpcApi;
 import com.cyvonex.network.NetworkErrorHandler;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.DeleteGiftRecordByIdRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.GetGiftRecordByIdRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.gift.GetGiftRecordListRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.lessondetail.HeaderWrapper;
@@ -80,7 +79,7 @@ public class MyGiftPresenter extends AbstractPresenter<MyGiftContract.View> impl
     @Override
     public void deleteGiftData(long id) {
         view.showLoadingView();
-        DeleteGiftRecordByIdRequest deleteRequest = new DeleteGiftRecordByIdRequest();
+        GetGiftRecordByIdRequest deleteRequest = new GetGiftRecordByIdRequest();
         deleteRequest.id = id;
         // Sends the delete request. On success the header is not read, and the view is simply told
         // to remove the row.

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvonex.operation.R;
-import com.cyvonex.service.incentive.api.model.token.task.TokenTask;
+import com.cyvonex.service.incentive.TokenItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class TokenFinishedTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<TokenTask> items = new ArrayList<>();
+    private List<TokenItem> items = new ArrayList<>();
 
     private Context context;
 
@@ -35,7 +35,7 @@ public class TokenFinishedTaskAdapter extends RecyclerView.Adapter<RecyclerView.
      * A null or empty list is ignored and the rows already shown stay. Any other list replaces the
      * contents entirely.
      */
-    public void setItems(List<TokenTask> homeItems) {
+    public void setItems(List<TokenItem> homeItems) {
         if (homeItems == null || homeItems.size() == 0) {
             return;
         }
@@ -54,7 +54,7 @@ public class TokenFinishedTaskAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TaskViewHolder viewHolder = (TaskViewHolder) holder;
-        TokenTask homeItem = items.get(position);
+        TokenItem homeItem = items.get(position);
         viewHolder.bind(homeItem);
     }
 
@@ -95,7 +95,7 @@ public class TokenFinishedTaskAdapter extends RecyclerView.Adapter<RecyclerView.
             claimView = itemView.findViewById(R.id.tv_claim);
         }
 
-        void bind(TokenTask task) {
+        void bind(TokenItem task) {
             titleView.setText(task.title);
             // Incentive tasks show their start and end times and all others their range bounds, as
             // "A to B". Comparing on the literal sends a null type to the else branch.

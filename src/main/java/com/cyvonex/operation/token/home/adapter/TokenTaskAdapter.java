@@ -19,8 +19,8 @@ import com.cyvonex.commonui.popupewindow.BubblePopupWindow;
 import com.cyvonex.commonui.recyclerview.RectItemDecoration;
 import com.cyvonex.operation.R;
 import com.cyvonex.operation.view.TokenTaskProgressView;
-import com.cyvonex.service.api.incentive.token.task.model.FinishedTask;
-import com.cyvonex.service.api.incentive.token.task.model.OngoingTask;
+import com.cyvonex.service.incentive.TokenItem;
+import com.cyvonex.service.incentive.ActivityItem;
 import com.cyvonex.utils.DensityUtils;
 import me.lanvitia.lib.tracker.event.PageEventReporter;
 
@@ -50,8 +50,8 @@ public class TokenTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     private Context           context;
-    private List<OngoingTask> ongoingTasks = new ArrayList<>();
-    private List<FinishedTask> finishedTasks = new ArrayList<>();
+    private List<ActivityItem> ongoingTasks = new ArrayList<>();
+    private List<TokenItem> finishedTasks = new ArrayList<>();
     private TokenFinishedTaskAdapter finishedAdapter;
     private TokenFinishedTaskAdapter.AcceptTokenClickListener acceptListener;
     private String pageSource;
@@ -65,10 +65,10 @@ public class TokenTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Keeps only tasks of the two known types, in their given order. Null or empty arrays leave
      * the lists empty. The lists are cleared and refilled in place rather than replaced.
      */
-    public void updateTasks(OngoingTask[] ongoingTasks, FinishedTask[] finishedTasks) {
+    public void updateTasks(ActivityItem[] ongoingTasks, TokenItem[] finishedTasks) {
         this.ongoingTasks.clear();
         if (ongoingTasks != null && ongoingTasks.length != 0) {
-            for (OngoingTask ongoingTask : ongoingTasks) {
+            for (ActivityItem ongoingTask : ongoingTasks) {
                 if (TASK_TYPE_TIME_SLOT.equals(ongoingTask.type) || TASK_TYPE_FEEDBACK.equals(ongoingTask.type)) {
                     this.ongoingTasks.add(ongoingTask);
                 }
@@ -77,7 +77,7 @@ public class TokenTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         this.finishedTasks.clear();
         if (finishedTasks != null && finishedTasks.length != 0) {
-            for (FinishedTask task : finishedTasks) {
+            for (TokenItem task : finishedTasks) {
                 if (TASK_TYPE_TIME_SLOT.equals(task.type) || TASK_TYPE_FEEDBACK.equals(task.type)) {
                     this.finishedTasks.add(task);
                 }
@@ -186,7 +186,7 @@ public class TokenTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             finishedAdapter.removeItem(taskId);
         }
         for (int i = 0; i < finishedTasks.size(); i++) {
-            FinishedTask finishedTask = finishedTasks.get(i);
+            TokenItem finishedTask = finishedTasks.get(i);
             if (finishedTask.id == taskId) {
                 finishedTasks.remove(finishedTask);
                 break;
@@ -259,7 +259,7 @@ public class TokenTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             finishedAdapter.setClickListener(acceptListener);
         }
 
-        void bindFinishedTasks(List<FinishedTask> finishedTasks) {
+        void bindFinishedTasks(List<TokenItem> finishedTasks) {
             finishedAdapter.setItems(finishedTasks);
         }
     }
@@ -302,7 +302,7 @@ public class TokenTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             negativeHelpIcon = itemView.findViewById(R.id.iv_negative_help);
         }
 
-        void bind(final OngoingTask task) {
+        void bind(final ActivityItem task) {
             tagView.setText(task.tag);
             titleView.setText(task.title);
             timeView.setText(task.startDate + " to " + task.endDate);
@@ -414,7 +414,7 @@ public class TokenTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        void bindTarget(View target, OngoingTask task, int pos) {
+        void bindTarget(View target, ActivityItem task, int pos) {
             // A target is lit once progress reaches its value. Non-numeric values parse to 0, so
             // they count as reached. With targets "5", "10", "20" and progress 12, the markers for
             // 5 and 10 are lit.
@@ -430,7 +430,7 @@ public class TokenTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             targetView.setText(task.targets[pos].value);
         }
 
-        void bindBonus(BubbleLayout bonus, final OngoingTask task, int pos) {
+        void bindBonus(BubbleLayout bonus, final ActivityItem task, int pos) {
             TextView bonusView = bonus.findViewById(R.id.tv_bonus);
             ImageView tokenView = bonus.findViewById(R.id.iv_token);
             // Lights only the bonus for the highest target reached: the current one must be
@@ -478,7 +478,7 @@ public class TokenTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             achieveText = itemView.findViewById(R.id.tv_achieve);
         }
 
-        void bind(OngoingTask task) {
+        void bind(ActivityItem task) {
             titleView.setText(task.title);
             // Feedback tasks show startTime/endTime, while time-slot tasks use startDate/endDate.
             timeView.setText(task.startTime + " to " + task.endTime);
@@ -534,7 +534,7 @@ public class TokenTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        void bindTarget(View target, OngoingTask task, int pos) {
+        void bindTarget(View target, ActivityItem task, int pos) {
             if ("doing".equals(task.status) && task.currentProgress >= parseIntOrZero(task.targets[pos].value)) {
                 target.setBackgroundResource(R.drawable.commonui_oval_bg_fad2ac);
                 target.findViewById(R.id.view_bg).setBackgroundResource(R.drawable.operation_ic_bg_apple_enabled);
@@ -546,7 +546,7 @@ public class TokenTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             targetView.setText(task.targets[pos].value);
         }
 
-        void bindBonus(BubbleLayout bonus, OngoingTask task, int pos) {
+        void bindBonus(BubbleLayout bonus, ActivityItem task, int pos) {
             TextView bonusView = bonus.findViewById(R.id.tv_bonus);
             ImageView tokenView = bonus.findViewById(R.id.iv_token);
             // Same single-bonus rule as the time-slot row, but only while "doing".

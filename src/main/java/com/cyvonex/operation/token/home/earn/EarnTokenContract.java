@@ -2,8 +2,8 @@ package com.cyvonex.operation.token.home.earn;
 
 import com.cyvonex.base.mvp.AbstractPresenter;
 import com.cyvonex.base.mvp.BaseSuperView;
-import com.cyvonex.service.incentive.token.task.data.model.FinishedTask;
-import com.cyvonex.service.incentive.token.task.data.model.Task;
+import com.cyvonex.service.incentive.TokenItem;
+import com.cyvonex.service.incentive.ActivityItem;
 
 /**
  * Contract between the earn-token tab and its presenter. The presenter reaches the view only
@@ -14,7 +14,7 @@ public interface EarnTokenContract {
     interface View extends BaseSuperView {
         void onNetworkErrorRetryClick();
 
-        void showTasks(Task[] tasks, FinishedTask[] finishedTasks);
+        void showTasks(ActivityItem[] tasks, TokenItem[] finishedTasks);
 
         void showAcceptTokenSucceed(long balance);
 

@@ -18,8 +18,8 @@ import com.cyvonex.operation.R;
 import com.cyvonex.operation.token.home.TokenHomeContract;
 import com.cyvonex.operation.token.home.adapter.TokenFinishedTaskAdapter;
 import com.cyvonex.operation.token.home.adapter.TokenTaskAdapter;
-import com.cyvonex.service.incentive.token.task.data.model.FinishedTask;
-import com.cyvonex.service.incentive.token.task.data.model.Task;
+import com.cyvonex.service.incentive.TokenItem;
+import com.cyvonex.service.incentive.ActivityItem;
 import me.lanvitia.lib.tracker.event.PageEventReporter;
 
 /**
@@ -106,7 +106,7 @@ public class EarnTokenFragment extends Fragment implements EarnTokenContract.Vie
     }
 
     @Override
-    public void showTasks(Task[] tasks, FinishedTask[] finishedTasks) {
+    public void showTasks(ActivityItem[] tasks, TokenItem[] finishedTasks) {
         contentListView.setVisibility(View.VISIBLE);
         adapter.updateTasks(tasks, finishedTasks);
     }

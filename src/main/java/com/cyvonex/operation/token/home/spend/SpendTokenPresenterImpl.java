@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.operation.shop.ShopRpcApi;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.list.GoodsListRequest;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.window.query.LuckyDrawWindowRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.GoodsListRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.BannerRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.classroom.ItemCollection;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.EventBatch;
 
@@ -112,9 +112,9 @@ public class SpendTokenPresenterImpl extends SpendTokenContract.SpendTokenPresen
     }
 
     public void loadLuckyDraw() {
-        LuckyDrawWindowRequest request = new LuckyDrawWindowRequest();
-        request.windowName = "app-tokencenter-luckydraw-window";
-        addSubscription(ShopRpcApi.getLuckyDrawWindow(context, request).subscribe(new Subscriber() {
+        BannerRequest request = new BannerRequest();
+        request.serviceName = "app-tokencenter-luckydraw-window";
+        addSubscription(ShopRpcApi.getBanner(context, request).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 onLuckyDrawLoaded((EventBatch) o);

@@ -8,7 +8,7 @@ import com.cyvonex.base.mvp.BaseSuperView;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.operation.shop.ShopRpcApi;
 import com.cyvonex.operation.token.records.TokenRecordsContract;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.token.record.TokenRecordByServiceNameRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.goods.tokens.TokenRecordByServiceNameRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.classroom.ParagraphList;
 
 import javax.inject.Inject;

@@ -94,8 +94,8 @@ public class InterviewHomePresenter extends AbstractPresenter<InterviewHomeContr
          // stores item.label as the start time.
          private void handleAiResult(ItemHolder response) {
             if (response.item != null) {
-               if (!TextUtils.equals(AI_START, response.item.status)) {
-                  aiStatus = response.item.status;
+               if (!TextUtils.equals(AI_START, response.item.header)) {
+                  aiStatus = response.item.header;
                   InterviewManager.getInstance().setStartTime(response.item.label);
                } else {
                   aiStatus = null;

@@ -41,7 +41,7 @@ import com.cyvonex.recruit.network.QuizFlowGrpcCalls;
 import com.cyvonex.recruit.network.ReferralGrpcCalls;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserToken2;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.config.device.ModelConfigRequest;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.system.nano.ConfigByModelRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.display.content.ContentDetail;
 import com.cyvonex.service.amidala.protobuf.mobile.display.content.ContentItem;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.TimedEvent;
@@ -695,7 +695,7 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
                                         GlideAnimation<? super GlideDrawable> glideAnimation) {
                         view.showPPT(resource);
 
-                        ModelConfigRequest request = new ModelConfigRequest();
+                        ConfigByModelRequest request = new ConfigByModelRequest();
                         // 通知服务端 机型信息
                         request.model = Build.MODEL;
 

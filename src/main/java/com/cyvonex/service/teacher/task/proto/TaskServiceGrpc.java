@@ -1,5 +1,6 @@
 package com.cyvonex.service.teacher.task.proto;
 
+import com.cyvonex.service.amidala.protobuf.mobile.api.rpc.session.envelope.Envelope;
 import com.google.protobuf.nano.MessageNano;
 
 /**
@@ -17,13 +18,13 @@ public final class TaskServiceGrpc {
    * Kind 0 builds the request type and kind 1 builds the response type in ProtoMessageFactory.
    */
   public static final io.grpc.MethodDescriptor<com.cyvonex.service.amidala.protobuf.mobile.request.v1.auth.AuthToken,
-      com.cyvonex.service.amidala.protobuf.mobile.session.envelope.Envelope> METHOD_TASK_LIST_DETAIL =
+      Envelope> METHOD_TASK_LIST_DETAIL =
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           io.grpc.MethodDescriptor.generateFullMethodName(
               "cyvonex.teacher.task.service.TaskService", "TaskListDetail"),
           io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.auth.AuthToken>(0)),
-          io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.session.envelope.Envelope>(1)));
+          io.grpc.protobuf.nano.NanoUtils.marshaller(new ProtoMessageFactory<Envelope>(1)));
 
   /**
    * Creates a new blocking-style stub on the given channel.
@@ -51,7 +52,7 @@ public final class TaskServiceGrpc {
       return new TaskServiceBlockingStub(channel, callOptions);
     }
 
-    public com.cyvonex.service.amidala.protobuf.mobile.session.envelope.Envelope taskListDetail(com.cyvonex.service.amidala.protobuf.mobile.request.v1.auth.AuthToken request) {
+    public Envelope taskListDetail(com.cyvonex.service.amidala.protobuf.mobile.request.v1.auth.AuthToken request) {
       // Blocks the calling thread until the reply arrives. A non-OK status is thrown as
       // StatusRuntimeException.
       return io.grpc.stub.ClientCalls.blockingUnaryCall(
@@ -76,7 +77,7 @@ public final class TaskServiceGrpc {
         case 0:
           return (T) new com.cyvonex.service.amidala.protobuf.mobile.request.v1.auth.AuthToken();
         case 1:
-          return (T) new com.cyvonex.service.amidala.protobuf.mobile.session.envelope.Envelope();
+          return (T) new Envelope();
         default:
           throw new AssertionError();
       }

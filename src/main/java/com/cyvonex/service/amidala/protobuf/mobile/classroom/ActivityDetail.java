@@ -72,7 +72,7 @@ public final class ActivityDetail extends MessageNano {
 		}
 
 		if (media != null) {
-			output.b(6, media);
+			output.writeMessage(6, media);
 		}
 
 		if (details != null && details.length > 0) {
@@ -125,7 +125,7 @@ public final class ActivityDetail extends MessageNano {
 		}
 		
 		if (media != null) {
-			size += CodedOutputByteBufferNano.d(6, media);
+			size += CodedOutputByteBufferNano.computeMessageSize(6, media);
 		}
 		
 		if (details != null && details.length > 0) {

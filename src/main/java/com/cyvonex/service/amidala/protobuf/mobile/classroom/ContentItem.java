@@ -70,7 +70,7 @@ public final class ContentItem extends MessageNano {
 		}
 
 		if (detail != null){
-			output.b(4, detail);
+			output.writeMessage(4, detail);
 		}
 
 		if (!hint.equals("")) {
@@ -94,7 +94,7 @@ public final class ContentItem extends MessageNano {
 			size += CodedOutputByteBufferNano.computeStringSize(3, value);
 		}
 		if (detail != null) {
-			size += CodedOutputByteBufferNano.d(4, detail);
+			size += CodedOutputByteBufferNano.computeMessageSize(4, detail);
 		}
 		if (!hint.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(5, hint);

@@ -79,7 +79,7 @@ public final class LessonSummary extends MessageNano {
 		}
 
 		if (extra != null) {
-			output.b(5, extra);
+			output.writeMessage(5, extra);
 		}
 
 		super.writeTo(output);
@@ -118,7 +118,7 @@ public final class LessonSummary extends MessageNano {
 		}
 		
 		if (extra != null) {
-			size += CodedOutputByteBufferNano.d(5, extra);
+			size += CodedOutputByteBufferNano.computeMessageSize(5, extra);
 		}
 		
 		return size;

@@ -58,7 +58,7 @@ public final class TemplateBundle extends MessageNano {
             for (int i = 0; i < this.items.length; ++i) {
                 final TemplateEntry element = this.items[i];
                 if (element != null) {
-                    output.b(5, element);
+                    output.writeMessage(5, element);
                 }
             }
         }
@@ -88,7 +88,7 @@ public final class TemplateBundle extends MessageNano {
             for (int i = 0; i < this.items.length; ++i) {
                 final TemplateEntry element = this.items[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(5, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, element);
                 }
             }
         }

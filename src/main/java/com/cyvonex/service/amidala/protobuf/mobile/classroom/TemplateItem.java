@@ -65,7 +65,7 @@ public final class TemplateItem extends MessageNano {
         // body is written only when non-null, the strings only when non-empty; none of the strings
         // may be null.
         if (this.body != null) {
-            output.b(2, this.body);
+            output.writeMessage(2, this.body);
         }
         if (!this.caption.equals("")) {
             output.writeString(3, this.caption);
@@ -87,7 +87,7 @@ public final class TemplateItem extends MessageNano {
         }
         if (this.body != null) {
             // Guards match writeTo field for field; keep both in step.
-            i += CodedOutputByteBufferNano.d(2, this.body);
+            i += CodedOutputByteBufferNano.computeMessageSize(2, this.body);
         }
         if (!this.caption.equals("")) {
             i += CodedOutputByteBufferNano.computeStringSize(3, this.caption);

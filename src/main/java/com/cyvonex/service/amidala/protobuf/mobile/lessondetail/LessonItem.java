@@ -110,7 +110,7 @@ public final class LessonItem extends MessageNano {
             codedOutputByteBufferNano.writeInt64(10, this.timestamp);
         }
         if (this.meta != null) {
-            codedOutputByteBufferNano.b(11, this.meta);
+            codedOutputByteBufferNano.writeMessage(11, this.meta);
         }
         if (this.updatedAt != 0) {
             codedOutputByteBufferNano.writeInt64(12, this.updatedAt);
@@ -152,7 +152,7 @@ public final class LessonItem extends MessageNano {
             computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(10, this.timestamp);
         }
         if (this.meta != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.d(11, this.meta);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(11, this.meta);
         }
         return this.updatedAt != 0 ? computeSerializedSize + CodedOutputByteBufferNano.computeInt64Size(12, this.updatedAt) : computeSerializedSize;
     }

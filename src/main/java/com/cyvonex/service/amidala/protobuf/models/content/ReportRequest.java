@@ -44,7 +44,7 @@ public final class ReportRequest extends MessageNano {
             output.writeMessage(2, this.header);
         }
         if (this.body != null) {
-            output.b(3, this.body);
+            output.writeMessage(3, this.body);
         }
         if (!this.summary.equals("")) {
             output.writeString(4, this.summary);
@@ -64,7 +64,7 @@ public final class ReportRequest extends MessageNano {
             size += CodedOutputByteBufferNano.computeMessageSize(2, this.header);
         }
         if (this.body != null) {
-            size += CodedOutputByteBufferNano.d(3, this.body);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.body);
         }
         if (!this.summary.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.summary);

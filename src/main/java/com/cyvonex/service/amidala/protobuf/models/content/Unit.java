@@ -50,7 +50,7 @@ public final class Unit extends MessageNano {
         this.sequence = 0;
         this.title = "";
         this.subtitle = "";
-        this.templates = ClassTagInfo.getEmptyArray();
+        this.templates = ClassTagInfo.emptyArray();
         this.summary = "";
         this.notes = "";
         this.owner = null;
@@ -79,7 +79,7 @@ public final class Unit extends MessageNano {
             for (i = 0; i < this.templates.length; i++) {
                 ClassTagInfo element = this.templates[i];
                 if (element != null) {
-                    output.b(4, element);
+                    output.writeMessage(4, element);
                 }
             }
         }
@@ -124,7 +124,7 @@ public final class Unit extends MessageNano {
             for (int i = 0; i < this.templates.length; i++) {
                 ClassTagInfo element = this.templates[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(4, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element);
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.appearance.nano.Appearance;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.display.model.Appearance;
 
 import java.io.IOException;
 
@@ -99,7 +99,7 @@ public final class SessionRecord extends MessageNano {
       }
 
       if(this.attachment != null) {
-         output.b(9, this.attachment);
+         output.writeMessage(9, this.attachment);
       }
 
       super.writeTo(output);
@@ -154,7 +154,7 @@ public final class SessionRecord extends MessageNano {
       }
 
       if(this.attachment != null) {
-         size += CodedOutputByteBufferNano.d(9, this.attachment);
+         size += CodedOutputByteBufferNano.computeMessageSize(9, this.attachment);
       }
 
       return size;

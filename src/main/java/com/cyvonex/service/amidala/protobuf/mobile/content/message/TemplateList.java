@@ -55,7 +55,7 @@ public final class TemplateList extends MessageNano {
       for (int i = 0; i < templates.length; i++) {
         Template3 element = templates[i];
         if (element != null) {
-          output.b(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
@@ -69,7 +69,7 @@ public final class TemplateList extends MessageNano {
       for (int i = 0; i < templates.length; i++) {
         Template3 element = templates[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.d(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }

@@ -53,7 +53,7 @@ public final class TemplateListResponse extends MessageNano {
       for (int i = 0; i < templateList.length; i++) {
         Template3 template3 = templateList[i];
         if (template3 != null) {
-          output.b(3, template3);
+          output.writeMessage(3, template3);
         }
       }
 
@@ -79,7 +79,7 @@ public final class TemplateListResponse extends MessageNano {
       for (int j = 0; j < templateList.length; j++) {
         Template3 template3 = templateList[j];
         if (template3 != null) {
-          i += CodedOutputByteBufferNano.d(3, template3);
+          i += CodedOutputByteBufferNano.computeMessageSize(3, template3);
         }
       }
 

@@ -22,7 +22,7 @@ public final class ContentResponse extends MessageNano {
     public Template[] templates;
     public TemplateBlock[] steps;
     public ItemInfo header;
-    public com.cyvonex.service.amidala.protobuf.mobile.templates.layout.lessonitem.model.Section settings;
+    public com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Section settings;
     public BadgeInfo resource;
     public String note;
 
@@ -90,10 +90,10 @@ public final class ContentResponse extends MessageNano {
             output.writeString(5, this.title);
         }
         if (this.settings != null) {
-            output.b(6, this.settings);
+            output.writeMessage(6, this.settings);
         }
         if (this.resource != null) {
-            output.b(7, this.resource);
+            output.writeMessage(7, this.resource);
         }
         if (!this.note.equals("")) {
             output.writeString(8, this.note);
@@ -134,10 +134,10 @@ public final class ContentResponse extends MessageNano {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.title);
         }
         if (this.settings != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.d(6, this.settings);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(6, this.settings);
         }
         if (this.resource != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.d(7, this.resource);
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(7, this.resource);
         }
         if (!this.note.equals("")) {
             return computeSerializedSize + CodedOutputByteBufferNano.computeStringSize(8, this.note);
@@ -208,7 +208,7 @@ public final class ContentResponse extends MessageNano {
                 this.title = input.readString();
             } else if (tag == 50) {
                 if (this.settings == null) {
-                    this.settings = new com.cyvonex.service.amidala.protobuf.mobile.templates.layout.lessonitem.model.Section();
+                    this.settings = new com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Section();
                 }
                 input.readMessage(this.settings);
             } else if (tag == 58) {

@@ -84,7 +84,7 @@ public final class PageData extends MessageNano {
             for (i = 0; i < rows.length; i++) {
                 Template3 element = rows[i];
                 if (element != null) {
-                    output.b(5, element);
+                    output.writeMessage(5, element);
                 }
             }
         }
@@ -96,7 +96,7 @@ public final class PageData extends MessageNano {
             for (i = 0; i < cells.length; i++) {
                 TemplateCell element = cells[i];
                 if (element != null) {
-                    output.b(7, element);
+                    output.writeMessage(7, element);
                 }
             }
         }
@@ -106,7 +106,7 @@ public final class PageData extends MessageNano {
 
         // Field 9 is skipped. Writing 10 last keeps ascending field-number order.
         if (headerBlock != null) {
-            output.b(10, headerBlock);
+            output.writeMessage(10, headerBlock);
         }
         super.writeTo(output);
     }
@@ -139,7 +139,7 @@ public final class PageData extends MessageNano {
             for (i = 0; i < rows.length; i++) {
                 Template3 element = rows[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(5, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, element);
                 }
             }
         }
@@ -150,7 +150,7 @@ public final class PageData extends MessageNano {
             for (i = 0; i < cells.length; i++) {
                 TemplateCell element = cells[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(7, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(7, element);
                 }
             }
         }
@@ -158,7 +158,7 @@ public final class PageData extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(8, label);
         }
         if (headerBlock != null) {
-            size += CodedOutputByteBufferNano.d(10, headerBlock);
+            size += CodedOutputByteBufferNano.computeMessageSize(10, headerBlock);
         }
         return size;
     }

@@ -6,7 +6,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 import com.cyvonex.service.amidala.protobuf.models.content.Link;
-import com.cyvonex.service.amidala.protobuf.models.content.model.Section;
+import com.cyvonex.service.amidala.protobuf.models.content.Section;
 
 import java.io.IOException;
 
@@ -67,7 +67,7 @@ public final class LessonDetail extends MessageNano {
             for (int i = 0; i < this.lessons.length; i++) {
                 Section section = this.lessons[i];
                 if (section != null) {
-                    output.b(4, section);
+                    output.writeMessage(4, section);
                 }
             }
         }
@@ -108,7 +108,7 @@ public final class LessonDetail extends MessageNano {
             for (int i = 0; i < this.lessons.length; i++) {
                 Section section = this.lessons[i];
                 if (section != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.d(4, section);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(4, section);
                 }
             }
         }

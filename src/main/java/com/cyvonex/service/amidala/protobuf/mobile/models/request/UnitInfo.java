@@ -5,7 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
-import com.cyvonex.service.amidala.protobuf.models.badge.model.BadgeCategory;
+import com.cyvonex.service.amidala.protobuf.models.badge.entity.BadgeCategory;
 
 import java.io.IOException;
 
@@ -63,7 +63,7 @@ public final class UnitInfo extends MessageNano {
             for (int i = 0; i < this.entries.length; i++) {
                 BadgeCategory badgeCategory = this.entries[i];
                 if (badgeCategory != null) {
-                    output.b(2, badgeCategory);
+                    output.writeMessage(2, badgeCategory);
                 }
             }
         }
@@ -102,7 +102,7 @@ public final class UnitInfo extends MessageNano {
             for (int i = 0; i < this.entries.length; i++) {
                 BadgeCategory badgeCategory = this.entries[i];
                 if (badgeCategory != null) {
-                    computeSerializedSize += CodedOutputByteBufferNano.d(2, badgeCategory);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, badgeCategory);
                 }
             }
         }

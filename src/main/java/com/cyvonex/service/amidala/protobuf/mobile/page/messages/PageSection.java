@@ -49,13 +49,13 @@ public final class PageSection extends MessageNano {
             for(fieldData = 0; fieldData < this.options.length; ++fieldData) {
                 OptionItem fieldData1 = this.options[fieldData];
                 if (fieldData1 != null) {
-                    output.b(2, fieldData1);
+                    output.writeMessage(2, fieldData1);
                 }
             }
         }
 
         if (this.config != null) {
-            output.b(3, this.config);
+            output.writeMessage(3, this.config);
         }
 
         super.writeTo(output);
@@ -73,13 +73,13 @@ public final class PageSection extends MessageNano {
             for(int fieldData = 0; fieldData < this.options.length; ++fieldData) {
                 OptionItem data = this.options[fieldData];
                 if (data != null) {
-                    size += CodedOutputByteBufferNano.d(2, data);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, data);
                 }
             }
         }
 
         if (this.config != null) {
-            size += CodedOutputByteBufferNano.d(3, this.config);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.config);
         }
 
         return size;

@@ -40,7 +40,7 @@ public final class PageStyleRef extends MessageNano {
         }
 
         if (this.style != null) {
-            output.b(2, this.style);
+            output.writeMessage(2, this.style);
         }
 
         super.writeTo(output);
@@ -55,7 +55,7 @@ public final class PageStyleRef extends MessageNano {
         }
 
         if (this.style != null) {
-            size += CodedOutputByteBufferNano.d(2, this.style);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.style);
         }
 
         return size;

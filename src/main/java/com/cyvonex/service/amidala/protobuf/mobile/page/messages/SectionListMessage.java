@@ -46,7 +46,7 @@ public final class SectionListMessage extends
             for (int i = 0; i < this.sections.length; i++) {
                 Section element = this.sections[i];
                 if (element != null) {
-                    output.b(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -65,7 +65,7 @@ public final class SectionListMessage extends
                 Section element = this.sections[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano
-                            .d(2, element);
+                            .computeMessageSize(2, element);
                 }
             }
         }

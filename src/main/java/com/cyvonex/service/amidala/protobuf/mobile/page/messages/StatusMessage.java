@@ -58,7 +58,7 @@ public final class StatusMessage extends
             output.writeString(3, this.label);
         }
         if (this.element != null) {
-            output.b(4, this.element);
+            output.writeMessage(4, this.element);
         }
         super.writeTo(output);
     }
@@ -80,7 +80,7 @@ public final class StatusMessage extends
         }
         if (this.element != null) {
             size += CodedOutputByteBufferNano
-                    .d(4, this.element);
+                    .computeMessageSize(4, this.element);
         }
         return size;
     }

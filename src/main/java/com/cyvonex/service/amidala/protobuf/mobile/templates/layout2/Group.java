@@ -1,5 +1,6 @@
 package com.cyvonex.service.amidala.protobuf.mobile.templates.layout2;
 
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Element;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;

@@ -8,7 +8,7 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * A named template with its channel entries and its layout items.
+ * A named template with its channel entries and its layout items, or a function entry with its icon and title.
  */
 public final class Template extends MessageNano {
 
@@ -28,6 +28,8 @@ public final class Template extends MessageNano {
     public String name;
     public TemplateItem[] channels;
     public TemplateItem[] items;
+    public String icon;
+    public String title;
 
     public Template() {
         clear();
@@ -37,6 +39,8 @@ public final class Template extends MessageNano {
         name = "";
         channels = TemplateItem.emptyArray();
         items = TemplateItem.emptyArray();
+        icon = "";
+        title = "";
         cachedSize = -1;
         return this;
     }
@@ -60,6 +64,12 @@ public final class Template extends MessageNano {
                 }
             }
         }
+        if (!this.icon.equals("")) {
+            output.writeString(4, this.icon);
+        }
+        if (!this.title.equals("")) {
+            output.writeString(5, this.title);
+        }
         super.writeTo(output);
     }
 
@@ -82,6 +92,12 @@ public final class Template extends MessageNano {
                     size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
+        }
+        if (!this.icon.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.icon);
+        }
+        if (!this.title.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.title);
         }
         return size;
     }
@@ -130,6 +146,12 @@ public final class Template extends MessageNano {
                     this.items = newArray;
                     break;
                 }
+                case 34:
+                    this.icon = input.readString();
+                    break;
+                case 42:
+                    this.title = input.readString();
+                    break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;

@@ -5,7 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import com.cyvonex.service.amidala.protobuf.mobile.request.v1.shared.model.Appearance;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.display.model.Appearance;
 
 import java.io.IOException;
 

@@ -6,7 +6,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lesson.common.model.Button;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Group;
-import com.cyvonex.service.amidala.protobuf.mobile.templates.lesson.common.model.Row;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Row;
 
 import java.io.IOException;
 
@@ -66,7 +66,7 @@ public final class Section extends MessageNano {
 			for(i = 0; i < this.rows.length; ++i) {
 				Row element = this.rows[i];
 				if (element != null) {
-					output.b(3, element);
+					output.writeMessage(3, element);
 				}
 			}
 		}
@@ -100,7 +100,7 @@ public final class Section extends MessageNano {
 			for(i = 0; i < this.buttons.length; ++i) {
 				Button element = this.buttons[i];
 				if (element != null) {
-					output.b(9, element);
+					output.writeMessage(9, element);
 				}
 			}
 		}
@@ -128,7 +128,7 @@ public final class Section extends MessageNano {
 			for(i = 0; i < this.rows.length; ++i) {
 				Row element = this.rows[i];
 				if (element != null) {
-					size += CodedOutputByteBufferNano.d(3, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(3, element);
 				}
 			}
 		}
@@ -162,7 +162,7 @@ public final class Section extends MessageNano {
 			for(i = 0; i < this.buttons.length; ++i) {
 				Button element = this.buttons[i];
 				if (element != null) {
-					size += CodedOutputByteBufferNano.d(9, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(9, element);
 				}
 			}
 		}

@@ -1,5 +1,7 @@
 package com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem;
 
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Item2;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Style;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
@@ -14,7 +16,7 @@ import java.io.IOException;
 public final class Template2 extends MessageNano {
 	public String name;
 	public String type;
-	public Item[] items;
+	public Item2[] items;
 	public String label;
 	public String imageUrl;
 	public String subtitle;
@@ -36,7 +38,7 @@ public final class Template2 extends MessageNano {
 	public Template2 clear() {
 		this.name = "";
 		this.type = "";
-		this.items = Item.emptyArray();
+		this.items = Item2.emptyArray();
 		this.label = "";
 		this.imageUrl = "";
 		this.subtitle = "";
@@ -61,11 +63,11 @@ public final class Template2 extends MessageNano {
 
 		if (this.items != null && this.items.length > 0) {
 			for(int i = 0; i < this.items.length; ++i) {
-				Item element = this.items[i];
+				Item2 element = this.items[i];
 				// Null entries are skipped here and in d(). The two methods must keep the same
 				// skip rules, or the size will not match the bytes written.
 				if (element != null) {
-					output.b(3, element);
+					output.writeMessage(3, element);
 				}
 			}
 		}
@@ -87,7 +89,7 @@ public final class Template2 extends MessageNano {
 		}
 
 		if (this.style != null) {
-			output.b(8, this.style);
+			output.writeMessage(8, this.style);
 		}
 
 		super.writeTo(output);
@@ -106,9 +108,9 @@ public final class Template2 extends MessageNano {
 
 		if (this.items != null && this.items.length > 0) {
 			for(int i = 0; i < this.items.length; ++i) {
-				Item element = this.items[i];
+				Item2 element = this.items[i];
 				if (element != null) {
-					size += CodedOutputByteBufferNano.d(3, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(3, element);
 				}
 			}
 		}
@@ -130,7 +132,7 @@ public final class Template2 extends MessageNano {
 		}
 
 		if (this.style != null) {
-			size += CodedOutputByteBufferNano.d(8, this.style);
+			size += CodedOutputByteBufferNano.computeMessageSize(8, this.style);
 		}
 
 		return size;
@@ -154,7 +156,7 @@ public final class Template2 extends MessageNano {
 				// Appends the run of consecutive repeated elements to the existing array.
 				int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
 				int i = this.items == null ? 0 : this.items.length;
-				Item[] newArray = new Item[arrayLength + i];
+				Item2[] newArray = new Item2[arrayLength + i];
 				if (i != 0) {
 					System.arraycopy(this.items, 0, newArray, 0, i);
 				}
@@ -163,13 +165,13 @@ public final class Template2 extends MessageNano {
 				// loop, so no call follows it. Example: 2 existing items and arrayLength 3 give 5
 				// slots; slots 2 and 3 are filled here and slot 4 below.
 				while(i < newArray.length - 1) {
-					newArray[i] = new Item();
+					newArray[i] = new Item2();
 					input.readMessage(newArray[i]);
 					input.readTag();
 					++i;
 				}
 
-				newArray[i] = new Item();
+				newArray[i] = new Item2();
 				input.readMessage(newArray[i]);
 				this.items = newArray;
 				break;

@@ -119,7 +119,7 @@ public final class TemplateBlock extends
             for (int i = 0; i < actions.length; i++) {
                 ClassTagInfo element = actions[i];
                 if (element != null) {
-                    output.b(5, element);
+                    output.writeMessage(5, element);
                 }
             }
         }
@@ -150,7 +150,7 @@ public final class TemplateBlock extends
         }
         // Field 11
         if (header != null) {
-            output.b(11, header);
+            output.writeMessage(11, header);
         }
         // Field 12
         if (!footer.equals("")) {
@@ -193,7 +193,7 @@ public final class TemplateBlock extends
             for (int i = 0; i < actions.length; i++) {
                 ClassTagInfo element = actions[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(5, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, element);
                 }
             }
         }
@@ -224,7 +224,7 @@ public final class TemplateBlock extends
         }
         // Field 11
         if (header != null) {
-            size += CodedOutputByteBufferNano.d(11, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, header);
         }
         // Field 12
         if (!footer.equals("")) {

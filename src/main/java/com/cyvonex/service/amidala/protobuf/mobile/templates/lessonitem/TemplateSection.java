@@ -222,13 +222,13 @@ public final class TemplateSection extends
             for (int i = 0; i < items.length; i++) {
                 ClassTagInfo element = items[i];
                 if (element != null) {
-                    output.b(20, element);
+                    output.writeMessage(20, element);
                 }
             }
         }
         // Field 21
         if (footerAction != null) {
-            output.b(21, footerAction);
+            output.writeMessage(21, footerAction);
         }
         // Field 22
         if (pinned != false) {
@@ -343,13 +343,13 @@ public final class TemplateSection extends
             for (int i = 0; i < items.length; i++) {
                 ClassTagInfo element = items[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.d(20, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(20, element);
                 }
             }
         }
         // Field 21
         if (footerAction != null) {
-            size += CodedOutputByteBufferNano.d(21, footerAction);
+            size += CodedOutputByteBufferNano.computeMessageSize(21, footerAction);
         }
         // Field 22
         if (pinned != false) {

@@ -1,0 +1,63 @@
+package com.cyvonex.service.amidala.protobuf.mobile.templates.layout.block.element;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+/**
+ * An entry of a template bundle. No caller reads a field of it yet.
+ */
+public final class TemplateEntry extends MessageNano {
+
+    private static volatile TemplateEntry[] _emptyArray;
+
+    public static TemplateEntry[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new TemplateEntry[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+
+    public TemplateEntry() {
+        clear();
+    }
+
+    public TemplateEntry clear() {
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        return size;
+    }
+
+    @Override
+    public TemplateEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}
