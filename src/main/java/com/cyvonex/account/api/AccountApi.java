@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Account calls of the account module. logout tells the server that the token (fieldName) of the
- * device (fieldValue) is given up; item.code 0 is success.
+ * device (fieldValue) is given up; item.type 0 is success.
  */
 public final class AccountApi extends BaseGrpcCall {
 
@@ -27,11 +27,11 @@ public final class AccountApi extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
                 ResultMessage response = AccountServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
                         .withDeadlineAfter(10L, TimeUnit.SECONDS).logoutV1(request);
-                if (response.item.code == 0) {
+                if (response.item.type == 0) {
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } else {
-                    subscriber.onError(new GrpcException(response.item.msg, response.item.code));
+                    subscriber.onError(new GrpcException(response.item.value, response.item.type));
                 }
                 return response.item;
             }

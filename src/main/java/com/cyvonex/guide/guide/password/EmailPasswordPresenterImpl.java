@@ -102,7 +102,7 @@ public class EmailPasswordPresenterImpl implements ThirdPartyLoginContract.Email
 
                 // Status code 0 means the password login passed. The token and the logged-in state
                 // are stored before the binding request starts.
-                if (statusMessage.header.code == 0) {
+                if (statusMessage.header.type == 0) {
 
                     AccountManagerImpl.getInstance(context).setToken(statusMessage.status);
                     AccountManagerImpl.getInstance(context).setAccountState(AccountState.HAS_LOGIN);
@@ -112,7 +112,7 @@ public class EmailPasswordPresenterImpl implements ThirdPartyLoginContract.Email
                 } else {
 
                     view.hideLoadingView();
-                    view.showBindServerError(statusMessage.header.message);
+                    view.showBindServerError(statusMessage.header.value);
                     UserPageTracker.trackFromTypeClick(EmailPasswordPresenterImpl.this.context, "teacher_new_app_email_bond_click", "email_bond", "GOOGLE".equals(channel) ? "google" : "facebook", "failed");
                 }
             }
