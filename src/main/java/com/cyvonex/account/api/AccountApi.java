@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Account calls of the account module. logout tells the server that the token (fieldName) of the
- * device (fieldValue) is given up; item.code 0 is success.
+ * device (fieldValue) is given up; item.type 0 is success.
  */
 public final class AccountApi extends BaseGrpcCall {
 
