@@ -61,7 +61,7 @@ public class BaseWebViewActivity extends BaseActivity {
         // orientation check and loadFragment read them.
         Router.getInstance().inject(this);
         // Fills activityLifeCycle, which this method uses below.
-        DaggerWebviewComponment.builder().initialize(BaseRuntime.getComponent()).build().inject(this);
+        DaggerWebviewComponment.builder().applicationComponent(BaseRuntime.getComponent()).build().inject(this);
         // Only the exact value "landscape" switches to fullscreen landscape. Null or any other
         // value keeps the default orientation.
         if (TextUtils.equals(orientation, "landscape")) {

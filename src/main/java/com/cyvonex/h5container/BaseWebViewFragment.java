@@ -138,7 +138,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewDisplay 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Router.getInstance().inject(this);
-        DaggerWebviewComponment.builder().initialize(BaseRuntime.getComponent()).build().inject(this);
+        DaggerWebviewComponment.builder().applicationComponent(BaseRuntime.getComponent()).build().inject(this);
         activity = getActivity();
     }
 

@@ -25,6 +25,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 public class HyperEngine {
     public static final String HYBRID_NAME = "vkhybrid";
     public static final String HYBRID_VERSION = "1.0";
@@ -69,6 +71,19 @@ public class HyperEngine {
     };
 
     private static MethodMatchStrategy methodMatchStrategy = new DefaultMethodMatchStrategy();
+
+    private static final HyperEngine instance = new HyperEngine();
+
+    public static HyperEngine getInstance() {
+        return instance;
+    }
+
+    /**
+     * Whether the page at this url may use the bridge (the Guard's say; none set means no).
+     */
+    public boolean inspect(String url) {
+        return guard != null && guard.inspect(url);
+    }
 
     public static void init(Application application, boolean isDebug) {
         //自动设置 appName／appVersion

@@ -162,7 +162,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(cachePath)) {
             FileUtil.deleteRecursively(cachePath);
         }
-        ImmersionHelper.destroy(this);
+        ImmersionHelper.destroyImmersionBar(this);
     }
 
     /**

@@ -101,7 +101,7 @@ class MediaSelectHelper : View.OnClickListener, CommonPopupWindow.ViewInterface 
                 .setBackgroundLevel(0.5f)
                 .setAnimationStyle(R.style.AnimUp)
                 .setOutsideTouchable(true)
-                .setViewOnClickListener(this)
+                .setViewInterface(this)
                 .create()
         popupWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         popupWindow?.showAtLocation(act.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)

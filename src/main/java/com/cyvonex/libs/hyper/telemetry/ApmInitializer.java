@@ -6,6 +6,8 @@ import cn.com.cyvonex.log.LogStore;
 import cn.com.cyvonex.nymph.ApmReport;
 import cn.com.cyvonex.nymph.NymphRepositories;
 
+import com.cyvonex.apm.util.DeviceInfo;
+
 public class ApmInitializer {
     public static void init(Context context) {
         //日志存储配置
@@ -29,8 +31,8 @@ public class ApmInitializer {
         //上报服务配置
         ApmReport.Config apmReportConfig = new ApmReport.Config(context.getApplicationContext());
         apmReportConfig.setServiceId(context.getPackageName());
-        apmReportConfig.setAppVersion(DeviceInfo.getAppVersion());
-        apmReportConfig.setHwId(DeviceInfo.getHwId(context));
+        apmReportConfig.setAppVersion(DeviceInfo.getAppVersion(context));
+        apmReportConfig.setHwId(DeviceInfo.getHwId());
         apmReportConfig.setGUID("");
         apmReportConfig.setOutsideIp("");
         apmReportConfig.setUserId("");

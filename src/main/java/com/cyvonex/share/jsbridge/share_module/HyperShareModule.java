@@ -18,8 +18,8 @@ public class HyperShareModule extends HyperModule {
                      @Param("imgUrl") String imgUrl,
                      @Param("link") String link,
                      @Param("type") String type) {
-        // Passes the script arguments unchanged as string extras to the "/share/show_share" route.
-        Router.getInstance().build("/share/show_share")
+        // Passes the script arguments unchanged as string extras to the share sheet.
+        Router.getInstance().build("/user/insights_share")
                 .withString("title", title)
                 .withString("desc", desc)
                 .withString("imgUrl", imgUrl)

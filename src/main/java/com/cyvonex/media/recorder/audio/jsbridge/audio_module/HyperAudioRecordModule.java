@@ -10,7 +10,7 @@ import com.taobao.weex.bridge.JSCallback;
 import com.cyvonex.libs.hyper.HyperModule;
 import com.cyvonex.libs.hyper.Module;
 import com.cyvonex.libs.hyper.Param;
-import com.cyvonex.libs.hyper.webview.JsResult;
+import com.cyvonex.libs.hyper.webview.JsResult2;
 import com.cyvonex.media.R;
 import com.cyvonex.media.recorder.audio.AudioRecorder;
 import com.cyvonex.media.recorder.audio.OnRecordPermissionDeniedListener;
@@ -83,7 +83,7 @@ public class HyperAudioRecordModule extends HyperModule {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("nativeType", "android");
             jsonObject.put("filePath", audioDir);
-            callback.invoke(new JsResult(200, jsonObject));
+            callback.invoke(new JsResult2(200, jsonObject));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class HyperAudioRecordModule extends HyperModule {
                     object.put("eventType", "EVENT_NATIVE_RECORD_COMPLETED");
                     object.put("nativeType", "android");
                     object.put("filePath", audioDir);
-                    JsResult jsResult = new JsResult(200, object);
+                    JsResult2 jsResult = new JsResult2(200, object);
                     callback.invoke(jsResult);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -153,7 +153,7 @@ public class HyperAudioRecordModule extends HyperModule {
                 jsonObject.put("errorCode", AudioRecorder.MEDIA_RECORDER_ERROR);
                 // Errors still carry result code 200; the page tells them apart by eventType and
                 // errorCode.
-                JsResult jsResult = new JsResult(200, jsonObject);
+                JsResult2 jsResult = new JsResult2(200, jsonObject);
                 callback.invoke(jsResult);
                 MediaTracker.trackHybridClickContent(getContext(), "thanksgiving_record_failed", String.valueOf(AudioRecorder.MEDIA_RECORDER_ERROR));
             } catch (JSONException e) {
@@ -177,7 +177,7 @@ public class HyperAudioRecordModule extends HyperModule {
                 jsonObject.put("eventType", "EVENT_NATIVE_RECORD_EXCEPTION");
                 jsonObject.put("nativeType", "android");
                 jsonObject.put("errorCode", AudioRecorder.ACCESS_DENY_ERROR);
-                JsResult jsResult = new JsResult(200, jsonObject);
+                JsResult2 jsResult = new JsResult2(200, jsonObject);
                 callback.invoke(jsResult);
                 MediaTracker.trackHybridClickContent(getContext(), "thanksgiving_record_failed", String.valueOf(AudioRecorder.ACCESS_DENY_ERROR));
             } catch (JSONException e) {
@@ -223,7 +223,7 @@ public class HyperAudioRecordModule extends HyperModule {
                             jsonObject.put("eventType", "EVENT_NATIVE_RECORD_AMPLITUDE_UPDATE");
                             jsonObject.put("nativeType", "android");
                             jsonObject.put("amplitude", amplitude);
-                            JsResult jsResult = new JsResult(200, jsonObject);
+                            JsResult2 jsResult = new JsResult2(200, jsonObject);
                             callback.invoke(jsResult);
                         } catch (JSONException e) {
                             e.printStackTrace();
