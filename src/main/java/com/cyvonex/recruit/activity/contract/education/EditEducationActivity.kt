@@ -446,7 +446,7 @@ class EditEducationActivity : BaseActivity(), View.OnClickListener, EditEducatio
         }
         DialogUtils.showTitledDialogWithCallbacks(this, "Are you sure you want to exit the editor?",
             "Information will not be saved after exiting",
-            "Determine", "Cancel", object : DialogCallbacks {
+            "Determine", "Cancel", object : DialogCallbacks() {
                 override fun onPositive(dialog: DialogInterface, which: Int) {
                     finish()
                 }

@@ -358,7 +358,7 @@ class ESLCertificatesActivity : BaseActivity(), View.OnClickListener, ESLCertifi
             finish()
         } else {
             DialogUtils.showTitledDialogWithCallbacks(this, "Are you sure you want to exit the editor?",
-                    "Information will not be saved after exiting", "Determine", "Cancel", object : DialogCallbacks {
+                    "Information will not be saved after exiting", "Determine", "Cancel", object : DialogCallbacks() {
                 override fun onPositive(dialog: DialogInterface, which: Int) {
                     finish()
                 }
@@ -367,7 +367,7 @@ class ESLCertificatesActivity : BaseActivity(), View.OnClickListener, ESLCertifi
                     dialog.dismiss()
                 }
 
-                override fun onDismiss(dialog: DialogInterface) {
+                override fun onDismiss2(dialog: DialogInterface) {
 
                 }
             })

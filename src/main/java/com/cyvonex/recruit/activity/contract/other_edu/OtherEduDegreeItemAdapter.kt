@@ -160,7 +160,7 @@ class OtherEduDegreeItemAdapter(
                         "Are you sure want to delete?",
                         "Delete",
                         "Cancel",
-                        object : DialogCallbacks {
+                        object : DialogCallbacks() {
                             override fun onPositive(dialog: DialogInterface, which: Int) {
                                 // The auditId falls back to 0 when the source degree has none. The
                                 // presenter reloads the list after a successful delete.
@@ -171,7 +171,7 @@ class OtherEduDegreeItemAdapter(
                                 dialog.dismiss()
                             }
 
-                            override fun onDismiss(dialog: DialogInterface) {
+                            override fun onDismiss2(dialog: DialogInterface) {
 
                             }
                         })

@@ -617,7 +617,7 @@ class ProfileDetailActivity : BaseActivity(), View.OnClickListener, ProfileContr
                     "Are you sure you want to exit the editor?",
                     "Information will not be saved after exiting",
                     "Determine", "Cancel",
-                    object : com.cyvonex.utils.ui.DialogCallbacks {
+                    object : com.cyvonex.utils.ui.DialogCallbacks() {
                         override fun onPositive(dialog: DialogInterface, which: Int) {
                             finish()
                         }

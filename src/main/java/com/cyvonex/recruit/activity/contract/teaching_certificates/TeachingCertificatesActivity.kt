@@ -356,7 +356,7 @@ class TeachingCertificatesActivity : SuperActivity(), TeachingCertificatesContra
                         "Are you sure want to delete?",
                         "Delete",
                         "Cancel",
-                        object : DialogCallbacks {
+                        object : DialogCallbacks() {
                             override fun onPositive(dialog: DialogInterface, which: Int) {
                                 // Deletion is keyed by the certificate's auditId. A failure is
                                 // reported through deleteProfileError.

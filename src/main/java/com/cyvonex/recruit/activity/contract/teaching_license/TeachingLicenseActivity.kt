@@ -451,7 +451,7 @@ class TeachingLicenseActivity : BaseActivity(), View.OnClickListener, TeachingLi
         DialogUtils.showTitledDialogWithCallbacks(this,
                 "Are you sure you want to exit the editor?",
                 "Information will not be saved after exiting",
-                "Determine", "Cancel", object : DialogCallbacks {
+                "Determine", "Cancel", object : DialogCallbacks() {
             override fun onPositive(dialog: DialogInterface, which: Int) {
                 finish()
             }

@@ -102,7 +102,7 @@ class SignActivity: SuperActivity(), View.OnClickListener, SignContract.View {
      * [显示是否重置]
      */
     private fun confirmReset() {
-        DialogUtils.showDialogWithCallbacks(this, "Are you sure to reset the current signature?", "Reset", "Cancel", object : DialogCallbacks {
+        DialogUtils.showDialogWithCallbacks(this, "Are you sure to reset the current signature?", "Reset", "Cancel", object : DialogCallbacks() {
             override fun onPositive(dialog: DialogInterface, which: Int) {
                 (getCachedView(R.id.drawView) as FreeDrawView).clearDraw()
             }
@@ -122,7 +122,7 @@ class SignActivity: SuperActivity(), View.OnClickListener, SignContract.View {
         // back behaves normally.
         if ((getCachedView(R.id.drawView) as FreeDrawView).undoCount > 0) {
             DialogUtils.showTitledDialogWithCallbacks(
-                this, "Are you sure you want to exit the editor?", "Information will not be saved after exiting", "Determine", "Cancel", object : DialogCallbacks {
+                this, "Are you sure you want to exit the editor?", "Information will not be saved after exiting", "Determine", "Cancel", object : DialogCallbacks() {
                     override fun onPositive(dialog: DialogInterface, which: Int) {
                         finish()
                     }

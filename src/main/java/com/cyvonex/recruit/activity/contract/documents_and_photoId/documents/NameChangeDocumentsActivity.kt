@@ -236,7 +236,7 @@ class NameChangeDocumentsActivity : BaseActivity(), View.OnClickListener, NameCh
           "Information will not be saved after exiting",
           "Determine",
           "Cancel",
-          object : DialogCallbacks {
+          object : DialogCallbacks() {
             override fun onPositive(dialog : DialogInterface, which : Int) {
               finish()
             }

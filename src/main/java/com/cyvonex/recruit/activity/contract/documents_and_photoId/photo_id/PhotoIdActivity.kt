@@ -423,7 +423,7 @@ class PhotoIdActivity : BaseActivity(), View.OnClickListener, PhotoIdContract.Vi
                     "Are you sure you want to exit the editor?",
                     "Information will not be saved after exiting",
                     "Determine",
-                    "Cancel", object : DialogCallbacks {
+                    "Cancel", object : DialogCallbacks() {
                 override fun onPositive(dialog: DialogInterface, which: Int) {
                     finish()
                 }
@@ -432,7 +432,7 @@ class PhotoIdActivity : BaseActivity(), View.OnClickListener, PhotoIdContract.Vi
                     dialog.dismiss()
                 }
 
-                override fun onCancel(dialog: DialogInterface) {
+                override fun onDismiss2(dialog: DialogInterface) {
                 }
             })
         } else {
