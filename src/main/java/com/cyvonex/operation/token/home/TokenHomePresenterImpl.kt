@@ -35,7 +35,7 @@ class TokenHomePresenterImpl @Inject constructor(private val appContext: Context
         val request = BannerRequest();
         request.serviceName = "Token-Center-Banner-APP";
         addSubscription(ShopRpcApi.getGoodsHomePageHeader(appContext, CommonRequest())
-                .zipWith(ShopRpcApi.getTokenRecordByServiceName(appContext, request),
+                .zipWith(ShopRpcApi.getBanner(appContext, request),
                         Func2 { t1: TemplateBundle, t2: EventBatch ->
                             TokenHomeContract.TokenHomeData(t1, t2)
                         })

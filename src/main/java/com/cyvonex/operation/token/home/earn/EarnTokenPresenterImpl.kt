@@ -21,8 +21,8 @@ class EarnTokenPresenterImpl(private val appContext: Context) : EarnTokenContrac
     override fun loadTasks() {
         view.showLoadingView()
         val request = EmptyRequest()
-        addSubscription(ShopRpcApi.getShippingAddressList(appContext, request)
-                .zipWith(ShopRpcApi.getFinishedTasks(appContext, request),
+        addSubscription(ShopRpcApi.validActivity(appContext, request)
+                .zipWith(ShopRpcApi.unAcceptToken(appContext, request),
                         Func2 { undone: ValidActivityResponse, done: UnAcceptTokenResponse ->
                             TaskBundle.create(undone, done)
                         })
@@ -55,7 +55,7 @@ class EarnTokenPresenterImpl(private val appContext: Context) : EarnTokenContrac
             this.status = status
             this.timestamp = timestamp
         }
-        addSubscription(ShopRpcApi.acceptTokenUsingGet(appContext, acceptTokenRequest)
+        addSubscription(ShopRpcApi.acceptToken(appContext, acceptTokenRequest)
                 .subscribe(object : Subscriber<AcceptTokenResponse>() {
                     override fun onCompleted() {
 
