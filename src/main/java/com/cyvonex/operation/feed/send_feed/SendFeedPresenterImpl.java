@@ -76,7 +76,7 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
     private String errorMessage;
 
     @Override
-    public void attachView(@NonNull BaseSuperView view) {
+    public void attachView(@NonNull SendFeedContract.SendFeedView view) {
 
         setView((SendFeedContract.SendFeedView)view);
     }

@@ -63,7 +63,7 @@ public class TokenAddrEditPresenterImpl implements TokenAddrEditContract.TokenAd
     private int suggestLevel;
 
     @Override
-    public void attachView(@NonNull BaseSuperView baseSuperView) {
+    public void attachView(@NonNull TokenAddrEditContract.TokenAddrEditView baseSuperView) {
         setView((TokenAddrEditContract.TokenAddrEditView) baseSuperView);
     }
 

@@ -35,7 +35,7 @@ public class TokenAddrListPresenterImpl implements TokenAddrListContract.TokenAd
     }
 
     @Override
-    public void attachView(@NonNull BaseSuperView view) {
+    public void attachView(@NonNull TokenAddrListContract.TokenAddrListView view) {
         // A view that does not implement TokenAddrListView fails here with a ClassCastException.
         setView((TokenAddrListContract.TokenAddrListView) view);
     }

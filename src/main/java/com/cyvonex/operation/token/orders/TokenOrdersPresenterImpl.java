@@ -34,7 +34,7 @@ public class TokenOrdersPresenterImpl implements TokenOrdersContract.TokenOrders
     private boolean hasMore;
 
     @Override
-    public void attachView(@NonNull BaseSuperView view) {
+    public void attachView(@NonNull TokenOrdersContract.TokenOrdersView view) {
         setView((TokenOrdersContract.TokenOrdersView) view);
     }
 

@@ -57,7 +57,7 @@ public class TokenGoodPresenterImpl implements TokenGoodContract.TokenGoodPresen
 
 
     @Override
-    public void attachView(@NonNull BaseSuperView view) {
+    public void attachView(@NonNull TokenGoodContract.TokenGoodView view) {
         // The view must implement TokenGoodView, or this cast throws ClassCastException.
         setView((TokenGoodContract.TokenGoodView) view);
     }

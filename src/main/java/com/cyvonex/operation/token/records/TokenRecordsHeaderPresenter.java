@@ -27,7 +27,7 @@ public class TokenRecordsHeaderPresenter implements TokenRecordsContract.TokenRe
   private CompositeSubscription subscriptions;
 
   @Override
-  public void attachView(@NonNull BaseSuperView view) {
+  public void attachView(@NonNull TokenRecordsContract.TokenRecordsView view) {
     // The view passed in must implement TokenRecordsView, or this cast throws ClassCastException.
     setView((TokenRecordsContract.TokenRecordsView) view);
   }

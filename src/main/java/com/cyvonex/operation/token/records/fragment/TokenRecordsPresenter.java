@@ -27,7 +27,7 @@ public class TokenRecordsPresenter implements TokenRecordsContract.TokenRecordsT
     }
 
     @Override
-    public void attachView(@NonNull BaseSuperView view) {
+    public void attachView(@NonNull TokenRecordsContract.TokenRecordsTypeView view) {
         setView((TokenRecordsContract.TokenRecordsTypeView) view);
     }
 

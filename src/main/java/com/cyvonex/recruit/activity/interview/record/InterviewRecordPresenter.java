@@ -219,7 +219,7 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
     }
 
     @Override
-    public void attachView(@NonNull BaseSuperView view) {
+    public void attachView(@NonNull InterviewRecordContract.View view) {
         bindView((InterviewRecordContract.View) view);
     }
 

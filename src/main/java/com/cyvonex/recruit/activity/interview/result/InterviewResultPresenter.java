@@ -116,7 +116,7 @@ public class InterviewResultPresenter implements InterviewResultContract.Present
     }
 
     @Override
-    public void attachView(@NonNull BaseSuperView view) {
+    public void attachView(@NonNull InterviewResultContract.View view) {
         setView((InterviewResultContract.View) view);
     }
 
