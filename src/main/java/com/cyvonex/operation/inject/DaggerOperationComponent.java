@@ -137,13 +137,13 @@ public final class DaggerOperationComponent implements OperationComponent {
 
     @CanIgnoreReturnValue
     private TokenOrdersActivity injectTokenOrdersActivity(TokenOrdersActivity instance) {
-        TokenOrdersActivity_MembersInjector.injectPresenterField(instance, createTokenOrdersPresenter());
+        TokenOrdersActivity_MembersInjector.injectPresenter(instance, createTokenOrdersPresenter());
         return instance;
     }
 
     @CanIgnoreReturnValue
     private TokenGoodActivity injectTokenGoodActivity(TokenGoodActivity instance) {
-        TokenGoodActivityMembersInjector.injectPresenterField(instance, createTokenGoodPresenter());
+        TokenGoodActivityMembersInjector.injectPresenter(instance, createTokenGoodPresenter());
         return instance;
     }
 
@@ -161,7 +161,7 @@ public final class DaggerOperationComponent implements OperationComponent {
 
     @CanIgnoreReturnValue
     private TokenRecordsFragment injectTokenRecordsFragment(TokenRecordsFragment instance) {
-        TokenRecordsFragmentMembersInjector.setPresenter(instance, createTokenRecordsFragmentPresenter());
+        TokenRecordsFragmentMembersInjector.injectPresenter(instance, createTokenRecordsFragmentPresenter());
         return instance;
     }
 
@@ -190,13 +190,13 @@ public final class DaggerOperationComponent implements OperationComponent {
          * @deprecated This module is declared, but an instance is not used in the component. This method is a no-op.
          */
         @Deprecated
-        public Builder setModule(OperationModule module) {
+        public Builder operationModule(OperationModule module) {
             // Only rejects null. The module is discarded because no binding uses it.
             Preconditions.checkNotNull(module);
             return this;
         }
 
-        public Builder setApplicationComponent(ApplicationComponent applicationComponent) {
+        public Builder appComponent(ApplicationComponent applicationComponent) {
             // Null is rejected here, so a missing component can only come from never calling this
             // setter.
             this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
@@ -204,7 +204,7 @@ public final class DaggerOperationComponent implements OperationComponent {
         }
 
         public OperationComponent build() {
-            // Throws IllegalStateException if setApplicationComponent was never called.
+            // Throws IllegalStateException if appComponent was never called.
             Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
             return new DaggerOperationComponent(applicationComponent);
         }

@@ -531,7 +531,7 @@ public class TokenAddrEditActivity extends BaseActivity implements TokenAddrEdit
 
     private void injectDependencies() {
         DaggerOperationComponent.builder()
-            .component(BaseRuntime.getComponent())
+            .appComponent(BaseRuntime.getComponent())
             .operationModule(new OperationModule(this))
             .build()
             .inject(this);

@@ -332,7 +332,7 @@ public class TokenAddrEditPresenterImpl implements TokenAddrEditContract.TokenAd
         // Cancels every pending subscription, including address lookups, so only the save remains.
         subscriptions.clear();
         view.showLoadingView();
-        Subscription subscription = ShopRpcApi.setDefaultShippingAddress(context, addAddrRequest).subscribe(new Subscriber() {
+        Subscription subscription = ShopRpcApi.setShippingAddress(context, addAddrRequest).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -244,7 +244,7 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
 
     private void injectDependencies() {
         DaggerOperationComponent.builder()
-                .baseComponent(BaseRuntime.getComponent())
+                .appComponent(BaseRuntime.getComponent())
                 .operationModule(new OperationModule(this))
                 .build()
                 .inject(this);

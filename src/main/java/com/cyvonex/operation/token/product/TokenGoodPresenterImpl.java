@@ -200,7 +200,7 @@ public class TokenGoodPresenterImpl implements TokenGoodContract.TokenGoodPresen
         userInfo.email = "." + split[split.length - 1].toLowerCase();
         userInfo.avatar = AccountManagerImpl.getInstance(context).getToken();
 
-        final Subscription subscription = ShopRpcApi.AcceptTokenUsingGet(context, userInfo)
+        final Subscription subscription = ShopRpcApi.getVosAccessToken(context, userInfo)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -320,7 +320,7 @@ public class TokenGoodPresenterImpl implements TokenGoodContract.TokenGoodPresen
 
         UserToken2 userToken2 = new UserToken2();
         userToken2.token = token;
-        final Subscription subscription = ShopRpcApi.getGoodsHomePageHeader(context, userToken2)
+        final Subscription subscription = ShopRpcApi.getVosUrl(context, userToken2)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -352,10 +352,10 @@ public class TokenGoodPresenterImpl implements TokenGoodContract.TokenGoodPresen
 
                     public void handleCommitResult(ContentDetail contentDetail) {
                         urlEndTime = System.currentTimeMillis();
-                        urlKey = contentDetail.title;
+                        urlKey = contentDetail.tag.text;
                         trackUploadMetrics();
                         view.hideLoadingView();
-                        view.showUploadSucceeded(contentDetail.title);
+                        view.showUploadSucceeded(contentDetail.tag.text);
                     }
                 });
         subscriptions.add(subscription);

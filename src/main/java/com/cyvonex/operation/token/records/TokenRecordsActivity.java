@@ -53,7 +53,7 @@ public class TokenRecordsActivity extends SuperActivity implements TokenRecordsC
 
   private void injectDependencies() {
     DaggerOperationComponent.builder()
-            .runtimeComponent(BaseRuntime.getComponent())
+            .appComponent(BaseRuntime.getComponent())
             .operationModule(new OperationModule(this))
             .build()
             .inject(this);

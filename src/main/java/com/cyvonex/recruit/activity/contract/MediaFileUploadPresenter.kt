@@ -255,11 +255,11 @@ open class MediaFileUploadPresenter<T : MediaFileUploadContract.View>(open val c
 
             private fun onResponse(response: ContentItem) {
                 // A response missing either the token or the key counts as a failed upload.
-                if (response.accessToken.isNullOrEmpty() || response.key.isNullOrEmpty()) {
+                if (response.title.isNullOrEmpty() || response.summary.isNullOrEmpty()) {
                     showError(null)
                     return
                 }
-                uploadToQiniu(response.accessToken, response.key, path, type)
+                uploadToQiniu(response.title, response.summary, path, type)
             }
 
             override fun onCompleted() {
@@ -315,8 +315,8 @@ open class MediaFileUploadPresenter<T : MediaFileUploadContract.View>(open val c
                 this@MediaFileUploadPresenter.view?.hideLoadingView()
                 // The type picks the view callback: images report the picture URL, and videos
                 // report the preview image and file URLs.
-                if (type == getImageType()) this@MediaFileUploadPresenter.view?.uploadImageFileSuccess(response.pictureInfo.url)
-                else if (type == getVideoType()) this@MediaFileUploadPresenter.view?.uploadVideoFileSuccess(response.videoInfo.previewImageUrl, response.videoInfo.fileUrl)
+                if (type == getImageType()) this@MediaFileUploadPresenter.view?.uploadImageFileSuccess(response.tag.text)
+                else if (type == getVideoType()) this@MediaFileUploadPresenter.view?.uploadVideoFileSuccess(response.label.value, response.tag.text)
             }
         }))
     }
