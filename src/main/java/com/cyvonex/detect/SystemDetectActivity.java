@@ -41,6 +41,7 @@ public class SystemDetectActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Router.getInstance().inject(this);
         if (TextUtils.equals(orientation, ORIENTATION_LANDSCAPE)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
@@ -52,8 +53,6 @@ public class SystemDetectActivity extends FragmentActivity {
                 .setApplicationComponent(BaseRuntime.getComponent())
                 .build()
                 .inject(this);
-
-        Router.getInstance().inject(this);
 
         commonPage = PageController.builder(this)
                 .setContentLayout(R.layout.activity_system_detect)

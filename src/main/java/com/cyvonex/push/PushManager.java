@@ -56,7 +56,7 @@ public class PushManager {
     }
 
     public static String getPushToken(Context context) {
-        return SPUtils.getString(PushPreferences.getInstance(context).pushToken);
+        return SPUtils.getString(PushKeys.getInstance(context).tokenKey);
     }
 
     public static class PushManagerBuilder {

@@ -3,7 +3,7 @@ package com.cyvonex.vkvos;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.liulishuo.filedownloader.n;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.cyvonex.vkvos.cloud.StorageCloudStore;
 import com.cyvonex.vkvos.utils.ACache;
 
@@ -41,7 +41,7 @@ public class VKVos extends VOSImpl {
     public VKVos(Context context, VOSConfiguration configuration){
         VKVos.configuration = configuration;
         storageCloudStore = new StorageCloudStore();
-        n.a(context);
+        FileDownloader.setup(context);
         this.init(context,ACache.get(context),storageCloudStore, configuration);
     }
 }

@@ -108,7 +108,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
      * The token argument is not read here; PushManager.registerGcm handles the registration.
      */
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         PushManager.registerGcm(this);
     }
 }

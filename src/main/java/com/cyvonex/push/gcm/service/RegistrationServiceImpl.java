@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.cyvonex.account.IAccountManager;
 import com.cyvonex.log.Logger;
 import com.cyvonex.persistence.sp.SPUtils;
@@ -76,7 +77,7 @@ public class RegistrationServiceImpl {
                 try {
                     // Any exception in this block skips the remaining steps and stores
                     // sentTokenToServer as false.
-                    String token = FirebaseInstanceId.a().d();
+                    String token = FirebaseInstanceId.getInstance().getToken();
                     sendRegistrationToServer(token);
                     subscribeTopics(topics);
                     unsubscribeTopics(topics);
@@ -104,7 +105,7 @@ public class RegistrationServiceImpl {
         for (String topic : topics) {
             try {
                 // Failures are swallowed per topic, so one failing topic does not stop the others.
-                com.google.firebase.messaging.a.a().b(topic);
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
             } catch (Exception e) {
 
             }
@@ -122,7 +123,7 @@ public class RegistrationServiceImpl {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        SPUtils.putString(PushKeys.getInstance(context).tokenKey, token);
+        SPUtils.setString(PushKeys.getInstance(context).tokenKey, token);
         PushManager.dispatchToken(token);
         Logger.info("RegIntentService", "GCM Token " + token);
         // force is false, so a client token already bound for this account and device is not sent
@@ -138,7 +139,7 @@ public class RegistrationServiceImpl {
     private void subscribeTopics(String[] topics) {
         for (String topic : buildTopicSet(topics)) {
             try {
-                com.google.firebase.messaging.a.a().a(topic);
+                FirebaseMessaging.getInstance().subscribeToTopic(topic);
             } catch (Exception e) {
 
             }
