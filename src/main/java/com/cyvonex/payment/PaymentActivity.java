@@ -376,10 +376,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         if(payCard.header == null) {
             return;
         }
-        totalPaymentView.setText(payCard.header.head);
-        if (!TextUtils.isEmpty(payCard.header.tail)) {
+        totalPaymentView.setText(payCard.header.text);
+        if (!TextUtils.isEmpty(payCard.header.color)) {
             // tail is a color string for Color.parseColor, for example "#FF8800".
-            totalPaymentView.setTextColor(Color.parseColor(payCard.header.tail));
+            totalPaymentView.setTextColor(Color.parseColor(payCard.header.color));
         }
         if (!TextUtils.isEmpty(payCard.summary)) {
             tipsButton.setVisibility(View.VISIBLE);

@@ -84,9 +84,9 @@ public class PaymentAdapter extends BaseAdapter {
         holder.titleView.setText(payCard.name);
         Meta header = payCard.meta;
         if (header != null) {
-            holder.moreTextView.setText(header.head);
-            if (!TextUtils.isEmpty(header.tail)) {
-                holder.moreTextView.setTextColor(Color.parseColor(header.tail));
+            holder.moreTextView.setText(header.text);
+            if (!TextUtils.isEmpty(header.color)) {
+                holder.moreTextView.setTextColor(Color.parseColor(header.color));
             }
             // The link is stored on the bar itself, so the listener reads this row's value at
             // click time even after the row is recycled.

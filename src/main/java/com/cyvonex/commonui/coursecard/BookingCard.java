@@ -158,23 +158,23 @@ public class BookingCard extends FrameLayout {
      * Callers use this to hide or block the class-specific actions.
      */
     private boolean isYuCaiKe(TemplateSection data) {
-        if(data.onlineClass == null || data.onlineClass.extra == null || data.onlineClass.media == null) return false;
-        return "0".equalsIgnoreCase(data.onlineClass.media.sessionId);
+        if(data.schedule == null || data.schedule.extra == null || data.schedule.media == null) return false;
+        return "0".equalsIgnoreCase(data.schedule.media.sessionId);
     }
 
 
     private void displayCourseStatus(TemplateSection data) {
-        if(data == null || data.onlineClass == null || data.onlineClass.extra == null)
+        if(data == null || data.schedule == null || data.schedule.extra == null)
             return;
         GradientDrawable statusDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.commonui_rect_corner_2_00a380_shape);
-        if (!TextUtils.isEmpty(data.onlineClass.extra.statusColor)) {
+        if (!TextUtils.isEmpty(data.schedule.extra.statusColor)) {
             // Color.parseColor throws IllegalArgumentException on a malformed color string. Every
             // server-supplied color in this class has to be parseable. An empty one keeps the
             // color from the drawable resource.
-            statusDrawable.setColor(Color.parseColor(data.onlineClass.extra.statusColor));
+            statusDrawable.setColor(Color.parseColor(data.schedule.extra.statusColor));
         }
         mCourseStatus.setBackgroundDrawable(statusDrawable);
-        mCourseStatus.setText(data.onlineClass.extra.status);
+        mCourseStatus.setText(data.schedule.extra.status);
     }
 
     private void displayGroupView(TemplateSection data) {
@@ -220,7 +220,7 @@ public class BookingCard extends FrameLayout {
     }
 
     private void displayCourseInfo(TemplateSection data) {
-        OnlineClassSchedule onlineClass = data.onlineClass;
+        OnlineClassSchedule onlineClass = data.schedule;
 
         // Subjects longer than 20 characters are cut. For example, a 26-character subject shows
         // its first 20 characters followed by "...". An empty subject shows "N/A".
@@ -290,7 +290,7 @@ public class BookingCard extends FrameLayout {
     }
 
     private void displayStudentInfo(TemplateSection data) {
-        OnlineClassSchedule onlineClass = data.onlineClass;
+        OnlineClassSchedule onlineClass = data.schedule;
         // Without media there is no student to show. The student fields are cleared, and a tap
         // only shows a toast.
         if (onlineClass == null || onlineClass.media == null) {
@@ -388,10 +388,10 @@ public class BookingCard extends FrameLayout {
         // A class counts as arrived once the section's startTime has reached the class's
         // startTime. Before that, the two action icons offer calendar and PPT; from then on they
         // offer feedback and parent comment.
-        boolean arrived = data.startTime >= data.onlineClass.startTime;
-        boolean isCanceled = TextUtils.equals(data.onlineClass.extra.status.toUpperCase(), "CANCELED");
-        boolean isFinished = TextUtils.equals(data.onlineClass.extra.status.toUpperCase(), "FINISHED");
-        boolean isAsScheduled = TextUtils.equals(data.onlineClass.extra.detail.toUpperCase(), "AS SCHEDULED");
+        boolean arrived = data.startTime >= data.schedule.startTime;
+        boolean isCanceled = TextUtils.equals(data.schedule.extra.status.toUpperCase(), "CANCELED");
+        boolean isFinished = TextUtils.equals(data.schedule.extra.status.toUpperCase(), "FINISHED");
+        boolean isAsScheduled = TextUtils.equals(data.schedule.extra.detail.toUpperCase(), "AS SCHEDULED");
         if (!arrived) {
             // Canceled classes, and finished classes whose detail is not "AS SCHEDULED", show
             // neither action, whether or not the class has arrived.
@@ -423,11 +423,11 @@ public class BookingCard extends FrameLayout {
     }
 
     private void displayCalendarAddPPTView(final TemplateSection data) {
-        final String title = (data.onlineClass.extra.type != null) ? data.onlineClass.extra.type : "";
-        final long startDate = data.onlineClass.startTime;
+        final String title = (data.schedule.extra.type != null) ? data.schedule.extra.type : "";
+        final long startDate = data.schedule.startTime;
         // The calendar event is a fixed 25-minute slot: 25 * 60 * 1000 = 1,500,000 ms after
         // startTime.
-        final long endDate = data.onlineClass.startTime + 25 * 60 * 1000;
+        final long endDate = data.schedule.startTime + 25 * 60 * 1000;
         // The calendar icon always takes a click. Unvisited sections show a dialog instead of
         // adding the event.
         if (data.visited) {
@@ -468,13 +468,13 @@ public class BookingCard extends FrameLayout {
                     return;
                 }
 
-                if (isPPT && !TextUtils.isEmpty(data.onlineClass.title)) {
+                if (isPPT && !TextUtils.isEmpty(data.schedule.title)) {
                     // Tracking failures are swallowed so that the PPT fetch always runs.
                     try {
-                        CourseClickTracker.trackCourseExposure(getContext(), "teacher_app_ppt_click", Long.valueOf(data.onlineClass.title), sPage);
+                        CourseClickTracker.trackCourseExposure(getContext(), "teacher_app_ppt_click", Long.valueOf(data.schedule.title), sPage);
                     } catch (Exception ignore) {
                     }
-                    getPPTInfoService.fetchCoursePPTDatas(data.onlineClass.title, data.onlineClass.remark, "");
+                    getPPTInfoService.fetchCoursePPTDatas(data.schedule.title, data.schedule.remark, "");
                 } else {
                     showMessageDialog(R.string.ppt_unavailable);
                 }
@@ -585,7 +585,7 @@ public class BookingCard extends FrameLayout {
         mActionType2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.getInstance().build("/course/tns_or_note").withString("class_id", data.onlineClass.title).
+                Router.getInstance().build("/course/tns_or_note").withString("class_id", data.schedule.title).
                         withString("request_type", "tns").withBoolean("is_edit", data.tnsStatus == 2).navigation();
             }
         });

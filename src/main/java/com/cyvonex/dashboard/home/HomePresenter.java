@@ -221,9 +221,9 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
                                 (dashboardData.whatHappened == null ||
                                 dashboardData.whatHappened.items == null ||
                                 dashboardData.whatHappened.items.length < 3 ||
-                                        ( TextUtils.equals("0",dashboardData.whatHappened.items[0].count)&&
-                                                TextUtils.equals("0",dashboardData.whatHappened.items[1].count)&&
-                                                TextUtils.equals("0",dashboardData.whatHappened.items[2].count))
+                                        ( TextUtils.equals("0",dashboardData.whatHappened.items[0].value)&&
+                                                TextUtils.equals("0",dashboardData.whatHappened.items[1].value)&&
+                                                TextUtils.equals("0",dashboardData.whatHappened.items[2].value))
                                 )
                         ){
                             view2.hideWhatHappenedInfo();

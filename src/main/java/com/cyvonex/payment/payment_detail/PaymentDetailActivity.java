@@ -303,10 +303,10 @@ public class PaymentDetailActivity extends SuperActivity implements PaymentDetai
     public void initTitleData(ReportRequest info) {
         // Called before initTabViewData with non-null info.
         setTitle(info.title);
-        if (info.total != null) {
-            totalPaymentView.setText(info.total.text);
-            if (!TextUtils.isEmpty(info.total.color)) {
-                totalPaymentView.setTextColor(Color.parseColor(info.total.color));
+        if (info.header != null) {
+            totalPaymentView.setText(info.header.text);
+            if (!TextUtils.isEmpty(info.header.color)) {
+                totalPaymentView.setTextColor(Color.parseColor(info.header.color));
             }
         }
     }

@@ -205,13 +205,13 @@ public class EditEducationPresenter extends AbstractPresenter<EditEducationContr
 
                         // The upload needs both a token and a key; if either is empty, the upload
                         // stops here and no file is sent.
-                        if (TextUtils.isEmpty(item.token) || TextUtils.isEmpty(item.key)) {
+                        if (TextUtils.isEmpty(item.title) || TextUtils.isEmpty(item.summary)) {
                             view.hideLoadingView();
                             view.showUploadPictureFailed(context.getString(R.string.upload_picture_failed));
                             return;
                         }
 
-                        uploadToQiniu(item.token, item.key, filePath);
+                        uploadToQiniu(item.title, item.summary, filePath);
                     }
                 }));
     }
@@ -251,7 +251,7 @@ public class EditEducationPresenter extends AbstractPresenter<EditEducationContr
      */
     private void confirmUpload(String uploadKey) {
         UserToken2 param = new UserToken2();
-        param.key = uploadKey;
+        param.token = uploadKey;
 
         addSubscription(MeGrpcApi.getVosUrl(context, param)
                 .subscribe(new Subscriber() {
@@ -285,10 +285,10 @@ public class EditEducationPresenter extends AbstractPresenter<EditEducationContr
                     }
 
                     private void handleDetail(ContentDetail detail) {
-                        if (detail.fileInfo == null) {
+                        if (detail.label == null) {
                             return;
                         }
-                        view.uploadPictureSuccess(detail.fileInfo.url);
+                        view.uploadPictureSuccess(detail.label.value);
                     }
                 }));
     }

@@ -244,7 +244,7 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
 
                         // Both token and key are required. If either is empty the flow ends in
                         // failure without uploading.
-                        if (TextUtils.isEmpty(item.token) || TextUtils.isEmpty(item.key)) {
+                        if (TextUtils.isEmpty(item.title) || TextUtils.isEmpty(item.summary)) {
 
                             view.hideUploading();
                             view.showUploadFailed();
@@ -253,13 +253,13 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
 
                             // The upload starts before the token is parsed. A parse failure is
                             // ignored and leaves cloud at its previous value.
-                            uploadFileResumable(item.token, item.key, pathInput);
+                            uploadFileResumable(item.title, item.summary, pathInput);
 
                             try{
                                 // The second dot-separated segment of the token is URL-safe Base64
                                 // JSON. A token with fewer than two segments throws, and the
                                 // exception is ignored.
-                                String aToken = item.token.split("\\.")[1];
+                                String aToken = item.title.split("\\.")[1];
 
                                 VKOSAccessToken token = gson.fromJson(new String(UrlSafeBase64.decode(aToken)), VKOSAccessToken.class);
                                 cloud = token.cloud;
@@ -346,7 +346,7 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
         urlRequestTime = System.currentTimeMillis();
 
         UserToken2 param = new UserToken2();
-        param.key = key;
+        param.token = key;
 
         // Resolves the uploaded key to a ContentDetail whose url goes to the view.
         Subscription subscription = ShopRpcApi.getGoodsHomePageHeader(context, param).subscribe(
@@ -385,12 +385,12 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
                         urlResponseTime = System.currentTimeMillis();
 
                         // Must be set before reportUploadTimings so the report includes it.
-                        urlKey = contentDetail.url;
+                        urlKey = contentDetail.title;
 
                         // vos upload timing reporting
                         reportUploadTimings();
 
-                        view.showUploadSucceeded(contentDetail.url);
+                        view.showUploadSucceeded(contentDetail.title);
                     }
 
                     @Override

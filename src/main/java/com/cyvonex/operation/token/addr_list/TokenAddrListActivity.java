@@ -80,12 +80,12 @@ public class TokenAddrListActivity extends SuperActivity implements TokenAddrLis
             @Override
             public void onAddrClick(TimelineEvent addr) {
                 // An address marked 1 is already the default one
-                if (addr.sequence == 1) {
+                if (addr.isDefault == 1) {
                     finish();
                 } else {
                     selectedAddr = addr;
                     // startTime is what gets sent as the id of the address to make default.
-                    presenter.setDefaultAddr(addr.startTime);
+                    presenter.setDefaultAddr(addr.addrId);
                 }
             }
 

@@ -717,13 +717,13 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
             addrNamePhoneView.setText(addr.name + "  " + addr.phone);
             // Example: "L1, L2, City, Prov, Zip, Country". An empty addressLine2 is left out: "L1,
             // City, Prov, Zip, Country".
-            String addrStr = addr.addressLine1 + ", ";
-            if (!TextUtils.isEmpty(addr.addressLine2)) {
-                addrStr += addr.addressLine2 + ", ";
+            String addrStr = addr.addr1 + ", ";
+            if (!TextUtils.isEmpty(addr.addr2)) {
+                addrStr += addr.addr2 + ", ";
             }
-            addrStr += addr.city + ", " + addr.province + ", " + addr.zipCode + ", " + addr.country;
+            addrStr += addr.city + ", " + addr.state + ", " + addr.zipcode + ", " + addr.country;
             addrView.setText(addrStr);
-            bindActionButton(addrNextButton, false, true, addr.id);
+            bindActionButton(addrNextButton, false, true, addr.addrId);
 
             addrNamePhoneLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

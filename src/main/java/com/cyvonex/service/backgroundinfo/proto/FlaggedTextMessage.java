@@ -11,23 +11,23 @@ import java.io.IOException;
  * all-default message encodes to no bytes of its own.
  */
 public final class FlaggedTextMessage extends com.google.protobuf.nano.MessageNano {
-    public String text;
-    public boolean flag;
-    public String note;
+    public String title;
+    public boolean enabled;
+    public String url;
 
     public FlaggedTextMessage() {
         clear();
     }
 
     /**
-     * text and note are reset to "" rather than null because writeTo and computeSerializedSize
+     * title and url are reset to "" rather than null because writeTo and computeSerializedSize
      * call equals on them, and a null would throw NullPointerException. cachedSize -1 marks any
      * cached size as stale.
      */
     public FlaggedTextMessage clear() {
-        this.flag = false;
-        this.text = "";
-        this.note = "";
+        this.enabled = false;
+        this.title = "";
+        this.url = "";
         this.cachedSize = -1;
         return this;
     }
@@ -41,14 +41,14 @@ public final class FlaggedTextMessage extends com.google.protobuf.nano.MessageNa
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
-        if (this.flag) {
-            output.writeBool(1, this.flag);
+        if (this.enabled) {
+            output.writeBool(1, this.enabled);
         }
-        if (!this.text.equals("")) {
-            output.writeString(2, this.text);
+        if (!this.title.equals("")) {
+            output.writeString(2, this.title);
         }
-        if (!this.note.equals("")) {
-            output.writeString(3, this.note);
+        if (!this.url.equals("")) {
+            output.writeString(3, this.url);
         }
         super.writeTo(output);
     }
@@ -58,14 +58,14 @@ public final class FlaggedTextMessage extends com.google.protobuf.nano.MessageNa
         // The skip conditions must match writeTo exactly, or the reported size disagrees with the
         // bytes written.
         int size = super.computeSerializedSize();
-        if (this.flag) {
-            size += CodedOutputByteBufferNano.computeBoolSize(1, this.flag);
+        if (this.enabled) {
+            size += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
         }
-        if (!this.text.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(2, this.text);
+        if (!this.title.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
         }
-        if (!this.note.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(3, this.note);
+        if (!this.url.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.url);
         }
         return size;
     }
@@ -79,13 +79,13 @@ public final class FlaggedTextMessage extends com.google.protobuf.nano.MessageNa
                 case 0:
                     return this;
                 case 8:
-                    this.flag = input.readBool();
+                    this.enabled = input.readBool();
                     break;
                 case 18:
-                    this.text = input.readString();
+                    this.title = input.readString();
                     break;
                 case 26:
-                    this.note = input.readString();
+                    this.url = input.readString();
                     break;
                 // Any other tag goes to WireFormatNano.a. A false result stops parsing and keeps
                 // the fields read so far.

@@ -11,7 +11,7 @@ import java.io.IOException;
 public final class ItemBatch extends MessageNano {
     private static volatile ItemBatch[] _emptyArray;
     public long id;
-    public EventItem[] items;
+    public EventItem[] events;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -34,12 +34,12 @@ public final class ItemBatch extends MessageNano {
     }
 
     /**
-     * items starts as the shared empty array, not null. writeTo and computeSerializedSize still
+     * events starts as the shared empty array, not null. writeTo and computeSerializedSize still
      * skip a null array or null elements.
      */
     public ItemBatch clear() {
         this.id = 0;
-        this.items = EventItem.emptyArray();
+        this.events = EventItem.emptyArray();
         this.cachedSize = -1;
         return this;
     }
@@ -49,9 +49,9 @@ public final class ItemBatch extends MessageNano {
         if (this.id != 0) {
             output.writeInt64(1, this.id);
         }
-        if (this.items != null && this.items.length > 0) {
-            for (int i = 0; i < this.items.length; i++) {
-                EventItem element = this.items[i];
+        if (this.events != null && this.events.length > 0) {
+            for (int i = 0; i < this.events.length; i++) {
+                EventItem element = this.events[i];
                 if (element != null) {
                     output.writeMessage(2, element);
                 }
@@ -66,9 +66,9 @@ public final class ItemBatch extends MessageNano {
         if (this.id != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.id);
         }
-        if (this.items != null && this.items.length > 0) {
-            for (int i = 0; i < this.items.length; i++) {
-                EventItem element = this.items[i];
+        if (this.events != null && this.events.length > 0) {
+            for (int i = 0; i < this.events.length; i++) {
+                EventItem element = this.events[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
@@ -89,13 +89,13 @@ public final class ItemBatch extends MessageNano {
                 // Counts how many consecutive field-2 elements follow, so the array grows once per
                 // run instead of once per element.
                 int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
-                int i = this.items == null ? 0 : this.items.length;
+                int i = this.events == null ? 0 : this.events.length;
                 // Elements already held are kept and the new ones appended, so a second run of
                 // field 2 merges rather than replaces. Example: 2 held plus a run of 3 gives a
                 // 5-slot array filled at 2, 3 and 4.
                 EventItem[] newArray = new EventItem[(i + arrayLength)];
                 if (i != 0) {
-                    System.arraycopy(this.items, 0, newArray, 0, i);
+                    System.arraycopy(this.events, 0, newArray, 0, i);
                 }
                 // Every element but the last is followed by a call on input. The loop therefore
                 // stops one short, and the final slot is read below without that call.
@@ -107,7 +107,7 @@ public final class ItemBatch extends MessageNano {
                 }
                 newArray[i] = new EventItem();
                 input.readMessage(newArray[i]);
-                this.items = newArray;
+                this.events = newArray;
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }

@@ -21,6 +21,7 @@ public final class ItemInfo extends MessageNano {
 
     private static volatile ItemInfo[] _emptyArray;
     public int kind;
+    public String status;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -55,6 +56,7 @@ public final class ItemInfo extends MessageNano {
         this.second = "";
         this.count = 0;
         this.note = "";
+        status = "";
         this.cachedSize = -1;
         return this;
     }
@@ -76,6 +78,9 @@ public final class ItemInfo extends MessageNano {
         if (!this.note.equals("")) {
             output.writeString(5, this.note);
         }
+        if (!this.status.equals("")) {
+            output.writeString(6, this.status);
+        }
         super.writeTo(output);
     }
 
@@ -84,6 +89,9 @@ public final class ItemInfo extends MessageNano {
         // Each check here mirrors one in writeTo. If they drift, the cached size used for length
         // prefixes will not match the bytes written.
         int size = super.computeSerializedSize();
+        if (!this.status.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.status);
+        }
         if (this.kind != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
         }
@@ -118,6 +126,8 @@ public final class ItemInfo extends MessageNano {
                 this.count = input.readInt64();
             } else if (tag == 42) {
                 this.note = input.readString();
+            } else if (tag == 50) {
+                this.status = input.readString();
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }

@@ -17,6 +17,7 @@ public final class KeyValueDetail extends MessageNano {
 
     public long size;
     public int kind;
+    public String status;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -37,6 +38,7 @@ public final class KeyValueDetail extends MessageNano {
 
         this.size = 0;
         this.kind = 0;
+        status = "";
         this.cachedSize = -1;
         return this;
     }
@@ -55,12 +57,18 @@ public final class KeyValueDetail extends MessageNano {
         if (this.kind != 0) {
             output.writeInt32(4, this.kind);
         }
+        if (!this.status.equals("")) {
+            output.writeString(5, this.status);
+        }
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.status.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.status);
+        }
         if (!this.key.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
         }
@@ -92,6 +100,8 @@ public final class KeyValueDetail extends MessageNano {
                 this.size = input.readInt64();
             } else if (tag == 32) {
                 this.kind = input.readInt32();
+            } else if (tag == 42) {
+                this.status = input.readString();
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }

@@ -21,6 +21,8 @@ public final class QuizRecord extends
     public String content;
     public String note;
     public long score;
+    public long endTime;
+    public long quizId;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -55,6 +57,8 @@ public final class QuizRecord extends
         note = "";
         score = 0L;
         rank = 0;
+        endTime = 0L;
+        quizId = 0L;
         cachedSize = -1;
         return this;
     }
@@ -79,12 +83,24 @@ public final class QuizRecord extends
         if (rank != 0) {
             output.writeInt32(6, this.rank);
         }
+        if (this.endTime != 0) {
+            output.writeInt64(7, this.endTime);
+        }
+        if (this.quizId != 0) {
+            output.writeInt64(8, this.quizId);
+        }
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.quizId != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(8, this.quizId);
+        }
+        if (this.endTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(7, this.endTime);
+        }
         // Each condition mirrors writeTo so the size matches the bytes actually written.
         if (type != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, type);
@@ -110,6 +126,14 @@ public final class QuizRecord extends
     public QuizRecord readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (tag == 64) {
+                this.quizId = input.readInt64();
+                continue;
+            }
+            if (tag == 56) {
+                this.endTime = input.readInt64();
+                continue;
+            }
             // Tags 8 through 48 are fields 1 to 6. 18, 26 and 34 carry wire type 2 (for example 18
             // = 2 << 3 | 2); the others carry wire type 0. When a field appears twice, the last
             // value wins.

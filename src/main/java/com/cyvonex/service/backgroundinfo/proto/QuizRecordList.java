@@ -8,16 +8,16 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * One page of QuizRecord items with total, offset, limit and cursor. items is field 1 and is
+ * One page of QuizRecord quizzes with total, id, count and cursor. quizzes is field 1 and is
  * written first, in array order.
  */
 public final class QuizRecordList extends
         MessageNano {
 
     public long total;
-    public long offset;
-    public int limit;
-    public QuizRecord[] items;
+    public long id;
+    public int count;
+    public QuizRecord[] quizzes;
     public String cursor;
 
     @Override
@@ -33,17 +33,17 @@ public final class QuizRecordList extends
         total = 0L;
         // This is the shared empty array. readFrom always allocates a new array before adding
         // entries, so the shared instance is never written into.
-        items = QuizRecord.emptyArray();
+        quizzes = QuizRecord.emptyArray();
         cursor = "";
-        offset = 0L;
-        limit = 0;
+        id = 0L;
+        count = 0;
         cachedSize = -1;
         return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        QuizRecord records[] = this.items;
+        QuizRecord records[] = this.quizzes;
         if (records != null && records.length > 0) {
             for (int i = 0; i < records.length; ++i) {
                 QuizRecord element = records[i];
@@ -61,11 +61,11 @@ public final class QuizRecordList extends
         if (!this.cursor.equals("")) {
             output.writeString(3, this.cursor);
         }
-        if (offset != 0) {
-            output.writeInt64(4, this.offset);
+        if (id != 0) {
+            output.writeInt64(4, this.id);
         }
-        if (limit != 0) {
-            output.writeInt32(5, this.limit);
+        if (count != 0) {
+            output.writeInt32(5, this.count);
         }
         super.writeTo(output);
     }
@@ -73,7 +73,7 @@ public final class QuizRecordList extends
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        QuizRecord records[] = this.items;
+        QuizRecord records[] = this.quizzes;
         if (records != null && records.length > 0) {
             for (int i = 0; i < records.length; i++) {
                 QuizRecord element = records[i];
@@ -89,11 +89,11 @@ public final class QuizRecordList extends
         if (!this.cursor.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, cursor);
         }
-        if (offset != 0L) {
-            size += CodedOutputByteBufferNano.computeInt64Size(4, offset);
+        if (id != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(4, id);
         }
-        if (limit != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(5, limit);
+        if (count != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(5, count);
         }
         return size;
     }
@@ -101,8 +101,8 @@ public final class QuizRecordList extends
     public QuizRecordList readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
-            // Tags 10, 16, 26, 32 and 40 are fields 1 to 5. items and cursor use wire type 2;
-            // total, offset and limit use wire type 0.
+            // Tags 10, 16, 26, 32 and 40 are fields 1 to 5. quizzes and cursor use wire type 2;
+            // total, id and count use wire type 0.
             switch (tag) {
                 case 0:
                     return this;
@@ -115,16 +115,16 @@ public final class QuizRecordList extends
                 case 10: {
                     // Grow the array by the run of consecutive repeated entries and read them all
                     int length = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                    // New entries are appended after the items already held, so repeated reads
-                    // accumulate. With 2 items held and length 3, newItems has 5 slots: the loop
+                    // New entries are appended after the quizzes already held, so repeated reads
+                    // accumulate. With 2 quizzes held and length 3, newItems has 5 slots: the loop
                     // fills slots 2 and 3, and the read below fills slot 4.
-                    QuizRecord[] newItems = new QuizRecord[length + (this.items == null?0:this.items.length)];
-                    if (this.items != null) {
-                        System.arraycopy(this.items, 0, newItems, 0, this.items.length);
+                    QuizRecord[] newItems = new QuizRecord[length + (this.quizzes == null?0:this.quizzes.length)];
+                    if (this.quizzes != null) {
+                        System.arraycopy(this.quizzes, 0, newItems, 0, this.quizzes.length);
                     }
 
                     int i;
-                    for (i = this.items == null?0:this.items.length; i < newItems.length - 1; ++i) {
+                    for (i = this.quizzes == null?0:this.quizzes.length; i < newItems.length - 1; ++i) {
                         newItems[i] = new QuizRecord();
                         input.readMessage(newItems[i]);
                         // The result of input.a() is discarded. It is the same call that yields
@@ -137,7 +137,7 @@ public final class QuizRecordList extends
                     // outer loop. This slot exists only when length is at least 1.
                     newItems[i] = new QuizRecord();
                     input.readMessage(newItems[i]);
-                    this.items = newItems;
+                    this.quizzes = newItems;
                     break;
                 }
                 case 16: {
@@ -149,11 +149,11 @@ public final class QuizRecordList extends
                     break;
                 }
                 case 32: {
-                    offset = input.readInt64();
+                    id = input.readInt64();
                     break;
                 }
                 case 40: {
-                    limit = input.readInt32();
+                    count = input.readInt32();
                     break;
                 }
             }

@@ -17,6 +17,7 @@ public final class TimedEvent extends MessageNano {
     public long endTime;
     public String label;
     public String description;
+    public String header;
 
     public TimedEvent() {
         this.reset();
@@ -32,6 +33,7 @@ public final class TimedEvent extends MessageNano {
         this.label = "";
         this.description = "";
         // -1 marks the cached serialized size as stale.
+        header = "";
         cachedSize = -1;
         return this;
     }
@@ -55,6 +57,9 @@ public final class TimedEvent extends MessageNano {
         if (!this.description.equals("")) {
             output.writeString(5, this.description);
         }
+        if (!this.header.equals("")) {
+            output.writeString(6, this.header);
+        }
         super.writeTo(output);
     }
 
@@ -62,6 +67,9 @@ public final class TimedEvent extends MessageNano {
     protected int computeSerializedSize() {
         // Every branch must match writeTo, or the size disagrees with the bytes written.
         int size = super.computeSerializedSize();
+        if (!this.header.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.header);
+        }
         if (!this.name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
@@ -87,6 +95,9 @@ public final class TimedEvent extends MessageNano {
             // Keys are (field << 3) | wire type: 16 and 24 are fields 2 and 3 as varints; 34 = (4
             // << 3) | 2 is the label.
             switch (tag) {
+                case 50:
+                    this.header = input.readString();
+                    break;
                 case 0: {
                     return this;
                 }

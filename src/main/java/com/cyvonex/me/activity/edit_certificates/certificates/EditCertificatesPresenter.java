@@ -290,7 +290,7 @@ public class EditCertificatesPresenter extends AbstractPresenter<EditCertificate
                         // The view hears of success only when the response carries a tag, and it
                         // is handed tag.firstValue. A null tag produces no callback.
                         if(response.tag != null){
-                            view.uploadPictureSuccess(response.tag.firstValue);
+                            view.uploadPictureSuccess(response.tag.text);
                         }
                     }
                 }));

@@ -87,17 +87,17 @@ public class AddrListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         void bind(final TimelineEvent addr, boolean isLast) {
             // eventName and eventId are joined by two spaces.
-            nameAndPhoneView.setText(addr.eventName + "  " + addr.eventId);
+            nameAndPhoneView.setText(addr.name + "  " + addr.phone);
 
             // platform is added only when it is non-empty. The other parts are always appended,
             // and a null one prints as "null". For example, values A, empty, B, C, D, E give "A,
             // B, C, D, E".
-            String addrStr = addr.appVersion + ", ";
-            if (!TextUtils.isEmpty(addr.platform)) {
-                addrStr += addr.platform + ", ";
+            String addrStr = addr.addr1 + ", ";
+            if (!TextUtils.isEmpty(addr.addr2)) {
+                addrStr += addr.addr2 + ", ";
             }
-            addrStr += addr.deviceId + ", " + addr.sessionId + ", " +
-                    addr.locale + ", " + addr.userId;
+            addrStr += addr.city + ", " + addr.state + ", " +
+                    addr.zipcode + ", " + addr.country;
             addrView.setText(addrStr);
 
             // Listeners are set again on every bind because holders are recycled. Each listener

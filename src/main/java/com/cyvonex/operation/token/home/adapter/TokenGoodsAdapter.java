@@ -148,7 +148,7 @@ public class TokenGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // An unparsable colour string throws and is ignored, leaving the text colour as it
                 // was.
                 try {
-                    priceView.setTextColor(Color.parseColor(good.extra.colorHex));
+                    priceView.setTextColor(Color.parseColor(good.extra.color));
                 } catch (Exception e) {
                 }
             }

@@ -1264,7 +1264,7 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
                         urlEndTime = System.currentTimeMillis();
                         // Set before refreshState so the dispatch reaches commitAnswer.
                         recordState = BusinessState.UPLOAD_FINISHED;
-                        videoUrl = o.label.url;
+                        videoUrl = o.label.value;
                         urlKey = videoUrl;
                         // 打点
                         reportUploadTiming();

@@ -18,19 +18,19 @@ public final class TimelineEvent extends MessageNano {
      * double-checked lock in emptyArray relies on this.
      */
     private static volatile TimelineEvent[] emptyArrayCache = null;
-    public String appVersion;
-    public long elapsedMillis;
-    public long endedAt;
-    public String eventId;
-    public String eventName;
-    public String deviceId;
-    public String locale;
-    public String platform;
-    public long startedAt;
-    public long startTime;
-    public int sequence;
-    public String sessionId;
-    public String userId;
+    public String addr1;
+    public long countryId;
+    public long stateId;
+    public String phone;
+    public String name;
+    public String city;
+    public String zipcode;
+    public String addr2;
+    public long cityId;
+    public long addrId;
+    public int isDefault;
+    public String state;
+    public String country;
 
     // Routes the base class's parse entry point to the typed implementation.
     @Override
@@ -58,36 +58,36 @@ public final class TimelineEvent extends MessageNano {
      * Sets the same defaults as reset(); a field added to one must be added to the other.
      */
     public TimelineEvent() {
-        this.startTime = 0;
-        this.sequence = 0;
-        this.eventName = "";
-        this.eventId = "";
-        this.userId = "";
-        this.sessionId = "";
-        this.deviceId = "";
-        this.appVersion = "";
-        this.platform = "";
-        this.locale = "";
-        this.startedAt = 0;
-        this.endedAt = 0;
-        this.elapsedMillis = 0;
+        this.addrId = 0;
+        this.isDefault = 0;
+        this.name = "";
+        this.phone = "";
+        this.country = "";
+        this.state = "";
+        this.city = "";
+        this.addr1 = "";
+        this.addr2 = "";
+        this.zipcode = "";
+        this.cityId = 0;
+        this.stateId = 0;
+        this.countryId = 0;
         this.cachedSize = -1;
     }
 
     public TimelineEvent reset() {
-        this.startTime = 0;
-        this.sequence = 0;
-        this.eventName = "";
-        this.eventId = "";
-        this.userId = "";
-        this.sessionId = "";
-        this.deviceId = "";
-        this.appVersion = "";
-        this.platform = "";
-        this.locale = "";
-        this.startedAt = 0;
-        this.endedAt = 0;
-        this.elapsedMillis = 0;
+        this.addrId = 0;
+        this.isDefault = 0;
+        this.name = "";
+        this.phone = "";
+        this.country = "";
+        this.state = "";
+        this.city = "";
+        this.addr1 = "";
+        this.addr2 = "";
+        this.zipcode = "";
+        this.cityId = 0;
+        this.stateId = 0;
+        this.countryId = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -98,44 +98,44 @@ public final class TimelineEvent extends MessageNano {
      */
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.startTime != 0) {
-            output.writeInt64(1, this.startTime);
+        if (this.addrId != 0) {
+            output.writeInt64(1, this.addrId);
         }
-        if (this.sequence != 0) {
-            output.writeInt32(2, this.sequence);
+        if (this.isDefault != 0) {
+            output.writeInt32(2, this.isDefault);
         }
-        if (!this.eventName.equals("")) {
-            output.writeString(3, this.eventName);
+        if (!this.name.equals("")) {
+            output.writeString(3, this.name);
         }
-        if (!this.eventId.equals("")) {
-            output.writeString(4, this.eventId);
+        if (!this.phone.equals("")) {
+            output.writeString(4, this.phone);
         }
-        if (!this.userId.equals("")) {
-            output.writeString(5, this.userId);
+        if (!this.country.equals("")) {
+            output.writeString(5, this.country);
         }
-        if (!this.sessionId.equals("")) {
-            output.writeString(6, this.sessionId);
+        if (!this.state.equals("")) {
+            output.writeString(6, this.state);
         }
-        if (!this.deviceId.equals("")) {
-            output.writeString(7, this.deviceId);
+        if (!this.city.equals("")) {
+            output.writeString(7, this.city);
         }
-        if (!this.appVersion.equals("")) {
-            output.writeString(8, this.appVersion);
+        if (!this.addr1.equals("")) {
+            output.writeString(8, this.addr1);
         }
-        if (!this.platform.equals("")) {
-            output.writeString(9, this.platform);
+        if (!this.addr2.equals("")) {
+            output.writeString(9, this.addr2);
         }
-        if (!this.locale.equals("")) {
-            output.writeString(10, this.locale);
+        if (!this.zipcode.equals("")) {
+            output.writeString(10, this.zipcode);
         }
-        if (this.startedAt != 0) {
-            output.writeInt64(11, this.startedAt);
+        if (this.cityId != 0) {
+            output.writeInt64(11, this.cityId);
         }
-        if (this.endedAt != 0) {
-            output.writeInt64(12, this.endedAt);
+        if (this.stateId != 0) {
+            output.writeInt64(12, this.stateId);
         }
-        if (this.elapsedMillis != 0) {
-            output.writeInt64(13, this.elapsedMillis);
+        if (this.countryId != 0) {
+            output.writeInt64(13, this.countryId);
         }
         super.writeTo(output);
     }
@@ -145,45 +145,45 @@ public final class TimelineEvent extends MessageNano {
         // Each guard here matches the one in writeTo for the same field, so the sum covers exactly
         // the fields writeTo emits; change both together.
         int i = super.computeSerializedSize();
-        if (this.startTime != 0) {
-            i += CodedOutputByteBufferNano.computeInt64Size(1, this.startTime);
+        if (this.addrId != 0) {
+            i += CodedOutputByteBufferNano.computeInt64Size(1, this.addrId);
         }
-        if (this.sequence != 0) {
-            i += CodedOutputByteBufferNano.computeInt32Size(2, this.sequence);
+        if (this.isDefault != 0) {
+            i += CodedOutputByteBufferNano.computeInt32Size(2, this.isDefault);
         }
-        if (!this.eventName.equals("")) {
-            i += CodedOutputByteBufferNano.computeStringSize(3, this.eventName);
+        if (!this.name.equals("")) {
+            i += CodedOutputByteBufferNano.computeStringSize(3, this.name);
         }
-        if (!this.eventId.equals("")) {
-            i += CodedOutputByteBufferNano.computeStringSize(4, this.eventId);
+        if (!this.phone.equals("")) {
+            i += CodedOutputByteBufferNano.computeStringSize(4, this.phone);
         }
-        if (!this.userId.equals("")) {
-            i += CodedOutputByteBufferNano.computeStringSize(5, this.userId);
+        if (!this.country.equals("")) {
+            i += CodedOutputByteBufferNano.computeStringSize(5, this.country);
         }
-        if (!this.sessionId.equals("")) {
-            i += CodedOutputByteBufferNano.computeStringSize(6, this.sessionId);
+        if (!this.state.equals("")) {
+            i += CodedOutputByteBufferNano.computeStringSize(6, this.state);
         }
-        if (!this.deviceId.equals("")) {
-            i += CodedOutputByteBufferNano.computeStringSize(7, this.deviceId);
+        if (!this.city.equals("")) {
+            i += CodedOutputByteBufferNano.computeStringSize(7, this.city);
         }
-        if (!this.appVersion.equals("")) {
-            i += CodedOutputByteBufferNano.computeStringSize(8, this.appVersion);
+        if (!this.addr1.equals("")) {
+            i += CodedOutputByteBufferNano.computeStringSize(8, this.addr1);
         }
-        if (!this.platform.equals("")) {
-            i += CodedOutputByteBufferNano.computeStringSize(9, this.platform);
+        if (!this.addr2.equals("")) {
+            i += CodedOutputByteBufferNano.computeStringSize(9, this.addr2);
         }
-        if (!this.locale.equals("")) {
-            i += CodedOutputByteBufferNano.computeStringSize(10, this.locale);
+        if (!this.zipcode.equals("")) {
+            i += CodedOutputByteBufferNano.computeStringSize(10, this.zipcode);
         }
-        if (this.startedAt != 0) {
-            i += CodedOutputByteBufferNano.computeInt64Size(11, this.startedAt);
+        if (this.cityId != 0) {
+            i += CodedOutputByteBufferNano.computeInt64Size(11, this.cityId);
         }
-        if (this.endedAt != 0) {
-            i += CodedOutputByteBufferNano.computeInt64Size(12, this.endedAt);
+        if (this.stateId != 0) {
+            i += CodedOutputByteBufferNano.computeInt64Size(12, this.stateId);
         }
         // The last field returns directly, so a new field belongs above this check, not below it.
-        if (this.elapsedMillis != 0) {
-            return i + CodedOutputByteBufferNano.computeInt64Size(13, this.elapsedMillis);
+        if (this.countryId != 0) {
+            return i + CodedOutputByteBufferNano.computeInt64Size(13, this.countryId);
         }
         return i;
     }
@@ -199,44 +199,44 @@ public final class TimelineEvent extends MessageNano {
                 case 0: // 0x00
                     return this;
                 case 8: // 0x08
-                    this.startTime = input.readInt64();
+                    this.addrId = input.readInt64();
                     continue;
                 case 16: // 0x10
-                    this.sequence = input.readInt32();
+                    this.isDefault = input.readInt32();
                     continue;
                 case 26: // 0x1a
                     // A repeated tag overwrites the earlier value; the last one in the input wins.
-                    this.eventName = input.readString();
+                    this.name = input.readString();
                     continue;
                 case 34: // 0x22
-                    this.eventId = input.readString();
+                    this.phone = input.readString();
                     continue;
                 case 42: // 0x2a
-                    this.userId = input.readString();
+                    this.country = input.readString();
                     continue;
                 case 50: // 0x32
-                    this.sessionId = input.readString();
+                    this.state = input.readString();
                     continue;
                 case 58: // 0x3a
-                    this.deviceId = input.readString();
+                    this.city = input.readString();
                     continue;
                 case 66: // 0x42
-                    this.appVersion = input.readString();
+                    this.addr1 = input.readString();
                     continue;
                 case 74: // 0x4a
-                    this.platform = input.readString();
+                    this.addr2 = input.readString();
                     continue;
                 case 82: // 0x52
-                    this.locale = input.readString();
+                    this.zipcode = input.readString();
                     continue;
                 case 88: // 0x58
-                    this.startedAt = input.readInt64();
+                    this.cityId = input.readInt64();
                     continue;
                 case 96: // 0x60
-                    this.endedAt = input.readInt64();
+                    this.stateId = input.readInt64();
                     continue;
                 case 104: // 0x68
-                    this.elapsedMillis = input.readInt64();
+                    this.countryId = input.readInt64();
                     continue;
                 // Any other tag goes to WireFormatNano.a; a false result stops parsing and returns
                 // what was read so far.

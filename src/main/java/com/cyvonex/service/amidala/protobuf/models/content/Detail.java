@@ -8,18 +8,18 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 public final class Detail extends MessageNano {
-    public String code;
-    public String line;
-    public String message;
+    public String title;
+    public String content;
+    public String note;
 
     public Detail() {
         clear();
     }
 
     public Detail clear() {
-        this.code = "";
-        this.message = "";
-        this.line = "";
+        this.title = "";
+        this.note = "";
+        this.content = "";
         this.cachedSize = -1;
         return this;
     }
@@ -27,14 +27,14 @@ public final class Detail extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Empty strings are skipped, so "" is never distinguishable from absent on the wire.
-        if (!this.code.equals("")) {
-            output.writeString(1, this.code);
+        if (!this.title.equals("")) {
+            output.writeString(1, this.title);
         }
-        if (!this.message.equals("")) {
-            output.writeString(2, this.message);
+        if (!this.note.equals("")) {
+            output.writeString(2, this.note);
         }
-        if (!this.line.equals("")) {
-            output.writeString(3, this.line);
+        if (!this.content.equals("")) {
+            output.writeString(3, this.content);
         }
         super.writeTo(output);
     }
@@ -42,17 +42,17 @@ public final class Detail extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.code.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(1, this.code);
+        if (!this.title.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
         }
-        if (!this.message.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
+        if (!this.note.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.note);
         }
-        // This early return matches writeTo skipping an empty line.
-        if (this.line.equals("")) {
+        // This early return matches writeTo skipping an empty content.
+        if (this.content.equals("")) {
             return size;
         }
-        return size + CodedOutputByteBufferNano.computeStringSize(3, this.line);
+        return size + CodedOutputByteBufferNano.computeStringSize(3, this.content);
     }
 
     @Override
@@ -65,11 +65,11 @@ public final class Detail extends MessageNano {
             // Tags 10, 18 and 26 are fields 1 to 3 with wire type 2. If a field repeats, the last
             // value is kept.
             if (tag == 10) {
-                this.code = input.readString();
+                this.title = input.readString();
             } else if (tag == 18) {
-                this.message = input.readString();
+                this.note = input.readString();
             } else if (tag == 26) {
-                this.line = input.readString();
+                this.content = input.readString();
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }

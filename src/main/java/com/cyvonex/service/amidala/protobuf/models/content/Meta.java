@@ -12,28 +12,28 @@ import java.io.IOException;
  * those classes it has no getEmptyArray.
  */
 public final class Meta extends MessageNano {
-    public String head;
-    public String tail;
+    public String text;
+    public String color;
 
     public Meta() {
         clear();
     }
 
     public Meta clear() {
-        this.head = "";
-        this.tail = "";
+        this.text = "";
+        this.color = "";
         this.cachedSize = -1;
         return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        // An empty head or tail is not written. Both must stay non-null for these equals calls.
-        if (!this.head.equals("")) {
-            output.writeString(1, this.head);
+        // An empty text or color is not written. Both must stay non-null for these equals calls.
+        if (!this.text.equals("")) {
+            output.writeString(1, this.text);
         }
-        if (!this.tail.equals("")) {
-            output.writeString(2, this.tail);
+        if (!this.color.equals("")) {
+            output.writeString(2, this.color);
         }
         super.writeTo(output);
     }
@@ -41,13 +41,13 @@ public final class Meta extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.head.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(1, this.head);
+        if (!this.text.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.text);
         }
-        if (this.tail.equals("")) {
+        if (this.color.equals("")) {
             return size;
         }
-        return size + CodedOutputByteBufferNano.computeStringSize(2, this.tail);
+        return size + CodedOutputByteBufferNano.computeStringSize(2, this.color);
     }
 
     @Override
@@ -59,9 +59,9 @@ public final class Meta extends MessageNano {
             }
             // Tags 10 and 18 are fields 1 and 2 as strings. A later value replaces an earlier one.
             if (tag == 10) {
-                this.head = input.readString();
+                this.text = input.readString();
             } else if (tag == 18) {
-                this.tail = input.readString();
+                this.color = input.readString();
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }

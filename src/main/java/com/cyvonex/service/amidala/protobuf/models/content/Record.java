@@ -9,7 +9,7 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Fields are label 1, info 2 (Meta), detail 3 (Detail), hint 4 and extra 5. The strings must be
+ * Fields are title 1, amount 2 (Meta), detail 3 (Detail), hint 4 and extra 5. The strings must be
  * non-null; the two messages use null to mean absent.
  */
 public final class Record extends MessageNano {
@@ -17,8 +17,8 @@ public final class Record extends MessageNano {
     public Detail detail;
     public String extra;
     public String hint;
-    public Meta info;
-    public String label;
+    public Meta amount;
+    public String title;
 
     public static Record[] getEmptyArray() {
         if (cachedEmpty == null) {
@@ -36,8 +36,8 @@ public final class Record extends MessageNano {
     }
 
     public Record clear() {
-        this.label = "";
-        this.info = null;
+        this.title = "";
+        this.amount = null;
         this.detail = null;
         this.hint = "";
         this.extra = "";
@@ -47,13 +47,13 @@ public final class Record extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.label.equals("")) {
-            output.writeString(1, this.label);
+        if (!this.title.equals("")) {
+            output.writeString(1, this.title);
         }
-        // info and detail are written only when non-null, so an empty nested message still writes
+        // amount and detail are written only when non-null, so an empty nested message still writes
         // a key and a zero length.
-        if (this.info != null) {
-            output.writeMessage(2, this.info);
+        if (this.amount != null) {
+            output.writeMessage(2, this.amount);
         }
         if (this.detail != null) {
             output.writeMessage(3, this.detail);
@@ -74,11 +74,11 @@ public final class Record extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.label.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(1, this.label);
+        if (!this.title.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
         }
-        if (this.info != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(2, this.info);
+        if (this.amount != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.amount);
         }
         if (this.detail != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(3, this.detail);
@@ -100,13 +100,13 @@ public final class Record extends MessageNano {
                 return this;
             }
             if (tag == 10) {
-                this.label = input.readString();
+                this.title = input.readString();
             } else if (tag == 18) {
-                // An existing info is reused, so a repeated field 2 merges into it.
-                if (this.info == null) {
-                    this.info = new Meta();
+                // An existing amount is reused, so a repeated field 2 merges into it.
+                if (this.amount == null) {
+                    this.amount = new Meta();
                 }
-                input.readMessage(this.info);
+                input.readMessage(this.amount);
             } else if (tag == 26) {
                 // detail is merged the same way for a repeated field 3.
                 if (this.detail == null) {

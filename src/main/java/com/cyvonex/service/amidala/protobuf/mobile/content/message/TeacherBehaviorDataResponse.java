@@ -17,6 +17,7 @@ public final class TeacherBehaviorDataResponse extends MessageNano {
     public String code;
     public EntryGroup[] groups;
     public String message;
+    public String helpRoute;
 
     public TeacherBehaviorDataResponse() {
         clear();
@@ -29,6 +30,7 @@ public final class TeacherBehaviorDataResponse extends MessageNano {
         code = "";
         groups = EntryGroup.emptyArray();
         message = "";
+        helpRoute = "";
         cachedSize = -1;
         return this;
     }
@@ -61,12 +63,18 @@ public final class TeacherBehaviorDataResponse extends MessageNano {
         if (!this.message.equals("")) {
             output.writeString(4, this.message);
         }
+        if (!this.helpRoute.equals("")) {
+            output.writeString(5, this.helpRoute);
+        }
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.helpRoute.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.helpRoute);
+        }
         ItemInfo itemInfo = this.header;
         if (itemInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(1, itemInfo);
@@ -97,6 +105,10 @@ public final class TeacherBehaviorDataResponse extends MessageNano {
     public TeacherBehaviorDataResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
+            if (tag == 42) {
+                this.helpRoute = input.readString();
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }

@@ -20,11 +20,14 @@ public final class ContentResponse extends MessageNano {
     public int mode;
     public String title;
     public Template[] templates;
-    public TemplateBlock[] steps;
+    public TemplateBlock[] upcomingClasses;
     public ItemInfo header;
-    public com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Section settings;
+    public com.cyvonex.service.amidala.protobuf.mobile.templates.layout.lessonitem.model.Section todoTabs;
     public BadgeInfo resource;
     public String note;
+    public String referralUrl;
+    public String todoListTitle;
+    public int todoListCount;
 
     /**
      * Delegates to readFrom, which never clears first. Fields already set are kept unless the
@@ -47,12 +50,15 @@ public final class ContentResponse extends MessageNano {
     public final ContentResponse clear() {
         this.header = null;
         this.templates = Template.emptyArray();
-        this.steps = TemplateBlock.emptyArray();
+        this.upcomingClasses = TemplateBlock.emptyArray();
         this.mode = 0;
         this.title = "";
-        this.settings = null;
+        this.todoTabs = null;
         this.resource = null;
         this.note = "";
+        referralUrl = "";
+        todoListTitle = "";
+        todoListCount = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -75,9 +81,9 @@ public final class ContentResponse extends MessageNano {
                 }
             }
         }
-        if (this.steps != null && this.steps.length > 0) {
-            for (int i2 = 0; i2 < this.steps.length; i2++) {
-                TemplateBlock templateBlock = this.steps[i2];
+        if (this.upcomingClasses != null && this.upcomingClasses.length > 0) {
+            for (int i2 = 0; i2 < this.upcomingClasses.length; i2++) {
+                TemplateBlock templateBlock = this.upcomingClasses[i2];
                 if (templateBlock != null) {
                     output.writeMessage(3, templateBlock);
                 }
@@ -89,14 +95,23 @@ public final class ContentResponse extends MessageNano {
         if (!this.title.equals("")) {
             output.writeString(5, this.title);
         }
-        if (this.settings != null) {
-            output.writeMessage(6, this.settings);
+        if (this.todoTabs != null) {
+            output.writeMessage(6, this.todoTabs);
         }
         if (this.resource != null) {
             output.writeMessage(7, this.resource);
         }
         if (!this.note.equals("")) {
             output.writeString(8, this.note);
+        }
+        if (!this.referralUrl.equals("")) {
+            output.writeString(9, this.referralUrl);
+        }
+        if (!this.todoListTitle.equals("")) {
+            output.writeString(10, this.todoListTitle);
+        }
+        if (this.todoListCount != 0) {
+            output.writeInt32(11, this.todoListCount);
         }
         super.writeTo(output);
     }
@@ -108,6 +123,15 @@ public final class ContentResponse extends MessageNano {
     @Override
     protected final int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
+        if (this.todoListCount != 0) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(11, this.todoListCount);
+        }
+        if (!this.todoListTitle.equals("")) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(10, this.todoListTitle);
+        }
+        if (!this.referralUrl.equals("")) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(9, this.referralUrl);
+        }
         if (this.header != null) {
             computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
@@ -119,9 +143,9 @@ public final class ContentResponse extends MessageNano {
                 }
             }
         }
-        if (this.steps != null && this.steps.length > 0) {
-            for (int i2 = 0; i2 < this.steps.length; i2++) {
-                TemplateBlock templateBlock = this.steps[i2];
+        if (this.upcomingClasses != null && this.upcomingClasses.length > 0) {
+            for (int i2 = 0; i2 < this.upcomingClasses.length; i2++) {
+                TemplateBlock templateBlock = this.upcomingClasses[i2];
                 if (templateBlock != null) {
                     computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, templateBlock);
                 }
@@ -133,8 +157,8 @@ public final class ContentResponse extends MessageNano {
         if (!this.title.equals("")) {
             computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(5, this.title);
         }
-        if (this.settings != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(6, this.settings);
+        if (this.todoTabs != null) {
+            computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(6, this.todoTabs);
         }
         if (this.resource != null) {
             computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(7, this.resource);
@@ -151,6 +175,18 @@ public final class ContentResponse extends MessageNano {
             // field 1 with type 2 (length-delimited), and 32 is field 4 with type 0 (varint). A
             // tag of 0 ends reading.
             int tag = input.readTag();
+            if (tag == 88) {
+                this.todoListCount = input.readInt32();
+                continue;
+            }
+            if (tag == 82) {
+                this.todoListTitle = input.readString();
+                continue;
+            }
+            if (tag == 74) {
+                this.referralUrl = input.readString();
+                continue;
+            }
             if (tag == 0) {
                 return this;
             }
@@ -184,12 +220,12 @@ public final class ContentResponse extends MessageNano {
                 input.readMessage(templateArr[length]);
                 this.templates = templateArr;
             } else if (tag == 26) {
-                // Same append pattern as field 2, applied to steps under tag 26 (field 3).
+                // Same append pattern as field 2, applied to upcomingClasses under tag 26 (field 3).
                 int count2 = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
-                int length2 = this.steps == null ? 0 : this.steps.length;
+                int length2 = this.upcomingClasses == null ? 0 : this.upcomingClasses.length;
                 TemplateBlock[] templateBlockArr = new TemplateBlock[(count2 + length2)];
                 if (length2 != 0) {
-                    System.arraycopy(this.steps, 0, templateBlockArr, 0, length2);
+                    System.arraycopy(this.upcomingClasses, 0, templateBlockArr, 0, length2);
                 }
                 while (length2 < templateBlockArr.length - 1) {
                     templateBlockArr[length2] = new TemplateBlock();
@@ -199,7 +235,7 @@ public final class ContentResponse extends MessageNano {
                 }
                 templateBlockArr[length2] = new TemplateBlock();
                 input.readMessage(templateBlockArr[length2]);
-                this.steps = templateBlockArr;
+                this.upcomingClasses = templateBlockArr;
             } else if (tag == 32) {
                 this.mode = input.readInt32();
             } else if (tag == 42) {
@@ -207,10 +243,10 @@ public final class ContentResponse extends MessageNano {
                 // not merged.
                 this.title = input.readString();
             } else if (tag == 50) {
-                if (this.settings == null) {
-                    this.settings = new com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Section();
+                if (this.todoTabs == null) {
+                    this.todoTabs = new com.cyvonex.service.amidala.protobuf.mobile.templates.layout.lessonitem.model.Section();
                 }
-                input.readMessage(this.settings);
+                input.readMessage(this.todoTabs);
             } else if (tag == 58) {
                 if (this.resource == null) {
                     this.resource = new BadgeInfo();

@@ -12,16 +12,16 @@ import java.io.IOException;
  * writeTo and computeSerializedSize call equals on them.
  */
 public final class GetMyMediaFilesRequest extends MessageNano {
-    public String first;
-    public String second;
+    public String token;
+    public String timeZone;
 
     public GetMyMediaFilesRequest() {
         clear();
     }
 
     public GetMyMediaFilesRequest clear() {
-        this.first = "";
-        this.second = "";
+        this.token = "";
+        this.timeZone = "";
         // -1 marks the serialized size as not computed yet, so the next size query recomputes it.
         this.cachedSize = -1;
         return this;
@@ -30,11 +30,11 @@ public final class GetMyMediaFilesRequest extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Empty strings are not written, so a reader sees "" whether the field was empty or never
         // set.
-        if (!this.first.equals("")) {
-            output.writeString(1, this.first);
+        if (!this.token.equals("")) {
+            output.writeString(1, this.token);
         }
-        if (!this.second.equals("")) {
-            output.writeString(2, this.second);
+        if (!this.timeZone.equals("")) {
+            output.writeString(2, this.timeZone);
         }
         super.writeTo(output);
     }
@@ -43,11 +43,11 @@ public final class GetMyMediaFilesRequest extends MessageNano {
         int size = super.computeSerializedSize();
         // The conditions here must match writeTo, or the cached size will disagree with the bytes
         // written.
-        if (!this.first.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(1, this.first);
+        if (!this.token.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.token);
         }
-        if (!this.second.equals("")) {
-            return size + CodedOutputByteBufferNano.computeStringSize(2, this.second);
+        if (!this.timeZone.equals("")) {
+            return size + CodedOutputByteBufferNano.computeStringSize(2, this.timeZone);
         }
         return size;
     }
@@ -61,9 +61,9 @@ public final class GetMyMediaFilesRequest extends MessageNano {
             // A tag is field << 3 | wire type. 10 is field 1 and 18 is field 2, both
             // length-delimited (type 2).
             if (k == 10) {
-                this.first = input.readString();
+                this.token = input.readString();
             } else if (k == 18) {
-                this.second = input.readString();
+                this.timeZone = input.readString();
             } else if (!WireFormatNano.parseUnknownField(input, k)) {
                 return this;
             }

@@ -8,7 +8,7 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * A named template with its channel entries and its layout items, or a function entry with its icon and title.
+ * A named template with its channel entries and its layout items, or a function entry with its icon, title, badge count and link.
  */
 public final class Template extends MessageNano {
 
@@ -30,6 +30,8 @@ public final class Template extends MessageNano {
     public TemplateItem[] items;
     public String icon;
     public String title;
+    public String badge;
+    public String link;
 
     public Template() {
         clear();
@@ -41,6 +43,8 @@ public final class Template extends MessageNano {
         items = TemplateItem.emptyArray();
         icon = "";
         title = "";
+        badge = "";
+        link = "";
         cachedSize = -1;
         return this;
     }
@@ -70,6 +74,12 @@ public final class Template extends MessageNano {
         if (!this.title.equals("")) {
             output.writeString(5, this.title);
         }
+        if (!this.badge.equals("")) {
+            output.writeString(6, this.badge);
+        }
+        if (!this.link.equals("")) {
+            output.writeString(7, this.link);
+        }
         super.writeTo(output);
     }
 
@@ -98,6 +108,12 @@ public final class Template extends MessageNano {
         }
         if (!this.title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.title);
+        }
+        if (!this.badge.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.badge);
+        }
+        if (!this.link.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.link);
         }
         return size;
     }
@@ -151,6 +167,12 @@ public final class Template extends MessageNano {
                     break;
                 case 42:
                     this.title = input.readString();
+                    break;
+                case 50:
+                    this.badge = input.readString();
+                    break;
+                case 58:
+                    this.link = input.readString();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

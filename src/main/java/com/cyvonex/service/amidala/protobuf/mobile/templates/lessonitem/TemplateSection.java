@@ -88,6 +88,10 @@ public final class TemplateSection extends
     public String tooltip;
     // Field 27
     public boolean visited;
+    public boolean groupClass;
+    public String feedbackUrl;
+    public int tnsStatus;
+    public long timeOffset;
 
     public TemplateSection() {
         clear();
@@ -126,6 +130,10 @@ public final class TemplateSection extends
         dismissible = false;
         tooltip = "";
         visited = false;
+        groupClass = false;
+        feedbackUrl = "";
+        tnsStatus = 0;
+        timeOffset = 0L;
         cachedSize = -1;
         return this;
     }
@@ -254,6 +262,18 @@ public final class TemplateSection extends
         if (visited != false) {
             output.writeBool(27, visited);
         }
+        if (this.groupClass) {
+            output.writeBool(28, this.groupClass);
+        }
+        if (!this.feedbackUrl.equals("")) {
+            output.writeString(29, this.feedbackUrl);
+        }
+        if (this.tnsStatus != 0) {
+            output.writeInt32(30, this.tnsStatus);
+        }
+        if (this.timeOffset != 0) {
+            output.writeInt64(31, this.timeOffset);
+        }
         super.writeTo(output);
     }
 
@@ -262,6 +282,18 @@ public final class TemplateSection extends
         // The local size shadows the field of the same name. Inside this method, plain size is the
         // running byte count.
         int size = super.computeSerializedSize();
+        if (this.timeOffset != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(31, this.timeOffset);
+        }
+        if (this.tnsStatus != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(30, this.tnsStatus);
+        }
+        if (!this.feedbackUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(29, this.feedbackUrl);
+        }
+        if (this.groupClass) {
+            size += CodedOutputByteBufferNano.computeBoolSize(28, this.groupClass);
+        }
         // Field 1
         if (enabled != false) {
             size += CodedOutputByteBufferNano.computeBoolSize(1, enabled);
@@ -386,6 +418,18 @@ public final class TemplateSection extends
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 224:
+                    this.groupClass = input.readBool();
+                    break;
+                case 234:
+                    this.feedbackUrl = input.readString();
+                    break;
+                case 240:
+                    this.tnsStatus = input.readInt32();
+                    break;
+                case 248:
+                    this.timeOffset = input.readInt64();
+                    break;
                 case 0:
                     return this;
                 default: {

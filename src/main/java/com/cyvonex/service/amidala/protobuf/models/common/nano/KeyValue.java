@@ -15,6 +15,7 @@ public final class KeyValue extends MessageNano {
     private static volatile KeyValue[] cache;
     public String key;
     public String value;
+    public String name;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -42,6 +43,7 @@ public final class KeyValue extends MessageNano {
     public KeyValue clear() {
         this.key = "";
         this.value = "";
+        name = "";
         this.cachedSize = -1;
         return this;
     }
@@ -54,6 +56,9 @@ public final class KeyValue extends MessageNano {
         if (!this.value.equals("")) {
             output.writeString(2, this.value);
         }
+        if (!this.name.equals("")) {
+            output.writeString(3, this.name);
+        }
         super.writeTo(output);
     }
 
@@ -61,6 +66,9 @@ public final class KeyValue extends MessageNano {
     protected int computeSerializedSize() {
         // Conditions must mirror writeTo, or the cached size disagrees with the bytes written.
         int size = super.computeSerializedSize();
+        if (!this.name.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.name);
+        }
         if (!this.key.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
         }
@@ -77,6 +85,9 @@ public final class KeyValue extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 26:
+                    this.name = input.readString();
+                    break;
                 case 0:
                     return this;
                 case 10:

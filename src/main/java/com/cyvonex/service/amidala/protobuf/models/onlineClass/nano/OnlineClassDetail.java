@@ -20,6 +20,7 @@ public final class OnlineClassDetail extends MessageNano {
     public String remark ;
     public String teacherName ;
     public long timestamp ;
+    public String description;
 
     /**
      * Double-checked lazy init: volatile plus the second null check under the lock means one array
@@ -51,6 +52,7 @@ public final class OnlineClassDetail extends MessageNano {
         this.link = "" ;
         this.timestamp = 0L ;
         // invalidate the cached serialized size
+        description = "";
         this.cachedSize = -1 ;
         return this ;
     }
@@ -72,6 +74,9 @@ public final class OnlineClassDetail extends MessageNano {
         if ( this.timestamp != 0L ) {
             output.writeInt64( 5 , this.timestamp ) ;
         }
+        if (!this.description.equals("")) {
+            output.writeString(6, this.description);
+        }
         super.writeTo( output ) ;
     }
 
@@ -79,6 +84,9 @@ public final class OnlineClassDetail extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize() ;
+        if (!this.description.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.description);
+        }
         if ( !this.courseName.equals( "" ) ) {
             size += CodedOutputByteBufferNano.computeStringSize( 1 , this.courseName ) ;
         }
@@ -103,6 +111,10 @@ public final class OnlineClassDetail extends MessageNano {
         while ( true ) {
             // next field tag, 0 at the end of the input
             int tag = input.readTag() ;
+            if (tag == 50) {
+                this.description = input.readString();
+                continue;
+            }
             if ( tag != 0 ) {
                 // A tag is field number << 3 | wire type. 10 is field 1 length-delimited (1 << 3 |
                 // 2), and 40 is field 5 as a varint (5 << 3 | 0).

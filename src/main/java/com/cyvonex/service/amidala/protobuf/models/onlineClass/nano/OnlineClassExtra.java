@@ -18,6 +18,12 @@ public final class OnlineClassExtra extends MessageNano {
     public String subtitle ;
     public String title ;
     public String url ;
+    public String courseType;
+    public String status;
+    public String scheduleStatus;
+    public String type;
+    public String statusColor;
+    public String detail;
 
     public OnlineClassExtra() {
         clear() ;
@@ -34,6 +40,12 @@ public final class OnlineClassExtra extends MessageNano {
         this.enabled = false ;
         this.url = "" ;
         // invalidate the cached serialized size
+        courseType = "";
+        status = "";
+        scheduleStatus = "";
+        type = "";
+        statusColor = "";
+        detail = "";
         this.cachedSize = -1 ;
         return this ;
     }
@@ -56,6 +68,24 @@ public final class OnlineClassExtra extends MessageNano {
         if ( !this.url.equals( "" ) ) {
             output.writeString( 5 , this.url ) ;
         }
+        if (!this.courseType.equals("")) {
+            output.writeString(6, this.courseType);
+        }
+        if (!this.status.equals("")) {
+            output.writeString(7, this.status);
+        }
+        if (!this.scheduleStatus.equals("")) {
+            output.writeString(8, this.scheduleStatus);
+        }
+        if (!this.type.equals("")) {
+            output.writeString(9, this.type);
+        }
+        if (!this.statusColor.equals("")) {
+            output.writeString(10, this.statusColor);
+        }
+        if (!this.detail.equals("")) {
+            output.writeString(11, this.detail);
+        }
         super.writeTo( output ) ;
     }
 
@@ -63,6 +93,24 @@ public final class OnlineClassExtra extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize() ;
+        if (!this.detail.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.detail);
+        }
+        if (!this.statusColor.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.statusColor);
+        }
+        if (!this.type.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.type);
+        }
+        if (!this.scheduleStatus.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.scheduleStatus);
+        }
+        if (!this.status.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.status);
+        }
+        if (!this.courseType.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.courseType);
+        }
         if ( !this.title.equals( "" ) ) {
             size += CodedOutputByteBufferNano.computeStringSize( 1 , this.title ) ;
         }
@@ -87,6 +135,30 @@ public final class OnlineClassExtra extends MessageNano {
         while ( true ) {
             // next field tag, 0 at the end of the input
             int tag = input.readTag() ;
+            if (tag == 90) {
+                this.detail = input.readString();
+                continue;
+            }
+            if (tag == 82) {
+                this.statusColor = input.readString();
+                continue;
+            }
+            if (tag == 74) {
+                this.type = input.readString();
+                continue;
+            }
+            if (tag == 66) {
+                this.scheduleStatus = input.readString();
+                continue;
+            }
+            if (tag == 58) {
+                this.status = input.readString();
+                continue;
+            }
+            if (tag == 50) {
+                this.courseType = input.readString();
+                continue;
+            }
             if ( tag != 0 ) {
                 // 32 is field 4 as a varint (4 << 3 | 0), and 42 is field 5 length-delimited (5 <<
                 // 3 | 2). A known field number with another wire type matches no branch and falls

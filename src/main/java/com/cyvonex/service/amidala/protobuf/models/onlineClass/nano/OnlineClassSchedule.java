@@ -24,6 +24,11 @@ public final class OnlineClassSchedule extends MessageNano {
     public String remark ;
     public String subject ;
     public String title ;
+    public String classId;
+    public String courseName;
+    public String courseCode;
+    public String classType;
+    public com.cyvonex.service.amidala.protobuf.mobile.display.content.Label courseType;
 
     public OnlineClassSchedule() {
         clear() ;
@@ -44,6 +49,11 @@ public final class OnlineClassSchedule extends MessageNano {
         this.media = null ;
         this.extra = null ;
         // invalidate the cached serialized size
+        classId = "";
+        courseName = "";
+        courseCode = "";
+        classType = "";
+        courseType = null;
         this.cachedSize = -1 ;
         return this ;
     }
@@ -85,6 +95,21 @@ public final class OnlineClassSchedule extends MessageNano {
         if ( onlineClassExtra != null ) {
             output.writeMessage( 9 , onlineClassExtra ) ;
         }
+        if (!this.classId.equals("")) {
+            output.writeString(10, this.classId);
+        }
+        if (!this.courseName.equals("")) {
+            output.writeString(11, this.courseName);
+        }
+        if (!this.courseCode.equals("")) {
+            output.writeString(12, this.courseCode);
+        }
+        if (!this.classType.equals("")) {
+            output.writeString(13, this.classType);
+        }
+        if (this.courseType != null) {
+            output.writeMessage(14, this.courseType);
+        }
         super.writeTo( output ) ;
     }
 
@@ -94,6 +119,21 @@ public final class OnlineClassSchedule extends MessageNano {
         // The conditions below mirror writeTo one for one. Changing only one side makes the cached
         // size disagree with the output.
         int size = super.computeSerializedSize() ;
+        if (this.courseType != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(14, this.courseType);
+        }
+        if (!this.classType.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.classType);
+        }
+        if (!this.courseCode.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(12, this.courseCode);
+        }
+        if (!this.courseName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.courseName);
+        }
+        if (!this.classId.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.classId);
+        }
         if ( !this.title.equals( "" ) ) {
             size += CodedOutputByteBufferNano.computeStringSize( 1 , this.title ) ;
         }
@@ -132,6 +172,29 @@ public final class OnlineClassSchedule extends MessageNano {
         while ( true ) {
             // next field tag, 0 at the end of the input
             int tag = input.readTag() ;
+            if (tag == 114) {
+                if (this.courseType == null) {
+                    this.courseType = new com.cyvonex.service.amidala.protobuf.mobile.display.content.Label();
+                }
+                input.readMessage(this.courseType);
+                continue;
+            }
+            if (tag == 106) {
+                this.classType = input.readString();
+                continue;
+            }
+            if (tag == 98) {
+                this.courseCode = input.readString();
+                continue;
+            }
+            if (tag == 90) {
+                this.courseName = input.readString();
+                continue;
+            }
+            if (tag == 82) {
+                this.classId = input.readString();
+                continue;
+            }
             if ( tag != 0 ) {
                 // 32, 40 and 48 are fields 4, 5 and 6 as varints (4 << 3 | 0 = 32). 58, 66 and 74
                 // are fields 7, 8 and 9 length-delimited (7 << 3 | 2 = 58).

@@ -28,6 +28,7 @@ public final class SnatchTaskInfo extends MessageNano {
     public String title;
     public long updateTime;
     public String remark;
+    public long serverTime;
 
     /**
      * Hands every caller the same zero-length array. It has no slots to change, so one instance
@@ -65,6 +66,7 @@ public final class SnatchTaskInfo extends MessageNano {
         this.updateTime = 0;
         this.deadline = 0;
         // -1 marks the size as not computed, so a cleared message is measured again.
+        serverTime = 0L;
         this.cachedSize = -1;
         return this;
     }
@@ -115,12 +117,18 @@ public final class SnatchTaskInfo extends MessageNano {
             output.writeUInt64(11, this.deadline);
         }
 
+        if (this.serverTime != 0) {
+            output.writeInt64(12, this.serverTime);
+        }
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.serverTime != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(12, this.serverTime);
+        }
         if (!this.title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
         }
@@ -174,6 +182,9 @@ public final class SnatchTaskInfo extends MessageNano {
             int tag = input.readTag();
             switch (tag) {
                 // 0 is never a valid tag, since field numbers start at 1, so it ends the loop.
+                case 96:
+                    this.serverTime = input.readInt64();
+                    break;
                 case 0:
                     return this;
                 // A tag is the field number << 3, OR the wire type. 10 is field 1, type 2

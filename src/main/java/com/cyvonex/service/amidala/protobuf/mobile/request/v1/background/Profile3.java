@@ -8,18 +8,18 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Request message whose only repeated field is tags, field 2. Every field here is a string,
+ * Request message whose only repeated field is repeatDays, field 2. Every field here is a string,
  * encoded as length-delimited.
  */
 public final class Profile3 extends MessageNano
 {
-	public String name;
+	public String token;
 
-	public String[] tags;
+	public String[] repeatDays;
 
-	public String note;
+	public String switchStatus;
 
-	public String image;
+	public String updateTime;
 
 	public Profile3()
 	{
@@ -32,10 +32,10 @@ public final class Profile3 extends MessageNano
 	 */
 	public Profile3 clear()
 	{
-		name = "";
-		tags = WireFormatNano.EMPTY_STRING_ARRAY;
-		note = "";
-		image = "";
+		token = "";
+		repeatDays = WireFormatNano.EMPTY_STRING_ARRAY;
+		switchStatus = "";
+		updateTime = "";
 		cachedSize = -1;
 		return this;
 	}
@@ -43,17 +43,17 @@ public final class Profile3 extends MessageNano
 	@Override
 	public void writeTo(CodedOutputByteBufferNano output) throws IOException
 	{
-		// Empty strings are not written, so a reader sees "" either way. name must not be null,
+		// Empty strings are not written, so a reader sees "" either way. token must not be null,
 		// because equals is called on it.
-		if (!(name.equals("")))
+		if (!(token.equals("")))
 		{
-			output.writeString(1, name);
+			output.writeString(1, token);
 		}
-		if (tags != null && tags.length > 0)
+		if (repeatDays != null && repeatDays.length > 0)
 		{
-			for (int i = 0; i < tags.length; i++)
+			for (int i = 0; i < repeatDays.length; i++)
 			{
-				String element = tags[i];
+				String element = repeatDays[i];
 				// Null entries are skipped, so a round trip drops them and shortens the array.
 				if (element != null)
 				{
@@ -61,13 +61,13 @@ public final class Profile3 extends MessageNano
 				}
 			}
 		}
-		if (!(note.equals("")))
+		if (!(switchStatus.equals("")))
 		{
-			output.writeString(3, note);
+			output.writeString(3, switchStatus);
 		}
-		if (!(image.equals("")))
+		if (!(updateTime.equals("")))
 		{
-			output.writeString(4, image);
+			output.writeString(4, updateTime);
 		}
 		super.writeTo(output);
 	}
@@ -76,17 +76,17 @@ public final class Profile3 extends MessageNano
 	protected int computeSerializedSize()
 	{
 		int size = super.computeSerializedSize();
-		if (!(name.equals("")))
+		if (!(token.equals("")))
 		{
-			size += CodedOutputByteBufferNano.computeStringSize(1, name);
+			size += CodedOutputByteBufferNano.computeStringSize(1, token);
 		}
-		if (tags != null && tags.length > 0)
+		if (repeatDays != null && repeatDays.length > 0)
 		{
 			int dataCount = 0;
 			int dataSize = 0;
-			for (int i = 0; i < tags.length; i++)
+			for (int i = 0; i < repeatDays.length; i++)
 			{
-				String element = tags[i];
+				String element = repeatDays[i];
 				if (element != null)
 				{
 					dataCount++;
@@ -95,16 +95,16 @@ public final class Profile3 extends MessageNano
 			}
 			size += dataSize;
 			// Field 2's tag is 18 (2 << 3 | 2), which fits in one varint byte, so each written
-			// element adds one byte. For tags "ab" and "c": 3 + 2 + 2 = 7.
+			// element adds one byte. For repeatDays "ab" and "c": 3 + 2 + 2 = 7.
 			size += 1 * dataCount;
 		}
-		if (!(note.equals("")))
+		if (!(switchStatus.equals("")))
 		{
-			size += CodedOutputByteBufferNano.computeStringSize(3, note);
+			size += CodedOutputByteBufferNano.computeStringSize(3, switchStatus);
 		}
-		if (!(image.equals("")))
+		if (!(updateTime.equals("")))
 		{
-			size += CodedOutputByteBufferNano.computeStringSize(4, image);
+			size += CodedOutputByteBufferNano.computeStringSize(4, updateTime);
 		}
 		return size;
 	}
@@ -129,7 +129,7 @@ public final class Profile3 extends MessageNano
 			}
 			case 10:
 			{
-				name = input.readString();
+				token = input.readString();
 				break;
 			}
 			case 18:
@@ -137,13 +137,13 @@ public final class Profile3 extends MessageNano
 				// The run length includes the current tag. It is therefore at least 1, and the
 				// final slot below always exists.
 				int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
-				int i = tags == null ? 0 : tags.length;
-				// Merging appends: two tags already held plus a run of three give five, with the
+				int i = repeatDays == null ? 0 : repeatDays.length;
+				// Merging appends: two repeatDays already held plus a run of three give five, with the
 				// old entries first.
 				String[] newArray = new String[i + arrayLength];
 				if (i != 0)
 				{
-					System.arraycopy(tags, 0, newArray, 0, i);
+					System.arraycopy(repeatDays, 0, newArray, 0, i);
 				}
 				for (; i < newArray.length - 1; i++)
 				{
@@ -151,17 +151,17 @@ public final class Profile3 extends MessageNano
 					input.readTag();
 				}
 				newArray[i] = input.readString();
-				tags = newArray;
+				repeatDays = newArray;
 				break;
 			}
 			case 26:
 			{
-				note = input.readString();
+				switchStatus = input.readString();
 				break;
 			}
 			case 34:
 			{
-				image = input.readString();
+				updateTime = input.readString();
 				break;
 			}
 			}

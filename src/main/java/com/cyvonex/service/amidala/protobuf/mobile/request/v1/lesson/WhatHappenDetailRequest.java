@@ -8,42 +8,42 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * lessonId is field 1, a string that must be non-null. page is field 2, an int.
+ * token is field 1, a string that must be non-null. status is field 2, an int.
  */
 public final class WhatHappenDetailRequest extends MessageNano {
-    public String lessonId;
-    public int page;
+    public String token;
+    public int status;
 
     public WhatHappenDetailRequest() {
         clear();
     }
 
     public WhatHappenDetailRequest clear() {
-        this.lessonId = "";
-        this.page = 0;
+        this.token = "";
+        this.status = 0;
         this.cachedSize = -1;
         return this;
     }
 
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.lessonId.equals("")) {
-            output.writeString(1, this.lessonId);
+        if (!this.token.equals("")) {
+            output.writeString(1, this.token);
         }
-        // A page of 0 is not written, so the reader gets its default of 0.
-        if (this.page != 0) {
-            output.writeInt32(2, this.page);
+        // A status of 0 is not written, so the reader gets its default of 0.
+        if (this.status != 0) {
+            output.writeInt32(2, this.status);
         }
         super.writeTo(output);
     }
 
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.lessonId.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(1, this.lessonId);
+        if (!this.token.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.token);
         }
         // The condition must match writeTo so the cached size agrees with the output.
-        if (this.page != 0) {
-            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.page);
+        if (this.status != 0) {
+            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.status);
         }
         return size;
     }
@@ -63,10 +63,10 @@ public final class WhatHappenDetailRequest extends MessageNano {
                         return this;
                     }
                 } else {
-                    this.page = input.readInt32();
+                    this.status = input.readInt32();
                 }
             } else {
-                this.lessonId = input.readString();
+                this.token = input.readString();
             }
         }
     }
