@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cyvonex.android.router.Router;
-import com.cyvonex.utils.net.NetworkUtils;
+import com.cyvonex.utils.network.NetworkUtils;
 
 /**
  * Error screen with a retry button and a system-detection button. Both actions go to optional

@@ -36,7 +36,7 @@ import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.account.IAccountManager;
-import com.cyvonex.analytics.NymphTracker;
+import com.cyvonex.monitor.Tracker;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.base.fragment.BaseFragment;
 import com.cyvonex.commonui.NetworkErrorView;
@@ -752,7 +752,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewDisplay 
                 properties.put("errorCode", errorCode);
                 properties.put("result", "failed");
             }
-            NymphTracker.getInstance().track("h5container", properties);
+            Tracker.getInstance().report("h5container", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -3,8 +3,8 @@ package com.cyvonex.network;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.google.protobuf.nano.d;
-import com.cyvonex.monitor.EventReporter;
+import com.google.protobuf.nano.MessageNano;
+import com.cyvonex.monitor.Tracker;
 import com.cyvonex.network.retrofit.NetworkClient;
 import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
@@ -32,25 +32,35 @@ public class BaseGrpcCall {
 
         private Context context;
         private String methodName;
-        private d request;
+        private MessageNano request;
 
         @Override
         public void call(Object observer) {
-            execute((Subscriber) observer);
+            request((Subscriber<? super T>) observer);
         }
 
-        public GrpcCall(Context context, String methodName, d request) {
+        public GrpcCall(Context context, String methodName, MessageNano request) {
             this.context = context;
             this.methodName = methodName;
             this.request = request;
         }
 
-        abstract protected ItemInfo sendRequest(Subscriber<? super T> subscriber);
+        /**
+         * Sends the request and hands its answer to the subscriber; returns the answer's header.
+         * A subclass overrides this or call(Subscriber).
+         */
+        protected ItemInfo execute(Subscriber<? super T> subscriber) {
+            return call(subscriber);
+        }
 
-        public void execute(Subscriber<? super T> subscriber) {
+        protected ItemInfo call(Subscriber<? super T> subscriber) {
+            throw new UnsupportedOperationException(methodName);
+        }
+
+        private void request(Subscriber<? super T> subscriber) {
             long requestTimeCost = SystemClock.elapsedRealtime();
             try {
-                ItemInfo response = sendRequest(subscriber);
+                ItemInfo response = execute(subscriber);
                 InterfaceTracker.trackApplicationEvent(context, "teacher_grpc_request_success", methodName.toLowerCase(),
                         GrpcCall.this.getClass().getCanonicalName(), SystemClock.elapsedRealtime() - requestTimeCost);
                 GrpcRequestTracker.trackRequest(context, methodName.toLowerCase(), request.toString(), response, null);
@@ -92,7 +102,7 @@ public class BaseGrpcCall {
             parameterMap.put("rtt", rtt);
             parameterMap.put("call_exception", callException);
             parameterMap.put("statuscode", statusCode);
-            EventReporter.getInstance().report("net", parameterMap);
+            Tracker.getInstance().report("net", parameterMap);
         } catch (UnknownHostException e) {
         } catch (JSONException e) {
             e.printStackTrace();
@@ -108,10 +118,10 @@ public class BaseGrpcCall {
         if (null == token) {
             token ="";
         }
-        return GrpcChannelManager.getChannel(IdentityManager.getInstance().getParamsMap(), token, SPUtils.getBoolean(GrpcConfig.getInstance(context).teacherAppGrpcChanged));
+        return GrpcChannelManager.getChannel(IdentityManager.getInstance().getParamsMap(), token, SPUtils.getBoolean(GrpcConfig.getInstance(context).gatewayHostChanged));
     }
 
     public static ManagedChannel getDefaultChannel(Context context) {
-        return GrpcChannelManager.getEncryptedChannel(IdentityManager.getInstance().getParamsMap(), SPUtils.getBoolean(GrpcConfig.getInstance(context).teacherAppGrpcChanged));
+        return GrpcChannelManager.getEncryptedChannel(IdentityManager.getInstance().getParamsMap(), SPUtils.getBoolean(GrpcConfig.getInstance(context).gatewayHostChanged));
     }
 }

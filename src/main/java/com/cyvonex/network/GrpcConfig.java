@@ -25,22 +25,22 @@ public class GrpcConfig extends SPBase {
     /**
      * GRPC服务器地址
      */
-    public final SPConfig grpcHost = stringConfig("grpc_host", defaultGrpcHost);
+    public final SPConfig amidalaHost = stringConfig("grpc_host", defaultGrpcHost);
 
     /**
      * GRPC服务器端口
      */
-    public final SPConfig grpcPort = intConfig("grpc_port", defaultGrpcPort);
+    public final SPConfig amidalaPort = intConfig("grpc_port", defaultGrpcPort);
 
     /**
      * GRPC服务器地址
      */
-    public final SPConfig teacherAppGrpcHost = stringConfig("teacher_app_grpc_host", teacherGrpcHost);
+    public final SPConfig gatewayHost = stringConfig("teacher_app_grpc_host", teacherGrpcHost);
 
     /**
      * GRPC服务器端口
      */
-    public final SPConfig teacherAppGrpcPort = intConfig("teacher_app_grpc_port", teacherGrpcPort);
+    public final SPConfig gatewayPort = intConfig("teacher_app_grpc_port", teacherGrpcPort);
 
     /**
      * URL地址
@@ -50,11 +50,11 @@ public class GrpcConfig extends SPBase {
     /**
      * 是否修改过GrpcPort
      */
-    public final SPConfig grpcPortChanged = booleanConfig("grpc_port_changed", false);
+    public final SPConfig amidalaHostChanged = booleanConfig("grpc_port_changed", false);
     /**
      * 是否修改过teacherAppGrpc配置
      */
-    public final SPConfig teacherAppGrpcChanged = booleanConfig("teacher_app_grpc_changed", false);
+    public final SPConfig gatewayHostChanged = booleanConfig("teacher_app_grpc_changed", false);
 
     public static GrpcConfig getInstance(Context context) {
         if (instance == null) {

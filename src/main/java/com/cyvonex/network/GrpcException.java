@@ -1,6 +1,6 @@
 package com.cyvonex.network;
 
-import com.google.protobuf.nano.d;
+import com.google.protobuf.nano.MessageNano;
 import com.cyvonex.service.amidala.protobuf.classroom.ResultMessage;
 
 /**
@@ -9,9 +9,9 @@ import com.cyvonex.service.amidala.protobuf.classroom.ResultMessage;
  */
 public class GrpcException extends RuntimeException {
     private int mCode;
-    private d mResponse;
+    private MessageNano mResponse;
 
-    public GrpcException(String message, int code, d response) {
+    public GrpcException(String message, int code, MessageNano response) {
         super(message);
         mCode = code;
         mResponse = response;
@@ -30,7 +30,7 @@ public class GrpcException extends RuntimeException {
         mCode = code;
     }
 
-    public d getResponse() {
+    public MessageNano getResponse() {
         return mResponse;
     }
 

@@ -30,6 +30,6 @@ public final class GrpcRequestTracker {
                 statusDescription = status.getDescription();
             }
         }
-        InterfaceTracker.trackTeacherRequest(context, url, parameter, requestError, requestErrorInfo, statusCode, statusDescription);
+        InterfaceTracker.trackTeacherRequest(context, url, parameter, statusCode, statusDescription, requestError, requestErrorInfo);
     }
 }

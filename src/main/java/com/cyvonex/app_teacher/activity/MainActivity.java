@@ -61,7 +61,7 @@ import com.cyvonex.lib_alarm.model.Alarm;
 import com.cyvonex.lib_alarm.ring.AlarmRingingService;
 import com.cyvonex.log.Logger;
 import com.cyvonex.medusa.ModuleManager;
-import com.cyvonex.network.NetworkConfig;
+import com.cyvonex.network.GrpcConfig;
 import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.push.PushManager;
 import com.cyvonex.runtime.BaseRuntime;
@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
         if (activityActionEntity != null && activityActionEntity.getAuthority() != null && !activityActionEntity
                 .getAuthority().contains(
                         "/application/home")) {
-            Router.getInstance().buildFromUri(activityActionEntity)
+            Router.getInstance().build(activityActionEntity)
                    .withString("process", process)
                    .withString("from",from)
                    .navigation(this);//跳转页面
@@ -644,7 +644,7 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
                     break;
                 case TAB_INDEX_DISCOVERY:
                     if (discoverFragment == null) {
-                        String env = SPUtils.getString(NetworkConfig.getInstance(MainActivity.this).environmentKey);
+                        String env = SPUtils.getString(GrpcConfig.getInstance(MainActivity.this).hostTitle);
                         String url;
                         if (env != null) {
                             if (env.contains("-qa")) {

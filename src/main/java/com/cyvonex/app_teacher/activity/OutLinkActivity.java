@@ -18,7 +18,7 @@ import com.cyvonex.runtime.BaseRuntime;
 import javax.inject.Inject;
 
 import me.lanvitia.lib.tracker.core.Tracker2;
-import me.lanvitia.lib.tracker.core.TrackerParams;
+import me.lanvitia.lib.tracker.core.SuperProperties;
 
 /**
  * 仅负责分发，不在本设界面上显示任何内容
@@ -64,7 +64,7 @@ public class OutLinkActivity extends BaseActivity {
         Logger.log("OutLinkActivity", "initIntentData: channel_id " + channelId);
         Logger.log("OutLinkActivity", "initIntentData: vk_session_id " + vkSessionId);
         if (!TextUtils.isEmpty(mode)) {
-            TrackerParams trackerParams = new TrackerParams();
+            SuperProperties trackerParams = new SuperProperties();
             trackerParams.put("channel_id", channelId);
             trackerParams.put("vk_session_id", vkSessionId);
             // The super properties are registered before the login checks, so they are set even
@@ -103,7 +103,7 @@ public class OutLinkActivity extends BaseActivity {
                     // If the main screen is running, the link URI itself is routed from the last
                     // activity. Otherwise home opens with the full link in "activity_action".
                     if (activityLifeCycle.isMainActivityRunning()) {
-                        Router.getInstance().buildByUri(uri).navigation(activityLifeCycle.getLastActivity());
+                        Router.getInstance().build(uri).navigation(activityLifeCycle.getLastActivity());
                     } else if (Uri.parse(mode) != null) {
                         Postcard postcard = Router.getInstance().build("/application/home");
                         Bundle bundle = new Bundle();

@@ -60,13 +60,13 @@ public class ApmManager {
         application = app;
         try {
             // The reporter is kept so applyConfig can pass it each new configuration map. If
-            // build2 throws, initialized stays false and no monitor can be started.
+            // build throws, initialized stays false and no monitor can be started.
             new Sauron.Builder(application)
                     .setRelease(true)
                     .addPlugin("launch", new LaunchPlugin())
                     .setReport(reporter = new ApmReporter())
                     .setStrictMode(false)
-                    .build2();
+                    .build();
             initialized = true;
             // This must come after initialized is set, because restartLaunchMonitor returns early
             // otherwise.

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.cyvonex.app_teacher.apm.config.ApmConfiguration;
 import com.cyvonex.app_teacher.apm.config.FPSConfiguration;
 import com.cyvonex.log.Logger;
-import com.cyvonex.tracker.TrackerManager;
+import com.cyvonex.monitor.Tracker;
 import com.cyvonex.utils.ui.ActivityStack;
 
 import java.util.Map;
@@ -229,7 +229,7 @@ public class ApmReporter implements SauronReport {
      * Every event is tracked and also logged with the same payload.
      */
     private void send(String type, JSONObject params) {
-        TrackerManager.getInstance().track(type, params);
+        Tracker.getInstance().report(type, params);
         logReport(type, params);
     }
 

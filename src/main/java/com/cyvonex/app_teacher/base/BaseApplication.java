@@ -50,13 +50,13 @@ import com.cyvonex.guide.service.GuideService;
 import com.cyvonex.log.Logger;
 import com.cyvonex.medusa.ModuleManager;
 import com.cyvonex.middleware.playbackcontrol.Playback;
-import com.cyvonex.network.EventListenerFactories;
-import com.cyvonex.network.NetworkConfig;
+import com.cyvonex.network.ConnectionEventListener;
+import com.cyvonex.network.GrpcConfig;
 import com.cyvonex.network.retrofit.NetworkClient;
 import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.push.PushManager;
 import com.cyvonex.recruit.activity.interview.download.util.Md5Util;
-import com.cyvonex.router.storage.RouterSettings;
+import com.cyvonex.router.settings.RouterSettings;
 import com.cyvonex.router.config.DefaultDegradeStrategy;
 import com.cyvonex.router.config.PathReplacer;
 import com.cyvonex.router.config.RouterControl;
@@ -82,7 +82,7 @@ import java.util.Map;
 import me.lanvitia.lib.tracker.NetworkTracker;
 import me.lanvitia.lib.tracker.events.AnalyticsEvents;
 import me.lanvitia.lib.tracker.core.Tracker2;
-import me.lanvitia.lib.tracker.core.TrackerProperties;
+import me.lanvitia.lib.tracker.core.SuperProperties;
 
 import okhttp3.Headers;
 import okhttp3.Request;
@@ -319,7 +319,7 @@ public class BaseApplication extends SuperApplication {
      */
     private void setNewFunctionGuideStatus() {
         // Reset to false on every start, in every process.
-        SPUtils.setBoolean(RouterSettings.getInstance(sAppContext).newFunctionGuideStatus, false);
+        SPUtils.setBoolean(RouterSettings.getInstance(sAppContext).newFunctionGuideKey, false);
     }
 
     private void registerActivityLifecycle() {
@@ -393,7 +393,7 @@ public class BaseApplication extends SuperApplication {
         String teacherId = AccountManagerImpl.getInstance(this).getTeacherId();
         String teacherLifeCycle = AccountManagerImpl.getInstance(this).getTeacherLifeCycleString();
 
-        TrackerProperties trackerProperties = new TrackerProperties();
+        SuperProperties trackerProperties = new SuperProperties();
         // teacher_id and lifecycle are registered only when a token is present alongside them.
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(teacherId)) {
             trackerProperties.put("teacher_id", teacherId);
@@ -480,8 +480,8 @@ public class BaseApplication extends SuperApplication {
                         put("TAS-Authorization", AccountManagerImpl.getInstance(BaseApplication.this).getToken() + "");
                     }
                 })
-                .setHosts(new String[]{SPUtils.getString(NetworkConfig.getInstance(this).hosts)})
-                .setEventListenerFactory(EventListenerFactories.FACTORY)
+                .setHosts(new String[]{SPUtils.getString(GrpcConfig.getInstance(this).urlHost)})
+                .setEventListenerFactory(ConnectionEventListener.FACTORY)
                 .init(this, null).build();
     }
 
@@ -573,7 +573,7 @@ public class BaseApplication extends SuperApplication {
                 if (isEncodedBody(response.headers())) {
                     return "encoded body omitted";
                 }
-                return response.body().source().buffer().a() + "-byte";
+                return response.body().source().buffer().size() + "-byte";
             }
 
             private boolean isEncodedBody(Headers headers) {

@@ -3,8 +3,8 @@ package com.cyvonex.base.application;
 import com.cyvonex.base.config.AppConfig;
 import com.cyvonex.base.network.DnsServerInfoChecker;
 import com.cyvonex.base.network.HostConfigManager;
-import com.cyvonex.network.NetworkKeys;
-import com.cyvonex.network.NetworkSettings;
+import com.cyvonex.network.GrpcChannelManager;
+import com.cyvonex.network.GrpcConfig;
 import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.utils.ProcessUtils;
 import com.cyvonex.utils.identity.IdentityManager;
@@ -28,13 +28,13 @@ public abstract class SuperApplication extends DaggerApplication {
         if (!currProcessName.equalsIgnoreCase(getPackageName())) {
             return;
         }
-        // The selected host is loaded before NetworkSettings reads its two host/port pairs from
+        // The selected host is loaded before GrpcChannelManager reads its two host/port pairs from
         // SPUtils.
         HostConfigManager.getInstance(this).loadSelectedHost();
         IdentityManager.init(this, IdentityManager.Mode.RELEASE);
-        NetworkSettings.configure(SPUtils.getString(NetworkKeys.getInstance(this).firstHostKey), SPUtils.getInt(NetworkKeys.getInstance(this).firstPortKey), SPUtils.getString(NetworkKeys.getInstance(this).secondHostKey), SPUtils.getInt(NetworkKeys.getInstance(this).secondPortKey));
+        GrpcChannelManager.configure(SPUtils.getString(GrpcConfig.getInstance(this).amidalaHost), SPUtils.getInt(GrpcConfig.getInstance(this).amidalaPort), SPUtils.getString(GrpcConfig.getInstance(this).gatewayHost), SPUtils.getInt(GrpcConfig.getInstance(this).gatewayPort));
         checkUpdatePresenter = DnsServerInfoChecker.getInstance(this);
-        // Requested only after NetworkSettings is configured.
+        // Requested only after GrpcChannelManager is configured.
         checkUpdatePresenter.requestServerInfo();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cyvonex.network.GrpcConfig;
-import com.cyvonex.network.GrpcHostManager;
+import com.cyvonex.network.GrpcChannelManager;
 import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.SessionBatch;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.TemplateNode;
@@ -50,8 +50,8 @@ public class DnsServerInfoChecker implements ServerInfoChecker {
 
             @Override
             public void onError(Throwable e) {
-                // 如果 Dns 查询失败，则用原来缓存下来的值覆写到 GrpcHostManager 中
-                GrpcHostManager.setHosts(SPUtils.getString(GrpcConfig.getInstance(context).amidalaHost),
+                // 如果 Dns 查询失败，则用原来缓存下来的值覆写到 GrpcChannelManager 中
+                GrpcChannelManager.configure(SPUtils.getString(GrpcConfig.getInstance(context).amidalaHost),
                         SPUtils.getInt(GrpcConfig.getInstance(context).amidalaPort),
                         SPUtils.getString(GrpcConfig.getInstance(context).gatewayHost),
                         SPUtils.getInt(GrpcConfig.getInstance(context).gatewayPort));
@@ -118,8 +118,8 @@ public class DnsServerInfoChecker implements ServerInfoChecker {
                 SPUtils.setInt(GrpcConfig.getInstance(context).amidalaPort, amidalaPort);
                 SPUtils.setString(GrpcConfig.getInstance(context).gatewayHost, teacherAppHost);
                 SPUtils.setInt(GrpcConfig.getInstance(context).gatewayPort, teacherAppPort);
-                // 把更新后的值统一覆写到 GrpcHostManager 中
-                GrpcHostManager.setHosts(amidalaHost,
+                // 把更新后的值统一覆写到 GrpcChannelManager 中
+                GrpcChannelManager.configure(amidalaHost,
                         amidalaPort,
                         teacherAppHost,
                         teacherAppPort);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.cyvonex.base.config2.AppConfig;
 import com.cyvonex.log.Logger;
 import com.cyvonex.network.GrpcConfig;
-import com.cyvonex.network.NetworkConfig;
+import com.cyvonex.network.GrpcConfig;
 import com.cyvonex.persistence.sp.SPUtils;
 
 /**
@@ -112,7 +112,7 @@ public class HostConfigManager {
         }
 
         if (!TextUtils.isEmpty(httpHost)) {
-            SPUtils.setString(NetworkConfig.getInstance(context).httpHost,httpHost);
+            SPUtils.setString(GrpcConfig.getInstance(context).urlHost,httpHost);
         }
 
         Toast.makeText(context, "Current host info: " + SPUtils.getString(GrpcConfig.getInstance(context).hostTitle), Toast.LENGTH_LONG).show();

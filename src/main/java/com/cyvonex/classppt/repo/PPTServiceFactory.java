@@ -1,6 +1,6 @@
 package com.cyvonex.classppt.repo;
 
-import com.cyvonex.network.retrofit.RetrofitManager;
+import com.cyvonex.network.retrofit.NetworkClient;
 import com.cyvonex.repo.annotation.RepoParam;
 
 class PPTServiceFactory {
@@ -9,6 +9,6 @@ class PPTServiceFactory {
     public PPTService createPPTService() {
         // Services come from the shared Retrofit instance, so they use its base URL and client
         // setup.
-        return RetrofitManager.getInstance().createService(PPTService.class);
+        return NetworkClient.getInstance().createService(PPTService.class);
     }
 }

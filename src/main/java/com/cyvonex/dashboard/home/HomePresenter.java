@@ -255,7 +255,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
                     if (loadError != null) {
                         view2.showBannerInfo(bannerBean);
                         view2.showDashboardInfo(dashboardData);
-                        boolean handled = NetworkErrorHandler.handleNetworkError(context, loadError);
+                        boolean handled = NetworkErrorHandler.handleError(context, loadError);
                         if (!handled) {
                             view2.showToast(context.getString(R.string.network_error));
                         }

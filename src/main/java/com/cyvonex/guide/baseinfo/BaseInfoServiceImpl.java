@@ -18,8 +18,8 @@ import com.cyvonex.service.amidala.protobuf.models.common.nano.Attributes;
 
 import java.util.Map;
 
-import me.lanvitia.lib.tracker.core.TrackProperties;
-import me.lanvitia.lib.tracker.core.Tracker;
+import me.lanvitia.lib.tracker.core.SuperProperties;
+import me.lanvitia.lib.tracker.core.Tracker2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -89,12 +89,12 @@ public class BaseInfoServiceImpl implements GetBaseInfoService {
     private void handleBaseInfo(Context context, String token, TeacherMessage message, boolean isLogin) {
 
         if (message.teacher.id != null) {
-            TrackProperties trackProperty = new TrackProperties();
+            SuperProperties trackProperty = new SuperProperties();
             trackProperty.put("teacher_id", message.teacher.id);
             if (message.lifecycleName != null) {
                 trackProperty.put("lifecycle", message.lifecycleName);
             }
-            Tracker.setProperties(context, trackProperty);
+            Tracker2.registerSuperProperties2(context, trackProperty);
         }
 
         // The token is persisted, timestamped and given to the network client only on login. A

@@ -42,7 +42,7 @@ public class ApplicationStatusInterceptor implements IInterceptor {
             // Otherwise the navigation is redirected to the stored path, and the original postcard
             // is not passed on.
             Router.getInstance()
-                    .route(path)
+                    .build(path)
                     .navigation(context, new NavigationCallback() {
                         @Override
                         public void onFound(Postcard postcard) {

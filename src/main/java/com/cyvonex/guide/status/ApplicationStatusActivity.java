@@ -467,7 +467,7 @@ public class ApplicationStatusActivity extends SuperActivity implements View.OnC
       // An "activity_action" Uri is forwarded with its process and from extras, unless its
       // authority contains this screen's own route.
       if (!uri.getAuthority().contains("/account/application_status")) {
-        Router.getInstance().buildUri(uri).withString("process", process).withString("from", from).navigation(this);
+        Router.getInstance().build(uri).withString("process", process).withString("from", from).navigation(this);
       }
     }
   }
@@ -520,7 +520,7 @@ public class ApplicationStatusActivity extends SuperActivity implements View.OnC
               @Override
               public void onDismiss(DialogInterface dialog) {
                 // This runs on every dismissal, whichever way the dialog closed.
-                SPUtils.save(AppConfig.getInstance(ApplicationStatusActivity.this).lastUpdateTime,
+                SPUtils.setLong(AppConfig.getInstance(ApplicationStatusActivity.this).lastUpdateTime,
                         dialogEvent.getLastUpdateTime());
               }
             });

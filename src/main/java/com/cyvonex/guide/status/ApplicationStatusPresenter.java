@@ -73,7 +73,7 @@ public class ApplicationStatusPresenter extends AbstractPresenter<ApplicationSta
 
             @Override
             public void onError(Throwable throwable) {
-                if (!NetworkErrorHandler.tryHandle(context, throwable)) {
+                if (!NetworkErrorHandler.handleError(context, throwable)) {
                     view.showNetworkErrorView();
                 }
             }

@@ -74,7 +74,7 @@ public class AlarmClockService extends Service {
         super.onCreate();
         // The task instance must exist before its lock and handler are used below.
         AlarmClockTask.getInstance(this);//初始闹钟的核心
-        Logger.c("YJJ", "onCreate  onBind");   // 逐条排查程序的问题
+        Logger.d("YJJ", "onCreate  onBind");   // 逐条排查程序的问题
         context = this;
         alarmStore =  EternalPreferences.getInstance(this);
         // The service recomputes alarms every time it is created, including after a sticky
@@ -87,7 +87,7 @@ public class AlarmClockService extends Service {
     public IBinder onBind(Intent intent) {
         // A bind also refreshes the daemon state; a bind intent carries no action handled here.
         handleIntent(intent,0,0);
-        Logger.c("YJJ", "AlarmClockService  onBind");  // 逐条排查程序的问题
+        Logger.d("YJJ", "AlarmClockService  onBind");  // 逐条排查程序的问题
         return new MyBinder();
     }
 
@@ -188,7 +188,7 @@ public class AlarmClockService extends Service {
             @Override
             public void run() {
                 AlarmClockTask.getInstance(context).getLock().lock();
-                Logger.c("AlarmClockService", "updateAlarms");
+                Logger.d("AlarmClockService", "updateAlarms");
                 try {
                     if (!AlarmPreferences.isDataRefreshed(context)) {
                         AlarmUpdateTask.initAlarms(context);
@@ -255,7 +255,7 @@ public class AlarmClockService extends Service {
                 // The disabled flags are written back before scheduling, so the table matches what
                 // the system will hold.
                 AlarmDao.getInstance(context).updateAll(alarms);
-                Logger.c("YJJ", "updateAlarmsForBootedWithoutNetwork  ");    // 逐条排查程序的问题
+                Logger.d("YJJ", "updateAlarmsForBootedWithoutNetwork  ");    // 逐条排查程序的问题
                 AlarmScheduler.scheduleAlarms(context, alarms);
                 for (Alarm alarm : alarms) {
                     if (!alarms.contains(alarm) || !alarm.isEnabled())
@@ -286,7 +286,7 @@ public class AlarmClockService extends Service {
                 }
             }
             AlarmDao.getInstance(context).updateAll(alarms);     //数据库统一修改
-            Logger.c("YJJ", "updateAlarmsWithoutNetwork  ");    // 逐条排查程序的问题
+            Logger.d("YJJ", "updateAlarmsWithoutNetwork  ");    // 逐条排查程序的问题
             AlarmScheduler.scheduleAlarms(context, alarms);  //根据上面修改的数据更新闹钟
             for (Alarm alarm : alarms) {
                 if (!alarms.contains(alarm) || !alarm.isEnabled())
@@ -299,14 +299,14 @@ public class AlarmClockService extends Service {
     }
 
     private void initAlarm(AlarmSwitch alarmSwitch, AlarmsData alarmsData) {
-        Logger.c("YJJ", "AlarmClockService initAlarm");   // 逐条排查程序的问题
+        Logger.d("YJJ", "AlarmClockService initAlarm");   // 逐条排查程序的问题
         //添加同步锁来保证所有闹钟资源同步访问
         AlarmClockTask.getInstance(context).getLock().lock();
         try {
             // When alarms are disabled or the user is logged out, nothing is saved and nothing is
             // scheduled.
             if(!AlarmPreferences.isAlarmEnabled(context) || !AlarmPreferences.isLoggedIn(context)){
-                Logger.c("YJJ", "AlarmClockService initAlarm");     // 逐条排查程序的问题
+                Logger.d("YJJ", "AlarmClockService initAlarm");     // 逐条排查程序的问题
                 return;
             }
 
@@ -360,7 +360,7 @@ public class AlarmClockService extends Service {
      */
     private void updateAlarmsFromServer(long serverTimestamp, long untilTeacherTime, List<Alarm> serverAlarms) {
         AlarmClockTask.getInstance(context).getLock().lock();
-        Logger.c("YJJ", "updateAlarmsFromServer  ");    // 逐条排查程序的问题
+        Logger.d("YJJ", "updateAlarmsFromServer  ");    // 逐条排查程序的问题
         try {
             if(!AlarmPreferences.isAlarmEnabled(context) || !AlarmPreferences.isLoggedIn(context)){
                 return;
@@ -401,7 +401,7 @@ public class AlarmClockService extends Service {
                     serverAlarm.setIsEnabled(false);
                 }
             }
-            Logger.c("YJJ", "updateAlarmsFromServer  scheduleAlarms  ");  // 逐条排查程序的问题
+            Logger.d("YJJ", "updateAlarmsFromServer  scheduleAlarms  ");  // 逐条排查程序的问题
             // Filtering happens after the merge, so in OFF mode, or in suppressed one-day mode,
             // the table ends up empty and nothing is scheduled.
             serverAlarms = filterAlarmsForSwitch(serverAlarms);
@@ -425,7 +425,7 @@ public class AlarmClockService extends Service {
 
     private void scheduleAlarms2() {
         AlarmClockTask.getInstance(context).getLock().lock();
-        Logger.c("AlarmClockService", "scheduleAlarms");
+        Logger.d("AlarmClockService", "scheduleAlarms");
         try {
             if (alarmStore.getRegularClassSwitch()  == SW_MODE_OFF || ( alarmStore.getRegularClassSwitch() ==  SW_MODE_ONE_DAY && alarmStore.getUntilTeacherTime() == alarmStore.getPrevTeacherTime())) {
                 // 取消本地所有的闹钟
@@ -719,7 +719,7 @@ public class AlarmClockService extends Service {
 
         @Override
         public void initAlarms(AlarmSwitch alarmSwitch, AlarmsData alarmsData) throws RemoteException {
-            Logger.c("YJJ", "AlarmClockService  MyBinder initAlarm");   // 逐条排查程序的问题
+            Logger.d("YJJ", "AlarmClockService  MyBinder initAlarm");   // 逐条排查程序的问题
             initAlarm(alarmSwitch, alarmsData);
         }
 

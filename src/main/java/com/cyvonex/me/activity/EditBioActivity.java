@@ -24,7 +24,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.NamedVa
 import com.cyvonex.utils.ui.DialogCallbacks;
 import com.cyvonex.utils.ui.DialogUtils;
 
-import me.lanvitia.lib.tracker.TrackerHelper.PageEventTracker;
+import me.lanvitia.lib.tracker.page2.PageEventTracker;
 
 import rx.Subscriber;
 
@@ -93,7 +93,7 @@ public class EditBioActivity extends SuperActivity {
 
             @Override
             public void onError(Throwable e) {
-                Logger.logError(EditBioActivity.class.getSimpleName(), "EditBio error: ", e);
+                Logger.error(EditBioActivity.class.getSimpleName(), "EditBio error: ", e);
                 if (!NetworkErrorHandler.handleError(EditBioActivity.this, e)) {
 
                     showToast3(getString(R.string.save_failed));
@@ -104,7 +104,7 @@ public class EditBioActivity extends SuperActivity {
             // Errors stay on the page instead.
             public void handleResult(ResultMessage r) {
                 hideKeyboard();
-                Logger.logInfo(EditBioActivity.class.getSimpleName(), "EditBio: " + r.toString());
+                Logger.info(EditBioActivity.class.getSimpleName(), "EditBio: " + r.toString());
 
                 showToast3(getString(R.string.save_success));
                 finish();

@@ -15,7 +15,7 @@ import com.cyvonex.utils.NotificationUtils;
 import com.cyvonex.utils.ui.DialogCallbacks;
 import com.cyvonex.utils.ui.DialogUtils;
 
-import me.lanvitia.lib.tracker.TrackerHelper.PageEventTracker;
+import me.lanvitia.lib.tracker.page2.PageEventTracker;
 
 @Route(path = "/user/settings")
 public class SettingActivity extends SuperActivity implements View.OnClickListener {

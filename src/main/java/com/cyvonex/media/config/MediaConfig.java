@@ -2,10 +2,10 @@ package com.cyvonex.media.config;
 
 import android.content.Context;
 
-import com.cyvonex.persistence.sp.BaseSPTable;
+import com.cyvonex.persistence.sp.SPBase;
 import com.cyvonex.persistence.sp.SPConfig;
 
-public class MediaConfig extends BaseSPTable {
+public class MediaConfig extends SPBase {
 
     public static final String TABLE_NAME = "config_lib_media";
 

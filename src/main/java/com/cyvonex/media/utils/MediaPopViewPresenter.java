@@ -24,7 +24,7 @@ import com.cyvonex.base.config2.AppConfig;
 import com.cyvonex.commonui.popupewindow.CommonPopupWindow;
 import com.cyvonex.media.R;
 import com.cyvonex.media.video_player.model.VideoInfo;
-import com.cyvonex.persistence.sp.SharedPrefsUtil;
+import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.utils.DensityUtils;
 import com.cyvonex.utils.ImageUtils;
 import com.cyvonex.utils.file.FileUtil;
@@ -282,7 +282,7 @@ public class MediaPopViewPresenter implements View.OnClickListener, CommonPopupW
                     String fileName = System.currentTimeMillis() + IMAGE_FORMAT;
                     // The file name is stored so handleActivityResult can rebuild the photo's path
                     // after the camera returns.
-                    SharedPrefsUtil.putString(AppConfig.getInstance(activity).teacherTakePhoto, fileName);
+                    SPUtils.setString(AppConfig.getInstance(activity).teacherTakePhoto, fileName);
 
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     Uri uri = FileUtil.getUriForFile(activity, new File(cameraDirPath, fileName));
@@ -426,7 +426,7 @@ public class MediaPopViewPresenter implements View.OnClickListener, CommonPopupW
                 case REQUEST_CODE_TAKE_PHOTO:
                     // The path is the camera directory plus the stored name, e.g.
                     // "<cameraDirPath>/<millis>.png". If nothing is stored, the path ends in "/".
-                    resultPath = cameraDirPath + "/" + SharedPrefsUtil.getString(AppConfig.getInstance(activity).teacherTakePhoto, "");
+                    resultPath = cameraDirPath + "/" + SPUtils.getString(AppConfig.getInstance(activity).teacherTakePhoto, "");
 
                     if (callBack != null) {
                         callBack.uploadPhoto(resultPath);

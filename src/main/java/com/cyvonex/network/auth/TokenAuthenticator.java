@@ -261,6 +261,9 @@ public class TokenAuthenticator implements Authenticator {
     public void resetAuthState() {
         try {
             stateLock.lock();
+            // The provider and invoker are set on NetworkClient after this authenticator is built.
+            this.tokenProvider = NetworkClient.getInstance().getTokenProvider();
+            this.accountInvoker = NetworkClient.getInstance().getAccountInvoker();
             if (tokenProvider == null || TextUtils.isEmpty(tokenProvider.getToken()) || TextUtils.isEmpty(tokenProvider.getRefreshToken())) {
                 this.refreshAllowed = false;
                 this.refreshState = 0;

@@ -55,7 +55,7 @@ public abstract class AbstractResponseSubscriber<T> extends Subscriber<RepoData<
      */
     @Override
     public void onError(Throwable e) {
-        if (Logger.isEnabled()) {
+        if (Logger.isDebugEnabled()) {
             Logger.error("AbstractResponseSubscriber", e == null ? "unknown error" : e.toString());
         }
     }

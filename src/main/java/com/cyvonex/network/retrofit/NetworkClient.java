@@ -114,13 +114,13 @@ public class NetworkClient {
 
         trackingInterceptor = new TrackingInterceptor(context);
 
-        builder.a(headerInterceptor);
-        builder.a(backupHostInterceptor);
-        builder.a(trackingInterceptor);
-        builder.a(new LongChainMarkInterceptor());
+        builder.addInterceptor(headerInterceptor);
+        builder.addInterceptor(backupHostInterceptor);
+        builder.addInterceptor(trackingInterceptor);
+        builder.addInterceptor(new LongChainMarkInterceptor());
 
-        if (Logger.isDebug()) {
-            builder.a(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+        if (Logger.isDebugEnabled()) {
+            builder.addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
                     Log.d("NetworkClient", message);
@@ -129,17 +129,17 @@ public class NetworkClient {
         }
 
         if (interceptor != null) {
-            builder.b(interceptor);
+            builder.addNetworkInterceptor(interceptor);
         }
 
         tokenAuthenticator = new TokenAuthenticator(context);
-        builder.a(tokenAuthenticator);
+        builder.authenticator(tokenAuthenticator);
 
         if (eventListenerFactory != null) {
             builder.eventListenerFactory(eventListenerFactory);
         }
 
-        okHttpClient = builder.b();
+        okHttpClient = builder.build();
         return this;
     }
 
@@ -156,11 +156,11 @@ public class NetworkClient {
         if (okHttpClient != null) {
             retrofit = builder
                     .client(okHttpClient)
-                    .addConverterFactory(GsonConverterFactory.a())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(new ObservableCallAdapterFactory())
                     .addCallAdapterFactory(new RespWrapperCallAdapterFactory())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
-                    .a();
+                    .build();
         } else {
             throw new RuntimeException("Must initialize OkHttpClient first !");
         }

@@ -1,5 +1,7 @@
 package com.cyvonex.persistence.disk;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -25,13 +27,13 @@ public class DiskCache {
 
     private static DiskCache instance;
 
-    private com.a.a.a cache;
+    private DiskLruCache cache;
 
     private DiskCache(Context mContext) {
         try {
             // The arguments are the cache directory, the version code (-1 if lookup fails), 1, and
             // 50 * 1024 * 1024 = 52,428,800.
-            cache = com.a.a.a.a(mContext.getCacheDir(), getAppVersion(mContext), 1, 50 * 1024 * 1024);
+            cache = DiskLruCache.open(mContext.getCacheDir(), getAppVersion(mContext), 1, 50 * 1024 * 1024);
         } catch (IOException e) {
             e.printStackTrace();
             Log.i(TAG, "DiskCache: "+e.getMessage());
@@ -57,22 +59,22 @@ public class DiskCache {
      */
     public void putString(String key, String content) {
         if (cache == null) return;
-        com.a.a.a.a_2 editor = null;
+        DiskLruCache.Editor editor = null;
         BufferedWriter writer = null;
         try {
             String hashKey = hashKey(key);
-            editor = cache.b(hashKey);
+            editor = cache.edit(hashKey);
             // With no editor the write is dropped without any error.
             if (editor == null) return;
-            OutputStream os = editor.a(0);
+            OutputStream os = editor.newOutputStream(0);
             writer = new BufferedWriter(new OutputStreamWriter(os));
             writer.write(content);
-            editor.a();
+            editor.commit();
         } catch (IOException e) {
             e.printStackTrace();
             if (editor != null) {
                 try {
-                    editor.b();
+                    editor.abort();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
@@ -118,11 +120,11 @@ public class DiskCache {
         if (cache == null) return;
         String hashKey = hashKey(key);
         try {
-            com.a.a.a.a_2 editor = cache.b(hashKey);
-            OutputStream os = editor.a(0);
+            DiskLruCache.Editor editor = cache.edit(hashKey);
+            OutputStream os = editor.newOutputStream(0);
             byte[] bytes = MessageNano.toByteArray(protoMessage);
             os.write(bytes);
-            editor.a();
+            editor.commit();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -166,12 +168,12 @@ public class DiskCache {
         if (cache == null) return null;
         try {
             String hashKey = hashKey(key);
-            com.a.a.a.c snapshot = cache.a(hashKey);
+            DiskLruCache.Snapshot snapshot = cache.get(hashKey);
             if (snapshot == null) {
                 Log.e(TAG, "not find entry , or entry.readable = false");
                 return null;
             }
-            InputStream is = snapshot.a(0);
+            InputStream is = snapshot.getInputStream(0);
             return is;
         } catch (IOException e) {
             e.printStackTrace();

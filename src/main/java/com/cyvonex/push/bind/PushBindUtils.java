@@ -122,7 +122,7 @@ public class PushBindUtils {
                 public void handleResult(ResultMessage message) {
                     bindingInProgress.put(key, false);
                     boundClientTokens.put(key, clientToken);
-                    SPUtils.putStrings(PushKeys.getInstance(context).bindKey, deviceToken, token);
+                    SPUtils.setString(PushKeys.getInstance(context).bindKey, deviceToken, token);
                 }
             }
 

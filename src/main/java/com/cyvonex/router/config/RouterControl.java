@@ -9,7 +9,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.cyvonex.log.Logger;
 import com.cyvonex.persistence.sp.SPUtils;
-import com.cyvonex.router.util.RouterSettings;
+import com.cyvonex.router.settings.RouterSettings;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class RouterControl {
 
     private static class ConfigFetcher {
         private static void fetchConfig(String url) {
-            Request request = new Request.Builder().a(url).a();
+            Request request = new Request.Builder().url(url).build();
             OkHttpClient client = new OkHttpClient();
             client.newCall(request).enqueue(new Callback() {
                 @Override
@@ -66,7 +66,7 @@ public class RouterControl {
 
                 @Override
                 public void onResponse(Response response) throws IOException {
-                    String result = response.g().f();
+                    String result = response.body().string();
                     Logger.info("RouterControlUtil", "file config  " + result);
                     try {
 

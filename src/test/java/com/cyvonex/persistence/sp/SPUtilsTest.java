@@ -20,18 +20,18 @@ public class SPUtilsTest {
     public void storedSettingIsReadBackFromItsTable() {
         Context context = RuntimeEnvironment.getApplication();
         GrpcConfig config = GrpcConfig.getInstance(context);
-        assertEquals(50051, SPUtils.getInt(config.grpcPort));
+        assertEquals(50051, SPUtils.getInt(config.amidalaPort));
 
-        SPUtils.setInt(config.grpcPort, 6565);
-        SPUtils.setString(config.grpcHost, "127.0.0.1");
+        SPUtils.setInt(config.amidalaPort, 6565);
+        SPUtils.setString(config.amidalaHost, "127.0.0.1");
 
         assertEquals(6565, context.getSharedPreferences(GrpcConfig.TABLE_NAME, Context.MODE_PRIVATE).getInt("grpc_port", 0));
-        assertEquals("127.0.0.1", SPUtils.getString(config.grpcHost));
+        assertEquals("127.0.0.1", SPUtils.getString(config.amidalaHost));
     }
 
     @Test
     public void aSettingIsRefusedUnderAnotherType() {
         GrpcConfig config = GrpcConfig.getInstance(RuntimeEnvironment.getApplication());
-        assertThrows(RuntimeException.class, () -> SPUtils.setBoolean(config.grpcPort, true));
+        assertThrows(RuntimeException.class, () -> SPUtils.setBoolean(config.amidalaPort, true));
     }
 }

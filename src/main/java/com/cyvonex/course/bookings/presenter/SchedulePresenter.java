@@ -172,7 +172,7 @@ public class SchedulePresenter extends AbstractPresenter<ScheduleContract.View> 
         entry.subscription = subscription;
         requestCache.put(request.date, entry);
 
-        if (Logger.isDebug()) {
+        if (Logger.isDebugEnabled()) {
             Map<String, CacheEntry> innerMap = requestCache.snapshot();
             Logger.debug("SchedulePresenter", "loadData request cache size:" + requestCache.size());
             StringBuilder builder = new StringBuilder();

@@ -263,7 +263,7 @@ public class WeeklyCalendar extends LinearLayout {
 
   public void refreshWeeklyCalendar(final DateTime selectDate, final Row[] rows) {
     if (getContext() == null) {
-      Logger.warning(TAG, "Context is null when weekCalendar refresh.");
+      Logger.warn(TAG, "Context is null when weekCalendar refresh.");
       return;
     }
 

@@ -74,7 +74,7 @@ public class CancelGemPresenter extends AbstractPresenter<CancelClassContract.Ge
             @Override
             public void onError(Throwable e) {
                 view.hideLoadingView();
-                if (!NetworkErrorHandler.handleNetworkError(context, e)) {
+                if (!NetworkErrorHandler.handleError(context, e)) {
                     view.closeCancelClassPage();
                 }
             }

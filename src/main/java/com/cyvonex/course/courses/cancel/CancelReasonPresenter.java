@@ -52,7 +52,7 @@ public class CancelReasonPresenter extends AbstractPresenter<CancelClassContract
                 view.hideLoadingView();
                 // The error view is shown only when NetworkErrorHandler does not handle the error
                 // itself.
-                if (!NetworkErrorHandler.handleNetworkError(context, e)) {
+                if (!NetworkErrorHandler.handleError(context, e)) {
                     view.showNetworkErrorView();
                 }
             }

@@ -21,7 +21,7 @@ import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostPlugin;
 import com.idlefish.flutterboost.containers.FlutterFragment;
 import com.cyvonex.account.AccountManagerImpl;
-import com.cyvonex.android.router.AppRouter;
+import com.cyvonex.android.router.Router;
 import com.cyvonex.base.activity.SuperActivity;
 import com.cyvonex.commonui.common_page.PageController;
 import com.cyvonex.commonui.tab.IndicatorTab;
@@ -32,7 +32,7 @@ import com.cyvonex.course.courses.detail.adapter.ClassDetailPagerAdapter;
 import com.cyvonex.course.courses.detail.course.CourseDetailFragment;
 import com.cyvonex.course.courses.detail.student.CourseStudentFragment;
 import com.cyvonex.course.courses.view.CancelClassDialogView;
-import com.cyvonex.network.NetworkConfig;
+import com.cyvonex.network.GrpcConfig;
 import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.utils.DensityUtils;
 import com.cyvonex.utils.identity.IdentityManager;
@@ -296,7 +296,7 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
                     }
                     if (position == 1){
                         // 没有老师备注时为编辑模式
-                        AppRouter.getInstance().build("/course/tns_or_note").
+                        Router.getInstance().build("/course/tns_or_note").
                                 withString("class_id", classId).
                                 withString("request_type", "note").
                                 withBoolean("is_edit", !response.basicInfo.hasTeacherNote).
@@ -319,7 +319,7 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
                     cancelClassDialog.setVisibility(View.GONE, false);
                     PageTracker.trackEvent(CourseDetailActivity.this,"class_info_cancel_class_kid_yes_click", classId);
                     PageTracker.trackEvent(CourseDetailActivity.this,"sorry_kid_popup_yes_click", classId);
-                    AppRouter.getInstance().build("/course/cancel_class_reason").
+                    Router.getInstance().build("/course/cancel_class_reason").
                             withString("class_id", classId).
                             withLong("scheduled_date_time", startTime).
                             withString("cancel_class_type", classType).
@@ -463,7 +463,7 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
         JSONObject jsonObject =  (JSONObject) JSONObject.toJSON(qqq);
         map.put("headers", jsonObject.toString());
         // The host is read from shared preferences under the network config's host key.
-        map.put("host", SPUtils.getString(NetworkConfig.getInstance(getApplicationContext()).hostKey));
+        map.put("host", SPUtils.getString(GrpcConfig.getInstance(getApplicationContext()).urlHost));
         // 请求头含有登录令牌，不写入日志
         Map logMap = new HashMap(map);
         logMap.remove("headers");

@@ -83,7 +83,7 @@ public class ToDoListPresenter extends AbstractPresenter<ToDoListContract.View> 
                         if (items.size() == 0) {
                             view.showNetworkErrorView();
                         } else {
-                            NetworkErrorHandler.handle(context, e);
+                            NetworkErrorHandler.handleError(context, e);
                         }
                         view.getToDoListDataError(items);
                     }

@@ -54,7 +54,7 @@ public class ReasonForRefusalPresenter extends AbstractPresenter<ReasonForRefusa
 
           @Override public void onError(Throwable e) {
             view.hideLoadingView();
-            if (!NetworkErrorHandler.handle(context, e)) {
+            if (!NetworkErrorHandler.handleError(context, e)) {
               view.showNetworkErrorView();
             }
           }

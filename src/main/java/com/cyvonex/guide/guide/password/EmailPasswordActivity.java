@@ -105,7 +105,7 @@ public class EmailPasswordActivity extends BaseActivity implements ThirdPartyLog
             public void onClick(View v) {
 
                 hideKeyboard();
-                Router.getInstance().buildPostcard("/account/reset_password").navigation();
+                Router.getInstance().build("/account/reset_password").navigation();
             }
         });
 
@@ -159,7 +159,7 @@ public class EmailPasswordActivity extends BaseActivity implements ThirdPartyLog
         builder.setPositiveButton(ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Router.getInstance().buildPostcard("/detect/system_detect").navigation();
+                Router.getInstance().build("/detect/system_detect").navigation();
             }
         });
         String cancel = getResources().getString(R.string.cancel);
@@ -234,7 +234,7 @@ public class EmailPasswordActivity extends BaseActivity implements ThirdPartyLog
         builder.setPositiveButton(ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Router.getInstance().buildPostcard("/detect/system_detect").navigation();
+                Router.getInstance().build("/detect/system_detect").navigation();
             }
         });
         String cancel = getResources().getString(R.string.cancel);
@@ -256,7 +256,7 @@ public class EmailPasswordActivity extends BaseActivity implements ThirdPartyLog
     @Override
     public void showApplicationStatusActivity(boolean isNewAccount) {
 
-        Router.getInstance().buildPostcard("/account/application_status")
+        Router.getInstance().build("/account/application_status")
                               .withBoolean("is_new_account", isNewAccount)
                               .navigation();
         finish();
@@ -265,7 +265,7 @@ public class EmailPasswordActivity extends BaseActivity implements ThirdPartyLog
     @Override
     public void showMainActivity() {
 
-        Router.getInstance().buildPostcard("/application/home")
+        Router.getInstance().build("/application/home")
                               .withInt("tab", 0)
                               .navigation(EmailPasswordActivity.this, new NavCallback() {
                                   @Override

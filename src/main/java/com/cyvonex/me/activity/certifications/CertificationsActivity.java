@@ -19,7 +19,7 @@ import com.cyvonex.me.injector.module.ActivityModule;
 import com.cyvonex.runtime.BaseRuntime;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout.Section;
 import com.cyvonex.utils.DensityUtils;
-import me.lanvitia.lib.tracker.TrackerHelper.PageEventTracker;
+import me.lanvitia.lib.tracker.page2.PageEventTracker;
 
 import javax.inject.Inject;
 

@@ -41,7 +41,7 @@ import com.cyvonex.utils.ui.DialogCallbacks;
 import com.cyvonex.utils.ui.DialogUtils;
 import com.cyvonex.utils.ui.ImmersionHelper;
 import com.wx.wheelview.adapter.ArrayWheelAdapter;
-import me.lanvitia.lib.tracker.TrackerHelper;
+import me.lanvitia.lib.tracker.page2.PageEventTracker;
 
 import java.util.ArrayList;
 
@@ -134,7 +134,7 @@ public class EditContactActivity extends SuperActivity implements TextWatcher, V
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackerHelper.PageEventTracker.logAppClick(EditContactActivity.this,"edit_contact","editcontact_save");
+                PageEventTracker.logAppClick(EditContactActivity.this,"edit_contact","editcontact_save");
                 // A phone number needs at least 6 characters. The ZIP code needs at least 5, but
                 // only while it is visible (United States).
                 if (phoneText.getText().toString().length()<6){

@@ -15,7 +15,7 @@ import com.cyvonex.me.api.MeGrpcApi;
 import com.cyvonex.me.repo.MeDataSource;
 import com.cyvonex.me.repo.MeRepository;
 import com.cyvonex.network.NetworkErrorHandler;
-import com.cyvonex.network.response.BaseResponseSubscriber;
+import com.cyvonex.network.response.EmptyResponseSubscriber;
 import com.cyvonex.runtime.dagger.PerActivity;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.ContentBlockList;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.ItemBundle;
@@ -64,7 +64,7 @@ public class EditContactPresenter extends AbstractPresenter<EditContactContract.
             reqBean.contactInfo.skype= skypeId;
             reqBean.timezone =timezoneId;
             addSubscription(dataSource.saveTeacherContact(reqBean)
-                    .subscribe(new BaseResponseSubscriber<SaveContactRespBean>(context) {
+                    .subscribe(new EmptyResponseSubscriber<SaveContactRespBean>(context) {
                         @Override
                         protected boolean onGenericError(Throwable e) {
                             view.hideLoadingView();
@@ -104,7 +104,7 @@ public class EditContactPresenter extends AbstractPresenter<EditContactContract.
                     @Override
                     public void onError(Throwable e) {
                         view.hideLoadingView();
-                        NetworkErrorHandler.handle(context, e);
+                        NetworkErrorHandler.handleError(context, e);
 
                     }
 
@@ -149,7 +149,7 @@ public class EditContactPresenter extends AbstractPresenter<EditContactContract.
                     @Override
                     public void onError(Throwable e) {
                         view.hideLoadingView();
-                        NetworkErrorHandler.handle(context, e);
+                        NetworkErrorHandler.handleError(context, e);
 
                     }
 
@@ -175,7 +175,7 @@ public class EditContactPresenter extends AbstractPresenter<EditContactContract.
         clearSubscriptions();
 
         addSubscription(dataSource.getCityList(countryCode)
-                .subscribe(new BaseResponseSubscriber<CityListRespBean>(context) {
+                .subscribe(new EmptyResponseSubscriber<CityListRespBean>(context) {
                     @Override
                     protected boolean onGenericError(Throwable e) {
                         view.hideStateCityLoading();

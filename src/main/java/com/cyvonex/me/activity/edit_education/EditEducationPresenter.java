@@ -178,7 +178,7 @@ public class EditEducationPresenter extends AbstractPresenter<EditEducationContr
                         view.hideLoadingView();
                         // If interceptError handles the error, no upload failure message is shown
                         // here.
-                        if (NetworkErrorHandler.interceptError(context, ex)) {
+                        if (NetworkErrorHandler.handleError(context, ex)) {
                             return;
                         }
 
@@ -262,7 +262,7 @@ public class EditEducationPresenter extends AbstractPresenter<EditEducationContr
                     @Override
                     public void onError(Throwable ex) {
                         view.hideLoadingView();
-                        if (NetworkErrorHandler.interceptError(context, ex)) {
+                        if (NetworkErrorHandler.handleError(context, ex)) {
                             return;
                         }
 

@@ -24,7 +24,7 @@ import com.cyvonex.runtime.BaseRuntime;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.LabeledEntry;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherBehaviorDataResponse;
 import com.cyvonex.utils.DensityUtils;
-import me.lanvitia.lib.tracker.TrackerHelper;
+import me.lanvitia.lib.tracker.page2.PageEventTracker;
 
 import javax.inject.Inject;
 
@@ -87,20 +87,20 @@ public class InsightsActivity extends SuperActivity implements InsightsContract.
                 if (position == 0) {
                     if (!teacherInsightsTracked) {
                         teacherInsightsTracked = true;
-                        TrackerHelper.PageEventTracker.logPageViewTitleType(
+                        PageEventTracker.logPageViewTitleType(
                             InsightsActivity.this.getApplication(), "teacher_new_app_insights_view",
                             "insights", "my_cyvonex");
                     }
-                    TrackerHelper.PageEventTracker.logPageClickByType(getApplication(),
+                    PageEventTracker.logPageClickByType(getApplication(),
                         "teacher_new_app_insights_click", "insights", "my_cyvonex");
                 } else {
                     if (!classInsightsTracked) {
                         classInsightsTracked = true;
-                        TrackerHelper.PageEventTracker.logPageViewTitleType(
+                        PageEventTracker.logPageViewTitleType(
                             InsightsActivity.this.getApplication(), "teacher_new_app_insights_view",
                             "insights", "class_this_month");
                     }
-                    TrackerHelper.PageEventTracker.logPageClickByType(getApplication(),
+                    PageEventTracker.logPageClickByType(getApplication(),
                         "teacher_new_app_insights_click", "insights", "class_this_month");
                 }
                 // Sharing covers only the first group, so the panel is hidden on every other tab.
@@ -119,7 +119,7 @@ public class InsightsActivity extends SuperActivity implements InsightsContract.
                 if (insights == null || insights.groups == null || insights.groups[0].entries == null) {
                     return;
                 }
-                TrackerHelper.PageEventTracker.logPageClickByType(getApplication(),
+                PageEventTracker.logPageClickByType(getApplication(),
                     "teacher_new_app_insights_click", "insights", "share");
                 LabeledEntry[] entries = insights.groups[0].entries;
                 InsightItem[] items = new InsightItem[entries.length];
@@ -152,7 +152,7 @@ public class InsightsActivity extends SuperActivity implements InsightsContract.
      */
     @Override public void finish() {
         super.finish();
-        TrackerHelper.PageEventTracker.logPageClickByType(getApplication(),
+        PageEventTracker.logPageClickByType(getApplication(),
             "teacher_new_app_insights_click", "insights", "back");
     }
 

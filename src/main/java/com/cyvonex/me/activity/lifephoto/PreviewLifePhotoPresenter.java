@@ -20,7 +20,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.content.message.StatusMessage
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserToken2;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.RequestDetail;
-import com.cyvonex.tracker.Tracker;
+import com.cyvonex.monitor.Tracker;
 import com.cyvonex.upload.upload.ResumeUploadManager;
 import com.cyvonex.upload.upload.constants.VkosAccessToken;
 import com.cyvonex.upload.upload.constants.VkosUploadBean;
@@ -148,7 +148,7 @@ public class PreviewLifePhotoPresenter implements PreviewLifePhotoContract.Prese
                         view.hideLoadingView();
                         // Loading is hidden first either way. When the common handler takes the
                         // error, the retry dialog is skipped.
-                        if (NetworkErrorHandler.handleCommonError(context, e)) {
+                        if (NetworkErrorHandler.handleError(context, e)) {
                             return;
                         }
                         // Code 4 suppresses the toast only. The retry dialog is still shown.
@@ -244,7 +244,7 @@ public class PreviewLifePhotoPresenter implements PreviewLifePhotoContract.Prese
                             errorCode = "-1";
                         }
                         view.hideLoadingView();
-                        if (NetworkErrorHandler.handleCommonError(context, e)) {
+                        if (NetworkErrorHandler.handleError(context, e)) {
                             return;
                         }
                         if (isGrpcException && ((GrpcException) e).getCode() != 4) {
@@ -295,7 +295,7 @@ public class PreviewLifePhotoPresenter implements PreviewLifePhotoContract.Prese
                     @Override
                     public void onError(Throwable e) {
                         view.hideLoadingView();
-                        if (NetworkErrorHandler.handleCommonError(context, e)) {
+                        if (NetworkErrorHandler.handleError(context, e)) {
                             return;
                         }
                         if (e instanceof GrpcException) {
@@ -337,7 +337,7 @@ public class PreviewLifePhotoPresenter implements PreviewLifePhotoContract.Prese
             attr.put("vos_cloud", cloud);
             attr.put("vos_exception", errorMessage);
             attr.put("vos_code", errorCode);
-            Tracker.trackerUtil().putEvent("vos", attr);
+            Tracker.getInstance().report("vos", attr);
         } catch (JSONException e) {
             e.printStackTrace();
         }

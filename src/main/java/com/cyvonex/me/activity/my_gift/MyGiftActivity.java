@@ -15,7 +15,7 @@ import com.cyvonex.runtime.BaseRuntime;
 
 import java.util.ArrayList;
 
-import me.lanvitia.lib.tracker.TrackerHelper.PageEventTracker;
+import me.lanvitia.lib.tracker.page2.PageEventTracker;
 
 /**
  * Gift screen reached through the route "/user/my_gift". It shows one tab per entry in TAB_VIEWS.

@@ -16,7 +16,7 @@ import com.cyvonex.service.amidala.protobuf.request.common.nano.StringRequest;
 
 import javax.inject.Inject;
 
-import me.lanvitia.lib.tracker.TrackerHelper;
+import me.lanvitia.lib.tracker.page2.PageEventTracker;
 import rx.Subscriber;
 
 /**
@@ -55,7 +55,7 @@ public class NotificationPresenter extends AbstractPresenter<NotificationContact
                                public void onError(Throwable e) {
                                    // handleNetworkError returning true means the error was already
                                    // dealt with, so no error view is shown.
-                                   if (!NetworkErrorHandler.handleNetworkError(context, e)) {
+                                   if (!NetworkErrorHandler.handleError(context, e)) {
                                        view.showNetworkErrorView();
                                    }
                                }
@@ -112,7 +112,7 @@ public class NotificationPresenter extends AbstractPresenter<NotificationContact
                                @Override
                                public void onError(Throwable e) {
                                    view.hideLoadingView();
-                                   if (!NetworkErrorHandler.checkNetworkError(context, e)) {
+                                   if (!NetworkErrorHandler.handleError(context, e)) {
                                        Toast.makeText(context, "Action Failed. Please try again", Toast.LENGTH_SHORT).show();
                                    }
                                    // On failure the old status is applied again, which redraws the
@@ -132,11 +132,11 @@ public class NotificationPresenter extends AbstractPresenter<NotificationContact
                                    if(status == 1){
                                        view.setSwitchStatus(switchKey, 0);//0 关 1 开
                                        // 按钮上报
-                                       TrackerHelper.PageEventTracker.logAppClickContent(context, "notification", switchKey, "switch_status_close");
+                                       PageEventTracker.logAppClickContent(context, "notification", switchKey, "switch_status_close");
                                    }else{
                                        view.setSwitchStatus(switchKey, 1);//0 关 1 开
                                        // 按钮上报
-                                       TrackerHelper.PageEventTracker.logAppClickContent(context, "notification", switchKey, "switch_status_open");
+                                       PageEventTracker.logAppClickContent(context, "notification", switchKey, "switch_status_open");
                                    }
                                }
                            }

@@ -13,7 +13,7 @@ import com.cyvonex.android.router.Router
 import com.cyvonex.me.R
 import com.cyvonex.me.bean.AllDimension
 import com.cyvonex.me.bean.AvatarScore
-import me.lanvitia.lib.tracker.TrackerHelper
+import me.lanvitia.lib.tracker.page2.PageEventTracker
 
 /**
  * Shows one row per dimension of an avatar score. Tapping a row's tag or its suggestion area opens
@@ -93,7 +93,7 @@ class AvatarScoreAdapter(val activity: Activity) :
                 // Both transition animations are set to 0, so the suggestion page opens without an
                 // animation.
                 activity.overridePendingTransition(0, 0)
-                TrackerHelper.PageEventTracker.logPageClickTypeStatus(this@AvatarScoreAdapter.activity,
+                PageEventTracker.logPageClickTypeStatus(this@AvatarScoreAdapter.activity,
                     "teacher_new_app_profilephotoview_prompt_click",
                     "avatar", labels[(dimension?.popUpType ?: 1) - 1],"")
             }
@@ -103,7 +103,7 @@ class AvatarScoreAdapter(val activity: Activity) :
                     .withInt("type", dimension?.popUpType?:1)
                     .navigation()
                 activity.overridePendingTransition(0, 0)
-                TrackerHelper.PageEventTracker.logPageClickTypeStatus(this@AvatarScoreAdapter.activity,
+                PageEventTracker.logPageClickTypeStatus(this@AvatarScoreAdapter.activity,
                     "teacher_new_app_profilephotoview_suggestion_click",
                     "avatar", labels[(dimension?.popUpType ?: 1) - 1],"")
             }

@@ -35,7 +35,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_avatar_setting.*
-import me.lanvitia.lib.tracker.TrackerHelper
+import me.lanvitia.lib.tracker.page2.PageEventTracker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -107,7 +107,7 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
             layout_under_review.visibility = View.GONE
             scorePresenter?.getAvatarScore(avatarUrl)
         }
-        TrackerHelper.PageEventTracker.logPageViewDuration(
+        PageEventTracker.logPageViewDuration(
             this,
             "teacher_new_app_profilephotoview_view",
             "avatar",
@@ -169,7 +169,7 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
         adapter = AvatarScoreAdapter(this)
         recycler_view.adapter = adapter
         btn_upload.setOnClickListener {
-            TrackerHelper.PageEventTracker.logPageClickTitleType(
+            PageEventTracker.logPageClickTitleType(
                 this,
                 "teacher_new_app_profilephotoview_upload_click",
                 "avatar",
@@ -181,7 +181,7 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
             // submitUrl is filled by setSubmitUrl. The button only becomes visible through
             // showSubmitState.
             uploadPresenter?.saveAvatar(submitUrl)
-            TrackerHelper.PageEventTracker.logPageClickTitleType(
+            PageEventTracker.logPageClickTitleType(
                 this,
                 "teacher_new_app_profilephotoview_upload_click",
                 "new_avatar",
@@ -189,7 +189,7 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
                                                                 )
         }
         arrow.setOnClickListener {
-            TrackerHelper.PageEventTracker.logPageClickTypeStatus(
+            PageEventTracker.logPageClickTypeStatus(
                 this,
                 "teacher_new_app_profilephotoview_return_click",
                 if (btn_submit.visibility == View.VISIBLE) "new_avatar" else "avatar",
@@ -207,7 +207,7 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
             preview_layout.visibility = View.VISIBLE
             iv_sample.visibility = View.VISIBLE
             iv_preview.visibility = View.GONE
-            TrackerHelper.PageEventTracker.logPageClickTitleType(
+            PageEventTracker.logPageClickTitleType(
                 this,
                 "teacher_new_app_profilephotoview_sample_click",
                 if (btn_submit.visibility == View.VISIBLE) "new_avatar" else "avatar",
@@ -258,19 +258,19 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
                 menuItem = i
                 // Menu item 1 is logged as "take" and 2 as "album". Other values log nothing.
                 if (menuItem == 1) {
-                    TrackerHelper.PageEventTracker.logPageClickTitleType(
+                    PageEventTracker.logPageClickTitleType(
                         this@AvatarSettingActivity,
                         "teacher_new_app_profilephotoview_take_photo_click", "avatar", "take"
                                                                         )
                 } else if (menuItem == 2) {
-                    TrackerHelper.PageEventTracker.logPageClickTitleType(
+                    PageEventTracker.logPageClickTitleType(
                         this@AvatarSettingActivity,
                         "teacher_new_app_profilephotoview_take_photo_click",
                         "avatar",
                         "album"
                                                                         )
                 } else if (menuItem == 2) {
-                    TrackerHelper.PageEventTracker.logPageClickTitleType(
+                    PageEventTracker.logPageClickTitleType(
                         this@AvatarSettingActivity,
                         "teacher_new_app_profilephotoview_take_photo_click",
                         "avatar",
@@ -310,7 +310,7 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
         // crop succeeded or was cancelled.
         if (requestCode == 69) {
             val durationTime = System.currentTimeMillis() - startTime
-            TrackerHelper.PageEventTracker.logPageViewDuration(
+            PageEventTracker.logPageViewDuration(
                 this,
                 "teacher_new_app_profilephotoedit_view",
                 "ProfilePhotoEdit view", "",
@@ -318,7 +318,7 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
                                                               )
         }
         if (requestCode == 69 && resultCode == Activity.RESULT_OK && data != null) {
-            TrackerHelper.PageEventTracker.logPageViewDuration(
+            PageEventTracker.logPageViewDuration(
                 this,
                 "teacher_new_app_profilephotoview_view",
                 "new_avatar", "",
@@ -488,6 +488,6 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
     //接收EventBus上的埋点事件并上报
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTrack(track: com.yalantis.ucrop.a.b) {
-        TrackerHelper.PageEventTracker.logPageClickTitle(this, track.a(), track.b())
+        PageEventTracker.logPageClickTitle(this, track.a(), track.b())
     }
 }

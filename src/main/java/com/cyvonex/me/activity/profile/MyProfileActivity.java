@@ -26,13 +26,13 @@ import com.cyvonex.me.R;
 import com.cyvonex.me.bean.MediaInfo;
 import com.cyvonex.media.utils.MediaPopViewPresenter;
 import com.cyvonex.media.video_player.model.VideoInfo;
-import com.cyvonex.network.NetworkEnvironment;
+import com.cyvonex.network.GrpcConfig;
 import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.utils.DensityUtils;
-import com.cyvonex.utils.net.NetworkUtils;
+import com.cyvonex.utils.network.NetworkUtils;
 import com.cyvonex.utils.ui.DialogUtils;
 import com.cyvonex.utils.ui.RoundedCornersTransform;
-import me.lanvitia.lib.tracker.TrackerHelper;
+import me.lanvitia.lib.tracker.page2.PageEventTracker;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -132,15 +132,15 @@ public class MyProfileActivity extends SuperActivity
                 // Stored so the later camera/album result can be tracked by where it came from.
                 pickSource = which;
                 if (which == 1) {
-                    TrackerHelper.PageEventTracker.logPageClickTitleType(MyProfileActivity.this,
+                    PageEventTracker.logPageClickTitleType(MyProfileActivity.this,
                             "teacher_new_app_myprofile_camera_take_photo_click", "take_photo",
                             "take");
                 } else if (which == 2) {
-                    TrackerHelper.PageEventTracker.logPageClickTitleType(MyProfileActivity.this,
+                    PageEventTracker.logPageClickTitleType(MyProfileActivity.this,
                             "teacher_new_app_myprofile_camera_take_photo_click", "take_photo",
                             "album");
                 } else if (which == 2){
-                    TrackerHelper.PageEventTracker.logPageClickTitleType(MyProfileActivity.this,
+                    PageEventTracker.logPageClickTitleType(MyProfileActivity.this,
                             "teacher_new_app_myprofile_camera_take_photo_click", "take_photo",
                             "cancel");
                 }
@@ -222,40 +222,40 @@ public class MyProfileActivity extends SuperActivity
             } else {
                 url = avatar;
             }
-            TrackerHelper.PageEventTracker.logPageClickTitleTypeStatus(this,
+            PageEventTracker.logPageClickTitleTypeStatus(this,
                     "teacher_new_app_myprofile_click", "myprofile",
                     "Profile Photo", isNewAccount ? "under review" : "normal");
             Router.getInstance().build("/user/avatar_setting").withBoolean("is_new_account", isNewAccount).withString("avatar_url", url).navigation();
         } else if (view.getId() == R.id.personal_info_layout) {
-            TrackerHelper.PageEventTracker.logPageClickTitleType(this,
+            PageEventTracker.logPageClickTitleType(this,
                     "teacher_new_app_myprofile_click", "myprofile",
                     "account_information");
             Router.getInstance().build("/user/personal_info").navigation();
         } else if (view.getId() == R.id.im_add_life_photo) {
-            TrackerHelper.PageEventTracker.logPageClickTitleType(this,
+            PageEventTracker.logPageClickTitleType(this,
                     "teacher_new_app_myprofile_click", "myprofile",
                     "featured_photo_add");
             pendingUploadType = lifePhotoType;
             mediaPopPresenter.showImageDialog(1, R.drawable.life_photo_hint_image);
         } else if (view.getId() == R.id.iv_add_video) {
-            TrackerHelper.PageEventTracker.logPageClickTitleType(this,
+            PageEventTracker.logPageClickTitleType(this,
                     "teacher_new_app_myprofile_click", "myprofile",
                     "greeting_video_add");
             mediaPopPresenter.showImageDialog(2, R.drawable.video_hint_image);
         } else if (view.getId() == R.id.bio_layout) {
-            TrackerHelper.PageEventTracker.logPageClickTitleType(this,
+            PageEventTracker.logPageClickTitleType(this,
                     "teacher_new_app_myprofile_click", "myprofile",
                     "bio");
             Router.getInstance().build("/user/edit_bio").withString("bio_text", bio).navigation();
 
         }else if(view.getId() == R.id.my_contract_layout){
-            TrackerHelper.PageEventTracker.logPageClickTitleType(this,
+            PageEventTracker.logPageClickTitleType(this,
                     "teacher_new_app_myprofile_click", "myprofile",
                     "my_contract");
             String url;
             // Only the value "online" opens the production contract page. Any other or missing
             // value opens the staging page.
-            String env = SPUtils.getString(NetworkEnvironment.getInstance(this).envKey);
+            String env = SPUtils.getString(GrpcConfig.getInstance(this).hostTitle);
             if (TextUtils.equals(env, "online")) {
                 url = "https://m.teacherportal.example/account/my-contract";
             } else {
@@ -274,7 +274,7 @@ public class MyProfileActivity extends SuperActivity
             edit.putBoolean(avatar,true);
             edit.commit();
             scoreGuideLayout.setVisibility(View.GONE);
-            TrackerHelper.PageEventTracker.logPageClickTitleType(this,
+            PageEventTracker.logPageClickTitleType(this,
                     "teacher_new_app_popup_click", "myprofile",
                     "");
         }
@@ -326,7 +326,7 @@ public class MyProfileActivity extends SuperActivity
                 public void onClick(View view) {
                     MediaInfo.LifePhoto photo = (MediaInfo.LifePhoto) view.getTag();
                     if (photo != null) {
-                        TrackerHelper.PageEventTracker.logPageClickTitleType(MyProfileActivity.this,
+                        PageEventTracker.logPageClickTitleType(MyProfileActivity.this,
                                 "teacher_new_app_myprofile_click", "myprofile",
                                 "featured_photo_preview");
                         Router.getInstance().build("/user/preview_life_photo")
@@ -352,9 +352,9 @@ public class MyProfileActivity extends SuperActivity
         if (video.getConvertStatus().equals("NOT_UPLOADED")) {
             addVideoButton.setVisibility(View.VISIBLE);
             showVideoLayout.setVisibility(View.GONE);
-            TrackerHelper.PageEventTracker.logAppTrigger(this,"my_profile","greetingvideo_noupload");
+            PageEventTracker.logAppTrigger(this,"my_profile","greetingvideo_noupload");
         } else {
-            TrackerHelper.PageEventTracker.logAppTrigger(this,"my_profile","greetingvideo_upload");
+            PageEventTracker.logAppTrigger(this,"my_profile","greetingvideo_upload");
             addVideoButton.setVisibility(View.GONE);
             showVideoLayout.setVisibility(View.VISIBLE);
             com.bumptech.glide.i.a(this)
@@ -393,7 +393,7 @@ public class MyProfileActivity extends SuperActivity
             showVideoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TrackerHelper.PageEventTracker.logPageClickTitleType(MyProfileActivity.this,
+                    PageEventTracker.logPageClickTitleType(MyProfileActivity.this,
                             "teacher_new_app_myprofile_click", "myprofile",
                             "greeting_video_preview");
                     Router.getInstance().build("/user/preview_video")
@@ -418,11 +418,11 @@ public class MyProfileActivity extends SuperActivity
                 uploadPhoto3(imgPath, 1);
             }
             if (pickSource == 1) {
-                TrackerHelper.PageEventTracker.logPageClickFrom(this,
+                PageEventTracker.logPageClickFrom(this,
                         "teacher_new_app_myprofile_camera_confirm_click", "confirm",
                         "take_photo");
             } else {
-                TrackerHelper.PageEventTracker.logPageClickFrom(this,
+                PageEventTracker.logPageClickFrom(this,
                         "teacher_new_app_myprofile_camera_confirm_click", "confirm",
                         "choose_photo");
             }
@@ -547,7 +547,7 @@ public class MyProfileActivity extends SuperActivity
         boolean isFirst = sharedPreferences.getBoolean(avatar, false);
         if (isChanged && !isFirst) {
             scoreGuideLayout.setVisibility(View.VISIBLE);
-            TrackerHelper.PageEventTracker.logPageView(this,
+            PageEventTracker.logPageView(this,
                     "teacher_new_app_profilephotoview_popup_view");
         } else {
             scoreGuideLayout.setVisibility(View.GONE);

@@ -133,7 +133,7 @@ public class MyProfilePresenter extends AbstractPresenter<MyProfileContract.View
                 avatarView.hideUploading();
                 // When the common handler has dealt with the error, no second message is shown;
                 // the indicator is hidden first so it goes away on every path.
-                if (NetworkErrorHandler.handleCommonError(activity, e)) {
+                if (NetworkErrorHandler.handleError(activity, e)) {
                     return;
                 }
                 if (e instanceof GrpcException) {
@@ -257,7 +257,7 @@ public class MyProfilePresenter extends AbstractPresenter<MyProfileContract.View
                     view.hideUploading();
                 }
 
-                if (NetworkErrorHandler.handleCommonError(activity, e)) {
+                if (NetworkErrorHandler.handleError(activity, e)) {
                     return;
                 }
                 if (e instanceof GrpcException) {
@@ -395,7 +395,7 @@ public class MyProfilePresenter extends AbstractPresenter<MyProfileContract.View
                     view.hideLoadingView();
                 }
 
-                if (NetworkErrorHandler.handleCommonError(activity, e)) {
+                if (NetworkErrorHandler.handleError(activity, e)) {
                     return;
                 }
                 if (e instanceof GrpcException) {
@@ -465,7 +465,7 @@ public class MyProfilePresenter extends AbstractPresenter<MyProfileContract.View
             // has happened.
             properties.put("vos_exception", exceptionMessage);
             properties.put("vos_code", errorCode);
-            com.cyvonex.analytics.EventTracker.getInstance().track("vos", properties);
+            com.cyvonex.monitor.Tracker.getInstance().report("vos", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -487,7 +487,7 @@ public class MyProfilePresenter extends AbstractPresenter<MyProfileContract.View
             public void onError(Throwable e) {
                 // Only the life photo view is touched, since this path runs only for UPLOAD_PHOTO.
                 view.hideUploading();
-                if (NetworkErrorHandler.handleCommonError(activity, e)) {
+                if (NetworkErrorHandler.handleError(activity, e)) {
                     return;
                 }
                 if (e instanceof GrpcException) {

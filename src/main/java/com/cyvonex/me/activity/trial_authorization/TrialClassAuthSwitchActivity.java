@@ -16,7 +16,7 @@ import com.cyvonex.commonui.MyControlButton;
 import com.cyvonex.commonui.common_page.PageController;
 import com.cyvonex.me.R;
 import com.cyvonex.service.amidala.protobuf.mobile.session.tagging.TaggedItem;
-import me.lanvitia.lib.tracker.TrackerHelper;
+import me.lanvitia.lib.tracker.page2.PageEventTracker;
 
 /**
  * Screen with one on/off switch. Every flip must be confirmed in a dialog before the presenter
@@ -45,7 +45,7 @@ public class TrialClassAuthSwitchActivity extends SuperActivity implements Trial
         // view.showLoadingView() at once.
         presenter.attachView(this);
         presenter.getTrialAuthorizationInfo();
-        TrackerHelper.PageEventTracker.logPageViewId(this, "trial_swap_student_set_page_view");
+        PageEventTracker.logPageViewId(this, "trial_swap_student_set_page_view");
     }
 
     private void initViews() {

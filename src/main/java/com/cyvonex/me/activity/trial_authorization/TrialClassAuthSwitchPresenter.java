@@ -12,7 +12,7 @@ import com.cyvonex.service.amidala.protobuf.classroom.ItemHolder;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.settings.nano.Settings2;
 import com.cyvonex.service.amidala.protobuf.mobile.session.tagging.TaggedItem;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
-import me.lanvitia.lib.tracker.TrackerHelper;
+import me.lanvitia.lib.tracker.page2.PageEventTracker;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -102,7 +102,7 @@ public class TrialClassAuthSwitchPresenter implements TrialClassAuthSwitchContra
                         // Tracking uses the label "close" when isOpen is true and "open"
                         // otherwise. The result code is 3 on failure, 1 after a successful open
                         // and 2 after a successful close.
-                        TrackerHelper.PageEventTracker.logPageClickResult(
+                        PageEventTracker.logPageClickResult(
                                 context,
                                 "trial_swap_student_set_page_switch_click",
                                 isOpen ? "close" : "open",
@@ -119,7 +119,7 @@ public class TrialClassAuthSwitchPresenter implements TrialClassAuthSwitchContra
                         // item.label is shown as the toast text.
                         view.showTrialAuthorizationSwitchSuccess(isOpen, item.label);
 
-                        TrackerHelper.PageEventTracker.logPageClickResult(
+                        PageEventTracker.logPageClickResult(
                                 context,
                                 "trial_swap_student_set_page_switch_click",
                                 isOpen ? "close" : "open",

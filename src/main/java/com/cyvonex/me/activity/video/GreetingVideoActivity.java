@@ -89,7 +89,7 @@ public class GreetingVideoActivity extends BaseActivity implements View.OnClickL
 
                     // Request code 100 is CHANGE_VIDEO_REQUEST_CODE. If the upload screen returns
                     // CHANGE_VIDEO_RESULT_CODE, this screen closes too.
-                    Router.getInstance().route("/user/upload_video")
+                    Router.getInstance().build("/user/upload_video")
                             .withObject("video_info", videoInfo)
                             .withString("video_id", videoId)
                             .navigation(GreetingVideoActivity.this, 100);
@@ -168,7 +168,7 @@ public class GreetingVideoActivity extends BaseActivity implements View.OnClickL
     public void playVideo() {
         // An empty URL does nothing, and no message is shown.
         if (!TextUtils.isEmpty(videoUrl)) {
-            Router.getInstance().route("/media/video_player")
+            Router.getInstance().build("/media/video_player")
                     .withString("video_path", videoUrl).navigation(this);
         }
     }

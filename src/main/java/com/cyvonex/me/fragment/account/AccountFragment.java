@@ -34,7 +34,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Template3;
 import com.cyvonex.service.amidala.protobuf.models.teacher.nano.RegisterRequest;
 import com.cyvonex.utils.DensityUtils;
 import com.cyvonex.utils.ui.ImmersionHelper;
-import me.lanvitia.lib.tracker.TrackerHelper;
+import me.lanvitia.lib.tracker.page2.PageEventTracker;
 
 import java.util.ArrayList;
 
@@ -133,7 +133,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
             @Override
             public void onClick(View v) {
 
-                TrackerHelper.PageEventTracker.logPageClickContent(getActivity(), "teacher_new_app_account_checkin_guide_click", null);
+                PageEventTracker.logPageClickContent(getActivity(), "teacher_new_app_account_checkin_guide_click", null);
                 guideLayout.setVisibility(View.GONE);
                 //随便触发一次刷新
                 presenter.start();
@@ -317,13 +317,13 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
                     // These known links map to fixed tracking labels. Any other link is tracked by
                     // its title.
                     if(TextUtils.equals(key,"vkteacher://user/insights")){
-                        TrackerHelper.PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", "insights");
+                        PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", "insights");
                     }else if(TextUtils.equals(key,"vkteacher://operation/token_home")){
-                        TrackerHelper.PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", "tokens");
+                        PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", "tokens");
                     }else if(TextUtils.equals(key,"vkteacher://payment/overview")){
-                        TrackerHelper.PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", "payments");
+                        PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", "payments");
                     }else{
-                        TrackerHelper.PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", template.title);
+                        PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", template.title);
                     }
                     // Centre items pass from=account to the target page; bottom items do not.
                     Router.getInstance().build(key).withString("from", "account").navigation();
@@ -373,7 +373,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
                             return;
                         }
                         name = name.replace(" ", "_").toLowerCase();
-                        TrackerHelper.PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", name);
+                        PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", name);
                         Router.getInstance().build(key).navigation();
                     }
                 });
@@ -401,7 +401,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
         meetupItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackerHelper.PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", "meetups");
+                PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", "meetups");
                 Router.getInstance().build("/user/meetup_list")
                         .withInt("meetup_status", data == null ? 1 : data.hostStatus)
                         .withString("more_url", data == null ? "" : data.moreUrl)
@@ -427,18 +427,18 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
         public void onClick(View v) {
             int id = v.getId();
             if(id == R.id.tv_teacher_name || id == R.id.iv_teacher_avatar){
-                TrackerHelper.PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", "name");
+                PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", "name");
                 Router.getInstance().build("/user/my_profile").navigation();
             }else if(id == R.id.iv_setting){
-                TrackerHelper.PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", "settings");
-                TrackerHelper.PageEventTracker.logAppClickContentOnly(getContext(), "click_app_account_setting");
+                PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", "settings");
+                PageEventTracker.logAppClickContentOnly(getContext(), "click_app_account_setting");
                 Router.getInstance().build("/user/settings").navigation();
             }else if(id == R.id.iv_code) {
-                TrackerHelper.PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", "qrcode");
+                PageEventTracker.logPageClickTitleType(getContext(), "teacher_new_app_account_click", "account", "qrcode");
                 Router.getInstance().build("/user/qr_code").navigation();
             }else if(id == R.id.ll_daily_reward){
                 if(!TextUtils.isEmpty(signUrl)) {
-                    TrackerHelper.PageEventTracker.logPageClickContent(getActivity(), "teacher_new_app_account_dailyreward_click", signable?"no":"yes");
+                    PageEventTracker.logPageClickContent(getActivity(), "teacher_new_app_account_dailyreward_click", signable?"no":"yes");
                     Router.getInstance().build(signUrl).navigation();
                 }
             }

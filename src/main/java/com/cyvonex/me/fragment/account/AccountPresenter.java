@@ -93,12 +93,12 @@ public class AccountPresenter extends AbstractPresenter<AccountContract.View> im
                         view.hideLoadingView();
                         requesting = false;
                         // True means the error was already handled elsewhere.
-                        if (NetworkErrorHandler.interceptError(context, e)) return;
+                        if (NetworkErrorHandler.handleError(context, e)) return;
                         // without cached data there is nothing to show, so show the error page
                         if (!hasCache) {
                             view.showNetworkErrorView();
                         } else {
-                            NetworkErrorHandler.showErrorMessage(context, e);
+                            NetworkErrorHandler.handleErrorWithToast(context, e);
                         }
                     }
 

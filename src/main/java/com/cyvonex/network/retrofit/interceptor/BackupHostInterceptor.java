@@ -33,7 +33,7 @@ public class BackupHostInterceptor implements Interceptor {
         // Local copy, so a setHosts call during a request does not swap the array mid-loop.
         String[] backupHosts = hosts;
         Request request = chain.request();
-        if (!request.a().g().equals(backupHosts[0])) {
+        if (!request.url().host().equals(backupHosts[0])) {
             return chain.proceed(request);
         }
 
@@ -41,8 +41,8 @@ public class BackupHostInterceptor implements Interceptor {
         // status codes are returned as they are, not retried. With 3 hosts failing, the exception
         // from the third is rethrown.
         for (int i = 0; i < backupHosts.length; i++) {
-            HttpUrl url = request.a().q().d(backupHosts[i]).c();
-            Request hostRequest = request.f().url(url).d();
+            HttpUrl url = request.url().newBuilder().host(backupHosts[i]).build();
+            Request hostRequest = request.newBuilder().url(url).build();
 
             try {
                 return chain.proceed(hostRequest);

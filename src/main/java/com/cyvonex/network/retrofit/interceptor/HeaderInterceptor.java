@@ -29,21 +29,21 @@ public class HeaderInterceptor implements Interceptor {
         }
 
         // 加上header
-        Request.Builder builder = request.f();
+        Request.Builder builder = request.newBuilder();
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             // The token entry is written only when the check below finds KEY_TOKEN on the request.
             // Every other entry is written on every request.
             if (entry.getKey().equals(NetworkClient.KEY_TOKEN)) {
-                if (request.c().b().contains(NetworkClient.KEY_TOKEN)) {
-                    builder.b(NetworkClient.KEY_TOKEN).b(NetworkClient.KEY_TOKEN, entry.getValue());
+                if (request.headers().names().contains(NetworkClient.KEY_TOKEN)) {
+                    builder.removeHeader(NetworkClient.KEY_TOKEN).header(NetworkClient.KEY_TOKEN, entry.getValue());
                 }
             } else {
-                builder.b(entry.getKey(), entry.getValue());
+                builder.header(entry.getKey(), entry.getValue());
             }
         }
         // Added to every request, except when headers is null and the request goes out unchanged.
-        builder.b("VTrace-Only-Key", APMEngine.getInstance().buildAppInfo());
-        request = builder.d();
+        builder.header("VTrace-Only-Key", APMEngine.getInstance().buildAppInfo());
+        request = builder.build();
         return chain.proceed(request);
     }
 }

@@ -43,22 +43,22 @@ public class TrackingInterceptor implements Interceptor {
 		Request request = chain.request();
 
 		String proto = getProtocol(chain);
-		String url = request.a().toString();
-		String method = request.b();
+		String url = request.url().toString();
+		String method = request.method();
 		String responseBody = "";
 		long requestBodySize = 0;
 		long responseTime = 0;
 		String requestHeaders = "";
 		// elapsedRealtime is monotonic, so responseTime is not affected by wall-clock changes.
 		long startTime = SystemClock.elapsedRealtime();
-		if (request.c() != null)
-			requestHeaders = request.c().toString();
+		if (request.headers() != null)
+			requestHeaders = request.headers().toString();
 		String requestContentType = "";
 		long requestContentLength = 0;
-		if (request.d() != null) {
-			if (request.d().contentType() != null)
-				requestContentType = request.d().contentType().a();
-			requestContentLength = request.d().contentLength();
+		if (request.body() != null) {
+			if (request.body().contentType() != null)
+				requestContentType = request.body().contentType().toString();
+			requestContentLength = request.body().contentLength();
 		}
 		Response response;
 		try {
@@ -74,22 +74,22 @@ public class TrackingInterceptor implements Interceptor {
 			}
 			throw e;
 		}
-		int code = response.c();
+		int code = response.code();
 		responseTime = SystemClock.elapsedRealtime() - startTime;
-		Tracker.RequestInfo requestInfo = new Tracker.RequestInfo(method, url, proto, response.c(), responseTime);
+		Tracker.RequestInfo requestInfo = new Tracker.RequestInfo(method, url, proto, response.code(), responseTime);
 		Tracker.ResponseInfo responseInfo = new Tracker.ResponseInfo(requestHeaders, requestContentType,
 				requestContentLength);
 		long requestTimestamp, responseTimestamp, responseDuration, tookTime;
-		ResponseBody responseBodyObj = response.h();
+		ResponseBody responseBodyObj = response.body();
 		// Despite its name, this holds the response body size computed by getResponseBodySize.
 		requestBodySize = getResponseBodySize(response);
 		String responseBodyType = "";
 		if (responseBodyObj != null) {
 			if (responseBodyObj.contentType() != null)
-				responseBodyType = responseBodyObj.contentType().a();
+				responseBodyType = responseBodyObj.contentType().toString();
 		}
-		responseTimestamp = response.n();
-		requestTimestamp = response.m();
+		responseTimestamp = response.receivedResponseAtMillis();
+		requestTimestamp = response.sentRequestAtMillis();
 		responseDuration = responseTimestamp - requestTimestamp;
 		tookTime = System.currentTimeMillis() - responseTimestamp;
 
@@ -121,9 +121,9 @@ public class TrackingInterceptor implements Interceptor {
         try {
             long contentLength = -1;
 
-            if (response.h() != null) {
-                if (!isEncodedBody(response.g())) {
-                    ResponseBody responseBody = response.h();
+            if (response.body() != null) {
+                if (!isEncodedBody(response.headers())) {
+                    ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         return -1;
                     }
@@ -135,15 +135,15 @@ public class TrackingInterceptor implements Interceptor {
                     Long bufLength = null;
 
                     // Detect gzip response
-                    if ("gzip".equalsIgnoreCase(response.g().a("Content-Encoding"))) {
+                    if ("gzip".equalsIgnoreCase(response.headers().get("Content-Encoding"))) {
 
-                        bufLength = buffer.a();
+                        bufLength = buffer.size();
                         GzipSource gzippedResponseBody = null;
                         try {
 
                             // After this, buffer holds the gunzipped bytes. For example, a 1 KB
                             // gzip body that expands to 4 KB is counted as 4 KB.
-                            gzippedResponseBody = new GzipSource(buffer.f());
+                            gzippedResponseBody = new GzipSource(buffer.clone());
                             buffer = new Buffer();
                             buffer.writeAll(gzippedResponseBody);
                         } finally {
@@ -154,10 +154,10 @@ public class TrackingInterceptor implements Interceptor {
                     }
 
                     if (!isPrintableBody(buffer)) {
-                        return buffer.a();
+                        return buffer.size();
                     }
 
-                    contentLength = buffer.a();
+                    contentLength = buffer.size();
                 }
             }
 
@@ -177,7 +177,7 @@ public class TrackingInterceptor implements Interceptor {
     private static boolean isPrintableBody(Buffer buffer) {
         try {
             Buffer prefix = new Buffer();
-            long byteCount = buffer.a() < 64 ? buffer.a() : 64;
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
                 if (prefix.exhausted()) {
@@ -200,7 +200,7 @@ public class TrackingInterceptor implements Interceptor {
      * calculation.
      */
     private boolean isEncodedBody(Headers headers) {
-        String contentEncoding = headers.a("Content-Encoding");
+        String contentEncoding = headers.get("Content-Encoding");
         return contentEncoding != null &&
                 !contentEncoding.equalsIgnoreCase("identity") && !contentEncoding.equalsIgnoreCase("gzip");
     }

@@ -110,7 +110,7 @@ public class FeedPhotoMenuActivity extends BaseActivity {
                 }
                 // An empty path at this point closes the activity without navigating.
                 if (!TextUtils.isEmpty(imgPath)) {
-                    Router.a().a("/operation/feed_send_photo")
+                    Router.getInstance().build("/operation/feed_send_photo")
                             .withString("video_path", imgPath)
                             .withInt("framerate", frameRate)
                             .withInt("duration", duration)

@@ -140,14 +140,14 @@ public class FeedVideoMenuActivity extends BaseActivity implements View.OnClickL
         } else if (id == R.id.menu_item_one) {
             // The camera gets all three encoding extras and the album only the duration. The menu
             // hides while the activity stays open to receive the result.
-            Router.a().a("/media/camera")
+            Router.getInstance().build("/media/camera")
                     .withInt("framerate", frameRate)
                     .withInt("duration", duration)
                     .withInt("coderate", codeRate)
                     .navigation(this, REQUEST_CODE_RECORD_VIDEO);
             menuLayout.setVisibility(View.GONE);
         } else if (id == R.id.menu_item_two) {
-            Router.a().a("/media/album_video")
+            Router.getInstance().build("/media/album_video")
                     .withInt("duration", duration)
                     .navigation(this, REQUEST_CODE_CHOOSE_VIDEO);
             menuLayout.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class FeedVideoMenuActivity extends BaseActivity implements View.OnClickL
                                 return;
                             }
                         }
-                        Router.a().a("/operation/feed_send_photo")
+                        Router.getInstance().build("/operation/feed_send_photo")
                                 .withString("video_path", videoInfo.path)
                                 .withInt("framerate", frameRate)
                                 .withInt("duration", duration)
@@ -203,7 +203,7 @@ public class FeedVideoMenuActivity extends BaseActivity implements View.OnClickL
                                 .withString("businessName", businessName)
                                 .navigation();
                     } else {
-                        Router.a().a("/operation/feed_send_video")
+                        Router.getInstance().build("/operation/feed_send_video")
                                 .withString("video_path", videoInfo.path)
                                 .withInt("framerate", frameRate)
                                 .withInt("duration", duration)

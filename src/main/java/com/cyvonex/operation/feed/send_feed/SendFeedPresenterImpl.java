@@ -9,7 +9,7 @@ import com.example.tim.mediautils.video.VideoCompressor;
 import com.google.gson.Gson;
 import com.qiniu.android.utils.UrlSafeBase64;
 import com.cyvonex.account.AccountManagerImpl;
-import com.cyvonex.analytics.AnalyticsReporter;
+import com.cyvonex.monitor.Tracker;
 import com.cyvonex.base.mvp.BaseSuperView;
 import com.cyvonex.network.GrpcException;
 import com.cyvonex.network.NetworkErrorHandler;
@@ -232,7 +232,7 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
                         // A true result means handleUploadTokenError already dealt with the error,
                         // and only otherwise is the generic failure shown.
                         view.hideUploading();
-                        if (!NetworkErrorHandler.handleUploadTokenError(context, e)) {
+                        if (!NetworkErrorHandler.handleError(context, e)) {
                             view.showUploadFailed();
                         }
                     }
@@ -425,7 +425,7 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
             vosParams.put("vos_exception", errorMessage);
             vosParams.put("vos_code", errorCode);
 
-            AnalyticsReporter.getInstance().report("vos", vosParams);
+            Tracker.getInstance().report("vos", vosParams);
         }catch (JSONException e){
             e.printStackTrace();
         }

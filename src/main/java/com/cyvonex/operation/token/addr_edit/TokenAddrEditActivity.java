@@ -561,7 +561,7 @@ public class TokenAddrEditActivity extends BaseActivity implements TokenAddrEdit
     @Override
     public void showAddAddrSucceed() {
         if(defaultAddr) {
-            Router.getInstant().build("/operation/token_addrs").navigation(this);
+            Router.getInstance().build("/operation/token_addrs").navigation(this);
         }
         finish();
     }

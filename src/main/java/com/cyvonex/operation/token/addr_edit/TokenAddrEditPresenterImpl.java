@@ -342,7 +342,7 @@ public class TokenAddrEditPresenterImpl implements TokenAddrEditContract.TokenAd
             public void onError(Throwable e) {
                 view.hideLoadingView();
                 // Shows the generic failure only when the handler did not recognise the error.
-                if (!NetworkErrorHandler.handleKnownError(context, e)) {
+                if (!NetworkErrorHandler.handleError(context, e)) {
                     view.showAddAddrFailed();
                 }
             }
@@ -373,7 +373,7 @@ public class TokenAddrEditPresenterImpl implements TokenAddrEditContract.TokenAd
             @Override
             public void onError(Throwable e) {
                 view.hideLoadingView();
-                if (!NetworkErrorHandler.handleKnownError(context, e)) {
+                if (!NetworkErrorHandler.handleError(context, e)) {
                     view.showUpdateAddrFailed();
                 }
             }

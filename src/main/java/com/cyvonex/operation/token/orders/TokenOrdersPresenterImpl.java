@@ -130,7 +130,7 @@ public class TokenOrdersPresenterImpl implements TokenOrdersContract.TokenOrders
                 loading = false;
                 // Silent loads show nothing more, and neither do errors that handleKnownError
                 // reports as handled; all others get the failure message.
-                if (TokenOrdersPresenterImpl.this.silentLoad || NetworkErrorHandler.handleKnownError(context,e)){
+                if (TokenOrdersPresenterImpl.this.silentLoad || NetworkErrorHandler.handleError(context,e)){
 
                 }else {
                     view.showLoadMoreFailed();

@@ -295,7 +295,7 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
                 public void onUrlClick(String url) {
                     if (!TextUtils.isEmpty(url)) {
                         // Empty link targets are ignored.
-                        Router.a().a(url).navigation(TokenGoodActivity.this);
+                        Router.getInstance().build(url).navigation(TokenGoodActivity.this);
                     }
                 }
             });
@@ -444,7 +444,7 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
                     String event = "teacher_app_tokenmall_goods_check_click";
                     PageEventReporter.reportPageClickText(TokenGoodActivity.this, event, id);
 
-                    Router.a().a(goodsDetail.getExtraInfo().getGoodsLink()).navigation();
+                    Router.getInstance().build(goodsDetail.getExtraInfo().getGoodsLink()).navigation();
                 }
             });
         } else if ("STOCK_NOT_ENOUGH".equals(goodsDetail.getExtraInfo().getPurchaseStatus())) {
@@ -706,10 +706,10 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
                     // No saved addresses: open the editor with the new address marked default.
                     // Otherwise open the list.
                     if (addrCount == 0) {
-                        Router.a().a("/operation/token_edit_addr")
+                        Router.getInstance().build("/operation/token_edit_addr")
                                 .withBoolean("isDefaultAddr", true).navigation(TokenGoodActivity.this, REQUEST_SELECT_ADDR);
                     } else {
-                        Router.a().a("/operation/token_addrs").navigation(TokenGoodActivity.this, REQUEST_SELECT_ADDR);
+                        Router.getInstance().build("/operation/token_addrs").navigation(TokenGoodActivity.this, REQUEST_SELECT_ADDR);
                     }
                 }
             });
@@ -728,13 +728,13 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
             addrNamePhoneLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.a().a("/operation/token_addrs").navigation(TokenGoodActivity.this, REQUEST_SELECT_ADDR);
+                    Router.getInstance().build("/operation/token_addrs").navigation(TokenGoodActivity.this, REQUEST_SELECT_ADDR);
                 }
             });
             addrLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.a().a("/operation/token_addrs").navigation(TokenGoodActivity.this, REQUEST_SELECT_ADDR);
+                    Router.getInstance().build("/operation/token_addrs").navigation(TokenGoodActivity.this, REQUEST_SELECT_ADDR);
                 }
             });
         }
@@ -781,7 +781,7 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
                 String event = "teacher_app_tokenmall_order_successful_got_click";
                 PageEventReporter.reportPageClickText(TokenGoodActivity.this, event, id);
 
-                Router.a().a(goodsDetail.getExtraInfo().getGoodsLink()).navigation();
+                Router.getInstance().build(goodsDetail.getExtraInfo().getGoodsLink()).navigation();
             }
 
             @Override

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.qiniu.android.utils.UrlSafeBase64;
 import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.base.mvp.BaseSuperView;
-import com.cyvonex.monitor.MonitorReporter;
+import com.cyvonex.monitor.Tracker;
 import com.cyvonex.network.GrpcException;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.network.response.EmptyResponseSubscriber;
@@ -116,7 +116,7 @@ public class TokenGoodPresenterImpl implements TokenGoodContract.TokenGoodPresen
                         view.hideLoadingView();
                         // handleCommonError returning true means the error was already dealt with.
                         // The address-specific failure is shown only when it returns false.
-                        if (!NetworkErrorHandler.handleCommonError(context, e)) {
+                        if (!NetworkErrorHandler.handleError(context, e)) {
                             view.showGetUserAddrsFailed();
                         }
                     }
@@ -148,7 +148,7 @@ public class TokenGoodPresenterImpl implements TokenGoodContract.TokenGoodPresen
                     @Override
                     public void onError(Throwable e) {
                         view.hideLoadingView();
-                        if (!NetworkErrorHandler.handleCommonError(context, e)) {
+                        if (!NetworkErrorHandler.handleError(context, e)) {
                             view.showOrderFailed();
                         }
                         // Analytics are reported on every failure, even if the common handler
@@ -219,7 +219,7 @@ public class TokenGoodPresenterImpl implements TokenGoodContract.TokenGoodPresen
                         }
 
                         view.hideLoadingView();
-                        if (NetworkErrorHandler.isNetworkError(context, e)) {
+                        if (NetworkErrorHandler.handleError(context, e)) {
                             view.showUploadFailed(true);
                         } else {
                             view.showUploadFailed(false);
@@ -338,7 +338,7 @@ public class TokenGoodPresenterImpl implements TokenGoodContract.TokenGoodPresen
                             errorCode = "-1";
                         }
                         view.hideLoadingView();
-                        if (NetworkErrorHandler.handleCommonError(context, e)) {
+                        if (NetworkErrorHandler.handleError(context, e)) {
                             view.showUploadFailed(true);
                         } else {
                             view.showUploadFailed(false);
@@ -379,7 +379,7 @@ public class TokenGoodPresenterImpl implements TokenGoodContract.TokenGoodPresen
             // These keep whatever the latest failure set, since nothing resets them.
             jsonObject.put("vos_exception", errorMessage);
             jsonObject.put("vos_code", errorCode);
-            MonitorReporter.getInstance().report("vos", jsonObject);
+            Tracker.getInstance().report("vos", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

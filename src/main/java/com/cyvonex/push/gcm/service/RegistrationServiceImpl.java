@@ -122,7 +122,7 @@ public class RegistrationServiceImpl {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        SPUtils.putString(PushKeys.getInstance(context).tokenKey, token);
+        SPUtils.setString(PushKeys.getInstance(context).tokenKey, token);
         PushManager.dispatchToken(token);
         Logger.info("RegIntentService", "GCM Token " + token);
         // force is false, so a client token already bound for this account and device is not sent

@@ -2,8 +2,7 @@ package com.cyvonex.recruit.activity.contract
 
 import android.text.TextUtils
 import com.cyvonex.middleware.playbacksdk.outer.PlaybackSdk
-import com.cyvonex.network.EnvConfig
-import com.cyvonex.network.NetworkConfig
+import com.cyvonex.network.GrpcConfig
 import com.cyvonex.persistence.sp.SPUtils
 import com.cyvonex.recruit.bean.AuditStatus
 import com.cyvonex.recruit.bean.ContractInfo
@@ -32,10 +31,10 @@ class ContractInfoStore {
     private var fetching = false
 
     init {
-        baseUrl = if (TextUtils.equals(SPUtils.getString(EnvConfig.getInstance(PlaybackSdk.context).spEnvironment), "online")) {
+        baseUrl = if (TextUtils.equals(SPUtils.getString(GrpcConfig.getInstance(PlaybackSdk.context).hostTitle), "online")) {
             "https://m.tutor-portal.example"
         } else {
-            SPUtils.getString(NetworkConfig.getInstance(PlaybackSdk.context).spHttpHost)
+            SPUtils.getString(GrpcConfig.getInstance(PlaybackSdk.context).urlHost)
         }
     }
 

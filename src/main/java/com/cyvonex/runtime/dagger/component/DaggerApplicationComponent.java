@@ -110,7 +110,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public ServerInfoChecker getServerInfoChecker() {
     // Not cached: every call asks the module for a checker.
-    return ServerInfoModule_ProvideServerInfoCheckerFactory.provideChecker(networkModule,
+    return ServerInfoModule_ProvideServerInfoCheckerFactory.provideServerInfoChecker(networkModule,
             contextProvider.get());
   }
 

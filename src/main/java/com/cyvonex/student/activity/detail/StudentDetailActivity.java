@@ -53,10 +53,10 @@ import com.cyvonex.student.activity.detail.mvp.StudentDetailContract;
 import com.cyvonex.student.activity.detail.mvp.StudentDetailPresenter;
 import com.cyvonex.student.view.StackBlur;
 import com.cyvonex.utils.DensityUtils;
-import com.cyvonex.utils.net.NetworkUtils;
+import com.cyvonex.utils.network.NetworkUtils;
 import com.cyvonex.utils.ui.DialogUtils;
 import com.cyvonex.utils.ui.ImmersionHelper;
-import me.lanvitia.lib.tracker.teacher4.Events;
+import me.lanvitia.lib.tracker.teacher4.TeacherEvents;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -156,8 +156,8 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.student_detail_activity);
-        Events.trackAppPageView(this, "student_detail");
-        Events.trackTeacherPageViewFrom(this, "teacher_new_app_student_details_view", "student_details", from, studentId);
+        TeacherEvents.trackAppPageView(this, "student_detail");
+        TeacherEvents.trackTeacherPageViewFrom(this, "teacher_new_app_student_details_view", "student_details", from, studentId);
         initViews();
         initPresenter();
     }
@@ -307,16 +307,16 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
         requiredFragment.setRequestListener(new StudentBottomAdapter.OnClickListener() {
             @Override
             public void onAcceptClick(final StudentDetailClassInfo.DataBean.ResultBean bean, final boolean isAcceptWeek) {
-                Events.trackTeacherOnlineClassClick(StudentDetailActivity.this, "teacher_new_app_student_details_booking_request_click", "student_details",
+                TeacherEvents.trackTeacherOnlineClassClick(StudentDetailActivity.this, "teacher_new_app_student_details_booking_request_click", "student_details",
                         "accept", studentId, bean.getId() + "");
                 // Accepting the whole request and accepting only the first week are tracked as
                 // separate events. Either is marked "batch" when there is more than one class
                 // time.
                 if (!isAcceptWeek) {
-                    Events.trackTeacherClickExtended(StudentDetailActivity.this, "student_page_requested_accept_all_click",
+                    TeacherEvents.trackTeacherClickExtended(StudentDetailActivity.this, "student_page_requested_accept_all_click",
                             bean.getRequireClassType(), bean.getClassTimeInfo().size() > 1 ? "batch" : "one", "", "");
                 } else {
-                    Events.trackTeacherClickExtended(StudentDetailActivity.this, "student_page_requested_accept_first_click",
+                    TeacherEvents.trackTeacherClickExtended(StudentDetailActivity.this, "student_page_requested_accept_first_click",
                             bean.getRequireClassType(), bean.getClassTimeInfo().size() > 1 ? "batch" : "one", "", "");
                 }
                 // SCP/REP requests skip the incentive check and the class-time dialog. Yes accepts
@@ -338,7 +338,7 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
                                             bean.getRequiredClassPopContent().isSlotAgreementStatus(),
                                             bean.getRequiredClassPopContent().isSlotAgreementStatus(),
                                             false);
-                                    Events.trackTeacherClickExtended(StudentDetailActivity.this, "accept_request_double_check_popup_confirm_click",
+                                    TeacherEvents.trackTeacherClickExtended(StudentDetailActivity.this, "accept_request_double_check_popup_confirm_click",
                                             bean.getRequireClassType(), bean.getClassTimeInfo().size() > 1 ? "batch" : "one", "student", "1");
                                 }
                             }, new DialogInterface.OnDismissListener() {
@@ -357,7 +357,7 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
 
             @Override
             public void onRefuseClick(StudentDetailClassInfo.DataBean.ResultBean bean) {
-                Events.trackTeacherOnlineClassClick(StudentDetailActivity.this, "teacher_new_app_student_details_booking_request_click", "student_details",
+                TeacherEvents.trackTeacherOnlineClassClick(StudentDetailActivity.this, "teacher_new_app_student_details_booking_request_click", "student_details",
                         "refuse", studentId, bean.getId() + "");
                 List<String> localDateList = new ArrayList<>();
                 List<String> localDateTimeList = new ArrayList<>();
@@ -546,7 +546,7 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
         try {
             // Long.valueOf throws for a null or non-numeric classId. The catch drops only this
             // event.
-            Events.trackOnlineClassDuration(this, "teacher_app_student_detail_stay", Long.valueOf(classId), System.currentTimeMillis() - enterTime);
+            TeacherEvents.trackOnlineClassDuration(this, "teacher_app_student_detail_stay", Long.valueOf(classId), System.currentTimeMillis() - enterTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -773,8 +773,8 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
         int id = v.getId();
         // Note and nickname are both passed, so the edit page can show either field.
         if (id == R.id.student_memo_text) { //笔记
-            Events.trackAppClick(this, "student_detail", "memo_click");
-            Events.trackTeacherClickWithOther(this, "teacher_new_app_student_details_note_click", "student_details", note, null, studentId);
+            TeacherEvents.trackAppClick(this, "student_detail", "memo_click");
+            TeacherEvents.trackTeacherClickWithOther(this, "teacher_new_app_student_details_note_click", "student_details", note, null, studentId);
             Router.getInstance().build("/student/student_detail_edit")
                     .withString("from", "note")
                     .withString("student_id", studentId)
@@ -782,7 +782,7 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
                     .withString("nickname", nickname)
                     .navigation(this);
         } else if (id == R.id.student_nickname || id == R.id.iv_nickname) {
-            Events.trackTeacherClickWithOther(this, "teacher_new_app_student_details_namenote_click", "student_details", nickname, null, studentId);
+            TeacherEvents.trackTeacherClickWithOther(this, "teacher_new_app_student_details_namenote_click", "student_details", nickname, null, studentId);
             Router.getInstance().build("/student/student_detail_edit")
                     .withString("from", "nickname")
                     .withString("student_id", studentId)
@@ -792,21 +792,21 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
         } else if (id == R.id.student_address || id == R.id.student_address1) { // 礼物
             // Does nothing until base info has supplied a gift link.
             if (!TextUtils.isEmpty(giftUrl)) {
-                Events.trackTeacherClickWithOther(this, "teacher_new_app_student_details_gift_click", "student_details", null, null, studentId);
+                TeacherEvents.trackTeacherClickWithOther(this, "teacher_new_app_student_details_gift_click", "student_details", null, null, studentId);
                 Router.getInstance().build(giftUrl).navigation();
-                Events.trackTeacherClick(this, "teacher_new_app_student_gift_click", "student", "student_details", String.valueOf(studentId));
+                TeacherEvents.trackTeacherClick(this, "teacher_new_app_student_gift_click", "student", "student_details", String.valueOf(studentId));
             }
         } else if (id == R.id.arrow1 || id == R.id.arrow) { //返回键
             finish();
             hideKeyboard();
         } else if (id == R.id.tv_class || id == R.id.tv_class_top) { //上面导航条切换
-            Events.trackTeacherClickWithOther(this, "teacher_new_app_student_details_tab_click", "student_details", null, "classes_with_you", studentId);
+            TeacherEvents.trackTeacherClickWithOther(this, "teacher_new_app_student_details_tab_click", "student_details", null, "classes_with_you", studentId);
             // The click event is tracked even when the tab is already current. Only the view event
             // and the reload are skipped.
             if (currentTab == 1) {
                 return;
             }
-            Events.trackTeacherClickUrl(this, "teacher_new_app_student_details_tab_view", "student_details", "classes_with_you", studentId);
+            TeacherEvents.trackTeacherClickUrl(this, "teacher_new_app_student_details_tab_view", "student_details", "classes_with_you", studentId);
             // Reset before setting currentTab, since the reset clears it to 0.
             resetPageState();
             classWithYouScroll.setVisibility(View.VISIBLE);
@@ -814,43 +814,43 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
             currentTab = 1;
             presenter.getClassInfo(Long.parseLong(studentId), pageIndex, pageSize, "All");
         } else if (id == R.id.tv_pf || id == R.id.tv_pf_top) {
-            Events.trackTeacherClickWithOther(this, "teacher_new_app_student_details_tab_click", "student_details", null, "parent_feedback", studentId);
+            TeacherEvents.trackTeacherClickWithOther(this, "teacher_new_app_student_details_tab_click", "student_details", null, "parent_feedback", studentId);
             if (currentTab == 2) {
                 return;
             }
-            Events.trackTeacherClickUrl(this, "teacher_new_app_student_details_tab_view", "student_details", "parent_feedback", studentId);
+            TeacherEvents.trackTeacherClickUrl(this, "teacher_new_app_student_details_tab_view", "student_details", "parent_feedback", studentId);
             resetPageState();
             classWithYouScroll.setVisibility(View.GONE);
             updateClassTabs(2);
             currentTab = 2;
             presenter.getFeedbackInfo(Long.parseLong(studentId), pageIndex, pageSize);
         } else if (id == R.id.tv_booking_item) {
-            Events.trackTeacherClickWithOther(this, "teacher_new_app_student_details_tab_click", "student_details", null, "booking_request ", studentId);
+            TeacherEvents.trackTeacherClickWithOther(this, "teacher_new_app_student_details_tab_click", "student_details", null, "booking_request ", studentId);
             if ("Required".equalsIgnoreCase(tabType)) {
                 return;
             }
-            Events.trackTeacherClickUrl(this, "teacher_new_app_student_details_tab_view", "student_details", "booking_request", studentId);
+            TeacherEvents.trackTeacherClickUrl(this, "teacher_new_app_student_details_tab_view", "student_details", "booking_request", studentId);
             // Reset first, because it clears tabType; the new type is assigned after.
             resetPageState();
             tabType = "Required";
             updateBottomTabs(tabType);
             presenter.getClassInfo(Long.parseLong(studentId), pageIndex, pageSize, tabType);
         } else if (id == R.id.tv_upcoming_item) {
-            Events.trackTeacherClickWithOther(this, "teacher_new_app_student_details_tab_click", "student_details", null, "upcoming_classes  ", studentId);
+            TeacherEvents.trackTeacherClickWithOther(this, "teacher_new_app_student_details_tab_click", "student_details", null, "upcoming_classes  ", studentId);
             if ("Booked".equalsIgnoreCase(tabType)) {
                 return;
             }
-            Events.trackTeacherClickUrl(this, "teacher_new_app_student_details_tab_view", "student_details", "upcoming_classes", studentId);
+            TeacherEvents.trackTeacherClickUrl(this, "teacher_new_app_student_details_tab_view", "student_details", "upcoming_classes", studentId);
             resetPageState();
             tabType = "Booked";
             updateBottomTabs(tabType);
             presenter.getClassInfo(Long.parseLong(studentId), pageIndex, pageSize, tabType);
         } else if (id == R.id.tv_finished_item) {
-            Events.trackTeacherClickWithOther(this, "teacher_new_app_student_details_tab_click", "student_details", null, "finished_classes  ", studentId);
+            TeacherEvents.trackTeacherClickWithOther(this, "teacher_new_app_student_details_tab_click", "student_details", null, "finished_classes  ", studentId);
             if ("Finished".equalsIgnoreCase(tabType)) {
                 return;
             }
-            Events.trackTeacherClickUrl(this, "teacher_new_app_student_details_tab_view", "student_details", "finished_classes", studentId);
+            TeacherEvents.trackTeacherClickUrl(this, "teacher_new_app_student_details_tab_view", "student_details", "finished_classes", studentId);
             resetPageState();
             tabType = "Finished";
             updateBottomTabs(tabType);
@@ -860,7 +860,7 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
             if (baseInfo == null || baseInfo.getData() == null) {
                 return;
             }
-            Events.trackTeacherClickOther(this, "teacher_new_app_student_details_message_click", "students_details",
+            TeacherEvents.trackTeacherClickOther(this, "teacher_new_app_student_details_message_click", "students_details",
                     baseInfo == null || baseInfo.getData() == null ? "0" : baseInfo.getData().getIncompleteMessageCount() == 0 ? "0" : "1", studentId);
             Router.getInstance().build(baseInfo.getData().getMessageLink()).navigation();
         }
@@ -1031,7 +1031,7 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
                                 resultBean.getIncentiveAmount(),
                                 resultBean.getRequiredClassPopContent().isSlotAgreementStatus(),
                                 newCloseStatus[0], isAcceptWeek);
-                        Events.trackTeacherClickExtended(StudentDetailActivity.this, "accept_request_double_check_popup_confirm_click",
+                        TeacherEvents.trackTeacherClickExtended(StudentDetailActivity.this, "accept_request_double_check_popup_confirm_click",
                                 resultBean.getRequireClassType(), resultBean.getClassTimeInfo().size() > 1 ? "batch" : "one",
                                 "student", isAcceptWeek ? "2" : "1");
                     }

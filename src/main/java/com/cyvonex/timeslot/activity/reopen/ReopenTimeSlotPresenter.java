@@ -55,7 +55,7 @@ public class ReopenTimeSlotPresenter extends AbstractPresenter<ReopenTimeSlotCon
         view.hideLoadingView();
         // The generic error view appears only when the handler has not already dealt with the
         // error.
-        if (!NetworkErrorHandler.handlePageError(context, e)) {
+        if (!NetworkErrorHandler.handleError(context, e)) {
           view.showNetworkErrorView();
         }
       }

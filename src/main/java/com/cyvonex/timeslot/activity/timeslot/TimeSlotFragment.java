@@ -242,7 +242,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         dialogNewTeacherGuide.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // The stored show time lets checkAndShowNewTeacherGuide ask the server again only after 24
         // hours have passed.
-        SPUtils.putLong(TimeSlotConfig.getInstance(getContext()).newTeacherGuideTimeKey, System.currentTimeMillis());
+        SPUtils.setLong(TimeSlotConfig.getInstance(getContext()).newTeacherGuideTimeKey, System.currentTimeMillis());
         // The flag is cleared so the next visible transition does not show the guide a second
         // time.
         needShowNewTeacherGuide = false;
@@ -830,7 +830,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         // it.
         if (!TextUtils.isEmpty(startDate)) {
             mDailyTimeslot.selectSomeDay(DateUtils2.parseDateTime(startDate));
-            SPUtils.putBoolean(AppConfig.getInstance(getActivity()).showBeijingTimeKey, AccountManagerImpl.getInstance(getActivity()).getTeacherId(), (showBJTime == 1));
+            SPUtils.setBoolean(AppConfig.getInstance(getActivity()).showBeijingTimeKey, AccountManagerImpl.getInstance(getActivity()).getTeacherId(), (showBJTime == 1));
             startDate = "";
         }
 
@@ -949,7 +949,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         } else if (id == R.id.timeslot_filter_save) {
             // The choice is saved per teacher id and the list is redrawn without anchoring, so the
             // scroll position is kept.
-            SPUtils.putBoolean(AppConfig.getInstance(getActivity()).showBeijingTimeKey, AccountManagerImpl.getInstance(getActivity()).getTeacherId(), isSelected);
+            SPUtils.setBoolean(AppConfig.getInstance(getActivity()).showBeijingTimeKey, AccountManagerImpl.getInstance(getActivity()).getTeacherId(), isSelected);
             isOpen = false;
             mFilterLayout.setVisibility(View.GONE);
             mFilterArrow.setImageResource(R.drawable.arrow_bottom);

@@ -226,7 +226,7 @@ public class TimeSlotPresenter extends AbstractPresenter<TimeSlotContract.View> 
 
             @Override
             public void onError(Throwable throwable) {
-                NetworkErrorHandler.showError(context, throwable);
+                NetworkErrorHandler.handleErrorWithToast(context, throwable);
             }
 
             @Override

@@ -17,21 +17,21 @@ class TracingInstrumentation(private val mOrigin:Instrumentation):Instrumentatio
     override fun callActivityOnCreate(activity: Activity, icicle: Bundle?) {
         var start=SystemClock.elapsedRealtime()
         activity.dispatchBefore(0)
-        super.callActivityOnCreate(activity, icicle)
+        mOrigin.callActivityOnCreate(activity, icicle)
         activity.dispatchAfter(0,start)
     }
 
     override fun callActivityOnStart(activity: Activity) {
         var start=SystemClock.elapsedRealtime()
         activity.dispatchBefore(1)
-        super.callActivityOnStart(activity)
+        mOrigin.callActivityOnStart(activity)
         activity.dispatchAfter(1,start)
     }
 
     override fun callActivityOnResume(activity: Activity) {
         var start=SystemClock.elapsedRealtime()
         activity.dispatchBefore(2)
-        super.callActivityOnResume(activity)
+        mOrigin.callActivityOnResume(activity)
         activity.dispatchAfter(2,start)
     }
 
@@ -42,7 +42,7 @@ class TracingInstrumentation(private val mOrigin:Instrumentation):Instrumentatio
     override fun callActivityOnDestroy(activity: Activity) {
         var start=SystemClock.elapsedRealtime()
         activity.dispatchBefore(5)
-        super.callActivityOnDestroy(activity)
+        mOrigin.callActivityOnDestroy(activity)
         activity.dispatchAfter(5,start)
     }
 

@@ -31,7 +31,7 @@ public class ApplicationAspect {
         }
     }
 
-    public static ApplicationAspect getInstance() {
+    public static ApplicationAspect aspectOf() {
         if (instance == null) {
             throw new NoAspectBoundException("cn.com.cyvonex.libs.sauron.launch.ApplicationAspect", initError);
         }
@@ -46,7 +46,7 @@ public class ApplicationAspect {
      * 截取 Application#attachBaseContext 方法
      */
     @Around("attachBaseContext()")
-    public Object reportAttachBaseContext(ProceedingJoinPoint joinPoint) {
+    public Object aroundAttachBaseContext(ProceedingJoinPoint joinPoint) {
         Object object = null;
         try {
             Application thiz = (Application) joinPoint.getTarget();
@@ -83,7 +83,7 @@ public class ApplicationAspect {
      * 截取 Application#onCreate 方法
      */
     @Around("onCreate()")
-    public Object reportOnCreate(ProceedingJoinPoint joinPoint) {
+    public Object aroundOnCreate(ProceedingJoinPoint joinPoint) {
         Object object = null;
         try {
             Application thiz = (Application) joinPoint.getTarget();

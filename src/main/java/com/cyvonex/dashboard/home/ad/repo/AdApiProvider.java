@@ -1,6 +1,6 @@
 package com.cyvonex.dashboard.home.ad.repo;
 
-import com.cyvonex.network.retrofit.RetrofitClient;
+import com.cyvonex.network.retrofit.NetworkClient;
 import com.cyvonex.repo.annotation.RepoParam;
 
 /**
@@ -9,11 +9,11 @@ import com.cyvonex.repo.annotation.RepoParam;
 public class AdApiProvider {
 
     /**
-     * Builds the ad service from the shared RetrofitClient instance.
+     * Builds the ad service from the shared NetworkClient instance.
      */
     @RepoParam
     public IAdInterface provideAdInterface() {
-        return RetrofitClient.getInstance().create(IAdInterface.class);
+        return NetworkClient.getInstance().createService(IAdInterface.class);
     }
 
 }

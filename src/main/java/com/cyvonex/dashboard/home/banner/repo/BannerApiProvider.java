@@ -1,6 +1,6 @@
 package com.cyvonex.dashboard.home.banner.repo;
 
-import com.cyvonex.network.retrofit.RetrofitClient;
+import com.cyvonex.network.retrofit.NetworkClient;
 import com.cyvonex.repo.annotation.RepoParam;
 
 /**
@@ -10,8 +10,8 @@ public class BannerApiProvider {
 
     @RepoParam
     public IBannerInterface provideBannerInterface() {
-        // Builds the banner service from the shared RetrofitClient instance.
-        return RetrofitClient.getInstance().create(IBannerInterface.class);
+        // Builds the banner service from the shared NetworkClient instance.
+        return NetworkClient.getInstance().createService(IBannerInterface.class);
     }
 
 }

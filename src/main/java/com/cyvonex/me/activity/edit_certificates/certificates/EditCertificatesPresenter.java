@@ -189,7 +189,7 @@ public class EditCertificatesPresenter extends AbstractPresenter<EditCertificate
                         view.hideLoadingView();
                         // Errors consumed by NetworkErrorHandler show nothing more here. The
                         // loading view is still hidden for them.
-                        if (!NetworkErrorHandler.interceptError(context, e)) {
+                        if (!NetworkErrorHandler.handleError(context, e)) {
                             // A GrpcException whose code is not 4 and which has a non-empty
                             // message shows the server's text. All other errors get the generic
                             // upload_picture_failed text.
@@ -270,7 +270,7 @@ public class EditCertificatesPresenter extends AbstractPresenter<EditCertificate
                         // The loading view is hidden before the interception check, so intercepted
                         // errors clear it too.
                         view.hideLoadingView();
-                        if (NetworkErrorHandler.interceptError(context, e)) {
+                        if (NetworkErrorHandler.handleError(context, e)) {
                             return;
                         }
                         // Uses the same message rule as the credential step.

@@ -41,7 +41,7 @@ public class EditCertificatesGradesOrClassesPresenter extends AbstractPresenter<
                 view.hideLoadingView();
                 // The error page is skipped for errors that NetworkErrorHandler has already
                 // consumed.
-                if (!NetworkErrorHandler.interceptError(context, e)) {
+                if (!NetworkErrorHandler.handleError(context, e)) {
                     view.showNetworkErrorView();
                 }
             }

@@ -55,7 +55,7 @@ public class MyGiftPresenter extends AbstractPresenter<MyGiftContract.View> impl
 
                 // For errors the common handler doesn't consume: during load more a toast keeps
                 // the shown list, and on a first load the error view replaces it.
-                if (!NetworkErrorHandler.handleCommonError(context, e)) {
+                if (!NetworkErrorHandler.handleError(context, e)) {
                     if (loadMore) {
                         Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
                     } else {

@@ -18,7 +18,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.display.content.ContentItem;
 import com.cyvonex.service.amidala.protobuf.mobile.display.content.Label;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.KindedValue;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.RequestDetail;
-import com.cyvonex.tracker.EventTracker;
+import com.cyvonex.monitor.Tracker;
 import com.cyvonex.upload.upload.ResumeUploadManager;
 import com.cyvonex.upload.upload.constants.VkosAccessToken;
 import com.cyvonex.upload.upload.constants.VkosUploadBean;
@@ -300,7 +300,7 @@ public class VideoUploadPresenter extends AbstractPresenter<UploadProgressContra
             jsonObject.put("vos_exception", errorMessage);
             jsonObject.put("vos_code", errorCode);
 
-            EventTracker.getInstance().track("vos", jsonObject);
+            Tracker.getInstance().report("vos", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

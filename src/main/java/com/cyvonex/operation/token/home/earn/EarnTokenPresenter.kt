@@ -64,7 +64,7 @@ class EarnTokenPresenter(private val appContext: Context) : EarnTokenContract.Ea
                     override fun onError(e: Throwable?) {
                         // Known errors are handled by NetworkErrorHandler; only unknown ones show
                         // the generic failure text.
-                        if(!NetworkErrorHandler.handleKnownError(appContext, e)) {
+                        if(!NetworkErrorHandler.handleError(appContext, e)) {
                             view.showAcceptTokenFailed(appContext.getString(R.string.network_error))
                         }
                         // Loading is hidden on every path, after the outcome is shown.

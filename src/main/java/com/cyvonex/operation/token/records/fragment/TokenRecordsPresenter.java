@@ -70,7 +70,7 @@ public class TokenRecordsPresenter implements TokenRecordsContract.TokenRecordsT
                 // The error view carries the refresh button, which calls this method again.
                 view.hideLoadingView();
                 loading = false;
-                NetworkErrorHandler.handle(context, e);
+                NetworkErrorHandler.handleError(context, e);
                 view.showNetworkErrorView();
             }
 
@@ -128,7 +128,7 @@ public class TokenRecordsPresenter implements TokenRecordsContract.TokenRecordsT
                 loading = false;
                 // Auto loads fail silently. Manual loads toast only when tryHandle returns false.
                 if (!TokenRecordsPresenter.this.autoLoad)
-                    if (!NetworkErrorHandler.tryHandle(context, e))
+                    if (!NetworkErrorHandler.handleError(context, e))
                         view.showLoadMoreFailed();
             }
 

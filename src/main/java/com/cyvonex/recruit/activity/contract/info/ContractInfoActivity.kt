@@ -17,7 +17,7 @@ import com.cyvonex.recruit.activity.contract.info.adapter.ContractInfoItemAdapte
 import com.cyvonex.recruit.bean.resume.ContractInfoHome
 import com.cyvonex.utils.DensityUtils
 import kotlinx.android.synthetic.main.recruit_activity_contract_info.*
-import me.lanvitia.lib.tracker.EventTracker
+import me.lanvitia.lib.tracker.teacher3.TeacherEventReporter
 
 /**
  * ARouter path that other screens use to open this page.
@@ -54,7 +54,7 @@ class ContractInfoActivity : SuperActivity(), InfoContract.View {
 
     fun initViews() {
         showBar(true, "", View.OnClickListener {
-            EventTracker.TeacherEventReporter.reportTeacherClick(
+            TeacherEventReporter.reportTeacherClick(
                 this,
                 "teacher_new_app_contract_info_back"
             )
@@ -119,7 +119,7 @@ class ContractInfoActivity : SuperActivity(), InfoContract.View {
     }
 
     override fun showSubmitContractInfoSuccess() {
-        EventTracker.TeacherEventReporter.reportTeacherClickType(
+        TeacherEventReporter.reportTeacherClickType(
             this,
             "teacher_new_app_contract_info_submit",
             "0"
@@ -131,7 +131,7 @@ class ContractInfoActivity : SuperActivity(), InfoContract.View {
 
     override fun showResponseErrorMsg(msg: String) {
         // Same event as on success, with type "1" instead of "0".
-        EventTracker.TeacherEventReporter.reportTeacherClickType(
+        TeacherEventReporter.reportTeacherClickType(
             this,
             "teacher_new_app_contract_info_submit",
             "1"

@@ -144,7 +144,7 @@ class OtherEduDegreeItemAdapter(
                 if (data.status != ReviewStatus.passed
                     && data.status != ReviewStatus.underReview) {
                     if (data.schema.isNotEmpty()) {
-                        Router.get().build(data.schema)
+                        Router.getInstance().build(data.schema)
                             .withObject("degree", data.degree)
                             .withString("degree_type", data.degreeType)
                             .navigation()
@@ -195,7 +195,7 @@ class OtherEduDegreeItemAdapter(
                         context,
                         "teacher_new_app_other_edu_degree_list_add"
                     )
-                    Router.get()
+                    Router.getInstance()
                         .build(route)
                         .withString("degree_type", "other_degrees")
                         .navigation()

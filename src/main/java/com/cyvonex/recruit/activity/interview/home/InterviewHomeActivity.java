@@ -20,7 +20,7 @@ import com.cyvonex.recruit.activity.interview.model.InterviewManager;
 import com.cyvonex.utils.DensityUtils;
 import com.cyvonex.utils.ui.DialogUtils;
 
-import me.lanvitia.lib.tracker.EventTracker;
+import me.lanvitia.lib.tracker.teacher3.TeacherEventReporter;
 
 /**
  * Interview home screen. The page shown follows the interview status from the presenter, and the
@@ -71,7 +71,7 @@ public class InterviewHomeActivity extends SuperActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recruit_interview_home_activity);
-        EventTracker.TeacherEventReporter.reportTeacherPageView(this, "tr_interview_smart");
+        TeacherEventReporter.reportTeacherPageView(this, "tr_interview_smart");
         initViews();
         initPresenter();
     }
@@ -122,7 +122,7 @@ public class InterviewHomeActivity extends SuperActivity implements View.OnClick
     }
 
     private void onCloseClick(View view) {
-        EventTracker.TeacherEventReporter.reportTeacherClick(this, "tr_interview_closeindex");
+        TeacherEventReporter.reportTeacherClick(this, "tr_interview_closeindex");
         finish();
     }
 
@@ -193,13 +193,13 @@ public class InterviewHomeActivity extends SuperActivity implements View.OnClick
     public void onClick(View v) {
         // The old and new layouts share this handler, so both sets of ids are checked.
         if (v.getId() == R.id.ll_introduce_layout || v.getId() == R.id.ll_introduce_layout_new) {
-            EventTracker.TeacherEventReporter.reportTeacherClick(this, "tr_interview_introduction");
+            TeacherEventReporter.reportTeacherClick(this, "tr_interview_introduction");
             Router.getInstance().build("/h5container/browser")
                     .withString("url", getResources().getString(R.string.recruit_interview_home_introduce_url))
                     .withString("title", getResources().getString(R.string.recruit_interview_home_introduction))
                     .navigation();
         } else if (v.getId() == R.id.ll_material_layout || v.getId() == R.id.ll_material_layout_new) {
-            EventTracker.TeacherEventReporter.reportTeacherClick(this, "tr_interview_materials");
+            TeacherEventReporter.reportTeacherClick(this, "tr_interview_materials");
             Router.getInstance().build("/h5container/browser")
                     .withString("url", getResources().getString(R.string.recruit_interview_home_material_url))
                     .withString("title", getResources().getString(R.string.recruit_interview_home_materials))
@@ -209,7 +209,7 @@ public class InterviewHomeActivity extends SuperActivity implements View.OnClick
                     .withLong("flow_teacher_id", InterviewManager.getInstance().getStartTime())
                     .navigation();
         } else if (v.getId() == R.id.tv_start_question || v.getId() == R.id.tv_start_question_new) {
-            EventTracker.TeacherEventReporter.reportTeacherClick(this, "tr_interview_start");
+            TeacherEventReporter.reportTeacherClick(this, "tr_interview_start");
 
             // A PENDING status, in any letter case, goes straight to the permission page. Other
             // statuses ask the presenter to start first, and startSuccess then opens the same
@@ -334,14 +334,14 @@ public class InterviewHomeActivity extends SuperActivity implements View.OnClick
                             // 跳转到调查问卷页面
                             Router.getInstance().build(surveyRoute).navigation();
 
-                            EventTracker.TeacherEventReporter.reportTeacherClick(InterviewHomeActivity.this,
+                            TeacherEventReporter.reportTeacherClick(InterviewHomeActivity.this,
                                     "tr_interview_survey_start");
                         }
                     }
                 }, "Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        EventTracker.TeacherEventReporter.reportTeacherClick(InterviewHomeActivity.this,
+                        TeacherEventReporter.reportTeacherClick(InterviewHomeActivity.this,
                                 "tr_interview_survey_closepop");
                     }
                 }, null);

@@ -73,7 +73,7 @@ public class InterviewHomePresenter extends AbstractPresenter<InterviewHomeContr
          public void onError(Throwable e) {
             // The error handler runs even after the view is detached. The view is touched only
             // after the null check.
-            boolean handled = NetworkErrorHandler.handleNetworkError(
+            boolean handled = NetworkErrorHandler.handleError(
                     context,
                     e);
             if (view == null) {

@@ -25,7 +25,7 @@ import com.example.tim.mediautils.video.VideoConverter;
 import com.google.gson.Gson;
 import com.qiniu.android.utils.UrlSafeBase64;
 import com.cyvonex.account.AccountManagerImpl;
-import com.cyvonex.analytics.AnalyticsReporter;
+import com.cyvonex.monitor.Tracker;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.base.mvp.BaseSuperView;
 import com.cyvonex.log.Logger;
@@ -33,7 +33,7 @@ import com.cyvonex.media.recorder.video.camera.CameraController;
 import com.cyvonex.media.recorder.video.camera.CameraPreview;
 import com.cyvonex.network.GrpcException;
 import com.cyvonex.network.NetworkErrorHandler;
-import com.cyvonex.persistence.sp.SpHelper;
+import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.recruit.R;
 import com.cyvonex.recruit.activity.interview.model.InterviewManager;
 import com.cyvonex.recruit.config.RecruitConfig;
@@ -532,9 +532,9 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
             case CheckState.CAMERA_PARAMS_LOADED:
                 if (recordState == BusinessState.NONE) {
                     // 第一次进行录制
-                    recordFinishedPath = SpHelper.getString(RecruitConfig.getInstance(activity).recordVideoThumb);
-                    recordedPath = SpHelper.getString(RecruitConfig.getInstance(activity).recordVideo);
-                    recordDuration = SpHelper.getLong(RecruitConfig.getInstance(activity).recordVideoDuration);
+                    recordFinishedPath = SPUtils.getString(RecruitConfig.getInstance(activity).recordVideoThumb);
+                    recordedPath = SPUtils.getString(RecruitConfig.getInstance(activity).recordVideo);
+                    recordDuration = SPUtils.getLong(RecruitConfig.getInstance(activity).recordVideoDuration);
                     if (TextUtils.isEmpty(recordedPath) || TextUtils.isEmpty(recordFinishedPath)
                             || recordDuration == 0 || !new File(recordedPath).exists()
                             || !new File(recordFinishedPath).exists()) {
@@ -661,7 +661,7 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
                         view.showUploadNetworkError(activity.getString(R.string.recruit_interview_upload_failed));
                         // networkError is null here when the state was reached through
                         // refreshState.
-                        NetworkErrorHandler.handle(activity, networkError);
+                        NetworkErrorHandler.handleError(activity, networkError);
                         break;
                     case BusinessState.UPLOAD_FINISHED:
                         // 提交答案
@@ -962,10 +962,10 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
                         // Path, preview path and duration are all persisted so the
                         // CAMERA_PARAMS_LOADED step can restore this recording after the page is
                         // recreated.
-                        SpHelper.putString(RecruitConfig.getInstance(activity).recordVideoThumb, recordFinishedPath);
+                        SPUtils.setString(RecruitConfig.getInstance(activity).recordVideoThumb, recordFinishedPath);
                         recordDuration = videoDurationMs;
-                        SpHelper.putLong(RecruitConfig.getInstance(activity).recordVideoDuration, videoDurationMs);
-                        SpHelper.putString(RecruitConfig.getInstance(activity).recordVideo, recordedPath);
+                        SPUtils.setLong(RecruitConfig.getInstance(activity).recordVideoDuration, videoDurationMs);
+                        SPUtils.setString(RecruitConfig.getInstance(activity).recordVideo, recordedPath);
                         recordState = BusinessState.RECORD_STOPPED;
                         refreshState();
                         // 打点
@@ -1293,7 +1293,7 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
             json.put("vos_cloud",cloud);
             json.put("vos_exception", exceptionMessage);
             json.put("vos_code",errorCode);
-            AnalyticsReporter.getInstance().report("vos",json);
+            Tracker.getInstance().report("vos",json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1331,7 +1331,7 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
 
                         // 提交失败，打包上传失败
                         view.showCommitAnswerError(activity.getString(R.string.recruit_interview_upload_failed));
-                        NetworkErrorHandler.handle(activity, e);
+                        NetworkErrorHandler.handleError(activity, e);
                     }
 
                     @Override
@@ -1404,8 +1404,8 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
 
         // The duration key is not cleared. Empty paths alone make the restore check in
         // dispatchState fail.
-        SpHelper.putString(RecruitConfig.getInstance(activity).recordVideoThumb, "");
-        SpHelper.putString(RecruitConfig.getInstance(activity).recordVideo, "");
+        SPUtils.setString(RecruitConfig.getInstance(activity).recordVideoThumb, "");
+        SPUtils.setString(RecruitConfig.getInstance(activity).recordVideo, "");
     }
 
     /**

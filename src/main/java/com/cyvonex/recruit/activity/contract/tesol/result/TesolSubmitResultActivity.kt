@@ -16,7 +16,7 @@ import com.cyvonex.commonui.common_page.PageController
 import com.cyvonex.recruit.R
 import com.cyvonex.recruit.bean.resume.TesolSubmitResult
 import com.cyvonex.utils.DensityUtils
-import me.lanvitia.lib.tracker.EventTracker
+import me.lanvitia.lib.tracker.teacher3.TeacherEventReporter
 
 /**
  * Result page for a submitted TESOL quiz. A failed quiz shows the fail page with retry and
@@ -48,10 +48,10 @@ class TesolSubmitResultActivity : SuperActivity(), View.OnClickListener, TesolSu
             val result = result
             if (result != null) {
                 if (!result.isSuccess) {
-                    EventTracker.TeacherEventReporter.reportTeacherClick(this, "teacher_new_app_tesol_fail_close")
+                    TeacherEventReporter.reportTeacherClick(this, "teacher_new_app_tesol_fail_close")
                 }
                 if (result.isHasNextQuiz) {
-                    EventTracker.TeacherEventReporter.reportTeacherClick(this, "teacher_new_app_tesol_a_pass_close")
+                    TeacherEventReporter.reportTeacherClick(this, "teacher_new_app_tesol_a_pass_close")
                 }
             }
             this.finish()
@@ -84,13 +84,13 @@ class TesolSubmitResultActivity : SuperActivity(), View.OnClickListener, TesolSu
             if (result.isHasNextQuiz) {
                 // isHasNextQuiz chooses the "quiz_a" label and its absence chooses "quiz_b". The
                 // click events below use the same mapping.
-                EventTracker.TeacherEventReporter.reportTeacherPageViewType(
+                TeacherEventReporter.reportTeacherPageViewType(
                     this,
                     "teacher_new_app_tesol_fail_show",
                     "quiz_a"
                 )
             } else {
-                EventTracker.TeacherEventReporter.reportTeacherPageViewType(
+                TeacherEventReporter.reportTeacherPageViewType(
                     this,
                     "teacher_new_app_tesol_fail_show",
                     "quiz_b"
@@ -121,7 +121,7 @@ class TesolSubmitResultActivity : SuperActivity(), View.OnClickListener, TesolSu
                 findViewById<TextView>(R.id.quizBStartTxt).setOnClickListener(this)
                 findViewById<TextView>(R.id.quizBContentTxt).text = result.nextQuizContent
                 findViewById<LinearLayout>(R.id.quizBMaterialLinkLayout).setOnClickListener(this)
-                EventTracker.TeacherEventReporter.reportTeacherPageView(this, "teacher_new_app_tesol_a_pass_show")
+                TeacherEventReporter.reportTeacherPageView(this, "teacher_new_app_tesol_a_pass_show")
             } else {
                 // This page is skipped entirely. Finishing it keeps it out of the back stack
                 // behind the home page.
@@ -140,13 +140,13 @@ class TesolSubmitResultActivity : SuperActivity(), View.OnClickListener, TesolSu
             R.id.retryBtn -> {//答题失败才有
                 result?.let {
                     if (it.isHasNextQuiz) {
-                        EventTracker.TeacherEventReporter.reportTeacherClickType(
+                        TeacherEventReporter.reportTeacherClickType(
                             this,
                             "teacher_new_app_tesol_fail_try_again",
                             "quiz_a"
                         )
                     } else {
-                        EventTracker.TeacherEventReporter.reportTeacherClickType(
+                        TeacherEventReporter.reportTeacherClickType(
                             this,
                             "teacher_new_app_tesol_fail_try_again",
                             "quiz_b"
@@ -162,13 +162,13 @@ class TesolSubmitResultActivity : SuperActivity(), View.OnClickListener, TesolSu
             R.id.materialBtn -> {//答题失败才有
                 result?.let {
                     if (it.isHasNextQuiz) {
-                        EventTracker.TeacherEventReporter.reportTeacherClickType(
+                        TeacherEventReporter.reportTeacherClickType(
                             this,
                             "teacher_new_app_tesol_fail_materail",
                             "quiz_a"
                         )
                     } else {
-                        EventTracker.TeacherEventReporter.reportTeacherClickType(
+                        TeacherEventReporter.reportTeacherClickType(
                             this,
                             "teacher_new_app_tesol_fail_materail",
                             "quiz_b"
@@ -185,13 +185,13 @@ class TesolSubmitResultActivity : SuperActivity(), View.OnClickListener, TesolSu
 
 
             R.id.quizBStartTxt -> {
-                EventTracker.TeacherEventReporter.reportTeacherClick(this, "teacher_new_app_tesol_a_pass_start_b")
+                TeacherEventReporter.reportTeacherClick(this, "teacher_new_app_tesol_a_pass_start_b")
                 Router.getInstance().build(result?.nextQuizStartRoute).navigation()
                 this.finish()
             }
 
             R.id.quizBMaterialLinkLayout -> {
-                EventTracker.TeacherEventReporter.reportTeacherClick(this, "teacher_new_app_tesol_a_pass_infor_b")
+                TeacherEventReporter.reportTeacherClick(this, "teacher_new_app_tesol_a_pass_infor_b")
                 Router.getInstance().build("/h5container/browser")
                         .withString("url",result?.nextQuizMaterialRoute)
                         .navigation()

@@ -187,7 +187,7 @@ public class InterviewLoadingActivity extends SuperActivity implements OnGroupTa
         // Files are handed to InterviewManager before navigating. Finishing afterwards keeps back
         // from returning here.
         InterviewManager.getInstance().attachFiles(map);
-        Router.getInstance().navigate("/recruit/interview_question").navigation();
+        Router.getInstance().build("/recruit/interview_question").navigation();
         finish();
     }
 

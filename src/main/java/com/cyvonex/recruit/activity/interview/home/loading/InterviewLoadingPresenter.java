@@ -61,7 +61,7 @@ public class InterviewLoadingPresenter extends AbstractPresenter<InterviewLoadin
 
             @Override
             public void onError(Throwable e) {
-                boolean handled = NetworkErrorHandler.handleNetworkError(
+                boolean handled = NetworkErrorHandler.handleError(
                         context,
                         e);
                 if (view == null) {
@@ -149,7 +149,7 @@ public class InterviewLoadingPresenter extends AbstractPresenter<InterviewLoadin
 
             @Override
             public void onError(Throwable e) {
-                boolean handled = NetworkErrorHandler.handleNetworkError(
+                boolean handled = NetworkErrorHandler.handleError(
                         context,
                         e);
                 if (view == null) {
