@@ -1,7 +1,7 @@
 package com.cyvonex.recruit.activity.contract.tesol.quiz
 
 import android.content.Context
-import com.cyvonex.account.AccountManager
+import com.cyvonex.account.AccountManagerImpl
 import com.cyvonex.network.response.EmptyResponseSubscriber
 import com.cyvonex.network.response.ResponseException
 import com.cyvonex.recruit.activity.contract.tesol.TesolContractManager
@@ -75,10 +75,10 @@ class TesolQuizPresenterImpl(private val context: Context) : TesolQuizContract.T
             answers.add(Answer(options, entry.key))
         }
         val req = SubmitQuizReqForm(answers,
-                TesolContractManager.getFlowTitle(),
-                TesolContractManager.getFlowStatusValue(),
-                TesolContractManager.getFlowVersion(),
-                AccountManager.getInstance(context).teacherId.toInt())
+                TesolContractManager.flowTeacherId,
+                TesolContractManager.flowVersion,
+                TesolContractManager.quizId,
+                AccountManagerImpl.getInstance(context).teacherId.toInt())
 
         addSubscription(repository.submitQuiz(req).subscribe(object : EmptyResponseSubscriber<SubmitQuizRespForm>(context) {
             override fun onRemoteData(data: SubmitQuizRespForm?) {
@@ -86,10 +86,10 @@ class TesolQuizPresenterImpl(private val context: Context) : TesolQuizContract.T
                 data?.let {
                     // The flow manager is updated from the response before the result screen
                     // starts.
-                    TesolContractManager.setFlowData(it.result)
-                    TesolContractManager.setFlowStatus(it.passScore)
-                    TesolContractManager.setFlowTitle(it.prompt)
-                    TesolContractManager.setFlowVersion(it.thisScore)
+                    TesolContractManager.tesolStatus = it.result
+                    TesolContractManager.flowData = it.passScore
+                    TesolContractManager.flowIntroText = it.prompt
+                    TesolContractManager.flowStatus = it.thisScore
                     view?.showSubmitQuizSuccess(it)
                 }
 
