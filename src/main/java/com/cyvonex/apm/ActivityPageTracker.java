@@ -46,6 +46,10 @@ public class ActivityPageTracker implements Application.ActivityLifecycleCallbac
     }
 
     @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+    }
+
+    @Override
     public void onActivityResumed(@NonNull Activity activity) {
         if (activity == null) {
             return;

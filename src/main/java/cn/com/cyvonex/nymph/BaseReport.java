@@ -56,7 +56,7 @@ abstract class BaseReport implements LogStore.LogStoreListener {
   }
 
   MultipartBody.Part buildFileBody(File file, String type, String name) {
-    RequestBody fileBody = RequestBody.create(MediaType.b(type), file);
+    RequestBody fileBody = RequestBody.create(MediaType.parse(type), file);
     return MultipartBody.Part.createFormData(name, file.getName(), fileBody);
   }
 

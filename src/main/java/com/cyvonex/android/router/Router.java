@@ -54,8 +54,10 @@ public class Router {
      * Loads the route tables, as ARouter's register plug-in would, then starts ARouter.
      */
     public static void init(Application application, String appScheme) {
+        if (scheme == null) {
+            registerRouteTables();
+        }
         scheme = appScheme;
-        registerRouteTables();
         ARouter.init(application);
     }
 

@@ -20,6 +20,8 @@ import com.cyvonex.app_teacher.apm.config.ApmConfiguration;
 import com.cyvonex.app_teacher.apm.config.BlockConfiguration;
 import com.cyvonex.app_teacher.apm.config.FPSConfiguration;
 import com.cyvonex.app_teacher.apm.config.MemoryConfiguration;
+import com.cyvonex.apm.APMEngine;
+import com.cyvonex.apm.bean.APMConfig;
 import com.cyvonex.emas.config.ConfigManager;
 import com.cyvonex.emas.iinterface.CustomConfigListener;
 import com.cyvonex.log.Logger;
@@ -50,6 +52,10 @@ public class ApmManager {
      * have no effect.
      */
     public static void init(Application app) {
+        // The APM engine stamps every HTTP request's trace key, so it starts first.
+        if (app != null) {
+            APMEngine.getInstance().init(app, new APMConfig("teacher"));
+        }
         sInstance.initSauron(app);
     }
 

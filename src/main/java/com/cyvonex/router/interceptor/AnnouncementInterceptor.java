@@ -21,7 +21,11 @@ public class AnnouncementInterceptor implements IInterceptor {
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
         Uri uri = postcard.getUri();
-        if (uri == null) return;
+        // A route built from a path has no uri and is not an announcement link: it continues.
+        if (uri == null) {
+            callback.onContinue(postcard);
+            return;
+        }
         String path = uri.getPath();
         // Only the exact path "/message/announcement" is rewritten. Any other path continues
         // unchanged.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -25,6 +26,24 @@ public class Tracker2 {
         SensorsDataAPI.sharedInstance(context).track(eventName, properties);
         // Always true, whatever the SDK does with the event.
         return true;
+    }
+
+    /**
+     * Sends an event of a business with the given key/value pairs; null values are left out.
+     */
+    public static boolean track(Context context, String eventName, String business, Object... keysAndValues) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("business", business);
+            for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+                if (keysAndValues[i + 1] != null) {
+                    properties.put((String) keysAndValues[i], keysAndValues[i + 1]);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return track2(context, eventName, properties);
     }
 
     public static void registerSuperProperties2(Context context, SuperProperties properties) {

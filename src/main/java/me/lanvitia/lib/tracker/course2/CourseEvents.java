@@ -334,4 +334,50 @@ public class CourseEvents {
         return Tracker2.track2(context, "app_trigger", properties);
     }
 
+    /**
+     * Calls the course pages make under names of their own; null values are left out.
+     */
+    public static boolean trackPageShow(Context context, String url, String process) {
+        return Tracker2.track(context, "app_pageview", "course", "$url", url, "process", process);
+    }
+
+    public static boolean trackButtonClick(Context context, String url, String process, String clickId) {
+        return Tracker2.track(context, "app_click", "course", "$url", url, "process", process, "click_id", clickId);
+    }
+
+    public static boolean trackPopupShow(Context context, String url, String triggerId) {
+        return Tracker2.track(context, "app_trigger", "course", "$url", url, "trigger_id", triggerId);
+    }
+
+    public static boolean trackSwitchStatus(Context context, String url, String process, String clickId, String clickContent, Object date) {
+        return Tracker2.track(context, "app_click", "course", "$url", url, "process", process, "click_id", clickId, "click_content", clickContent, "date", date);
+    }
+
+    public static boolean trackSwitchClick(Context context, String eventId, String from, String type) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "from", from, "type", type);
+    }
+
+    public static boolean trackTimeEvent(Context context, String eventId, Object time) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "time", time);
+    }
+
+    public static boolean trackClickEvent(Context context, String eventId, Object time) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "time", time);
+    }
+
+    public static boolean trackClickEvent(Context context, String eventId, Object classId, Object content, Object ids, Object count, Object other) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "online_class_id", classId, "content", content, "ids", ids, "count", count, "other", other);
+    }
+
+    public static boolean trackEvent(Context context, String eventId) {
+        return Tracker2.track(context, "page_trigger_viptrack", "teacher_tp", "event_id", eventId);
+    }
+
+    public static boolean trackLinkEvent(Context context, String eventId, String title, String url) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "$title", title, "url", url);
+    }
+
+    public static boolean trackShowEvent(Context context, String eventId, String content, Object classId) {
+        return Tracker2.track(context, "$pageview", "teacher_tp", "event_id", eventId, "content", content, "online_class_id", classId);
+    }
 }

@@ -670,4 +670,130 @@ public class PageTracker {
         return Tracker2.track2(context,"app_click", params);
     }
 
+    /**
+     * Calls the course pages make under names of their own; null values are left out.
+     */
+    public static boolean track(Context context, String eventId, String title, String type) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "$title", title, "type", type);
+    }
+
+    public static boolean trackClick(Context context, String eventId, String title, Object content) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "$title", title, "content", content);
+    }
+
+    public static boolean trackClickWithAction(Context context, String eventId, String title, String type, Object classId) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "$title", title, "type", type, "online_class_id", classId);
+    }
+
+    public static boolean trackElementClick(Context context, String eventId, String title, Object classId) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "$title", title, "online_class_id", classId);
+    }
+
+    public static boolean trackView(Context context, String eventId, String title, String from) {
+        return Tracker2.track(context, "$pageview", "teacher_tp", "event_id", eventId, "$title", title, "from", from);
+    }
+
+    public static boolean trackPptClick(Context context, String eventId, Object classId, String title) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "online_class_id", classId, "$title", title);
+    }
+
+    public static boolean trackClassClick(Context context, String eventId, Object classId, Object studentId) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "online_class_id", classId, "student_id", studentId);
+    }
+
+    public static boolean trackClassClickWithTitle(Context context, String eventId, Object classId, String title) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "online_class_id", classId, "$title", title);
+    }
+
+    public static boolean trackClassDisplay(Context context, String eventId, Object classId, Object type, Object status) {
+        return Tracker2.track(context, "$pageview", "teacher_tp", "event_id", eventId, "online_class_id", classId, "type", type, "status", status);
+    }
+
+    public static boolean trackClassDisplayBlocked(Context context, String eventId, Object classId, Object type, Object status) {
+        return Tracker2.track(context, "$pageview", "teacher_tp", "event_id", eventId, "online_class_id", classId, "type", type, "status", status, "blocked", true);
+    }
+
+    public static boolean trackClassEvent(Context context, String eventId, Object classId) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "online_class_id", classId);
+    }
+
+    public static boolean trackClassEvent(Context context, String eventId, Object classId, Object studentId) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "online_class_id", classId, "student_id", studentId);
+    }
+
+    public static boolean trackWithId(Context context, String eventId, Object classId, Object type) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "online_class_id", classId, "type", type);
+    }
+
+    public static boolean trackEventWithId(Context context, String eventId, Object classId, Object gems) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "online_class_id", classId, "gems", gems);
+    }
+
+    public static boolean trackEventWithIds(Context context, String eventId, Object classId, Object studentId) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "online_class_id", classId, "student_id", studentId);
+    }
+
+    public static boolean trackGemsClick(Context context, String eventId, Object classId, Object gems) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "online_class_id", classId, "gems", gems);
+    }
+
+    public static boolean trackConfirmClick(Context context, String eventId, Object classId, Object gems) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "online_class_id", classId, "gems", gems);
+    }
+
+    public static boolean trackDismissClick(Context context, String eventId, Object classId) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "online_class_id", classId);
+    }
+
+    public static boolean trackEntranceClick(Context context, String eventId, Object classId) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "online_class_id", classId);
+    }
+
+    public static boolean trackDuration(Context context, String eventId, long duration) {
+        return Tracker2.track(context, "page_trigger_viptrack", "teacher_tp", "event_id", eventId, "duration", duration);
+    }
+
+    public static boolean trackEvent(Context context, String eventId) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId);
+    }
+
+    public static boolean trackEvent(Context context, String eventId, Object classId) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "online_class_id", classId);
+    }
+
+    public static boolean trackEvent(Context context, String eventId, Object title, Object content) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "$title", title, "content", content);
+    }
+
+    public static boolean trackEvent(Context context, String eventId, Object title, Object type, Object content) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "$title", title, "type", type, "content", content);
+    }
+
+    public static boolean trackPageEvent(Context context, String eventId) {
+        return Tracker2.track(context, "page_trigger_viptrack", "teacher_tp", "event_id", eventId);
+    }
+
+    public static boolean trackPageEvent(Context context, String url, String triggerId) {
+        return Tracker2.track(context, "app_trigger", "course", "$url", url, "trigger_id", triggerId);
+    }
+
+    public static boolean trackPage(Context context, String url) {
+        return Tracker2.track(context, "app_pageview", "course", "$url", url);
+    }
+
+    public static boolean trackPage(Context context, String url, String process) {
+        return Tracker2.track(context, "app_pageview", "course", "$url", url, "process", process);
+    }
+
+    public static boolean trackPage(Context context, String url, String process, String triggerId, String triggerContent) {
+        return Tracker2.track(context, "app_trigger", "course", "$url", url, "process", process, "trigger_id", triggerId, "trigger_content", triggerContent);
+    }
+
+    public static boolean trackClickEvent(Context context, String url, String clickId, Object clickContent) {
+        return Tracker2.track(context, "app_click", "course", "$url", url, "click_id", clickId, "click_content", clickContent);
+    }
+
+    public static boolean trackClickEvents(Context context, String url, String clickId, Object first, Object continuous, Object notContinuous) {
+        return Tracker2.track(context, "app_click", "course", "$url", url, "click_id", clickId, "first", first, "continuous", continuous, "not_continuous", notContinuous);
+    }
 }

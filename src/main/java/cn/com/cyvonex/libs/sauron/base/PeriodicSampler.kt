@@ -38,7 +38,7 @@ abstract class PeriodicSampler(
     private fun tick() {
         if (running.get()) {
             beforeTick()
-            getHandler().handler.postDelayed(tickRunnable, currentInterval)
+            getHandler().getHandler().postDelayed(tickRunnable, currentInterval)
         }
     }
 
@@ -48,9 +48,9 @@ abstract class PeriodicSampler(
         }
         running.set(true)
         // Clears any pending tick before the immediate first post, so only one chain runs.
-        getHandler().handler.removeCallbacks(tickRunnable)
+        getHandler().getHandler().removeCallbacks(tickRunnable)
         onStart()
-        getHandler().handler.post(tickRunnable)
+        getHandler().getHandler().post(tickRunnable)
     }
 
     protected open fun onStart() { }
@@ -62,7 +62,7 @@ abstract class PeriodicSampler(
         running.set(false)
         onStop()
         // running is already false here, so a tick already in progress will not reschedule.
-        getHandler().handler.removeCallbacks(tickRunnable)
+        getHandler().getHandler().removeCallbacks(tickRunnable)
     }
 
     protected open fun onStop() { }

@@ -19,17 +19,24 @@ fun SauronInfo.report(type: String) {
         // On the main thread the report is posted to the report thread instead of running inline.
         if (Thread.currentThread() == Looper.getMainLooper().thread) {
             @Suppress("ObjectLiteralToLambda", "RedundantSuppression")
-            SauronThreads.getReportThread().handler.post(object : Runnable  {
+            SauronThreads.getReportThread().getHandler().post(object : Runnable  {
                 override fun run() {
                     // The instance is looked up again when the task runs, and skipped if null.
-                    Sauron.getInstance()?.report?.report(type, _this)
+                    Sauron.getInstance().getReport()?.report(type, _this)
                 }
             })
         } else {
-            Sauron.getInstance()?.report?.report(type, _this)
+            Sauron.getInstance().getReport()?.report(type, _this)
         }
     } catch (e: Exception) {
         // Failures are printed and swallowed, never thrown to the caller.
         e.printStackTrace()
     }
+}
+
+/**
+ * Reports a monitor's result under a name, through the report that Sauron was built with.
+ */
+object SauronReporter {
+    fun report(info: SauronInfo, type: String) = info.report(type)
 }

@@ -1,5 +1,7 @@
 package cn.com.cyvonex.libs.sauron.base
 
+import cn.com.cyvonex.libs.sauron.base.SauronTrace.LIFE_TAG
+
 import android.app.Activity
 
 abstract class TraceLifecycle : SauronTrace {

@@ -33,14 +33,14 @@ class BlockTracer (
 
     override fun onBlockEvent(realTimeStart: Long, realTimeEnd: Long, threadTimeStart: Long, threadTimeEnd: Long) {
         // Stack collection and CPU reads run on the report thread rather than the main looper.
-        SauronThreads.getReportThread().handler.post {
+        SauronThreads.getReportThread().getHandler().post {
             var stacks: List<List<String>>? = BlockMonitor.sampler.getStacksBetween(realTimeStart, realTimeEnd).toList()
             val blockTime = realTimeEnd - realTimeStart
 
             if (!includeStacks) {
                 stacks = null
-            } else if (stacks.size > 3) {
-                stacks = stacks.take(3)
+            } else if (stacks!!.size > 3) {
+                stacks = stacks!!.take(3)
             }
 
             val threadCount = CpuMonitor.countThreads()

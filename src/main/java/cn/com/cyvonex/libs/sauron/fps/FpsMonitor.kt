@@ -45,8 +45,8 @@ class FpsMonitor(private val config: BaseSauronConfig) : TraceLifecycle(), Chore
         if (consume > 144 && lastFrameTime != 0L) {
             // Stacks are taken here, before the post, so the copy covers exactly the gap between
             // the two frames.
-            val stacks = Sauron.getInstance().sampler?.getStacksBetween(lastFrameTime, currentFrameTime)?.toList()
-            SauronThreads.reportThread.loopThread.post {
+            val stacks = Sauron.getInstance().getSampler()?.getStacksBetween(lastFrameTime, currentFrameTime)?.toList()
+            SauronThreads.getReportThread().getHandler().post {
                 if (enabled) {
                     // Only the first three stacks are kept, to bound report size.
                     val limitStacks = if (stacks != null && stacks.size > 3) stacks.take(3) else stacks

@@ -12,7 +12,7 @@ fun Activity.dispatchBefore(@SauronTrace.LIFE_TAG state:Int) {
     // A plugin that throws stops the remaining plugins for this call, but the exception is printed
     // and never reaches the lifecycle callback.
     try {
-        Sauron.instance.plugins.forEach {
+        Sauron.getInstance().getPlugins().forEach {
             it.traceBefore(state,this@dispatchBefore)
         }
     }catch (e:Exception){
@@ -23,7 +23,7 @@ fun Activity.dispatchBefore(@SauronTrace.LIFE_TAG state:Int) {
 
 fun Activity.dispatchAfter(@SauronTrace.LIFE_TAG state:Int,start:Long){
     try {
-        Sauron.instance.plugins.forEach {
+        Sauron.getInstance().getPlugins().forEach {
             // Elapsed time is recomputed for each plugin, so later plugins also count earlier
             // plugins' traceAfter work.
             it.traceAfter(state,SystemClock.elapsedRealtime()-start,this@dispatchAfter)

@@ -43,7 +43,7 @@ class LaunchPlugin : TraceLifecycle() {
 
     override fun traceAfter(tag: Int, consumeTime: Long, activity: Activity) {
         super.traceAfter(tag, consumeTime, activity)
-        if (!isStarted) return
+        if (!isStarted()) return
         val canonicalName = activity.javaClass.canonicalName!!
         // The library's own activities are not measured.
         if (canonicalName.startsWith("cn.com.cyvonex.libs.sauron")) return

@@ -1,0 +1,6 @@
+package cn.com.cyvonex.libs.sauron.base
+
+/**
+ * The settings of one Sauron monitor.
+ */
+interface SauronConfig
