@@ -44,6 +44,8 @@ for aar in "$aars"/*.aar; do
   esac
 done
 
+# ARouter was built against the support library; point it at AndroidX as jetifier would.
+python3 "$base/tools/jetify.py" "$classes/com/alibaba/android/arouter/launcher/_ARouter.class"
 mkdir -p "$target/classes" && cp -r "$classes"/. "$target/classes"/
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay \

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -32,6 +34,9 @@ import java.util.Collections;
 public class RouterTest {
 
     public static class PageActivity extends Activity {
+    }
+
+    public static class PageFragment extends Fragment {
     }
 
     private Intent awaitStartedActivity(Application app) throws InterruptedException {
@@ -75,5 +80,17 @@ public class RouterTest {
         // A link that nothing knows asks for an update.
         Router.getInstance().build("vkteacher://nowhere/page").navigation(app);
         assertEquals(app.getString(R.string.update_version_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRoutedFragmentGetsItsArguments() {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.init(app, "vkteacher");
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/test/fragment", RouteMeta.build(RouteType.FRAGMENT,
+                PageFragment.class, "/test/fragment", "test", null, -1, Integer.MIN_VALUE)));
+
+        Object fragment = Router.getInstance().build("/test/fragment").withString("url", "https://example.test/").navigation();
+
+        assertEquals("https://example.test/", ((PageFragment) fragment).getArguments().getString("url"));
     }
 }

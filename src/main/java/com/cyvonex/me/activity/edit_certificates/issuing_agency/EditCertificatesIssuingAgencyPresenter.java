@@ -3,7 +3,7 @@ package com.cyvonex.me.activity.edit_certificates.issuing_agency;
 import android.content.Context;
 
 import com.cyvonex.account.AccountManagerImpl;
-import com.cyvonex.base.mvp.BaseMvpPresenter;
+import com.cyvonex.base.mvp.AbstractPresenter;
 import com.cyvonex.me.api.MeGrpcApi;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.service.backgroundinfo.grpc.StringListMessage;
@@ -11,7 +11,7 @@ import com.cyvonex.service.backgroundinfo.grpc.StringPairMessage;
 
 import rx.Subscriber;
 
-public class EditCertificatesIssuingAgencyPresenter extends BaseMvpPresenter<EditCertificatesIssuingAgencyContract.View> implements EditCertificatesIssuingAgencyContract.Presenter {
+public class EditCertificatesIssuingAgencyPresenter extends AbstractPresenter<EditCertificatesIssuingAgencyContract.View> implements EditCertificatesIssuingAgencyContract.Presenter {
 
     private Context context;
 

@@ -50,7 +50,7 @@ public class InterviewPermissionActivity extends SuperActivity {
         // page and called finish(). Otherwise this subscribes to permissions.d for both
         // permissions and re-reads the state on every emitted result.
         if (!refreshPermissionState()) {
-            permissions.d(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe(new Action1<PermissionResult>() {
+            permissions.requestEach(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe(new Action1<PermissionResult>() {
                 @Override
                 public void call(PermissionResult permission) {
                     handleRequestResult(permission);
@@ -110,7 +110,7 @@ public class InterviewPermissionActivity extends SuperActivity {
     final boolean refreshPermissionState() {
         int granted = 0;
         //Camera
-        if (permissions.a(Manifest.permission.CAMERA)) {
+        if (permissions.isGranted(Manifest.permission.CAMERA)) {
             cameraLayout.setBackgroundResource(R.drawable.commonui_rect_corner_6_bg_white_stoke_2_7ffcbba1);
             cameraText.setTextColor(getResources().getColor(R.color.recruit_interview_permission_half));
             Drawable drawable = getResources().getDrawable(R.drawable.recruit_interview_permission_grant);
@@ -135,7 +135,7 @@ public class InterviewPermissionActivity extends SuperActivity {
         }
 
         //Microphone
-        if (permissions.a(Manifest.permission.RECORD_AUDIO)) {
+        if (permissions.isGranted(Manifest.permission.RECORD_AUDIO)) {
             phoneLayout.setBackgroundResource(R.drawable.commonui_rect_corner_6_bg_white_stoke_2_7ffcbba1);
             phoneText.setTextColor(getResources().getColor(R.color.recruit_interview_permission_half));
             Drawable drawable = getResources().getDrawable(R.drawable.recruit_interview_permission_grant);
@@ -192,7 +192,7 @@ public class InterviewPermissionActivity extends SuperActivity {
      * permissions.c and possibly system settings.
      */
     private void requestPermission(final String permission) {
-        permissions.a(InterviewPermissionActivity.this, permission).subscribe(new Action1<Boolean>() {
+        permissions.shouldShowRequestPermissionRationale(InterviewPermissionActivity.this, permission).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean isDenied) {
                 handlePermissionResult(permission, isDenied);
@@ -212,7 +212,7 @@ public class InterviewPermissionActivity extends SuperActivity {
                         public void onPositive(DialogInterface dialog, int which) {
                             // On confirm, the permissions.c result is reported as a yes or no
                             // event, and then the rows are refreshed.
-                            permissions.c(permission).subscribe(new Action1<Boolean>() {
+                            permissions.request(permission).subscribe(new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean isAllowed) {
                                     trackPermissionResult(permission, isAllowed);
@@ -245,7 +245,7 @@ public class InterviewPermissionActivity extends SuperActivity {
                         }
                     });
         } else {
-            permissions.c(permission).subscribe(new Action1<Boolean>() {
+            permissions.request(permission).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean isAllowed) {
                     handleSettingsResult(isAllowed);
