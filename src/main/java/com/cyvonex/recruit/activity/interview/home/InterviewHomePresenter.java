@@ -163,7 +163,7 @@ public class InterviewHomePresenter extends AbstractPresenter<InterviewHomeContr
             }
          }
       }
-      return QuizFlowGrpcCalls.queryUsingGet(context, new com.google.protobuf.nano.b());
+      return QuizFlowGrpcCalls.queryUsingGet(context, new com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest());
    }
 
    /**
