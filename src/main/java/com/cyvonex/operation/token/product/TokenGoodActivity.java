@@ -295,7 +295,7 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
                 public void onUrlClick(String url) {
                     if (!TextUtils.isEmpty(url)) {
                         // Empty link targets are ignored.
-                        Router.a().a(url).navigation(TokenGoodActivity.this);
+                        Router.getInstance().build(url).navigation(TokenGoodActivity.this);
                     }
                 }
             });
@@ -444,7 +444,7 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
                     String event = "teacher_app_tokenmall_goods_check_click";
                     PageEventReporter.reportPageClickText(TokenGoodActivity.this, event, id);
 
-                    Router.a().a(goodsDetail.getExtraInfo().getGoodsLink()).navigation();
+                    Router.getInstance().build(goodsDetail.getExtraInfo().getGoodsLink()).navigation();
                 }
             });
         } else if ("STOCK_NOT_ENOUGH".equals(goodsDetail.getExtraInfo().getPurchaseStatus())) {
@@ -706,10 +706,10 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
                     // No saved addresses: open the editor with the new address marked default.
                     // Otherwise open the list.
                     if (addrCount == 0) {
-                        Router.a().a("/operation/token_edit_addr")
+                        Router.getInstance().build("/operation/token_edit_addr")
                                 .withBoolean("isDefaultAddr", true).navigation(TokenGoodActivity.this, REQUEST_SELECT_ADDR);
                     } else {
-                        Router.a().a("/operation/token_addrs").navigation(TokenGoodActivity.this, REQUEST_SELECT_ADDR);
+                        Router.getInstance().build("/operation/token_addrs").navigation(TokenGoodActivity.this, REQUEST_SELECT_ADDR);
                     }
                 }
             });
@@ -717,24 +717,24 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
             addrNamePhoneView.setText(addr.name + "  " + addr.phone);
             // Example: "L1, L2, City, Prov, Zip, Country". An empty addressLine2 is left out: "L1,
             // City, Prov, Zip, Country".
-            String addrStr = addr.addressLine1 + ", ";
-            if (!TextUtils.isEmpty(addr.addressLine2)) {
-                addrStr += addr.addressLine2 + ", ";
+            String addrStr = addr.addr1 + ", ";
+            if (!TextUtils.isEmpty(addr.addr2)) {
+                addrStr += addr.addr2 + ", ";
             }
-            addrStr += addr.city + ", " + addr.province + ", " + addr.zipCode + ", " + addr.country;
+            addrStr += addr.city + ", " + addr.state + ", " + addr.zipcode + ", " + addr.country;
             addrView.setText(addrStr);
-            bindActionButton(addrNextButton, false, true, addr.id);
+            bindActionButton(addrNextButton, false, true, addr.addrId);
 
             addrNamePhoneLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.a().a("/operation/token_addrs").navigation(TokenGoodActivity.this, REQUEST_SELECT_ADDR);
+                    Router.getInstance().build("/operation/token_addrs").navigation(TokenGoodActivity.this, REQUEST_SELECT_ADDR);
                 }
             });
             addrLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.a().a("/operation/token_addrs").navigation(TokenGoodActivity.this, REQUEST_SELECT_ADDR);
+                    Router.getInstance().build("/operation/token_addrs").navigation(TokenGoodActivity.this, REQUEST_SELECT_ADDR);
                 }
             });
         }
@@ -781,7 +781,7 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
                 String event = "teacher_app_tokenmall_order_successful_got_click";
                 PageEventReporter.reportPageClickText(TokenGoodActivity.this, event, id);
 
-                Router.a().a(goodsDetail.getExtraInfo().getGoodsLink()).navigation();
+                Router.getInstance().build(goodsDetail.getExtraInfo().getGoodsLink()).navigation();
             }
 
             @Override
