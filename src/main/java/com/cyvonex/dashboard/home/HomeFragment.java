@@ -32,7 +32,7 @@ import com.cyvonex.base.config2.AppConfig;
 import com.cyvonex.base.fragment.BaseFragment;
 import com.cyvonex.commonui.NetworkErrorView;
 import com.cyvonex.commonui.PoweredScrollView;
-import com.cyvonex.commonui.loopbanner.bean.BannerItem;
+import com.cyvonex.commonui.loopbanner.model.BannerItem;
 import com.cyvonex.commonui.loopbanner.DashboardBannerLayout;
 import com.cyvonex.commonui.tab.IndicatorTab;
 import com.cyvonex.commonui.viewpagerbottomsheet.ViewPagerBottomSheetBehavior;
