@@ -46,4 +46,10 @@ class TracingInstrumentation(private val mOrigin:Instrumentation):Instrumentatio
         activity.dispatchAfter(5,start)
     }
 
+    /**
+     * Ending the instrumentation is the wrapped one's: this wrapper was never attached itself.
+     */
+    override fun finish(resultCode: Int, results: Bundle?) {
+        mOrigin.finish(resultCode, results)
+    }
 }
