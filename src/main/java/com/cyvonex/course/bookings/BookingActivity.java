@@ -61,7 +61,7 @@ public class BookingActivity extends SuperActivity
         // presenter exists only after injection, so setPendingDate must come last.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_schedule);
-        PageTracker.trackView(getApplicationContext(), "teacher_new_app_bookings_view", "bookings",fromType);
+        PageTracker.trackPageView(getApplicationContext(), "teacher_new_app_bookings_view", "bookings",fromType);
         bindViews();
         setupToolbar();
         injectDependencies();
@@ -129,7 +129,7 @@ public class BookingActivity extends SuperActivity
             public void onClick(View v) {
                 if (hasNoSelectedDate()) return;
 
-                PageTracker.trackClick(getApplicationContext(), "teacher_new_app_bookings_click", "bookings","today");
+                PageTracker.trackPageClickTitleType(getApplicationContext(), "teacher_new_app_bookings_click", "bookings","today");
                 // Only the weekly calendar is moved here. Its onDaySelected callback then updates
                 // the title, the selected date and the presenter.
                 monthDialog.dismiss();
@@ -154,20 +154,20 @@ public class BookingActivity extends SuperActivity
 
             @Override
             public void monthPageSelected(DateTime date) {
-                PageTracker.trackEvent(getApplicationContext(), "teacher_new_app_bookings_calendar_click", "bookings", "click_month_date");
+                PageTracker.trackPageClickTitleType(getApplicationContext(), "teacher_new_app_bookings_calendar_click", "bookings", "click_month_date");
                 setTitle(date.monthOfYear().getAsText(Locale.US));
             }
 
             @Override
             public void dialogShow() {
-                PageTracker.trackEvent(getApplicationContext(), "teacher_new_app_bookings_calendar_click", "bookings", "open");
+                PageTracker.trackPageClickTitleType(getApplicationContext(), "teacher_new_app_bookings_calendar_click", "bookings", "open");
                 // display animation
                 ObjectAnimator.ofFloat(arrowView, "rotation", 0f, 180f).setDuration(300).start();
             }
 
             @Override
             public void dialogDismiss() {
-                PageTracker.trackEvent(getApplicationContext(), "teacher_new_app_bookings_calendar_click", "bookings", "close");
+                PageTracker.trackPageClickTitleType(getApplicationContext(), "teacher_new_app_bookings_calendar_click", "bookings", "close");
                 // The dialog can be dismissed before any day has been selected.
                 if (selectedDate != null) {
                     setTitle(selectedDate.monthOfYear().getAsText(Locale.US));
@@ -244,7 +244,7 @@ public class BookingActivity extends SuperActivity
     public void finish() {
         super.finish();
         // Tracked after super.finish, so it is recorded for every finish call.
-        PageTracker.trackClick(getApplicationContext(), "teacher_new_app_bookings_click", "bookings","back");
+        PageTracker.trackPageClickTitleType(getApplicationContext(), "teacher_new_app_bookings_click", "bookings","back");
     }
 
     @Override

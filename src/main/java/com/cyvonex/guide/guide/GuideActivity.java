@@ -109,14 +109,14 @@ public class GuideActivity extends BaseActivity implements
 
                     if (account != null) {
                         presenter.bind(account.getEmail(), "GOOGLE", account.getIdToken());
-                        UserPageTracker.track(GuideActivity.this, "teacher_new_app_google_confirm_click",
+                        UserPageTracker.trackClickWithTitleType(GuideActivity.this, "teacher_new_app_google_confirm_click",
                                 "sign", "continue");
                     } else {
                         if (error == null) { // cancel
-                            UserPageTracker.track(GuideActivity.this, "teacher_new_app_google_confirm_click",
+                            UserPageTracker.trackClickWithTitleType(GuideActivity.this, "teacher_new_app_google_confirm_click",
                                     "sign", "cancel");
                         } else {
-                            UserPageTracker.track(GuideActivity.this, "teacher_new_app_google_confirm_click",
+                            UserPageTracker.trackClickWithTypeStr(GuideActivity.this, "teacher_new_app_google_confirm_click",
                                     "sign", "error", error.toString());
                         }
                         showToast2(R.string.guide_cyvonex_third_party_login_failed);
@@ -266,7 +266,7 @@ public class GuideActivity extends BaseActivity implements
                         if (loginResult == null || loginResult.getAccessToken() == null
                                 || loginResult.getAccessToken().getToken() == null) {
                             showToast3(getString(R.string.guide_cyvonex_third_party_login_failed));
-                            UserPageTracker.track(GuideActivity.this, "teacher_new_app_facebook_confirm_click",
+                            UserPageTracker.trackClickWithTypeStr(GuideActivity.this, "teacher_new_app_facebook_confirm_click",
                                     "sign", "error", "empty token");
                             facebookLoginManager.logout(GuideActivity.this);
                             return;
@@ -275,7 +275,7 @@ public class GuideActivity extends BaseActivity implements
                         // Facebook binds with a null email, so the presenter has to handle a
                         // missing email.
                         presenter.bind(null, "FACEBOOK", loginResult.getAccessToken().getToken());
-                        UserPageTracker.track(GuideActivity.this,
+                        UserPageTracker.trackClickWithTitleType(GuideActivity.this,
                                 "teacher_new_app_facebook_confirm_click", "sign", "continue");
                     }
 
@@ -284,7 +284,7 @@ public class GuideActivity extends BaseActivity implements
                         Logger.log("GuideActivity", "facebook login cancelled");
                         facebookLoginManager.logout(GuideActivity.this);
 
-                        UserPageTracker.track(GuideActivity.this,
+                        UserPageTracker.trackClickWithTitleType(GuideActivity.this,
                                 "teacher_new_app_facebook_confirm_click", "sign", "cancel");
                     }
 
@@ -294,7 +294,7 @@ public class GuideActivity extends BaseActivity implements
                         showToast3(getString(R.string.guide_cyvonex_third_party_login_failed));
                         facebookLoginManager.logout(GuideActivity.this);
 
-                        UserPageTracker.track(GuideActivity.this,
+                        UserPageTracker.trackClickWithTypeStr(GuideActivity.this,
                                 "teacher_new_app_facebook_confirm_click", "sign", "error", exception
                                         .toString());
                     }
@@ -387,11 +387,11 @@ public class GuideActivity extends BaseActivity implements
             facebookLoginManager.init(this);
             CertificationManager.getInstance().login(this);
 
-            UserPageTracker.track(this, "teacher_new_app_facebook_button_click", "sign");
+            UserPageTracker.trackClickWithTitle(this, "teacher_new_app_facebook_button_click", "sign");
         } else if (v.getId() == R.id.iv_google_login) {
             googleLoginManager.signIn(this);
 
-            UserPageTracker.track(this, "teacher_new_app_google_button_click", "sign");
+            UserPageTracker.trackClickWithTitle(this, "teacher_new_app_google_button_click", "sign");
         }
     }
 

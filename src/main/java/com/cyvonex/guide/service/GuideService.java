@@ -56,7 +56,7 @@ public final class GuideService extends BaseGrpcCall {
                 Logger.info("signUp", "request");
                 // signUp and login use the login channel. Every other method in this class uses
                 // getChannel.
-                LevelMessage response = AccountServiceGrpc.newStub(BaseGrpcCall.getLoginChannel(context))
+                LevelMessage response = AccountServiceGrpc.newStub(BaseGrpcCall.getDefaultChannel(context))
                         .withDeadlineAfter(10L, TimeUnit.SECONDS).signUp(request);
 
                 // Success means header.code is exactly 0. Any other code becomes onError carrying
@@ -88,7 +88,7 @@ public final class GuideService extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super StatusMessage> subscriber) {
                 // Only the tag is logged, so login request contents stay out of the log.
                 Logger.info("login", "request");
-                StatusMessage response = AccountServiceGrpc.newStub(BaseGrpcCall.getLoginChannel(context))
+                StatusMessage response = AccountServiceGrpc.newStub(BaseGrpcCall.getDefaultChannel(context))
                         .withDeadlineAfter(10L, TimeUnit.SECONDS).login(request);
                 // Unlike signUp, this only tests for a non-null response. A response with a
                 // nonzero header.code is still emitted through onNext as a success, so subscribers

@@ -214,7 +214,7 @@ public class DailyTimeslot extends RelativeLayout {
     }
 
     private void trackWeekScrolledEvent() {
-        me.lanvitia.lib.tracker.u.a.g(getContext(), TrackedEvents.PAGE_TIME_SLOT,
+        me.lanvitia.lib.tracker.course2.CourseEvents.trackCourseClick(getContext(), TrackedEvents.PAGE_TIME_SLOT,
                 sProcess, TrackedEvents.CLICK_SLIDE_WEEK);
     }
 

@@ -96,7 +96,7 @@ class AlarmManagementActivity : SuperActivity(), View.OnClickListener, AlarmMana
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_alarm_management_layout)
 
-        PageTracker.trackPage(this, "alarm_list")
+        PageTracker.trackCoursePageView(this, "alarm_list")
 
         // Listeners are set up and alarmSwitchBtn is assigned before the rule is loaded, since
         // presenter callbacks use these views.

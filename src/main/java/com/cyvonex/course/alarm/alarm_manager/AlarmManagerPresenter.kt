@@ -230,7 +230,7 @@ class AlarmManagerPresenter(private val context: Context) : AlarmManagerContract
                                     continuousClick = ""
                                     nContinuousClick = "click_content_uncontinous"
                                 }
-                                PageTracker.trackClickEvents(
+                                PageTracker.trackCourseClickFull(
                                     context,
                                     "alarm_list",
                                     "alarm_frequency",
@@ -292,7 +292,7 @@ class AlarmManagerPresenter(private val context: Context) : AlarmManagerContract
                                     "15" -> click = "click_15min"
                                     "30" -> click = "click_30min"
                                 }
-                                PageTracker.trackClickEvent(
+                                PageTracker.trackCourseClickSimple(
                                     context,
                                     "alarm_list",
                                     "alarm_time",
@@ -363,7 +363,7 @@ class AlarmManagerPresenter(private val context: Context) : AlarmManagerContract
                                         "5" -> click = "click_Space_Techno"
                                         "6" -> click = "click_Aeolian_Bell"
                                     }
-                                    PageTracker.trackClickEvent(context, "alarm_list", "alarm_music", click)
+                                    PageTracker.trackCourseClickSimple(context, "alarm_list", "alarm_music", click)
                                     loadAlarmRule()
                                 } else {
                                     view?.showToast(

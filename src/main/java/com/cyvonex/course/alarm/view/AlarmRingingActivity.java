@@ -102,7 +102,7 @@ public class AlarmRingingActivity extends BaseActivity implements AlarmRingingSe
         // then handleIntent below has already set alarm for markAlarm.
         bindRingingService();
         handleIntent(getIntent());
-        PageTracker.trackPage(this, "alarm_ringing");
+        PageTracker.trackCoursePageView(this, "alarm_ringing");
     }
 
     private void initViews() {

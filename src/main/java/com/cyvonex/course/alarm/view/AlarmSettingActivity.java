@@ -54,7 +54,7 @@ public class AlarmSettingActivity extends AlarmBaseActivity implements View.OnCl
         initViews();
         initExtras();
 
-        PageTracker.trackPage(this, "alarm_setting");
+        PageTracker.trackCoursePageView(this, "alarm_setting");
     }
 
     private void initViews() {

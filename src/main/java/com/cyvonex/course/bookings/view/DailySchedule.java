@@ -203,7 +203,7 @@ public class DailySchedule extends RelativeLayout {
                 // A null response shows the error view when flagged as a network error or when
                 // offline. Otherwise it shows the empty view.
                 if (response == null) {
-                    PageTracker.trackClick(getContext(), "teacher_new_app_bookings_click", "bookings", "click_date_noclass");
+                    PageTracker.trackPageClickTitleType(getContext(), "teacher_new_app_bookings_click", "bookings", "click_date_noclass");
                     if (isNetworkError) {
                         scheduleListView.showErrorView();
                     } else {
@@ -223,11 +223,11 @@ public class DailySchedule extends RelativeLayout {
                 }
 
                 if (sessions != null && sessions.length > 0) {
-                    PageTracker.trackClick(getContext(), "teacher_new_app_bookings_click", "bookings", "click_date_haveclass");
+                    PageTracker.trackPageClickTitleType(getContext(), "teacher_new_app_bookings_click", "bookings", "click_date_haveclass");
                     scheduleListView.showContentView();
                     scheduleListView.setData(sessions,response.waitingCourseTitle, response.waitingCourseSchedules);
                 } else {
-                    PageTracker.trackClick(getContext(), "teacher_new_app_bookings_click", "bookings", "click_date_noclass");
+                    PageTracker.trackPageClickTitleType(getContext(), "teacher_new_app_bookings_click", "bookings", "click_date_noclass");
                     if (NetworkUtils.isConnected(getContext())) {
                         scheduleListView.showEmptyView();
                     } else {
@@ -258,7 +258,7 @@ public class DailySchedule extends RelativeLayout {
         // A jump of exactly seven days in either direction is tracked as a week slide.
         if (Math.abs(daysBetween(positionDate, dateTime)) == 7) {
             //when position date is last or next week and page will slide
-            PageTracker.trackEvent(getContext(), "bookings", "slide_week");
+            PageTracker.trackCourseClick(getContext(), "bookings", "slide_week");
         }
         //set data to assign view
         int item =  3640 + daysBetween(mInitDateTime, dateTime);
@@ -384,7 +384,7 @@ public class DailySchedule extends RelativeLayout {
                     bookingCard.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PageTracker.trackClick(FacebookSdk.getApplicationContext(), "teacher_new_app_bookings_click", "bookings", "class_card");
+                            PageTracker.trackPageClickTitleType(FacebookSdk.getApplicationContext(), "teacher_new_app_bookings_click", "bookings", "class_card");
                             // Visited sections and class type id "0" only show a toast and never
                             // open the detail page.
                             if (section.visited) {
@@ -400,7 +400,7 @@ public class DailySchedule extends RelativeLayout {
                                     section.schedule.classType.id : "";
                             // classId must be a decimal number, or Long.parseLong throws
                             // NumberFormatException.
-                            PageTracker.trackWithId(FacebookSdk.getApplicationContext(), "teacher_new_app_bookings_class_info_click", Long.parseLong(section.schedule.classId), classType);
+                            PageTracker.trackPageClickClassType(FacebookSdk.getApplicationContext(), "teacher_new_app_bookings_class_info_click", Long.parseLong(section.schedule.classId), classType);
                             Router.getInstance().build("/course/course_detail").withString("class_id", section.schedule.classId).navigation();
                         }
                     });

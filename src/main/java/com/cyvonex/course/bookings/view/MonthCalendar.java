@@ -94,9 +94,9 @@ public class MonthCalendar extends LinearLayout {
             public void onPageSelected(int position) {
 
                 if (lastScrollPosition > position) {
-                    PageTracker.track(getContext(), "teacher_new_app_bookings_calendar_click", "bookings", "scroll_left");
+                    PageTracker.trackPageClickTitleType(getContext(), "teacher_new_app_bookings_calendar_click", "bookings", "scroll_left");
                 } else {
-                    PageTracker.track(getContext(), "teacher_new_app_bookings_calendar_click", "bookings", "scroll_right");
+                    PageTracker.trackPageClickTitleType(getContext(), "teacher_new_app_bookings_calendar_click", "bookings", "scroll_right");
                 }
 
                 resetViewPagerHeight(position);

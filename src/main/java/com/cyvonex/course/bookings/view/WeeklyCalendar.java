@@ -91,9 +91,9 @@ public class WeeklyCalendar extends LinearLayout {
         // Compares against the previously selected week before it is overwritten below, to tell
         // the swipe direction.
         if (position > mPositionOfSelectWeek) {
-          PageTracker.track(getContext(), "teacher_new_app_bookings_click", "bookings", "pull_right");
+          PageTracker.trackPageClickTitleType(getContext(), "teacher_new_app_bookings_click", "bookings", "pull_right");
         } else {
-          PageTracker.track(getContext(), "teacher_new_app_bookings_click", "bookings", "pull_left");
+          PageTracker.trackPageClickTitleType(getContext(), "teacher_new_app_bookings_click", "bookings", "pull_left");
         }
         mPositionOfSelectWeek = position;
         WeekView weekView = mWeekViews.get(mPositionOfSelectWeek);
@@ -209,7 +209,7 @@ public class WeeklyCalendar extends LinearLayout {
     if (selectDate.getYear() == selectDay.getYear() && selectDate.getDayOfYear() == selectDay.getDayOfYear()) {
       return;
     }
-    PageTracker.trackEvent(getContext(), "bookings", "slide_day");
+    PageTracker.trackCourseClick(getContext(), "bookings", "slide_day");
     int weeksBetween = weeksBetween(mInitDateTime, selectDay);
     int weekPosition = INIT_WEEK_POSITION + weeksBetween;
     int dayOfWeek = selectDay.getDayOfWeek();

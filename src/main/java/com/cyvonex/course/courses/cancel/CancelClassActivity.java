@@ -266,7 +266,7 @@ public class CancelClassActivity extends SuperActivity implements View.OnClickLi
         if (v.getId() == R.id.btn_cancel_class_confirm_button) {
             otherReasonInput.clearFocus();
             hideKeyboard();
-            PageTracker.trackEvent(this, "cancel_reason_popup_continue_click", classId);
+            PageTracker.trackPageClickClass(this, "cancel_reason_popup_continue_click", classId);
 
             // popUpContent is whatever the presenter last passed to setPopUpContent.
             navigateToGemsCard(popUpContent);

@@ -49,7 +49,7 @@ public class CancelGemPresenter extends AbstractPresenter<CancelClassContract.Ge
             case 0:
                 // loading stays visible until the reopen time slot check finishes
                 Toast.makeText(context, response.getCancelResultMessage(), Toast.LENGTH_SHORT).show();
-                PageTracker.trackClassEvent(context, "double_sure_popup_yes_button_click", classId);
+                PageTracker.trackPageClickClass(context, "double_sure_popup_yes_button_click", classId);
                 view.checkReopenTimeSlotData();
                 break;
             default:

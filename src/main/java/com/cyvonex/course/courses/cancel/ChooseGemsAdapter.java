@@ -78,7 +78,7 @@ public class ChooseGemsAdapter extends RecyclerView.Adapter<ChooseGemsAdapter.Ex
                 selectedExchange = exchanges.get(position);
                 notifyDataSetChanged();
                 // trackerId must be numeric when non-empty; an empty value is sent as 0.
-                PageTracker.trackEventWithId(context, "teacher_app_tc_gems_click", TextUtils.isEmpty(trackerId) ? 0 : Long.parseLong(trackerId), exchanges.get(position).getStone());
+                PageTracker.trackPageClickClassOther(context, "teacher_app_tc_gems_click", TextUtils.isEmpty(trackerId) ? 0 : Long.parseLong(trackerId), exchanges.get(position).getStone());
             }
         });
     }

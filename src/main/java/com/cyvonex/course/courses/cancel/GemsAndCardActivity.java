@@ -110,7 +110,7 @@ public class GemsAndCardActivity extends SuperActivity implements View.OnClickLi
         gemPresenter.getCancelCard(reasonCategoryId, classId);
         // An empty classId is tracked as 0. A non-empty one must parse as a long or parseLong
         // throws; the same holds for every tracking call below.
-        PageTracker.trackPageView(getApplicationContext(), "teacher_app_tc_confirmation_page_view", TextUtils.isEmpty(classId) ? 0L : Long.parseLong(classId));
+        PageTracker.trackPageViewClass(getApplicationContext(), "teacher_app_tc_confirmation_page_view", TextUtils.isEmpty(classId) ? 0L : Long.parseLong(classId));
     }
 
     private void initArguments() {
@@ -142,7 +142,7 @@ public class GemsAndCardActivity extends SuperActivity implements View.OnClickLi
         chooseGemsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PageTracker.trackEntranceClick(GemsAndCardActivity.this, "teacher_app_tc_gems_entrance_click", TextUtils.isEmpty(classId) ? 0L : Long.parseLong(classId));
+                PageTracker.trackPageClickClassOnly(GemsAndCardActivity.this, "teacher_app_tc_gems_entrance_click", TextUtils.isEmpty(classId) ? 0L : Long.parseLong(classId));
                 showGemsPopup();
             }
         });
@@ -194,7 +194,7 @@ public class GemsAndCardActivity extends SuperActivity implements View.OnClickLi
                     selectedExchange = exchangesBean;
                     updateGemsText();
                     popupWindow.dismiss();
-                    PageTracker.trackGemsClick(GemsAndCardActivity.this, "teacher_app_tc_cancel_send_gems_click", TextUtils.isEmpty(classId) ? 0L : Long.parseLong(classId), selectedExchange.getStone());
+                    PageTracker.trackPageClickClassOtherAlt(GemsAndCardActivity.this, "teacher_app_tc_cancel_send_gems_click", TextUtils.isEmpty(classId) ? 0L : Long.parseLong(classId), selectedExchange.getStone());
                 }
             });
 
@@ -326,7 +326,7 @@ public class GemsAndCardActivity extends SuperActivity implements View.OnClickLi
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
-                PageTracker.trackDismissClick(GemsAndCardActivity.this, "teacher_app_tc_cancel_send_gems_click", TextUtils.isEmpty(classId) ? 0L : Long.parseLong(classId));
+                PageTracker.trackPageClickClassOnlyAlt(GemsAndCardActivity.this, "teacher_app_tc_cancel_send_gems_click", TextUtils.isEmpty(classId) ? 0L : Long.parseLong(classId));
             }
         });
     }
@@ -350,7 +350,7 @@ public class GemsAndCardActivity extends SuperActivity implements View.OnClickLi
                 cancelClassRequest.setCardContent(cancelCard.getContent());
             }
             gemPresenter.cancelClass(cancelClassRequest);
-            PageTracker.trackConfirmClick(this, "class_info_cancel_class_last_yes_click", classId, gemNumber);
+            PageTracker.trackPageClickClassAnother(this, "class_info_cancel_class_last_yes_click", classId, gemNumber);
         }
     }
 
@@ -358,6 +358,6 @@ public class GemsAndCardActivity extends SuperActivity implements View.OnClickLi
     public void onBackPressed() {
         // Also reached from the toolbar back button, so both paths are tracked.
         super.onBackPressed();
-        PageTracker.trackClassEvent(this, "class_info_cancel_class_last_no_click", classId);
+        PageTracker.trackPageClickClass(this, "class_info_cancel_class_last_no_click", classId);
     }
 }

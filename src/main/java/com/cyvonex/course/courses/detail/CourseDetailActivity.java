@@ -111,7 +111,7 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
         presenter = new CourseDetailPresenter(this,classId);
         presenter.attachView(this);
         initViews();
-        PageTracker.trackPage(this,"class_detail",process);
+        PageTracker.trackCoursePageViewProcess(this,"class_detail",process);
         ImmersionHelper.immersionBar(this)
                 .titleBar(contentView)
                 .statusBarDarkFont(true, 0.2f)
@@ -137,7 +137,7 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
         // Each tap toggles the menu. The same view hosts the cancel dialog, so a tap also hides an
         // open dialog.
         moreButton.setOnClickListener(v -> {
-            PageTracker.trackEvent(CourseDetailActivity.this,"class_info_top_right_more_click", classId);
+            PageTracker.trackPageClickClass(CourseDetailActivity.this,"class_info_top_right_more_click", classId);
             if (cancelClassDialog.getVisibility() == View.VISIBLE){
                 cancelClassDialog.setVisibility(View.GONE, false);
             } else {
@@ -192,21 +192,21 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
                    }
                    // Stay events report elapsed milliseconds divided by 1000 using integer
                    // division, e.g. 90,500 ms becomes 90.
-                   PageTracker.trackEvent(CourseDetailActivity.this,"prep_class_tab_click",Long.parseLong(classId),id);
+                   PageTracker.trackPageClickInClassStudent(CourseDetailActivity.this,"prep_class_tab_click",Long.parseLong(classId),id);
                    classTabStartTime = SystemClock.elapsedRealtime();
                    // Closes the student-tab interval that was opened when page 1 was selected. The
                    // zero check skips it if onPause already reported it.
                    if (studentTabStartTime != 0){
-                       PageTracker.trackEvent(CourseDetailActivity.this,"prep_student_stay",Long.parseLong(classId),presenter.getStudentIdString(),(SystemClock.elapsedRealtime() - studentTabStartTime) / 1000);
+                       PageTracker.trackPageTriggerClassDuration(CourseDetailActivity.this,"prep_student_stay",Long.parseLong(classId),presenter.getStudentIdString(),(SystemClock.elapsedRealtime() - studentTabStartTime) / 1000);
                        studentTabStartTime = 0;
                    }
                }else if (position == 1){
                    studentTab.setSelected(true);
                    moreButton.setVisibility(View.GONE);
-                   PageTracker.trackEvent(CourseDetailActivity.this,"prep_student_tab_click",Long.parseLong(classId),id);
+                   PageTracker.trackPageClickInClassStudent(CourseDetailActivity.this,"prep_student_tab_click",Long.parseLong(classId),id);
                    studentTabStartTime = SystemClock.elapsedRealtime();
                    if (classTabStartTime != 0){
-                       PageTracker.trackEvent(CourseDetailActivity.this,"prep_class_stay",Long.parseLong(classId),presenter.getStudentIdString(),(SystemClock.elapsedRealtime() - classTabStartTime) / 1000);
+                       PageTracker.trackPageTriggerClassDuration(CourseDetailActivity.this,"prep_class_stay",Long.parseLong(classId),presenter.getStudentIdString(),(SystemClock.elapsedRealtime() - classTabStartTime) / 1000);
                        classTabStartTime = 0;
                    }
                }
@@ -255,7 +255,7 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
         if(response.basicInfo != null && response.basicInfo.onlineClass != null){
             this.endTime = response.basicInfo.onlineClass.endTimestamp;
             this.startTime = response.basicInfo.onlineClass.startTimestamp;
-            PageTracker.trackPage(CourseDetailActivity.this,"class_detail", process,"teacher_app_class_detail_result_success", "class_id=" + classId +",sn=" + response.basicInfo.onlineClass.serialNumber);
+            PageTracker.trackCourseTrigger(CourseDetailActivity.this,"class_detail", process,"teacher_app_class_detail_result_success", "class_id=" + classId +",sn=" + response.basicInfo.onlineClass.serialNumber);
             moreButton.setVisibility(View.VISIBLE);
             courseDetailLoaded = true;
             //点击课详情页面最上面更多按钮
@@ -280,8 +280,8 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
                                         hideLoadingView();
                                         cancelDialogShowing = true;
                                         cancelClassDialog.setCancelClassDialogData(response.item);
-                                        PageTracker.trackEvent(CourseDetailActivity.this,"class_info_cancel_class_click",classId);
-                                        PageTracker.trackEvent(CourseDetailActivity.this,"sorry_kid_popup_show",classId);
+                                        PageTracker.trackPageClickClass(CourseDetailActivity.this,"class_info_cancel_class_click",classId);
+                                        PageTracker.trackPageClickClass(CourseDetailActivity.this,"sorry_kid_popup_show",classId);
                                     }
                                 });
                             }else {
@@ -289,8 +289,8 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
                                 // the user returns from another screen.
                                 cancelDialogShowing = true;
                                 cancelClassDialog.setCancelClassDialogData(response.item);
-                                PageTracker.trackEvent(CourseDetailActivity.this,"class_info_cancel_class_click",classId);
-                                PageTracker.trackEvent(CourseDetailActivity.this,"sorry_kid_popup_show",classId);
+                                PageTracker.trackPageClickClass(CourseDetailActivity.this,"class_info_cancel_class_click",classId);
+                                PageTracker.trackPageClickClass(CourseDetailActivity.this,"sorry_kid_popup_show",classId);
                             }
                         }
                     }
@@ -310,15 +310,15 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
                 public void onNegativeButtonClick() {
                     cancelDialogShowing = false;
                     cancelClassDialog.setVisibility(View.GONE, false);
-                    PageTracker.trackEvent(CourseDetailActivity.this,"class_info_cancel_class_kid_no_click", classId);
+                    PageTracker.trackPageClickClass(CourseDetailActivity.this,"class_info_cancel_class_kid_no_click", classId);
                 }
 
                 @Override
                 public void onPositiveButtonClick() {
                     cancelDialogShowing = false;
                     cancelClassDialog.setVisibility(View.GONE, false);
-                    PageTracker.trackEvent(CourseDetailActivity.this,"class_info_cancel_class_kid_yes_click", classId);
-                    PageTracker.trackEvent(CourseDetailActivity.this,"sorry_kid_popup_yes_click", classId);
+                    PageTracker.trackPageClickClass(CourseDetailActivity.this,"class_info_cancel_class_kid_yes_click", classId);
+                    PageTracker.trackPageClickClass(CourseDetailActivity.this,"sorry_kid_popup_yes_click", classId);
                     Router.getInstance().build("/course/cancel_class_reason").
                             withString("class_id", classId).
                             withLong("scheduled_date_time", startTime).
@@ -417,10 +417,10 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
         // Reports the visible tab's interval and zeroes it, so a later page change does not report
         // the same interval again.
         if (studentTab.isSelected() && studentTabStartTime != 0){
-            PageTracker.trackEvent(this,"prep_student_stay",Long.parseLong(classId),presenter.getStudentIdString(),(SystemClock.elapsedRealtime() - studentTabStartTime) / 1000);
+            PageTracker.trackPageTriggerClassDuration(this,"prep_student_stay",Long.parseLong(classId),presenter.getStudentIdString(),(SystemClock.elapsedRealtime() - studentTabStartTime) / 1000);
             studentTabStartTime = 0;
         }else if (classTab.isSelected() && classTabStartTime!=0){
-            PageTracker.trackEvent(this,"prep_class_stay",Long.parseLong(classId),presenter.getStudentIdString(),(SystemClock.elapsedRealtime() - classTabStartTime) / 1000);
+            PageTracker.trackPageTriggerClassDuration(this,"prep_class_stay",Long.parseLong(classId),presenter.getStudentIdString(),(SystemClock.elapsedRealtime() - classTabStartTime) / 1000);
             classTabStartTime = 0;
         }
     }

@@ -79,7 +79,7 @@ public class CourseDetailPresenter extends CourseDetailContract.PresenterBase {
         addSubscription(repository.getOnlineClassDetail(authTokenRequest).subscribe(new EmptyResponseSubscriber<OnlineCourseResponse>(context) {
             @Override
             protected void onRemoteData(OnlineCourseResponse data) {
-                PageTracker.trackDuration(context, "class_info_http_duration", SystemClock.elapsedRealtime() - startTime);
+                PageTracker.trackPageTriggerDuration(context, "class_info_http_duration", SystemClock.elapsedRealtime() - startTime);
                 trackToDoListClick(data);
                 classError = false;
                 classLoading = false;
@@ -144,7 +144,7 @@ public class CourseDetailPresenter extends CourseDetailContract.PresenterBase {
             return;
         }
         if (source.equals("to_do_list")) {
-            PageTracker.trackClassEvent(context, "teacher_new_app_to_do_list_class_info_click",
+            PageTracker.trackPageClickInClassStudent(context, "teacher_new_app_to_do_list_class_info_click",
                     Long.parseLong(onlineCourseResponse.basicInfo.onlineClass.id), onlineCourseResponse.basicInfo.onlineClass.student.id);
         }
     }
@@ -275,7 +275,7 @@ public class CourseDetailPresenter extends CourseDetailContract.PresenterBase {
                                 && studentNeedsRepoData.throwable == null
                                 && studentTestAndSuggestionRepoData.throwable == null
                                 && listRepoData.throwable == null) {
-                            PageTracker.trackDuration(context, "student_info_http_duration", SystemClock.elapsedRealtime() - startTime);
+                            PageTracker.trackPageTriggerDuration(context, "student_info_http_duration", SystemClock.elapsedRealtime() - startTime);
                         }
                         return RepoData.remoteValue(overview);
                     }

@@ -132,7 +132,7 @@ public class NoteOrTNSActivity extends SuperActivity implements TextWatcher, Vie
             analyticsPage = "reason_for_no_show";
         }
         // analyticsPage is still null here when requestType is neither "note" nor "tns".
-        PageTracker.trackPage(this, analyticsPage);
+        PageTracker.trackCoursePageView(this, analyticsPage);
         if (isEdit) { // 如果是编辑，需要先获取分类列表
             loadCategories();
         } else { // 如果不是编辑，直接获取内容就可以展示
@@ -195,7 +195,7 @@ public class NoteOrTNSActivity extends SuperActivity implements TextWatcher, Vie
                                 }
                             });
                 } else if (TextUtils.equals(requestType, TNS_TYPE)) {
-                    PageTracker.trackClick(NoteOrTNSActivity.this, "teacher_new_app_reason_for_no_show_save_click", "reason_for_no_show_save", classId);
+                    PageTracker.trackPageClickTitleClass(NoteOrTNSActivity.this, "teacher_new_app_reason_for_no_show_save_click", "reason_for_no_show_save", classId);
                     DialogHelper.showDialogWithoutTitle(NoteOrTNSActivity.this,
                             getResources().getString(R.string.submit_title),
                             getResources().getString(R.string.tip_btn_sumbit),
@@ -204,13 +204,13 @@ public class NoteOrTNSActivity extends SuperActivity implements TextWatcher, Vie
                                 public void onConfirmClick() {
                                     // Submits first, then logs the confirm click.
                                     submit();
-                                    PageTracker.trackClickWithAction(NoteOrTNSActivity.this, "teacher_new_app_reason_for_no_show_confirm_click", "reason_for_no_show_confirm", "submit", classId);
+                                    PageTracker.trackPageClickTitleTypeClass(NoteOrTNSActivity.this, "teacher_new_app_reason_for_no_show_confirm_click", "reason_for_no_show_confirm", "submit", classId);
                                 }
                             }, getResources().getString(R.string.exit_cancel),
                             new CustomDialog.OnCancelClickListener() {
                                 @Override
                                 public void onCancelClick() {
-                                    PageTracker.trackClickWithAction(NoteOrTNSActivity.this, "teacher_new_app_reason_for_no_show_confirm_click", "reason_for_no_show_confirm", "cancel", classId);
+                                    PageTracker.trackPageClickTitleTypeClass(NoteOrTNSActivity.this, "teacher_new_app_reason_for_no_show_confirm_click", "reason_for_no_show_confirm", "cancel", classId);
                                 }
                             }, new DialogInterface.OnDismissListener() {
                                 @Override
@@ -408,7 +408,7 @@ public class NoteOrTNSActivity extends SuperActivity implements TextWatcher, Vie
         }
 
         // status stays empty when requestType is neither type.
-        PageTracker.trackPageEvent(this, analyticsPage, status);
+        PageTracker.trackCourseClick(this, analyticsPage, status);
     }
 
     /**
@@ -619,7 +619,7 @@ public class NoteOrTNSActivity extends SuperActivity implements TextWatcher, Vie
         DialogHelper.showOkDialog(this, "Submission Unsuccessful", content.header.value, "OK", null, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                PageTracker.trackClick(NoteOrTNSActivity.this, "teacher_new_app_reason_for_no_show_submission_unsuccessful_click", "reason_for_no_show_submission_unsuccessful", classId);
+                PageTracker.trackPageClickTitleClass(NoteOrTNSActivity.this, "teacher_new_app_reason_for_no_show_submission_unsuccessful_click", "reason_for_no_show_submission_unsuccessful", classId);
             }
         });
     }

@@ -50,7 +50,7 @@ public class TaskActivity extends SuperActivity implements TaskContract.View {
         initViews();
         injectDependencies();
         presenter.attachView(this);
-        PageTracker.trackPage(this, "tasks");
+        PageTracker.trackCoursePageView(this, "tasks");
     }
 
     /**
@@ -134,7 +134,7 @@ public class TaskActivity extends SuperActivity implements TaskContract.View {
                 public void onClick(View v) {
                     // The event label is the group name lowercased with spaces turned to
                     // underscores, e.g. "Daily Tasks" becomes "daily_tasks".
-                    PageTracker.trackEvent(TaskActivity.this, "tasks",
+                    PageTracker.trackCourseClickContent(TaskActivity.this, "tasks",
                             process, group.name.toLowerCase().replace(" ", "_")
                             , element.text);
 

@@ -419,7 +419,7 @@ public class InsightsShareActivity extends BaseActivity implements ViewPager.OnP
         } else if (selectedShareTarget == 106) {
             track = "textmessage";
         }
-        ShareTracker.trackEvent(this, shareProcess, "shareto_" + track, shareLink);
+        ShareTracker.trackAppClick(this, shareProcess, "shareto_" + track, shareLink);
     }
 
     private void showDeleteOauthDialog() {

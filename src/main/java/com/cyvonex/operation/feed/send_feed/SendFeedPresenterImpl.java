@@ -124,7 +124,7 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
                     // attached to the event. Reporting errors are swallowed so they cannot mask
                     // the failure already shown.
                     String vosParams = URLDecoder.decode(IdentityManager.getInstance().getEncodedParams(), "UTF-8");
-                    PageEventReporter.trackEvent(context, "feed_send", "feed_video_compress_failed", vosParams, vosVideoSize, vosVideoParams);
+                    PageEventReporter.reportAppTriggerDetail(context, "feed_send", "feed_video_compress_failed", vosParams, vosVideoSize, vosVideoParams);
                 }catch (Exception ignore){
 
                 }
@@ -137,13 +137,13 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
                 if(trans == 0){
                     view.showCompressSucceeded();
 
-                    PageEventReporter.trackEvent(context, "feed_send", "feed_video_compress_succeeded", String.valueOf((System.currentTimeMillis() - compressStartTime)/1000), vosVideoSize, vosVideoParams);
+                    PageEventReporter.reportAppTriggerDetail(context, "feed_send", "feed_video_compress_succeeded", String.valueOf((System.currentTimeMillis() - compressStartTime)/1000), vosVideoSize, vosVideoParams);
                 }else{
                     view.showCompressFailed();
                     try {
 
                         String vosParams = URLDecoder.decode(IdentityManager.getInstance().getEncodedParams(), "UTF-8");
-                        PageEventReporter.trackEvent(context, "feed_send", "feed_video_compress_failed", vosParams, vosVideoSize, vosVideoParams);
+                        PageEventReporter.reportAppTriggerDetail(context, "feed_send", "feed_video_compress_failed", vosParams, vosVideoSize, vosVideoParams);
                     }catch (Exception ignore){
 
                     }
@@ -315,7 +315,7 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
                 view.hideUploading();
                 view.showUploadFailed();
 
-                PageEventReporter.trackEvent(context, "feed_send", "feed_video_upload_failed", String.valueOf((System.currentTimeMillis() - videoUploadStartTime)/1000), vosVideoSize);
+                PageEventReporter.reportAppTriggerClickContent(context, "feed_send", "feed_video_upload_failed", String.valueOf((System.currentTimeMillis() - videoUploadStartTime)/1000), vosVideoSize);
             }
 
             @Override
@@ -334,7 +334,7 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
                 // when every stage succeeds.
                 requestVodUrl(key);
 
-                PageEventReporter.trackEvent(context, "feed_send", "feed_video_upload_succeeded", String.valueOf((System.currentTimeMillis() - videoUploadStartTime)/1000), vosVideoSize);
+                PageEventReporter.reportAppTriggerClickContent(context, "feed_send", "feed_video_upload_succeeded", String.valueOf((System.currentTimeMillis() - videoUploadStartTime)/1000), vosVideoSize);
             }
         });
     }

@@ -98,7 +98,7 @@ public class StudentContactsFragment extends SuperFragment implements StudentCon
         contactPresenter.start();
 
     // An empty or missing "from" argument is reported as "other".
-    TeacherEvents.trackPageView(context,"teacher_new_app_student_view", TextUtils.isEmpty(pageFrom) ? "other":pageFrom);
+    TeacherEvents.trackTeacherPageViewSource(context,"teacher_new_app_student_view", TextUtils.isEmpty(pageFrom) ? "other":pageFrom);
 
 
     }
@@ -125,7 +125,7 @@ public class StudentContactsFragment extends SuperFragment implements StudentCon
         addMenu(faqView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            TeacherEvents.trackClick(getActivity(), "teacher_new_app_student_faq_click", null);
+            TeacherEvents.trackTeacherClickStudent(getActivity(), "teacher_new_app_student_faq_click", null);
                 if (!TextUtils.isEmpty(faqUrl)) {
                     Router.getInstance().build(faqUrl).navigation();
                 }
@@ -283,7 +283,7 @@ public class StudentContactsFragment extends SuperFragment implements StudentCon
                     contactPresenter.changeSortContactData(selectedSort);
                     contactSortType.setText(selectedSort);
                     popupWindow.dismiss();
-                TeacherEvents.trackFilterClick(context,"teacher_new_app_student_fliter_click","student", selectedSort, "");
+                TeacherEvents.trackTeacherClick(context,"teacher_new_app_student_fliter_click","student", selectedSort, "");
                 }
             });
 
@@ -355,7 +355,7 @@ public class StudentContactsFragment extends SuperFragment implements StudentCon
         contactBanner.setOnBannerClickListener(new DashboardBannerLayout.OnBannerClickListener() {
             @Override
             public void onBannerClickListener(BannerItem bannerItem, int position) {
-               TeacherEvents.trackEvent(context,"teacher_new_app_student_banner_click",bannerItem.getLinkUrl(),String.valueOf(position));
+               TeacherEvents.trackTeacherPageUrlClick(context,"teacher_new_app_student_banner_click",bannerItem.getLinkUrl(),String.valueOf(position));
             }
         });
     }
@@ -422,11 +422,11 @@ public class StudentContactsFragment extends SuperFragment implements StudentCon
                 public void onClick(View v) {
                     // 不同relationVOSBean的type值 类型处理
                     if ("POTENTIAL".equalsIgnoreCase(relationVOSBean.getRelationType())) {
-                        TeacherEvents.trackClick(getActivity(), "teacher_new_app_student_potential_list_click", null);
+                        TeacherEvents.trackTeacherClickStudent(getActivity(), "teacher_new_app_student_potential_list_click", null);
                     } else if ("REGULAR".equalsIgnoreCase(relationVOSBean.getRelationType())) {
-                        TeacherEvents.trackClick(getActivity(), "teacher_new_app_student_recurring_list_click", null);
+                        TeacherEvents.trackTeacherClickStudent(getActivity(), "teacher_new_app_student_recurring_list_click", null);
                     } else if ("INTERESTED".equalsIgnoreCase(relationVOSBean.getRelationType())) {
-                        TeacherEvents.trackClick(getActivity(), "teacher_new_app_student_interested_list_click", null);
+                        TeacherEvents.trackTeacherClickStudent(getActivity(), "teacher_new_app_student_interested_list_click", null);
                     }
                     Router.getInstance().build("/student/weekly_report").withString("relationType", relationVOSBean.getRelationType())
                             .withString("relationTitle", relationVOSBean.getTitle()).navigation();
@@ -570,7 +570,7 @@ public class StudentContactsFragment extends SuperFragment implements StudentCon
             dialog_colorString = "disappear";
         }
     // The selected sort is normalized the same way as the status.
-    TeacherEvents.trackEvent(context,"teacher_new_app_student_card_click","student", selectedSort.toLowerCase().replace(" ","_"), status,dialog_colorString,String.valueOf(resultBean.getStudentId()));
+    TeacherEvents.trackTeacherClickDetailed(context,"teacher_new_app_student_card_click","student", selectedSort.toLowerCase().replace(" ","_"), status,dialog_colorString,String.valueOf(resultBean.getStudentId()));
     }
 
 }

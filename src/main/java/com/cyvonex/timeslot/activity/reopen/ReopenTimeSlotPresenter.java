@@ -112,7 +112,7 @@ public class ReopenTimeSlotPresenter extends AbstractPresenter<ReopenTimeSlotCon
         }
       }
     }
-    CourseEvents.trackShowEvent(context, "offer_another_timeslot_popup_show", trackBuffer.toString(), classId);
+    CourseEvents.trackClassSchedulePageView(context, "offer_another_timeslot_popup_show", trackBuffer.toString(), classId);
   }
 
   @Override
@@ -172,7 +172,7 @@ public class ReopenTimeSlotPresenter extends AbstractPresenter<ReopenTimeSlotCon
         timeIdsBuffer.append(idListMessage[i]).append(",");
       }
     }
-    CourseEvents.trackClickEvent(context, "offer_another_timeslot_popup_ok_click", classId, trackBuffer.toString(), timeIdsBuffer.toString(),String.valueOf(idListMessage.length), String.valueOf(selectedIds.length));
+    CourseEvents.trackClassScheduleContent(context, "offer_another_timeslot_popup_ok_click", classId, trackBuffer.toString(), timeIdsBuffer.toString(),String.valueOf(idListMessage.length), String.valueOf(selectedIds.length));
   }
 
 }

@@ -154,7 +154,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         mTimeSlotPresenter.attachView(this);
         timeSlotSwitchPresenter.attachView(this);
         initData();
-        CourseEvents.trackPageShow(getActivity(), "time_slot", process);
+        CourseEvents.trackCoursePageView(getActivity(), "time_slot", process);
         return mRootView;
     }
 
@@ -427,7 +427,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
                 if (switchViewStatus) {
                     // The click is tracked only when the supply info has a positive level.
                     if (scheduleTablesBean.getTimeSupply() != null && scheduleTablesBean.getTimeSupply().getSupplyInfo() != null && scheduleTablesBean.getTimeSupply().getSupplyInfo().getLevel() > 0) {
-                        CourseEvents.trackClickEvent(getContext(), "teacher_new_app_open_hpslot_click", scheduleTablesBean.getZoneTime().getFormatToBeijing());
+                        CourseEvents.trackScheduleClick(getContext(), "teacher_new_app_open_hpslot_click", scheduleTablesBean.getZoneTime().getFormatToBeijing());
                     }
 
                     // The branch order decides which dialog appears: block info first, then
@@ -445,8 +445,8 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
                             public void onClick(View v) {
                                 showLoadingView();
                                 timeSlotSwitchPresenter.createTimeSlot(startTime, date, "", 1, scheduleTablesBean.getTimeSupply());
-                                CourseEvents.trackTimeEvent(getContext(), "booking_open_slots_click", scheduleTablesBean.getZoneTime().getFormatToBeijing());
-                                CourseEvents.trackEvent(getContext(), "tp_timeslot_open_block");
+                                CourseEvents.trackScheduleTimeClick(getContext(), "booking_open_slots_click", scheduleTablesBean.getZoneTime().getFormatToBeijing());
+                                CourseEvents.trackTeacherClickEvent(getContext(), "tp_timeslot_open_block");
                             }
                         }, R.id.iv_close, new View.OnClickListener() {
                             @Override
@@ -455,26 +455,26 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
                             }
                         }, null, true);
                     } else if (scheduleTablesBean.getTimeSupply() != null && scheduleTablesBean.getTimeSupply().isNegativeTime()) {
-                        CourseEvents.trackTimeEvent(getContext(), "booking_open_slots_tc_tns_notification", scheduleTablesBean.getZoneTime().getFormatToBeijing());
+                        CourseEvents.trackScheduleTimeClick(getContext(), "booking_open_slots_tc_tns_notification", scheduleTablesBean.getZoneTime().getFormatToBeijing());
                         showTcTnsCheckDialog(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CourseEvents.trackTimeEvent(getContext(), "booking_open_slots_tc_tns_notification_confirm", scheduleTablesBean.getZoneTime().getFormatToBeijing());
+                                CourseEvents.trackScheduleTimeClick(getContext(), "booking_open_slots_tc_tns_notification_confirm", scheduleTablesBean.getZoneTime().getFormatToBeijing());
                                 showLoadingView();
                                 timeSlotSwitchPresenter.createTimeSlot(startTime, date, "", 1, scheduleTablesBean.getTimeSupply());
-                                CourseEvents.trackTimeEvent(getContext(), "booking_open_slots_click", scheduleTablesBean.getZoneTime().getFormatToBeijing());
+                                CourseEvents.trackScheduleTimeClick(getContext(), "booking_open_slots_click", scheduleTablesBean.getZoneTime().getFormatToBeijing());
 
                             }
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CourseEvents.trackTimeEvent(getContext(), "booking_open_slots_tc_tns_notification_cancel", scheduleTablesBean.getZoneTime().getFormatToBeijing());
+                                CourseEvents.trackScheduleTimeClick(getContext(), "booking_open_slots_tc_tns_notification_cancel", scheduleTablesBean.getZoneTime().getFormatToBeijing());
                             }
                         });
                     } else {
                         showLoadingView();
                         timeSlotSwitchPresenter.createTimeSlot(startTime, date, "", 1, scheduleTablesBean.getTimeSupply());
-                        CourseEvents.trackTimeEvent(getContext(), "booking_open_slots_click", scheduleTablesBean.getZoneTime().getFormatToBeijing());
+                        CourseEvents.trackScheduleTimeClick(getContext(), "booking_open_slots_click", scheduleTablesBean.getZoneTime().getFormatToBeijing());
                     }
                 } else {
                     ((TimeSlotSwithButton) button).showOpenButton();
@@ -591,7 +591,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         mConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CourseEvents.trackButtonClick(getActivity(), "time_slot", process, "waiting_confirmation_click");
+                CourseEvents.trackCourseClick(getActivity(), "time_slot", process, "waiting_confirmation_click");
                 mTimeslotCancelSwappingDialog.setVisibility(View.GONE);
                 showLoadingView();
                 LessonItem bean = (LessonItem) mTimeslotCancelSwappingDialog.getTag(R.id.timeslot_swapping_cancel_dialog);
@@ -640,7 +640,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         mShortNoticeDialogAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CourseEvents.trackButtonClick(getActivity(), "time_slot", process, "short_notice_agree_click");
+                CourseEvents.trackCourseClick(getActivity(), "time_slot", process, "short_notice_agree_click");
                 mShortNoticeDialog.setVisibility(View.GONE);
                 showLoadingView();
                 mTimeSlotPresenter.setTimeSlot24H(date, timeSlotSet, tvAction, 2);
@@ -660,7 +660,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         mShortNoticeDialogAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CourseEvents.trackButtonClick(getActivity(), "time_slot", process, "short_notice_agree_click");
+                CourseEvents.trackCourseClick(getActivity(), "time_slot", process, "short_notice_agree_click");
                 mShortNoticeDialog.setVisibility(View.GONE);
                 showLoadingView();
                 timeSlotSwitchPresenter.createTimeSlot(date, tvAction, "", 2, timeSupply);
@@ -674,7 +674,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
      */
     private void showSubstituteDialog(Element element) {
         hideLoadingView();
-        CourseEvents.trackPopupShow(getActivity(), "time_slot", "open_short_notice_popup_show");
+        CourseEvents.trackCourseTrigger(getActivity(), "time_slot", "open_short_notice_popup_show");
         mShortNoticeDialog.setVisibility(View.VISIBLE);
         TextView title = (TextView) mShortNoticeDialog.findViewById(R.id.dialog_title);
         LinearLayout content = (LinearLayout) mShortNoticeDialog.findViewById(R.id.content_layout);
@@ -702,7 +702,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         mShortNoticeDialog.findViewById(R.id.disagree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CourseEvents.trackButtonClick(getActivity(), "time_slot", process, "short_notice_disagree_click");
+                CourseEvents.trackCourseClick(getActivity(), "time_slot", process, "short_notice_disagree_click");
                 mShortNoticeDialog.setVisibility(View.GONE);
                 showLoadingView();
                 mTimeSlotPresenter.getTimeSlotSchedule(mWeeklyCalendar.getSelectDate());
@@ -774,7 +774,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         // here.
         if (!TextUtils.equals(mToday, timeSlotList.getTodayDate())) {
 
-            DateTime today = DateUtils2.parseDateTime(timeSlotList.getTodayDate());
+            DateTime today = DateUtils2.parseDate(timeSlotList.getTodayDate());
             // If today cannot be parsed, mToday stays unchanged, so the next successful load
             // enters this block again.
             if (today == null) {
@@ -829,8 +829,8 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         // this teacher (1 means true), and is then cleared so later reloads do not jump back to
         // it.
         if (!TextUtils.isEmpty(startDate)) {
-            mDailyTimeslot.selectSomeDay(DateUtils2.parseDateTime(startDate));
-            SPUtils.setBoolean(AppConfig.getInstance(getActivity()).showBeijingTimeKey, AccountManagerImpl.getInstance(getActivity()).getTeacherId(), (showBJTime == 1));
+            mDailyTimeslot.selectSomeDay(DateUtils2.parseDate(startDate));
+            SPUtils.setBoolean(AppConfig.getInstance(getActivity()).timeslotShowBjTime, AccountManagerImpl.getInstance(getActivity()).getTeacherId(), (showBJTime == 1));
             startDate = "";
         }
 
@@ -884,17 +884,17 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
 
     @Override
     public void createTimeSlotSuccess(TemplateCard templateCard, String date) {
-        CourseEvents.trackSwitchStatus(getActivity(), "time_slot", process, "time_slot_switch",
+        CourseEvents.trackCourseDetailedClick(getActivity(), "time_slot", process, "time_slot_switch",
                 "switch_status_open", date);
-        CourseEvents.trackSwitchClick(getActivity(), "teacher_new_app_ts_openslot_click", from, "on");
+        CourseEvents.trackTeacherFromTypeClick(getActivity(), "teacher_new_app_ts_openslot_click", from, "on");
         mTimeSlotPresenter.getTimeSlotSchedule(mWeeklyCalendar.getSelectDate());
     }
 
     @Override
     public void cancelTimeSlotSuccess(String pick_date) {
-        CourseEvents.trackSwitchStatus(getActivity(), "time_slot", process, "time_slot_switch",
+        CourseEvents.trackCourseDetailedClick(getActivity(), "time_slot", process, "time_slot_switch",
                 "switch_status_close", pick_date);
-        CourseEvents.trackSwitchClick(getActivity(), "teacher_new_app_ts_openslot_click", from, "off");
+        CourseEvents.trackTeacherFromTypeClick(getActivity(), "teacher_new_app_ts_openslot_click", from, "off");
         mTimeSlotPresenter.getTimeSlotSchedule(mWeeklyCalendar.getSelectDate());
     }
 
@@ -915,7 +915,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         } else if (statusMessage.status == 2) {
             status = "close";
         }
-        CourseEvents.trackSwitchStatus(getActivity(), "time_slot", process, "24h_switch",
+        CourseEvents.trackCourseDetailedClick(getActivity(), "time_slot", process, "24h_switch",
                 "24h_status_" + status, pick_date);
         mTimeSlotPresenter.getTimeSlotSchedule(mWeeklyCalendar.getSelectDate());
     }
@@ -938,7 +938,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
             // Each time the panel opens, it reloads the saved preference, so a toggle that was
             // never saved is discarded.
             isOpen = !isOpen;
-            isSelected = SPUtils.getBoolean(AppConfig.getInstance(getActivity()).showBeijingTimeKey, AccountManagerImpl.getInstance(getActivity()).getTeacherId());
+            isSelected = SPUtils.getBoolean(AppConfig.getInstance(getActivity()).timeslotShowBjTime, AccountManagerImpl.getInstance(getActivity()).getTeacherId());
             mFilterLayout.setVisibility(isOpen ? View.VISIBLE : View.GONE);
             mFilterChose.setImageResource(isSelected ? R.drawable.timeslot_filter_seltcted : R.drawable.timeslot_filter_normal);
             mFilterArrow.setImageResource(isOpen ? R.drawable.arrow_top : R.drawable.arrow_bottom);
@@ -949,7 +949,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         } else if (id == R.id.timeslot_filter_save) {
             // The choice is saved per teacher id and the list is redrawn without anchoring, so the
             // scroll position is kept.
-            SPUtils.setBoolean(AppConfig.getInstance(getActivity()).showBeijingTimeKey, AccountManagerImpl.getInstance(getActivity()).getTeacherId(), isSelected);
+            SPUtils.setBoolean(AppConfig.getInstance(getActivity()).timeslotShowBjTime, AccountManagerImpl.getInstance(getActivity()).getTeacherId(), isSelected);
             isOpen = false;
             mFilterLayout.setVisibility(View.GONE);
             mFilterArrow.setImageResource(R.drawable.arrow_bottom);
@@ -957,7 +957,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
             mDailyTimeslot.setListViewData(mWeeklyCalendar.getSelectDate(), scheduleTables, false);
         } else if (id == R.id.tv_incentive) {
             Router.getInstance().build(incentiveScheme).navigation();
-            CourseEvents.trackLinkEvent(getContext(), "teacher_new_app_timeslot_banner_click", "timeslot", incentiveScheme);
+            CourseEvents.trackTeacherTitleUrlClick(getContext(), "teacher_new_app_timeslot_banner_click", "timeslot", incentiveScheme);
         }
     }
 

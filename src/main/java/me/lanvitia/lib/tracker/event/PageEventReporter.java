@@ -410,23 +410,4 @@ public class PageEventReporter {
         }
         return Tracker2.track2(context, "app_trigger", eventProperties);
     }
-
-    /**
-     * Calls the operation pages make under names of their own; null values are left out.
-     */
-    public static boolean reportClick(Context context, String url, String clickId, String clickContent, String position) {
-        return Tracker2.track(context, "app_click", "operation", "$url", url, "click_id", clickId, "click_content", clickContent, "position", position);
-    }
-
-    public static boolean reportEvent(Context context, String eventId, String title, String url) {
-        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "$title", title, "url", url);
-    }
-
-    public static boolean trackEvent(Context context, String url, String triggerId, String triggerContent, String clickContent) {
-        return Tracker2.track(context, "app_trigger", "operation", "$url", url, "trigger_id", triggerId, "trigger_content", triggerContent, "click_content", clickContent);
-    }
-
-    public static boolean trackEvent(Context context, String url, String triggerId, String triggerContent, String clickContent, String content) {
-        return Tracker2.track(context, "app_trigger", "operation", "$url", url, "trigger_id", triggerId, "trigger_content", triggerContent, "click_content", clickContent, "content", content);
-    }
 }

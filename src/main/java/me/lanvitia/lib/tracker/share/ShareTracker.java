@@ -29,8 +29,4 @@ public class ShareTracker {
         }
         return me.lanvitia.lib.tracker.core.Tracker2.track2(context,"app_click", params);
     }
-
-    public static boolean trackEvent(Context context, String process, String clickId, String url) {
-        return Tracker2.track(context, "app_click", "share", "process", process, "click_id", clickId, "url", url);
-    }
 }

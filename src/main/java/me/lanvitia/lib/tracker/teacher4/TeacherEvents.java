@@ -364,29 +364,9 @@ public class TeacherEvents {
     }
 
     /**
-     * Calls the student pages make under names of their own; null values are left out.
+     * A click on a student's message, with the student and the message.
      */
-    public static boolean trackClick(Context context, String eventId, String studentId) {
-        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "student_id", studentId);
-    }
-
     public static boolean trackClick(Context context, String eventId, String title, Object studentId, String content) {
         return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "$title", title, "student_id", studentId, "content", content);
-    }
-
-    public static boolean trackEvent(Context context, String eventId, String url, String type) {
-        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "url", url, "type", type);
-    }
-
-    public static boolean trackEvent(Context context, String eventId, String title, String type, Object status, Object other, Object count) {
-        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "$title", title, "type", type, "status", status, "other", other, "count", count);
-    }
-
-    public static boolean trackFilterClick(Context context, String eventId, String title, String type, String other) {
-        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "$title", title, "type", type, "other", other);
-    }
-
-    public static boolean trackPageView(Context context, String eventId, String from) {
-        return Tracker2.track(context, "$pageview", "teacher_tp", "event_id", eventId, "from", from);
     }
 }

@@ -289,19 +289,4 @@ public class UserPageTracker {
         }
         return Tracker2.track2(context, "app_click", properties);
     }
-
-    /**
-     * Clicks the sign-in page reports; null values are left out.
-     */
-    public static boolean track(Context context, String eventId, String title) {
-        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "$title", title);
-    }
-
-    public static boolean track(Context context, String eventId, String title, String type) {
-        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "$title", title, "type", type);
-    }
-
-    public static boolean track(Context context, String eventId, String title, String type, String content) {
-        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "$title", title, "type", type, "str1", content);
-    }
 }

@@ -436,11 +436,11 @@ public class CourseDetailFragment extends Fragment {
 
     private void onCalendarClick(OnlineCourseResponse.BasicInfo basicInfo, String classType, long classStartTime, long classEndTime, View view) {
         if (basicInfo.canCalendar) {
-            PageTracker.trackPageClick(getContext(), "class_detail", process, "add_calendar");
+            PageTracker.trackCourseClickProcess(getContext(), "class_detail", process, "add_calendar");
             // An empty courseId is tracked as 0. A non-empty courseId must be numeric, or
             // Long.parseLong throws NumberFormatException. The same rule applies at every
             // parseLong(courseId) in this class.
-            PageTracker.trackClassClick(getContext(), "prep_class_tab_add_calendar_click", TextUtils.isEmpty(courseId) ? 0 : Long.parseLong(courseId), String.valueOf(studentId));
+            PageTracker.trackPageClickInClassStudentAlt(getContext(), "prep_class_tab_add_calendar_click", TextUtils.isEmpty(courseId) ? 0 : Long.parseLong(courseId), String.valueOf(studentId));
             CalendarHelper.addCalendarEvent(getContext(), classType, classStartTime, classEndTime);
         } else {
             showMessageDialog(R.string.can_not_add_calendar);
@@ -495,9 +495,9 @@ public class CourseDetailFragment extends Fragment {
     }
 
     private void onPPTActionClick(OnlineCourseResponse.BasicInfo basicInfo, View view) {
-        PageTracker.trackPageClick(getContext(), "class_detail", process, "card_ppt");
-        PageTracker.trackElementClick(getContext(), "teacher_new_app_class_material_click", "class_material", courseId);
-        PageTracker.trackClassClick(getContext(), "prep_class_tab_class_material_click", TextUtils.isEmpty(courseId) ? 0 : Long.parseLong(courseId), String.valueOf(studentId));
+        PageTracker.trackCourseClickProcess(getContext(), "class_detail", process, "card_ppt");
+        PageTracker.trackPageClickTitleClass(getContext(), "teacher_new_app_class_material_click", "class_material", courseId);
+        PageTracker.trackPageClickInClassStudentAlt(getContext(), "prep_class_tab_class_material_click", TextUtils.isEmpty(courseId) ? 0 : Long.parseLong(courseId), String.valueOf(studentId));
         // The click is tracked before this check, so refused clicks are still counted. A
         // courseStatus of "-1" gets the dedicated notice, and every other refusal gets the generic
         // one.
@@ -510,7 +510,7 @@ public class CourseDetailFragment extends Fragment {
             return;
         }
 
-        PageTracker.trackPptClick(getContext(), "teacher_app_ppt_click", courseId, "class_detail");
+        PageTracker.trackPageClickClassAnother(getContext(), "teacher_app_ppt_click", courseId, "class_detail");
         // onlineClass is non-null here because the check above returns when it is null.
         getPPTInfoService.fetchCoursePPTDatas(courseId, basicInfo.onlineClass.serialNumber, process);
     }
@@ -760,7 +760,7 @@ public class CourseDetailFragment extends Fragment {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PageTracker.trackElementClick(getContext(), "teacher_new_app_reason_for_no_show_click", "reason_for_no_show", courseId);
+                PageTracker.trackPageClickTitleClass(getContext(), "teacher_new_app_reason_for_no_show_click", "reason_for_no_show", courseId);
                 Router.getInstance().build("/course/tns_or_note")
                         .withString("class_id", courseId)
                         .withString("request_type", "tns")
@@ -816,9 +816,9 @@ public class CourseDetailFragment extends Fragment {
         // A non-empty message means writing is blocked. The same message is shown on click instead
         // of navigating.
         if (!TextUtils.isEmpty(homeWorkData.getMessage())) {
-            PageTracker.trackClassDisplayBlocked(getContext(), "prep_class_tab_writing_display", TextUtils.isEmpty(courseId) ? 0 : Long.parseLong(courseId), 1, 1);
+            PageTracker.trackPageTriggerCode(getContext(), "prep_class_tab_writing_display", TextUtils.isEmpty(courseId) ? 0 : Long.parseLong(courseId), 1, 1);
         } else {
-            PageTracker.trackClassDisplay(getContext(), "prep_class_tab_writing_display", TextUtils.isEmpty(courseId) ? 0 : Long.parseLong(courseId), 1, 1);
+            PageTracker.trackPageTriggerResult(getContext(), "prep_class_tab_writing_display", TextUtils.isEmpty(courseId) ? 0 : Long.parseLong(courseId), 1, 1);
         }
 
         // Homework action list item view.
@@ -848,7 +848,7 @@ public class CourseDetailFragment extends Fragment {
     }
 
     private void onHomeworkClick(OnlineCourseResponse.BasicInfo.HomeWorkDataBean homeWorkData, View view){
-        PageTracker.trackClassClickWithTitle(getContext(), "prep_class_tab_writing_click", TextUtils.isEmpty(courseId) ? 0 : Long.parseLong(courseId), homeWorkData.getTitle());
+        PageTracker.trackPageClickClassOther(getContext(), "prep_class_tab_writing_click", TextUtils.isEmpty(courseId) ? 0 : Long.parseLong(courseId), homeWorkData.getTitle());
         if (!TextUtils.isEmpty(homeWorkData.getMessage())) {
             showMessageDialog(homeWorkData.getMessage());
         } else {

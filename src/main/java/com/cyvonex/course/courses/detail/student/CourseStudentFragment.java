@@ -151,8 +151,8 @@ public class CourseStudentFragment extends Fragment {
         @Override
         public void onClick(View v) {
             editNickName = true;
-            PageTracker.trackEvent(getContext(), "prep_student_nickname_click");
-            PageTracker.trackEventWithIds(getContext(), "prep_student_tab_nickname_click", classId,
+            PageTracker.trackPageClick(getContext(), "prep_student_nickname_click");
+            PageTracker.trackPageClickInClassStudentCopy(getContext(), "prep_student_tab_nickname_click", classId,
                     String.valueOf(studentId));
             Router.getInstance().build("/student/student_detail_edit")
                     .withString("from", "nickname")
@@ -172,8 +172,8 @@ public class CourseStudentFragment extends Fragment {
         @Override
         public void onClick(View v) {
             editNickName = false;
-            PageTracker.trackEvent(getContext(), "prep_student_mynotes_click");
-            PageTracker.trackEventWithIds(getContext(), "prep_student_tab_mynotes_click", classId,
+            PageTracker.trackPageClick(getContext(), "prep_student_mynotes_click");
+            PageTracker.trackPageClickInClassStudentCopy(getContext(), "prep_student_tab_mynotes_click", classId,
                     String.valueOf(studentId));
             Router.getInstance().build("/student/student_detail_edit")
                     .withString("from", "note")
@@ -668,13 +668,13 @@ public class CourseStudentFragment extends Fragment {
                     public void onClick(View view) {
                         if (MY_PREVIOUS_STATE == PREVIOUS_TIPS_MORE) {
                             MY_PREVIOUS_STATE = PREVIOUS_TIPS_RETRACT;
-                            PageTracker.trackEvent(getContext(), "teacher_new_app_student_info_my_previous_tips_more_click");
-                            PageTracker.trackEventWithIds(getContext(), "prep_student_tab_my_previous_tips_retract_click", classId,
+                            PageTracker.trackPageClick(getContext(), "teacher_new_app_student_info_my_previous_tips_more_click");
+                            PageTracker.trackPageClickInClassStudentCopy(getContext(), "prep_student_tab_my_previous_tips_retract_click", classId,
                                     String.valueOf(studentId));
                         } else if (MY_PREVIOUS_STATE == PREVIOUS_TIPS_RETRACT) {
                             MY_PREVIOUS_STATE = PREVIOUS_TIPS_MORE;
-                            PageTracker.trackEvent(getContext(), "teacher_new_app_student_info_my_previous_tips_retract_click");
-                            PageTracker.trackEventWithIds(getContext(), "prep_student_tab_my_previous_tips_more_click", classId,
+                            PageTracker.trackPageClick(getContext(), "teacher_new_app_student_info_my_previous_tips_retract_click");
+                            PageTracker.trackPageClickInClassStudentCopy(getContext(), "prep_student_tab_my_previous_tips_more_click", classId,
                                     String.valueOf(studentId));
                         }
                         changeMyPreviousTipsState(studentOverview.feedback.myTips);
@@ -703,13 +703,13 @@ public class CourseStudentFragment extends Fragment {
                     public void onClick(View view) {
                         if (OTHER_PREVIOUS_STATE == PREVIOUS_TIPS_MORE) {
                             OTHER_PREVIOUS_STATE = PREVIOUS_TIPS_RETRACT;
-                            PageTracker.trackEvent(getContext(), "teacher_new_app_student_info_previous_other_teachers_tips_more_click");
-                            PageTracker.trackEventWithIds(getContext(), "prep_student_tab_previous_other_teacher_tips_retract_click", classId,
+                            PageTracker.trackPageClick(getContext(), "teacher_new_app_student_info_previous_other_teachers_tips_more_click");
+                            PageTracker.trackPageClickInClassStudentCopy(getContext(), "prep_student_tab_previous_other_teacher_tips_retract_click", classId,
                                     String.valueOf(studentId));
                         } else if (OTHER_PREVIOUS_STATE == PREVIOUS_TIPS_RETRACT) {
                             OTHER_PREVIOUS_STATE = PREVIOUS_TIPS_MORE;
-                            PageTracker.trackEvent(getContext(), "teacher_new_app_student_info_previous_other_teachers_tips_retract_click");
-                            PageTracker.trackEventWithIds(getContext(), "prep_student_tab_previous_other_teacher_tips_more_click", classId,
+                            PageTracker.trackPageClick(getContext(), "teacher_new_app_student_info_previous_other_teachers_tips_retract_click");
+                            PageTracker.trackPageClickInClassStudentCopy(getContext(), "prep_student_tab_previous_other_teacher_tips_more_click", classId,
                                     String.valueOf(studentId));
                         }
                         changeOtherPreviousTipsState(studentOverview.feedback.otherTips);
@@ -847,10 +847,10 @@ public class CourseStudentFragment extends Fragment {
             if (nickNameTxt != null && noteTxt != null) {
                 if (editNickName) {
                     nickNameTxt.setText(data.getStringExtra("nickname"));
-                    PageTracker.trackPageEvent(getContext(), "prep_student_nickname_submit_success");
+                    PageTracker.trackPageTrigger(getContext(), "prep_student_nickname_submit_success");
                 } else {
                     noteTxt.setText(data.getStringExtra("note"));
-                    PageTracker.trackPageEvent(getContext(), "prep_student_mynotes_submit_success");
+                    PageTracker.trackPageTrigger(getContext(), "prep_student_mynotes_submit_success");
                 }
             }
         }

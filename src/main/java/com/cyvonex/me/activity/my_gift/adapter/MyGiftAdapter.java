@@ -56,14 +56,14 @@ public class MyGiftAdapter extends BaseRecycleAdapter<LessonItem> implements Vie
     // Meta url is shown in parentheses, e.g. "(abc)". Otherwise an empty text is set so a recycled
     // row drops its previous value.
     if (lessonItem.meta != null && !TextUtils.isEmpty(lessonItem.meta.url)) {
-        holder.setText(R.id.nickname_view, "(" + lessonItem.meta.url + ")");
+        holder.setViewText(R.id.nickname_view, "(" + lessonItem.meta.url + ")");
     } else {
-        holder.setText(R.id.nickname_view, "");
+        holder.setViewText(R.id.nickname_view, "");
     }
-    holder.setText(R.id.name_view, lessonItem.subtitle);
-    holder.setText(R.id.create_time_view, lessonItem.imageUrl);
+    holder.setViewText(R.id.name_view, lessonItem.subtitle);
+    holder.setViewText(R.id.create_time_view, lessonItem.imageUrl);
 
-    ImageView avatarView = (ImageView) holder.getView(R.id.avatar_view);
+    ImageView avatarView = (ImageView) holder.findView(R.id.avatar_view);
       Glide.with(context)
               .load(lessonItem.description)
             .centerCrop()
@@ -72,11 +72,11 @@ public class MyGiftAdapter extends BaseRecycleAdapter<LessonItem> implements Vie
             .crossFade()
             .into(avatarView);
 
-    holder.setText(R.id.origin_blessings_view, lessonItem.label);
-    holder.setText(R.id.send_type_view, lessonItem.linkUrl);
+    holder.setViewText(R.id.origin_blessings_view, lessonItem.label);
+    holder.setViewText(R.id.send_type_view, lessonItem.linkUrl);
     // Only the item's value is lowercased, so "UNREAD" and "unread" both show the read dot.
     int showReadView = TextUtils.equals(lessonItem.icon.toLowerCase(), "unread") ? View.VISIBLE : View.GONE;
-    holder.setVisibility(R.id.read_view, showReadView);
+    holder.setViewVisibility(R.id.read_view, showReadView);
 
     // A new tag on every bind keeps ids and position matched to the item now shown, not one the
     // recycled view held before.
@@ -86,13 +86,13 @@ public class MyGiftAdapter extends BaseRecycleAdapter<LessonItem> implements Vie
     tag.position = position;
     tag.route = lessonItem.color;
     // Tags are keyed by the view's own id, so onClick must read them back with that same id.
-    holder.getView(R.id.delete_button).setTag(R.id.delete_button, tag);
-    holder.getView(R.id.card_content_view).setTag(R.id.card_content_view, tag);
-    holder.setOnClickListener(R.id.delete_button, this);
-    holder.setOnClickListener(R.id.card_content_view, this);
+    holder.findView(R.id.delete_button).setTag(R.id.delete_button, tag);
+    holder.findView(R.id.card_content_view).setTag(R.id.card_content_view, tag);
+    holder.setViewOnClickListener(R.id.delete_button, this);
+    holder.setViewOnClickListener(R.id.card_content_view, this);
     // This listener captures this bind's tag, so it opens the student detail page for this row's
     // studentId.
-    holder.setOnClickListener(R.id.avatar_view, new View.OnClickListener() {
+    holder.setViewOnClickListener(R.id.avatar_view, new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         Router.getInstance()

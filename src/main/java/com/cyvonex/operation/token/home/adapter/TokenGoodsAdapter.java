@@ -100,7 +100,7 @@ public class TokenGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     // updatedAt serves both as the reported click label and as the goodId opened
                     // on the detail page.
-                    PageEventReporter.reportClick(context, "token_homepage", "token_homepage_product", String.valueOf(good.updatedAt), String.valueOf(position));
+                    PageEventReporter.reportAppClickDetail(context, "token_homepage", "token_homepage_product", String.valueOf(good.updatedAt), String.valueOf(position));
                     Router.getInstance().build("/operation/token_good_detail").withLong("goodId", good.updatedAt)
                             .navigation(context);
                 }

@@ -67,7 +67,7 @@ public class TokenHomeBannerAdapter extends PagerAdapter {
 					Router.getInstance().build(banner.linkUrl).navigation();
 				}
 				// 统计 banner
-				PageEventReporter.reportEvent(context, "teacher_new_app_tokens_banner_click", "token_center", banner.linkUrl);
+				PageEventReporter.reportPageClickUrl(context, "teacher_new_app_tokens_banner_click", "token_center", banner.linkUrl);
 			}
 		});
 	}
