@@ -333,5 +333,4 @@ public class CourseEvents {
 
         return Tracker2.track2(context, "app_trigger", properties);
     }
-
 }

@@ -410,5 +410,4 @@ public class PageEventReporter {
         }
         return Tracker2.track2(context, "app_trigger", eventProperties);
     }
-
 }

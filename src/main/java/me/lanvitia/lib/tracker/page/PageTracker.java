@@ -669,5 +669,4 @@ public class PageTracker {
         }
         return Tracker2.track2(context,"app_click", params);
     }
-
 }

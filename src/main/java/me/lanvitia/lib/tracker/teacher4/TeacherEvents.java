@@ -363,4 +363,10 @@ public class TeacherEvents {
         return Tracker2.track2(context, "page_click_viptrack", properties);
     }
 
+    /**
+     * A click on a student's message, with the student and the message.
+     */
+    public static boolean trackClick(Context context, String eventId, String title, Object studentId, String content) {
+        return Tracker2.track(context, "page_click_viptrack", "teacher_tp", "event_id", eventId, "$title", title, "student_id", studentId, "content", content);
+    }
 }
