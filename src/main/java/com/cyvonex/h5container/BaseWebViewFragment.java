@@ -687,7 +687,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewDisplay 
             menu.removeAllViews();
             ImageView imageView = (ImageView) LayoutInflater.from(getContext())
                     .inflate(R.layout.h5container_view_navi_img, menu, false);
-            Glide.with(this).load(value).into(imageView);
+            Glide.with(activity).load(value).into(imageView);
             menu.addView(imageView);
             imageView.setOnClickListener(listener);
             imageView.setEnabled(abled);

@@ -70,7 +70,7 @@ public class SelectFile implements View.OnClickListener {
                 }
             }
         });
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

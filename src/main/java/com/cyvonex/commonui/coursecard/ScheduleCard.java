@@ -646,17 +646,17 @@ public class ScheduleCard extends LinearLayout {
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mClassStatus.getLayoutParams();
             // Passing FALSE (0) to addRule clears CENTER_VERTICAL, so the top margins below take
             // effect instead of centering.
-            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.FALSE);
+            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL, 0);
             layoutParams2.topMargin = DensityUtils.dp2px(getContext(), 10);
             mClassStatus.setLayoutParams(layoutParams2);
 
             RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) mStudentAvatar.getLayoutParams();
-            layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.FALSE);
+            layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL, 0);
             layoutParams3.topMargin = DensityUtils.dp2px(getContext(), 7);
             mStudentAvatar.setLayoutParams(layoutParams3);
 
             RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) mStudentName.getLayoutParams();
-            layoutParams4.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.FALSE);
+            layoutParams4.addRule(RelativeLayout.CENTER_VERTICAL, 0);
             layoutParams4.topMargin = DensityUtils.dp2px(getContext(), 3);
             mStudentName.setLayoutParams(layoutParams4);
 

@@ -68,7 +68,7 @@ public class AlbumActivity extends SuperActivity {
          if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
               // Confirm asks for the permission again, cancel closes the page, and dismissing does
               // nothing.
-              DialogUtils.showTitledTwoButtonDialog(this, getString(R.string.lib_media_permission_request_external_storage), getString(R.string.lib_media_permission_confirm),
+              DialogUtils.showTwoButtonDialog(this, getString(R.string.lib_media_permission_request_external_storage), getString(R.string.lib_media_permission_confirm),
                       (dialog, which) -> ActivityCompat.requestPermissions(AlbumActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0),
                       getString(R.string.lib_media_permission_cancel), (dialog, which) -> AlbumActivity.this.finish()
               , dialog -> {

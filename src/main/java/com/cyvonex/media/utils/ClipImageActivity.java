@@ -45,7 +45,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clip_image);
-        ImmersionHelper.with(this).init();
+        ImmersionHelper.immersionBar(this).init();
         // The source is either a file path ("path") or a content Uri ("uri"). When both are given,
         // the Uri is used.
         String imagePath = getIntent().getStringExtra("path");

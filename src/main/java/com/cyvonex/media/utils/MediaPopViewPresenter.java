@@ -172,7 +172,7 @@ public class MediaPopViewPresenter implements View.OnClickListener, CommonPopupW
                 .create();
 
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -206,7 +206,7 @@ public class MediaPopViewPresenter implements View.OnClickListener, CommonPopupW
                 .setViewInterface(this)
                 .create();
 
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
 

@@ -104,7 +104,7 @@ class MediaSelectHelper : View.OnClickListener, CommonPopupWindow.ViewInterface 
                 .setViewInterface(this)
                 .create()
         popupWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        popupWindow?.showAtLocation(act.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)
+        popupWindow?.showAtLocation(act.findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
     }
 
     /**
@@ -212,7 +212,7 @@ class MediaSelectHelper : View.OnClickListener, CommonPopupWindow.ViewInterface 
         val permissionReq = permissions
         if (requestCode == REQUEST_CAPTURE_IMAGE || requestCode == REQUEST_CAPTURE_VIDEO) {
             // Launches only when the emitted result is true. A false or null result ends silently.
-            permissionReq?.c(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            permissionReq?.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA)
                     ?.subscribe(Action1<Boolean> { result ->
                         if (result != null && result) {
@@ -225,7 +225,7 @@ class MediaSelectHelper : View.OnClickListener, CommonPopupWindow.ViewInterface 
                     })
         } else if (requestCode == REQUEST_PICK_IMAGE || requestCode == REQUEST_PICK_VIDEO) {
             // Launches only when the emitted result is true. A false or null result ends silently.
-            permissionReq?.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            permissionReq?.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     ?.subscribe(Action1<Boolean> { result ->
                         if (result != null && result) {
                             if (requestCode == REQUEST_PICK_IMAGE) {

@@ -113,10 +113,10 @@ public class PreviewPictureActivity extends BaseActivity implements View.OnClick
             final DrawableTypeRequest<String> stringDrawableTypeRequest = Glide.with(this).load(picturePath);
             // A defaultPicId of 0, which is also what a missing extra gives, selects the shared
             // default photo.
-            stringDrawableTypeRequest.b(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).b().into(previewImg);
+            stringDrawableTypeRequest.placeholder(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).fitCenter().into(previewImg);
         } else if (pictureUri != null) {
             final DrawableTypeRequest<Uri> uriDrawableTypeRequest = Glide.with(this).load(pictureUri);
-            uriDrawableTypeRequest.b(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).b().into(previewImg);
+            uriDrawableTypeRequest.placeholder(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).fitCenter().into(previewImg);
         }
     }
 
@@ -143,7 +143,7 @@ public class PreviewPictureActivity extends BaseActivity implements View.OnClick
      */
     private void checkFilePicture(String file, Uri uri) {
         final DrawableTypeRequest<String> stringDrawableTypeRequest = Glide.with(this).load(file);
-        stringDrawableTypeRequest.b(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).b().into(previewImg);
+        stringDrawableTypeRequest.placeholder(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).fitCenter().into(previewImg);
 
         InputStream ins = null;
         try {
@@ -188,7 +188,7 @@ public class PreviewPictureActivity extends BaseActivity implements View.OnClick
 
     private void checkUriPicture(Uri uri) {
         final DrawableTypeRequest<Uri> uriDrawableTypeRequest = Glide.with(this).load(uri);
-        uriDrawableTypeRequest.b(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).b().into(previewImg);
+        uriDrawableTypeRequest.placeholder(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).fitCenter().into(previewImg);
 
         InputStream ins = null;
         Cursor cursor = null;

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.gyf.barlibrary.BarHide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.gyf.barlibrary.ImmersionFragment;
@@ -114,11 +114,11 @@ public class PreviewPictureFragment extends ImmersionFragment implements View.On
 
     private void initView() {
         if (!TextUtils.isEmpty(picturePath)) {
-            final c_2<String> stringDrawableTypeRequest = Glide.with(this).load(picturePath).d();
-            stringDrawableTypeRequest.b(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).b().into(previewImg);
+            final DrawableRequestBuilder<String> stringDrawableTypeRequest = Glide.with(activity).load(picturePath).dontAnimate();
+            stringDrawableTypeRequest.placeholder(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).fitCenter().into(previewImg);
         } else if (pictureUri != null) {
-            final c_2<Uri> uriDrawableTypeRequest = Glide.with(this).load(pictureUri).d();
-            uriDrawableTypeRequest.b(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).b().into(previewImg);
+            final DrawableRequestBuilder<Uri> uriDrawableTypeRequest = Glide.with(activity).load(pictureUri).dontAnimate();
+            uriDrawableTypeRequest.placeholder(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).fitCenter().into(previewImg);
         }
 
     }
@@ -157,8 +157,8 @@ public class PreviewPictureFragment extends ImmersionFragment implements View.On
             return false;
         }
 
-        final DrawableTypeRequest<String> stringDrawableTypeRequest = Glide.with(this).load(file);
-        stringDrawableTypeRequest.b(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).b().into(previewImg);
+        final DrawableTypeRequest<String> stringDrawableTypeRequest = Glide.with(activity).load(file);
+        stringDrawableTypeRequest.placeholder(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).fitCenter().into(previewImg);
 
         InputStream ins = null;
         try {
@@ -201,8 +201,8 @@ public class PreviewPictureFragment extends ImmersionFragment implements View.On
             return false;
         }
 
-        final DrawableTypeRequest<Uri> uriDrawableTypeRequest = Glide.with(this).load(uri);
-        uriDrawableTypeRequest.b(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).b().into(previewImg);
+        final DrawableTypeRequest<Uri> uriDrawableTypeRequest = Glide.with(activity).load(uri);
+        uriDrawableTypeRequest.placeholder(defaultPicId == 0 ? R.drawable.commonui_default_photo : defaultPicId).fitCenter().into(previewImg);
 
         InputStream ins = null;
         Cursor cursor = null;

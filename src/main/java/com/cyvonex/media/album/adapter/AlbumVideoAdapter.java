@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.media.R;
 import com.cyvonex.media.video_player.model.VideoInfo;
 
@@ -97,10 +97,10 @@ public class AlbumVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             durationView.setText(String.format("%02d:%02d", minute, second));
 
             // 加载视频缩略图
-            i.b(context)
-                    .a(videoInfo.thumbnail)
-                    .a()
-                    .a(coverView);
+            Glide.with(context)
+                    .load(videoInfo.thumbnail)
+                    .centerCrop()
+                    .into(coverView);
 
             // The position is looked up with indexOf on the video, not taken from the bound
             // position.

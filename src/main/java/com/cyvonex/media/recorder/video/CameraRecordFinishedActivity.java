@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.base.activity.BaseActivity;
 import com.cyvonex.media.R;
@@ -63,10 +63,10 @@ public class CameraRecordFinishedActivity extends BaseActivity {
                         .navigation(CameraRecordFinishedActivity.this, 203);
             }
         });
-        i.a(this)
-                .a(thumbnailPath)
-                .a()
-                .a(coverView);
+        Glide.with(this)
+                .load(thumbnailPath)
+                .centerCrop()
+                .into(coverView);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
