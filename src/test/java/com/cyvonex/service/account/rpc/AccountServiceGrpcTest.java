@@ -14,6 +14,7 @@ import io.grpc.inprocess.InProcessServerBuilder;
 import io.grpc.stub.ServerCalls;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,14 +56,15 @@ public class AccountServiceGrpcTest {
         BinaryPayload good = new BinaryPayload();
         good.payload = "ann".getBytes(StandardCharsets.UTF_8);
         good.signature = "nna".getBytes(StandardCharsets.UTF_8);
-        StatusMessage signedIn = AccountServiceGrpc.newStub(channel).login(good);
+        // The app's own form: a deadline on the stub, then the typed call (GuideService.login).
+        StatusMessage signedIn = AccountServiceGrpc.newStub(channel).withDeadlineAfter(10L, TimeUnit.SECONDS).login(good);
         assertEquals(0, signedIn.header.type);
         assertEquals("token-ann", signedIn.status);
 
         BinaryPayload bad = new BinaryPayload();
         bad.payload = "bob".getBytes(StandardCharsets.UTF_8);
         bad.signature = "bob!".getBytes(StandardCharsets.UTF_8);
-        StatusMessage refused = AccountServiceGrpc.newStub(channel).login(bad);
+        StatusMessage refused = AccountServiceGrpc.newStub(channel).withDeadlineAfter(10L, TimeUnit.SECONDS).login(bad);
         assertEquals(4, refused.header.type);
         assertEquals("bad signature for bob", refused.header.value);
     }
