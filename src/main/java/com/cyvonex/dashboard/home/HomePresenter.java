@@ -120,7 +120,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
 
 
     @Override
-    public void attachView(@NonNull BaseSuperView view) {
+    public void attachView(@NonNull HomeContract.View view) {
         bindView((HomeContract.View) view);
     }
 

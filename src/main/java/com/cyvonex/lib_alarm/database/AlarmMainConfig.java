@@ -57,6 +57,10 @@ public class AlarmMainConfig extends SPBase {
     public final SPConfig alarmSound = stringConfig("ALARM_SOUND", AlarmPreferences.ALARM_SOUND_AEOLIAN_BELL);
 
     public final SPConfig alarmUntilTime = stringConfig("until_time_txt", "");
+    /**
+     * 闹钟是否开启
+     */
+    public final SPConfig isOpenState = booleanConfig("is_open_state", false);
 
 
 

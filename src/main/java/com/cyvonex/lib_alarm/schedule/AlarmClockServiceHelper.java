@@ -248,7 +248,7 @@ public class AlarmClockServiceHelper {
     public static void clearAlarmData(Context context) {
         SPUtils.setBoolean(AlarmMainConfig.getInstance(context).isOpenState, false);
         SPUtils.setString(AlarmMainConfig.getInstance(context).alarmUntilTime, "");
-        EternalPreferences.getInstance(context).setTimestamp(0L);
+        EternalPreferences.getInstance(context).setServerTimeStamp(0L);
         AlarmPreferences.setLoggedIn(context, false);
         AlarmPreferences.setDataRefreshed(context, false);
         AlarmClockTask.updateAlarms(context);

@@ -54,7 +54,7 @@ public class AlarmUpdateJobService extends JobService {
         super.onCreate();
 
         AlarmComponentImpl.builder()
-                .initialize(BaseRuntime.getComponent())
+                .applicationComponent(BaseRuntime.getComponent())
                 .build()
                 .inject(this);
 

@@ -112,7 +112,7 @@ public class AlarmUpdateService extends Service {
 
         // Injection must happen before onStartCommand, which reads accountManager straight away.
         AlarmComponentImpl.builder()
-                .initialize(BaseRuntime.getComponent())
+                .applicationComponent(BaseRuntime.getComponent())
                 .build()
                 .inject(this);
 

@@ -601,7 +601,7 @@ class AlarmManagementActivity : SuperActivity(), View.OnClickListener, AlarmMana
         })
     }
 
-    override fun reloadAlarmRule() {
+    override fun retryLoad() {
         presenter?.loadAlarmRule()
     }
 

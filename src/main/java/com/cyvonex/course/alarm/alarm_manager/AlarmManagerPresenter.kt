@@ -54,7 +54,7 @@ class AlarmManagerPresenter(private val context: Context) : AlarmManagerContract
 
     fun fetchAlarmData() {
         addSubscription(
-            remoteApi.alarmList.subscribe(object : EmptyResponseSubscriber<AlarmsData?>(context) {
+            remoteApi.getAlarmList().subscribe(object : EmptyResponseSubscriber<AlarmsData>(context) {
                 override fun onGenericError(e: Throwable?): Boolean {
                     view?.hideLoadingView()
                     view?.showNetworkErrorView()
@@ -106,7 +106,7 @@ class AlarmManagerPresenter(private val context: Context) : AlarmManagerContract
         }
 
         addSubscription(
-            remoteApi.alarmRuleInfo.subscribe(object : EmptyResponseSubscriber<AlarmRuleInfo?>(context) {
+            remoteApi.getAlarmRuleInfo().subscribe(object : EmptyResponseSubscriber<AlarmRuleInfo>(context) {
                 override fun onGenericError(e: Throwable?): Boolean {
                     view?.hideLoadingView()
                     view?.showNetworkErrorView()
@@ -144,7 +144,7 @@ class AlarmManagerPresenter(private val context: Context) : AlarmManagerContract
 
                         // The service gets the new rule before the SP copies and the alarm fetch
                         // below.
-                        serviceHelper.alarmSwitchWithoutUIUpdate = alarmRuleInfo
+                        serviceHelper.setAlarmSwitchWithoutUIUpdate(alarmRuleInfo)
 
                         // 数据保存到 SP
                         SPUtils.setString(
@@ -187,7 +187,7 @@ class AlarmManagerPresenter(private val context: Context) : AlarmManagerContract
         addSubscription(
             remoteApi.setAlarmRule(alarmRepeatType)
                 .subscribe(
-                    object : EmptyResponseSubscriber<AlarmSetStatus?>(context) {
+                    object : EmptyResponseSubscriber<AlarmSetStatus>(context) {
                         override fun onGenericError(e: Throwable?): Boolean {
                             view?.hideLoadingView()
                             view?.showNetworkErrorView()
@@ -263,7 +263,7 @@ class AlarmManagerPresenter(private val context: Context) : AlarmManagerContract
             remoteApi
                 .setAlarmTime(alarmTimeType)
                 .subscribe(
-                    object : EmptyResponseSubscriber<AlarmSetStatus?>(context) {
+                    object : EmptyResponseSubscriber<AlarmSetStatus>(context) {
                         override fun onGenericError(e: Throwable?): Boolean {
                             view?.hideLoadingView()
                             view?.showNetworkErrorView()
@@ -336,7 +336,7 @@ class AlarmManagerPresenter(private val context: Context) : AlarmManagerContract
                 alarmSoundType
             )
                 .subscribe(
-                    object : EmptyResponseSubscriber<AlarmSetStatus?>(context) {
+                    object : EmptyResponseSubscriber<AlarmSetStatus>(context) {
                         override fun onGenericError(e: Throwable?): Boolean {
                             view?.hideLoadingView()
                             return false
@@ -417,7 +417,7 @@ class AlarmManagerPresenter(private val context: Context) : AlarmManagerContract
         view?.showLoadingView()
         addSubscription(
             remoteApi.closeAlarmSwitch()
-                .subscribe(object : EmptyResponseSubscriber<AlarmSetStatus?>(context) {
+                .subscribe(object : EmptyResponseSubscriber<AlarmSetStatus>(context) {
 
                     // On failure nothing is scheduled, and the view is refreshed from the service
                     // so the switch shows its unchanged state.
@@ -458,7 +458,7 @@ class AlarmManagerPresenter(private val context: Context) : AlarmManagerContract
         addSubscription(
             remoteApi.openAlarmSwitch()
                 .subscribe(
-                    object : EmptyResponseSubscriber<AlarmSetStatus?>(context) {
+                    object : EmptyResponseSubscriber<AlarmSetStatus>(context) {
                         override fun onGenericError(e: Throwable?): Boolean {
                             view?.hideLoadingView()
                             view?.showNetworkErrorView()

@@ -419,7 +419,7 @@ public class AlarmRingingActivity extends BaseActivity implements AlarmRingingSe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionHelper.destroy(this);
+        ImmersionHelper.destroyImmersionBar(this);
         Logger.i(TAG, "Entered onDestroy!");
         try {
             unregisterReceiver(screenOffReceiver);

@@ -2,7 +2,7 @@ package com.cyvonex.course.bookings.cache;
 
 import android.util.LruCache;
 
-import com.google.protobuf.nano.d;
+import com.google.protobuf.nano.MessageNano;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ public class HttpDataCache {
     /**
      * Maps each cache name to its own LRU cache.
      */
-    private HashMap<String, LruCache<String, d>> cacheMap = new HashMap<>();
+    private HashMap<String, LruCache<String, MessageNano>> cacheMap = new HashMap<>();
 
     public static HttpDataCache getInstance(){
         return HttpDataCache.InstanceHolder.instance;
@@ -27,7 +27,7 @@ public class HttpDataCache {
      * Unknown names are a no-op. evictAll runs entryRemoved for every cached entry.
      */
     public void clearCache(String cacheKey){
-        LruCache<String, d> lruCache = cacheMap.remove(cacheKey);
+        LruCache<String, MessageNano> lruCache = cacheMap.remove(cacheKey);
         if (lruCache != null){
             lruCache.evictAll();
         }

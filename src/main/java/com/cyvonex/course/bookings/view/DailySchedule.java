@@ -219,7 +219,7 @@ public class DailySchedule extends RelativeLayout {
                 TemplateSection[] sessions = response.sections;
                 if (sessions != null && sessions.length > 0) {
                     // The time offset is taken from the first section only.
-                    TimeOffset.update(getContext(), sessions[0].timeOffset);
+                    TimeOffset.saveServerTime(getContext(), System.currentTimeMillis() + sessions[0].timeOffset);
                 }
 
                 if (sessions != null && sessions.length > 0) {
@@ -391,13 +391,13 @@ public class DailySchedule extends RelativeLayout {
                                 Toast.makeText(ScheduleListView.this.getContext(), "No class detail", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            if (section.schedule.classType != null && "0".equalsIgnoreCase(section.schedule.classType.id)) {
+                            if (section.schedule.classType != null && "0".equalsIgnoreCase(section.schedule.classType)) {
                                 Toast.makeText(ScheduleListView.this.getContext(), "No class detail", Toast.LENGTH_LONG).show();
                                 return;
                             }
 
                             final String classType = section.schedule != null && section.schedule.classType != null ?
-                                    section.schedule.classType.id : "";
+                                    section.schedule.classType : "";
                             // classId must be a decimal number, or Long.parseLong throws
                             // NumberFormatException.
                             PageTracker.trackPageClickClassType(FacebookSdk.getApplicationContext(), "teacher_new_app_bookings_class_info_click", Long.parseLong(section.schedule.classId), classType);

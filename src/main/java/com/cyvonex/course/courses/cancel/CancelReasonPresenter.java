@@ -41,7 +41,7 @@ public class CancelReasonPresenter extends AbstractPresenter<CancelClassContract
         StringRequest request = new StringRequest();
         // The account token is sent in the request's text field.
         request.text = AccountManagerImpl.getInstance(context).getToken();
-        addSubscription(CourseRequests.getToDoList(context, request).subscribe(new Subscriber<ScheduleTemplateList>() {
+        addSubscription(CourseRequests.getClassCancelDoc(context, request).subscribe(new Subscriber<ScheduleTemplateList>() {
             @Override
             public void onCompleted() {
 

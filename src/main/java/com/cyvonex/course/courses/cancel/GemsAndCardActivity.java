@@ -167,10 +167,10 @@ public class GemsAndCardActivity extends SuperActivity implements View.OnClickLi
                 .setBackgroundLevel(0.5f)
                 .setAnimationStyle(R.style.AnimUp)
                 .setOutsideTouchable(true)
-                .setViewOnClickListener(this)
+                .setViewInterface(this)
                 .create();
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
         classDetailFragment.setCourseDetailPresenter(presenter);
         if (flutterFragment==null) {
              // 默认初始化Flutter页面
-            flutterFragment =  FlutterFragment.withNewEngine().a("vkFlutter://teacher/course/studentInfo").a((Map) null).b();
+            flutterFragment =  FlutterFragment.withNewEngine().url("vkFlutter://teacher/course/studentInfo").params((Map) null).build();
         }
 
         studentFragment = new CourseStudentFragment();
@@ -244,7 +244,7 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
         moreButton.setVisibility(View.GONE);
         viewPager.setVisibility(View.VISIBLE);
         tabLayout.setVisibility(View.VISIBLE);
-        FlutterBoostPlugin.a().a("isClickMoreBack", flutterEventListener);
+        FlutterBoost.instance().channel().addEventListener("isClickMoreBack", flutterEventListener);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
     public void showCourseDetailErrorView() {
         classDetailFragment.showNetworkErrorView();
         Log.d("flutter native", "getCourseInfoError");
-        FlutterBoostPlugin.a().a("getCourseInfoError", (Map)null);
+        FlutterBoost.instance().channel().sendEvent("getCourseInfoError", (Map)null);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
         super.onDestroy();
         presenter.detachView();
         ImmersionHelper.destroyImmersionBar(this);
-        FlutterBoost.a().e().a(flutterEventListener);
+        FlutterBoost.instance().channel().removeEventListener(flutterEventListener);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
         Map logMap = new HashMap(map);
         logMap.remove("headers");
         Log.d("flutter native", "getStudentInfo" + logMap.toString());
-        FlutterBoostPlugin.a().a("getStudentInfo", map );
+        FlutterBoost.instance().channel().sendEvent("getStudentInfo", map );
     }
 
     @Override

@@ -231,11 +231,11 @@ public class CourseDetailPresenter extends CourseDetailContract.PresenterBase {
                         RepoData<StudentFeedback>,
                         RepoData<StudentNeeds>,
                         RepoData<StudentTestAndSuggestion>,
-                        RepoData<List<StudentTag>>, Object>() {
+                        RepoData<List<StudentTag>>, RepoData<StudentOverview>>() {
 
 
                     @Override
-                    public Object call(RepoData<StudentBasicInfo> basicInfoRepoData,
+                    public RepoData<StudentOverview> call(RepoData<StudentBasicInfo> basicInfoRepoData,
                                        RepoData<StudentClassCount> classCountRepoData,
                                        RepoData<StudentFeedback> studentFeedbackRepoData,
                                        RepoData<StudentNeeds> studentNeedsRepoData,

@@ -225,8 +225,7 @@ public class NoteOrTNSPresenter extends AbstractPresenter<NoteOrTNSContract.View
             }
         };
 
-        // The no-show reason is fetched through getClassCancelDoc.
-        addSubscription(CourseRequests.getClassCancelDoc(context, request).subscribe(subscriber));
+        addSubscription(CourseRequests.getTeacherClassStatusReason(context, request).subscribe(subscriber));
     }
 
     @Override

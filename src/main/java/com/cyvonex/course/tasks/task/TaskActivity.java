@@ -73,7 +73,7 @@ public class TaskActivity extends SuperActivity implements TaskContract.View {
 
     private void injectDependencies() {
         TaskComponentImpl.builder()
-                .initialize(BaseRuntime.getComponent())
+                .setApplicationComponent(BaseRuntime.getComponent())
                 .build()
                 .inject(this);
     }

@@ -34,7 +34,7 @@ public class TaskPresenter extends AbstractPresenter<TaskContract.View> implemen
         AuthToken authToken = new AuthToken();
         authToken.token = AccountManagerImpl.getInstance(context).getToken();
 
-        addSubscription(CourseRequests.getToDoList(context, authToken).subscribe(new Subscriber<Envelope>() {
+        addSubscription(CourseRequests.taskListDetail(context, authToken).subscribe(new Subscriber<Envelope>() {
             @Override
             public void onCompleted() {
 

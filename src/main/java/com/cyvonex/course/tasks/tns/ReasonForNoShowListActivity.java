@@ -66,7 +66,7 @@ public class ReasonForNoShowListActivity extends SuperActivity implements Reason
 
     private void injectDependencies() {
         TaskComponentImpl.builder()
-                .initialize(BaseRuntime.getComponent())
+                .setApplicationComponent(BaseRuntime.getComponent())
                 .build()
                 .inject(this);
     }

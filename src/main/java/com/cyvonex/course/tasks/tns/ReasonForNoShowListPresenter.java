@@ -32,7 +32,7 @@ public class ReasonForNoShowListPresenter extends AbstractPresenter<ReasonForNoS
         TokenRequest request = new TokenRequest();
         request.token = AccountManagerImpl.getInstance(context).getToken();
 
-        addSubscription(CourseRequests.getReasonForNoShowList(context, request).subscribe(new Subscriber<ResourceBundle>() {
+        addSubscription(CourseRequests.getTeacherClassStatusReasonList(context, request).subscribe(new Subscriber<ResourceBundle>() {
             @Override
             public void onCompleted() {
 

@@ -61,7 +61,7 @@ public class ToDoListActivity extends SuperActivity implements SwipeRefreshLayou
     }
 
     private void injectDependencies() {
-        TaskComponentImpl.builder().initialize(BaseRuntime.getComponent())
+        TaskComponentImpl.builder().setApplicationComponent(BaseRuntime.getComponent())
                 .build()
                 .inject(this);
     }

@@ -90,7 +90,7 @@ public class ReasonForRefusalActivity extends SuperActivity implements ReasonFor
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dashboard_home_reason_for_refusal_layout);
-        ImmersionHelper.with(this).keyboardEnable(true).init();
+        ImmersionHelper.immersionBar(this).keyboardEnable(true).init();
         presenter = new ReasonForRefusalPresenter(this);
         // Attach the view before initViews, because initViews calls presenter.start(), which calls
         // back into this view.

@@ -97,7 +97,7 @@ public class WhatHappenedDetailActivity extends SuperActivity implements WhatHap
 
     private void injectDependencies() {
         DaggerDashboardComponent.builder()
-                .initialize(BaseRuntime.getComponent())
+                .setApplicationComponent(BaseRuntime.getComponent())
                 .build()
                 .inject(this);
 
@@ -147,15 +147,15 @@ public class WhatHappenedDetailActivity extends SuperActivity implements WhatHap
 
                                 // Status code "0" only shows a toast and does not open course
                                 // detail.
-                                if (section.schedule.status != null && "0".equalsIgnoreCase(section.schedule.status.code)) {
+                                if ("0".equalsIgnoreCase(String.valueOf(section.schedule.status))) {
                                     Toast.makeText(WhatHappenedDetailActivity.this, "No class detail", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 // This local shadows the int field classStatus. It holds the
                                 // card's status code, or "" when the schedule or status is absent.
                                 String classStatus = "";
-                                if (section.schedule != null && section.schedule.status != null) {
-                                    classStatus = section.schedule.status.code;
+                                if (section.schedule != null) {
+                                    classStatus = String.valueOf(section.schedule.status);
                                 }
 
                                 TeacherPageTracker.trackClassStudentEvent(WhatHappenedDetailActivity.this, "teacher_new_app_your_activity_class_info_click",

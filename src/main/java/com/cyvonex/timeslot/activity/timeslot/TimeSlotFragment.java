@@ -186,7 +186,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         if (getActivity() == null) {
             return;
         }
-        TimeSlotTracking.trackTabSelected(getContext(), "home");
+        TimeSlotTracking.trackTimeSlotView(getContext(), "home");
         visibilityChangedFromTrialClassRequest = false;
         mTimeSlotPresenter.getTrialClassAuthorizationInfo();
         // null is passed until a first successful load has set mToday, or while the calendar has
@@ -250,7 +250,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
 
     private void initInjector() {
         TimeSlotComponentImpl.builder()
-                .initialize(BaseRuntime.getComponent())
+                .setComponent(BaseRuntime.getComponent())
                 .build()
                 .inject(this);
     }
@@ -267,7 +267,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         mLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TimeSlotTracking.trackTitleBarClick(getContext(), "bookings");
+                TimeSlotTracking.trackTimeSlotClick(getContext(), "bookings");
                 Router.getInstance().build("/course/schedule_page").withString("from_type", "timeslot").navigation();
             }
         });
@@ -292,10 +292,10 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (switchViewStatus) {
-                    TimeSlotTracking.trackTitleBarClick(getContext(), "lock_on");
+                    TimeSlotTracking.trackTimeSlotClick(getContext(), "lock_on");
                     v.setBackgroundResource(R.drawable.icon_time_slot_switch_close);
                 } else {
-                    TimeSlotTracking.trackTitleBarClick(getContext(), "lock_off");
+                    TimeSlotTracking.trackTimeSlotClick(getContext(), "lock_off");
                     v.setBackgroundResource(R.drawable.icon_time_slot_switch_open);
 
                 }
@@ -307,7 +307,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
             public void onClick(View v) {
                 // Ignored until a successful load has set mToday.
                 if (!TextUtils.isEmpty(mToday)) {
-                    TimeSlotTracking.trackTitleBarClick(getContext(), "today");
+                    TimeSlotTracking.trackTimeSlotClick(getContext(), "today");
                     mWeeklyCalendar.moveToToday();
                 }
             }

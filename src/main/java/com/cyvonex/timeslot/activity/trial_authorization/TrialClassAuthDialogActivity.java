@@ -159,7 +159,7 @@ public class TrialClassAuthDialogActivity extends BaseActivity implements TrialC
         if (presenter != null) {
             presenter.detachView();
         }
-        ImmersionHelper.destroy(this);
+        ImmersionHelper.destroyImmersionBar(this);
     }
 
     @Override

@@ -130,9 +130,9 @@ public class CourseDetailFragment extends Fragment {
 
         getPPTInfoService = ModuleManager.createApiProxy(GetPPTInfoService.class);
 
-        FlutterBoostPlugin.a().a("refreshStudentInfo", refreshlistener);
-        FlutterBoostPlugin.a().a("sensorClick", clickTrackListener);
-        FlutterBoostPlugin.a().a("sensorTrigger", triggerTrackListener);
+        FlutterBoost.instance().channel().addEventListener("refreshStudentInfo", refreshlistener);
+        FlutterBoost.instance().channel().addEventListener("sensorClick", clickTrackListener);
+        FlutterBoost.instance().channel().addEventListener("sensorTrigger", triggerTrackListener);
 
         return rootView;
     }
@@ -941,9 +941,9 @@ public class CourseDetailFragment extends Fragment {
         EventBus.getDefault().unregister(this);
         // The listeners are fields so the same instances handed to FlutterBoostPlugin in
         // onCreateView can be passed here.
-        FlutterBoost.a().e().a(refreshlistener);
-        FlutterBoost.a().e().a(clickTrackListener);
-        FlutterBoost.a().e().a(triggerTrackListener);
+        FlutterBoost.instance().channel().removeEventListener(refreshlistener);
+        FlutterBoost.instance().channel().removeEventListener(clickTrackListener);
+        FlutterBoost.instance().channel().removeEventListener(triggerTrackListener);
     }
 
     FlutterBoostPlugin.EventListener refreshlistener = new FlutterBoostPlugin.EventListener() {

@@ -406,7 +406,7 @@ public class CourseStudentFragment extends Fragment {
     private void initStudentBasicInfo(StudentOverview studentOverview) {
         //头像
         if(!TextUtils.isEmpty(studentOverview.basicInfo.avatar))
-            Glide.with(this)
+            Glide.with(getContext())
                     .load(studentOverview.basicInfo.avatar)
                     .placeholder(R.drawable.default_student_avatar)
                     .transform(new BitmapTransformation[] { new RoundedCornersTransform(getContext(), 35) })
@@ -439,7 +439,7 @@ public class CourseStudentFragment extends Fragment {
                 TextView tagTxt = tagView.findViewById(R.id.tv_tag);
                 ImageView infoImg = tagView.findViewById(R.id.iv_tag_info);
                 if (!TextUtils.isEmpty(tag.iconUrl)) {
-                    Glide.with(this)
+                    Glide.with(getContext())
                             .load(tag.iconUrl)
                             .into(imgIconView);
                     tagTxt.setText(tag.name);
