@@ -629,7 +629,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
                 dialog.dismiss();
             }
         };
-        DialogUtils.showAlertDialog(getActivity(), mFooter.title, mFooter.content, getString(R.string.ok_btn_text), okListener, getString(R.string.view_detail), viewDetailListener, null);
+        DialogUtils.showTitledTwoButtonDialog(getActivity(), mFooter.title, mFooter.content, getString(R.string.ok_btn_text), okListener, getString(R.string.view_detail), viewDetailListener, null);
     }
 
     @Override
