@@ -1,12 +1,12 @@
 package com.cyvonex.me.repo;
 
-import com.cyvonex.network.retrofit.RetrofitClient;
+import com.cyvonex.network.retrofit.NetworkClient;
 import com.cyvonex.repo.annotation.RepoParam;
 
 class MeServiceProvider {
 
     @RepoParam
     public MeService createMeService() {
-        return RetrofitClient.getInstance().createService(MeService.class);
+        return NetworkClient.getInstance().createService(MeService.class);
     }
 }
