@@ -113,7 +113,7 @@ class MeetupDetailActivity : SuperActivity(),MeetupDetailContract.View,View.OnCl
     override fun initTitleBar() {
         ImmersionHelper
             .immersionBar(this)
-            .titleBar(mPageController.toolBarLayout)
+            .titleBar(pageHelper.toolBarLayout)
             .statusBarDarkFont(true, 0.2f)
             .keyboardEnable(true)
             .init()
@@ -148,12 +148,12 @@ class MeetupDetailActivity : SuperActivity(),MeetupDetailContract.View,View.OnCl
         hideEmptyView()
         showLoadingView()
         // 层级的处理
-        mPageController.contentView.visibility = View.GONE
+        pageHelper.contentView.visibility = View.GONE
     }
 
     /** Display/API 接口请求的数据 */
     override fun showMeetupDetail(detail: MeetupDetail) {
-        mPageController.contentView.visibility = View.VISIBLE
+        pageHelper.contentView.visibility = View.VISIBLE
         detail.run {
             // The server value becomes the baseline before the field text is replaced.
             savedRsvpAmount = rsvpAmount

@@ -95,7 +95,7 @@ class MeetupQRCodeActivity : BaseNetworkActivity(), MeetupQRCodeContract.View {
             if (joinInProgress) return
             // Status 0 is the same no-network state that shows the network error in
             // onNetworkTypeChanged.
-            if (networkStatus == 0) {
+            if (networkType == 0) {
                 showToast2(R.string.me_net_error)
                 return
             }
@@ -237,7 +237,7 @@ class MeetupQRCodeActivity : BaseNetworkActivity(), MeetupQRCodeContract.View {
         mRxPermissions.shouldShowRequestPermissionRationale(this, permission)
                 .subscribe(object : Action1<Boolean> {
                     override fun call(shouldShowRationale: Boolean) {
-                        DialogUtils.showDialogWithCallbacks(this@MeetupQRCodeActivity, getString(R.string.me_permission_camera), getString(R.string.me_permission_confirm), getString(R.string.me_permission_cancel), object : DialogCallbacks {
+                        DialogUtils.showDialogWithCallbacks(this@MeetupQRCodeActivity, getString(R.string.me_permission_camera), getString(R.string.me_permission_confirm), getString(R.string.me_permission_cancel), object : DialogCallbacks() {
                             override fun onPositive(dialog: DialogInterface, which: Int) {
                                 dialog.dismiss()
                                 mRxPermissions.request(permission).subscribe { granted ->

@@ -231,8 +231,8 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
     }
 
     override fun configurePage(defaultBuilder: PageController.Builder): PageController.Builder {
-        return defaultBuilder.networkErrorLayout(R.layout.commonui_view_network_error_remodel)
-            .toolBarLayout(0)
+        return defaultBuilder.setNetworkErrorLayout(R.layout.commonui_view_network_error_remodel)
+            .setToolBarLayout(0)
     }
 
     override fun retryLoad() {}
@@ -472,11 +472,11 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
     private fun applyCompression(uCrop: UCrop): UCrop {
         return uCrop.withOptions(UCrop.Options().apply {
             setCompressionFormat(Bitmap.CompressFormat.JPEG)
-            a(true)
-            b(true)
-            c(false)
-            b(11)
-            a(80)
+            setCircleDimmedLayer(true)
+            setShowCropFrame(true)
+            setShowCropGrid(false)
+            setCropFrameStrokeWidth(11)
+            setCompressionQuality(80)
         })
     }
 

@@ -60,7 +60,7 @@ class AvatarSuggestionAvtivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_avatar_suggestion_avtivity)
-        ImmersionHelper.with(this).init()
+        ImmersionHelper.immersionBar(this).init()
         bindViews()
     }
 

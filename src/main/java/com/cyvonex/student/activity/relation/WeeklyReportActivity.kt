@@ -69,8 +69,8 @@ class WeeklyReportActivity : SuperActivity(), ReportContract.View {
         onResume()
     }
 
-    override fun initPageBuilder(defaultBuilder: PageController.Builder): PageController.Builder {
-        return super.initPageBuilder(defaultBuilder)
+    override fun configurePage(defaultBuilder: PageController.Builder): PageController.Builder {
+        return super.configurePage(defaultBuilder)
                 .setNetworkErrorLayout(R.layout.commonui_view_network_error_remodel)
     }
 
@@ -274,7 +274,7 @@ class WeeklyReportActivity : SuperActivity(), ReportContract.View {
         loading = false
         findViewById<RefreshHeaderView>(R.id.view_refresh_header).stopRefresh()
         findViewById<LoadMoreFooterView>(R.id.view_footer).stopLoadMore()
-        mPageController.contentView.visibility = View.VISIBLE
+        pageHelper.contentView.visibility = View.VISIBLE
     }
 
     /**
@@ -285,7 +285,7 @@ class WeeklyReportActivity : SuperActivity(), ReportContract.View {
         if(loading){
             super.showLoadingView()
         }
-        mPageController.contentView.visibility = if(loading) View.GONE else View.VISIBLE
+        pageHelper.contentView.visibility = if(loading) View.GONE else View.VISIBLE
     }
 
     override fun onDestroy() {

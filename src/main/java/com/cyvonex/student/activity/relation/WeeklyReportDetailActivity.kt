@@ -106,7 +106,7 @@ class WeeklyReportDetailActivity: SuperActivity() {
                 findViewById<ImageView>(R.id.iv_question).getLocationOnScreen(location)
                 Logger.b("jdoe", location[0].toString() + ":" + location[1])
                 // Show the popup centred horizontally just below the question icon
-                window.showAtLocation(findViewById(R.id.iv_question), Gravity.NO_GRAVITY, location[0] + findViewById<ImageView>(R.id.iv_question).width / 2 - width / 2, location[1] + findViewById<ImageView>(R.id.iv_question).height)
+                window.showAtLocation(findViewById<ImageView>(R.id.iv_question), Gravity.NO_GRAVITY, location[0] + findViewById<ImageView>(R.id.iv_question).width / 2 - width / 2, location[1] + findViewById<ImageView>(R.id.iv_question).height)
             }
         }
 
