@@ -472,11 +472,11 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
     private fun applyCompression(uCrop: UCrop): UCrop {
         return uCrop.withOptions(UCrop.Options().apply {
             setCompressionFormat(Bitmap.CompressFormat.JPEG)
-            setCircleDimmedLayer(true)
-            setShowCropFrame(true)
-            setShowCropGrid(false)
-            setCropFrameStrokeWidth(11)
-            setCompressionQuality(80)
+            a(true)
+            b(true)
+            c(false)
+            b(11)
+            a(80)
         })
     }
 
@@ -487,7 +487,7 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
 
     //接收EventBus上的埋点事件并上报
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTrack(track: com.yalantis.ucrop.a.b) {
-        PageEventTracker.logPageClickTitle(this, track.a(), track.b())
+    fun onTrack(track: com.yalantis.ucrop.tracking.TrackBean) {
+        PageEventTracker.logPageClickTitle(this, track.eventId, track.title)
     }
 }
