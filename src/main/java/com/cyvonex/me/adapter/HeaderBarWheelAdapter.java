@@ -43,9 +43,9 @@ public class HeaderBarWheelAdapter extends BaseWheelAdapter<PhotoHolder> {
             holder = (WheelViewHolder) view.getTag();
         }
         // Each entry's data supplies both labels, and the entry itself supplies the bitmap.
-        holder.text.setText(mList.get(position).getData().label);
+        holder.text.setText(mList.get(position).getData().address);
         holder.image.setImageBitmap(mList.get(position).getBitmap());
-        holder.rightText.setText(mList.get(position).getData().rightLabel);
+        holder.rightText.setText(mList.get(position).getData().phone);
         return view;
     }
 

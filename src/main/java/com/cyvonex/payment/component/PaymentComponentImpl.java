@@ -78,7 +78,7 @@ public final class PaymentComponentImpl implements PaymentComponent {
   @CanIgnoreReturnValue
   private PaymentActivity injectPaymentActivity(PaymentActivity instance) {
     // Injecting the same activity twice through one component gives it the same scoped presenter.
-    PaymentActivity_MembersInjector.setPresenter(instance, paymentPresenterProvider.get());
+    PaymentActivity_MembersInjector.injectMPresenter(instance, paymentPresenterProvider.get());
     return instance;
   }
 

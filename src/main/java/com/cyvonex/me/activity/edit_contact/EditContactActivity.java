@@ -876,7 +876,7 @@ public class EditContactActivity extends SuperActivity implements TextWatcher, V
     public void confirmExit() {
         hideKeyboard();
         if (edited) {
-            DialogUtils.showTitledTwoButtonDialog(this, getResources().getString(R.string.dialog_save_info_title), getResources().getString(R.string.dialog_save_info_content), getResources().getString(R.string.exit_sure_1),
+            DialogUtils.showTitledDialogWithCallbacks(this, getResources().getString(R.string.dialog_save_info_title), getResources().getString(R.string.dialog_save_info_content), getResources().getString(R.string.exit_sure_1),
                     getResources().getString(R.string.exit_cancel), new DialogCallbacks() {
                         @Override
                         public void onPositive(DialogInterface dialog, int position) {
@@ -916,5 +916,10 @@ public class EditContactActivity extends SuperActivity implements TextWatcher, V
         } catch (Exception e) {
         }
         return 0;
+    }
+
+    @Override
+    public void retryLoad() {
+
     }
 }

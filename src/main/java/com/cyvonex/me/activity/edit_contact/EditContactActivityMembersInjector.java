@@ -26,6 +26,6 @@ public final class EditContactActivityMembersInjector implements MembersInjector
   @InjectedFieldSignature("com.cyvonex.me.activity.edit_contact.EditContactActivity.editContactPresenter")
   public static void injectEditContactPresenter(
       EditContactActivity instance, EditContactPresenter editContactPresenter) {
-    instance.editContactPresenter = editContactPresenter;
+    instance.presenter = editContactPresenter;
   }
 }

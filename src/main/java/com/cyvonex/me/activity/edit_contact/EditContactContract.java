@@ -42,5 +42,7 @@ public interface EditContactContract {
         void bindStateAndCityList(CityListRespBean respBean);
 
         void hideStateCityLoading();
+
+        void hideLoading();
     }
 }

@@ -26,6 +26,6 @@ public final class InsightsActivityMembersInjector implements MembersInjector<In
   @InjectedFieldSignature("com.cyvonex.me.activity.insights.InsightsActivity.mPresenter")
   public static void injectPresenter(InsightsActivity instance, InsightsPresenter presenter) {
     // Direct field write. mPresenter must stay accessible from this package.
-    instance.mPresenter = presenter;
+    instance.presenter = presenter;
   }
 }

@@ -65,7 +65,7 @@ public class PreviewLifePhotoPresenter implements PreviewLifePhotoContract.Prese
 
 
     @Override
-    public void attachView(@NonNull BaseSuperView baseSuperView) {
+    public void attachView(@NonNull PreviewLifePhotoContract.View baseSuperView) {
         setView((PreviewLifePhotoContract.View) baseSuperView);
     }
 

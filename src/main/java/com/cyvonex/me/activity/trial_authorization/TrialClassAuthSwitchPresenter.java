@@ -28,7 +28,7 @@ public class TrialClassAuthSwitchPresenter implements TrialClassAuthSwitchContra
     private Context context;
 
     @Override
-    public void attachView(@NonNull BaseSuperView view) {
+    public void attachView(@NonNull TrialClassAuthSwitchContract.View view) {
         setView((TrialClassAuthSwitchContract.View) view);
     }
 

@@ -230,7 +230,7 @@ public final class MeComponentImpl implements MeComponent {
   @CanIgnoreReturnValue
   private BadgeActivity injectBadgeActivity(BadgeActivity instance) {
     // A new BadgePresenter on each call, unlike the cached presenters above.
-    BadgeActivityInjector.injectBadgePresenter(instance, getBadgePresenter());
+    BadgeActivityInjector.setPresenter(instance, getBadgePresenter());
     return instance;
   }
 
@@ -254,7 +254,7 @@ public final class MeComponentImpl implements MeComponent {
 
   @CanIgnoreReturnValue
   private EditCertificatesActivity injectEditCertificatesActivity(EditCertificatesActivity instance) {
-    EditCertificatesActivityMembersInjector.injectPresenter(instance, getEditCertificatesPresenter());
+    EditCertificatesActivityMembersInjector.injectEditCertificatesPresenter(instance, getEditCertificatesPresenter());
     return instance;
   }
 

@@ -67,7 +67,7 @@ public final class MeFragmentComponentImpl implements MeFragmentComponent {
   @CanIgnoreReturnValue
   private AccountFragment injectAccountFragment(AccountFragment instance) {
     // Every AccountFragment injected through one component instance receives the same presenter.
-    PresenterMembersInjector.setPresenter(instance, accountFragmentPresenterFactory.get());
+    PresenterMembersInjector.injectPresenter(instance, accountFragmentPresenterFactory.get());
     return instance;
   }
 

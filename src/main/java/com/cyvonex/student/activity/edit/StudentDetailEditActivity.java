@@ -159,19 +159,19 @@ public class StudentDetailEditActivity extends SuperActivity implements StudentD
             }
         }, 500);
         // Once the soft keyboard is shown, limit the edit box so it stays above it
-        pageHelper.getRootLayout().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        pageHelper.getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
-                pageHelper.getRootLayout().getWindowVisibleDisplayFrame(r);
-                int screenHeight = pageHelper.getRootLayout().getHeight();
+                pageHelper.getView().getWindowVisibleDisplayFrame(r);
+                int screenHeight = pageHelper.getView().getHeight();
                 int keypadHeight = screenHeight - r.bottom;
                 // A visible frame more than 100 px short of the root height is taken as the
                 // keyboard being up. The box height is capped once, then the listener removes
                 // itself.
                 if (keypadHeight > 100) {
-                    editText.setMaxHeight(r.bottom - editText.getTop() - countView.getHeight() - pageHelper.getTitleBar().getHeight() - DensityUtils.dp2px(StudentDetailEditActivity.this, 20f));
-                    pageHelper.getRootLayout().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    editText.setMaxHeight(r.bottom - editText.getTop() - countView.getHeight() - pageHelper.getToolBarLayout().getHeight() - DensityUtils.dp2px(StudentDetailEditActivity.this, 20f));
+                    pageHelper.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
@@ -317,6 +317,11 @@ public class StudentDetailEditActivity extends SuperActivity implements StudentD
 
     @Override
     public void showContentView() {
+
+    }
+
+    @Override
+    public void retryLoad() {
 
     }
 }

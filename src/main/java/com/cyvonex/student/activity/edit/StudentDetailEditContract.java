@@ -13,6 +13,8 @@ public class StudentDetailEditContract {
         void saveStudentNoteSuccess();
 
         void saveStudentNoteFailWithSensitiveWords(String sensitiveWords);
+
+        void showContentView();
     }
 
     public interface Presenter extends BasePresenter<View> {

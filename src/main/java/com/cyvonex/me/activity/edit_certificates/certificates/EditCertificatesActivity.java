@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.base.activity.SuperActivity;
 import com.cyvonex.commonui.common_page.PageController;
@@ -439,7 +440,7 @@ public class EditCertificatesActivity extends SuperActivity implements View.OnCl
         } else if (id == R.id.degree_picture_view) {
             Router.getInstance().build("/user/preview_picture").withString("preview_picture_path", degreePicture).navigation(this, PICTURE_CHANGE_REQUEST_CODE);
         } else if (id == R.id.add_degree_picture) {
-            mediaPopViewPresenter.showPopView();
+            mediaPopViewPresenter.showPhotoMenu();
         } else if (id == R.id.edit_license_number_layout) {
             Router.getInstance().build("/user/edit_certified_name_or_number")
                     .withString("certified_page_type", "License Number")
@@ -627,7 +628,7 @@ public class EditCertificatesActivity extends SuperActivity implements View.OnCl
             // Clears any earlier error highlight before the size check may set it again.
             degreePictureLayout.setBackgroundDrawable(null);
             if (isPictureTooLarge(picturePath)) {
-                showToast(R.string.education_picture_size_error_msg);
+                showToast2(R.string.education_picture_size_error_msg);
                 degreePictureLayout.setBackgroundResource(R.drawable.shape_error_toast);
             } else {
                 presenter.uploadPicture(picturePath);
@@ -659,7 +660,7 @@ public class EditCertificatesActivity extends SuperActivity implements View.OnCl
 
     @Override
     public void showUploadPictureFailed(String errorMessage) {
-        showToastText(TextUtils.isEmpty(errorMessage) ? getString(R.string.network_error) : errorMessage);
+        showToast3(TextUtils.isEmpty(errorMessage) ? getString(R.string.network_error) : errorMessage);
     }
 
     /**
@@ -716,7 +717,7 @@ public class EditCertificatesActivity extends SuperActivity implements View.OnCl
                 new DialogCallbacks() {
 
                     @Override
-                    public void onDismiss(DialogInterface dialog) {
+                    public void onDismiss2(DialogInterface dialog) {
 
                     }
 
@@ -799,7 +800,7 @@ public class EditCertificatesActivity extends SuperActivity implements View.OnCl
      */
     private void showDegreePicture(String photoPath) {
         if (TextUtils.isEmpty(photoPath)) {
-            showToastText(getString(R.string.file_not_found));
+            showToast3(getString(R.string.file_not_found));
             return;
         }
 

@@ -31,6 +31,6 @@ public final class EditCertificatesActivityMembersInjector implements MembersInj
   public static void injectEditCertificatesPresenter(EditCertificatesActivity instance,
       EditCertificatesPresenter editCertificatesPresenter) {
     // Assigns the field directly, so editCertificatesPresenter must not be private.
-    instance.editCertificatesPresenter = editCertificatesPresenter;
+    instance.presenter = editCertificatesPresenter;
   }
 }

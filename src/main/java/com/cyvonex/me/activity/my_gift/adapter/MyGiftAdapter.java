@@ -182,7 +182,7 @@ public class MyGiftAdapter extends BaseRecycleAdapter<LessonItem> implements Vie
                     }
 
                     @Override
-                    public void onDismiss(DialogInterface dialogInterface) {
+                    public void onDismiss2(DialogInterface dialogInterface) {
 
                     }
                 });

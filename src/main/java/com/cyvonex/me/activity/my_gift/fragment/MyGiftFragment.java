@@ -142,7 +142,7 @@ public class MyGiftFragment extends SuperRecycleFragment implements MyGiftContra
         if (myGiftListAdapter == null)
             initAdapter();
         if (isLoadMore) {
-            myGiftListAdapter.addItems(mDataList);
+            myGiftListAdapter.appendItems(mDataList);
         } else {
             myGiftListAdapter.setItems(mDataList);
         }

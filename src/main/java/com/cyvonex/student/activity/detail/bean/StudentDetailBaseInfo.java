@@ -28,6 +28,7 @@ public class StudentDetailBaseInfo {
         private String age;
         private String gift;
         private int incompleteMessageCount;
+        private String messageLink;
         private List<StatisticsListBean> statisticsList;
         private List<IconsBean> icons;
 
@@ -69,6 +70,10 @@ public class StudentDetailBaseInfo {
 
         public int getIncompleteMessageCount() {
             return incompleteMessageCount;
+        }
+
+        public String getMessageLink() {
+            return messageLink;
         }
 
         public List<StatisticsListBean> getStatisticsList() {
