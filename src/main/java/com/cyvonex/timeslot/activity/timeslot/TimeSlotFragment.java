@@ -40,7 +40,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageTag;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.StatusMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateCard;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Element;
-import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Footer;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.TemplateSection;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.LessonItem;
 import com.cyvonex.timeslot.R;
 import com.cyvonex.timeslot.activity.trial_authorization.TrialClassAuthDialogActivity;
@@ -601,7 +601,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
     }
 
     @Override
-    public void showRequiredDialog(Footer mFooter) {
+    public void showRequiredDialog(TemplateSection mFooter) {
         // mActive becomes false in onDestroy. The listeners check it again, because a dialog can
         // still be tapped after the fragment is destroyed.
         if (!mActive) {

@@ -4,7 +4,7 @@ import com.cyvonex.base.mvp.BasePresenter;
 import com.cyvonex.base.mvp.BaseSuperView;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateCard;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Element;
-import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Footer;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.TemplateSection;
 import com.cyvonex.timeslot.network.module.TimeSupply;
 
 /**
@@ -34,7 +34,7 @@ public interface TimeSlotSwitchContract {
         /**
          * Shown when the server refuses creation because a required class is pending.
          */
-        void showRequiredDialog(Footer footer);
+        void showRequiredDialog(TemplateSection footer);
     }
 
     interface Presenter extends BasePresenter<View> {

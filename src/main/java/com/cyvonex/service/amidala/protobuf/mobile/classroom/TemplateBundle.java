@@ -5,7 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
-import com.cyvonex.service.amidala.protobuf.mobile.templates.layout.block.element.TemplateEntry;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ public final class TemplateBundle extends MessageNano {
     public String name;
     public String category;
     public String description;
-    public TemplateEntry[] items;
+    public EmptyRequest[] items;
 
     public TemplateBundle() {
         this.clear();
@@ -33,7 +33,7 @@ public final class TemplateBundle extends MessageNano {
         this.name = "";
         this.category = "";
         this.description = "";
-        this.items = TemplateEntry.emptyArray();
+        this.items = EmptyRequest.emptyArray();
         this.cachedSize = -1;
         return this;
     }
@@ -56,7 +56,7 @@ public final class TemplateBundle extends MessageNano {
         // the reader gets a shorter list.
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; ++i) {
-                final TemplateEntry element = this.items[i];
+                final EmptyRequest element = this.items[i];
                 if (element != null) {
                     output.writeMessage(5, element);
                 }
@@ -86,7 +86,7 @@ public final class TemplateBundle extends MessageNano {
         }
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; ++i) {
-                final TemplateEntry element = this.items[i];
+                final EmptyRequest element = this.items[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano.computeMessageSize(5, element);
                 }
@@ -130,7 +130,7 @@ public final class TemplateBundle extends MessageNano {
                     // earlier mergeFrom calls are kept. For example, 2 held entries and a run of 3
                     // give an array of 5, with the new entries at indexes 2 to 4.
                     int i = (this.items == null) ? 0 : this.items.length;
-                    final TemplateEntry[] newArray = new TemplateEntry[arrayLength + i];
+                    final EmptyRequest[] newArray = new EmptyRequest[arrayLength + i];
                     if (i != 0) {
                         System.arraycopy(this.items, 0, newArray, 0, i);
                     }
@@ -138,14 +138,14 @@ public final class TemplateBundle extends MessageNano {
                     // without that call, so the outer loop's own tag read sees what comes after
                     // the run.
                     while (i < newArray.length - 1) {
-                        newArray[i] = new TemplateEntry();
+                        newArray[i] = new EmptyRequest();
                         input.readMessage(newArray[i]);
                         input.readTag();
                         ++i;
                     }
                     // getRepeatedFieldArrayLength counts the tag already read, so arrayLength is
                     // at least 1 and this slot always exists.
-                    newArray[i] = new TemplateEntry();
+                    newArray[i] = new EmptyRequest();
                     input.readMessage(newArray[i]);
                     this.items = newArray;
                     continue;

@@ -5,17 +5,17 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
-import com.cyvonex.service.amidala.protobuf.models.course.nano.Course;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.TemplateSection;
 
 import java.io.IOException;
 
 /**
- * Same layout as ScheduleDetail, except that field 2 holds a single Course message instead of a
+ * Same layout as ScheduleDetail, except that field 2 holds a single TemplateSection message instead of a
  * repeated KeyValue list.
  */
 public final class ScheduleDetailWithTeacher extends MessageNano {
     public ItemInfo info;
-    public Course teacher;
+    public TemplateSection teacher;
     public String note;
 
     public ScheduleDetailWithTeacher() {
@@ -76,7 +76,7 @@ public final class ScheduleDetailWithTeacher extends MessageNano {
                 input.readMessage(this.info);
             } else if (tag == 18) {
                 if (this.teacher == null) {
-                    this.teacher = new Course();
+                    this.teacher = new TemplateSection();
                 }
                 input.readMessage(this.teacher);
             } else if (tag == 26) {

@@ -1,5 +1,6 @@
 package com.cyvonex.service.amidala.protobuf.models.content;
 
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
@@ -14,7 +15,7 @@ import java.io.IOException;
 public final class ReportRequest extends MessageNano {
     public String title;
     public Meta header;
-    public Body body;
+    public EmptyRequest body;
     public String summary;
 
     @Override
@@ -102,7 +103,7 @@ public final class ReportRequest extends MessageNano {
                     break;
                 case 26:
                     if (this.body == null) {
-                        this.body = new Body();
+                        this.body = new EmptyRequest();
                     }
                     input.readMessage(this.body);
                     break;

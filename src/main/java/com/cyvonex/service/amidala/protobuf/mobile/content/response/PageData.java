@@ -8,7 +8,7 @@ import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.BadgeInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Template;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Template3;
-import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.TemplateCell;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.TemplateSection;
 import com.cyvonex.service.amidala.protobuf.models.common.nano.Option;
 
@@ -21,7 +21,7 @@ import java.io.IOException;
 public final class PageData extends MessageNano {
     public Option common;
     public TemplateSection component;
-    public TemplateCell[] cells;
+    public EmptyRequest[] cells;
     public Template3[] rows;
     public Template[] slots;
     public ItemInfo resource;
@@ -51,7 +51,7 @@ public final class PageData extends MessageNano {
         component = null;
         rows = Template3.emptyArray();
         visible = false;
-        cells = TemplateCell.emptyArray();
+        cells = EmptyRequest.emptyArray();
         label = "";
         headerBlock = null;
         cachedSize = -1;
@@ -94,7 +94,7 @@ public final class PageData extends MessageNano {
         }
         if (cells != null && cells.length > 0) {
             for (i = 0; i < cells.length; i++) {
-                TemplateCell element = cells[i];
+                EmptyRequest element = cells[i];
                 if (element != null) {
                     output.writeMessage(7, element);
                 }
@@ -148,7 +148,7 @@ public final class PageData extends MessageNano {
         }
         if (cells != null && cells.length > 0) {
             for (i = 0; i < cells.length; i++) {
-                TemplateCell element = cells[i];
+                EmptyRequest element = cells[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano.computeMessageSize(7, element);
                 }
@@ -258,17 +258,17 @@ public final class PageData extends MessageNano {
                         }
 
                         // Same append pattern again, for field 7, since tag 58 is (7 << 3) | 2.
-                        TemplateCell[] localArray = new TemplateCell[(arrayLength + i)];
+                        EmptyRequest[] localArray = new EmptyRequest[(arrayLength + i)];
                         if (i != 0) {
                             System.arraycopy(cells, 0, localArray, 0, i);
                         }
                         while (i < localArray.length - 1) {
-                            localArray[i] = new TemplateCell();
+                            localArray[i] = new EmptyRequest();
                             input.readMessage(localArray[i]);
                             input.readTag();
                             i += 1;
                         }
-                        localArray[i] = new TemplateCell();
+                        localArray[i] = new EmptyRequest();
                         input.readMessage(localArray[i]);
                         cells = localArray;
                         break;

@@ -5,7 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
-import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.StyleBlock;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public final class PageStyleRef extends MessageNano {
     public ItemInfo header;
-    public StyleBlock style;
+    public EmptyRequest style;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -84,7 +84,7 @@ public final class PageStyleRef extends MessageNano {
                         // An existing style is reused, so repeated field 2 occurrences merge into
                         // one object rather than the last replacing it.
                         if (this.style == null) {
-                            this.style = new StyleBlock();
+                            this.style = new EmptyRequest();
                         }
 
                         input.readMessage(this.style);

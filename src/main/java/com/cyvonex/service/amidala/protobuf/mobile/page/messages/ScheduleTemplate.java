@@ -5,19 +5,19 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
-import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.TemplateAttributes;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 
 import java.io.IOException;
 
 /**
  * Wire message with an ItemInfo at field 1, name and description strings at fields 2 and 3, and a
- * TemplateAttributes style at field 4. Empty strings and null messages are not written.
+ * EmptyRequest style at field 4. Empty strings and null messages are not written.
  */
 public final class ScheduleTemplate extends MessageNano {
     public ItemInfo info;
     public String name;
     public String description;
-    public TemplateAttributes style;
+    public EmptyRequest style;
 
     public ScheduleTemplate() {
         clear();
@@ -92,7 +92,7 @@ public final class ScheduleTemplate extends MessageNano {
                 this.description = input.readString();
             } else if (tag == 34) {
                 if (this.style == null) {
-                    this.style = new TemplateAttributes();
+                    this.style = new EmptyRequest();
                 }
                 input.readMessage(this.style);
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -5,19 +5,19 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
-import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.TemplateElement;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 
 import java.io.IOException;
 
 /**
- * Same layout as ScheduleTemplate, except that field 4 is a TemplateElement detail instead of a
+ * Same layout as ScheduleTemplate, except that field 4 is a EmptyRequest detail instead of a
  * style.
  */
 public final class ScheduleTemplateItem extends MessageNano {
     public ItemInfo info;
     public String name;
     public String description;
-    public TemplateElement detail;
+    public EmptyRequest detail;
 
     public ScheduleTemplateItem() {
         clear();
@@ -89,9 +89,9 @@ public final class ScheduleTemplateItem extends MessageNano {
             } else if (tag == 26) {
                 this.description = input.readString();
             } else if (tag == 34) {
-                // A repeated detail field merges into the TemplateElement already held.
+                // A repeated detail field merges into the EmptyRequest already held.
                 if (this.detail == null) {
-                    this.detail = new TemplateElement();
+                    this.detail = new EmptyRequest();
                 }
                 input.readMessage(this.detail);
             } else if (!WireFormatNano.parseUnknownField(input, tag)) {

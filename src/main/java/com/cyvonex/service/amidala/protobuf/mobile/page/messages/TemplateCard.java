@@ -2,7 +2,7 @@ package com.cyvonex.service.amidala.protobuf.mobile.page.messages;
 
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Element;
-import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Footer;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.TemplateSection;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
@@ -16,7 +16,7 @@ public final class TemplateCard extends MessageNano {
 
     public ItemInfo header;
     public String text;
-    public Footer footer;
+    public TemplateSection footer;
     public Element extra;
 
     public TemplateCard() {
@@ -85,7 +85,7 @@ public final class TemplateCard extends MessageNano {
                     break;
                 case 26:
                     if (this.footer == null) {
-                        this.footer = new Footer();
+                        this.footer = new TemplateSection();
                     }
                     input.readMessage(this.footer);
                     break;

@@ -7,7 +7,7 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * A titled block of text.
+ * A titled block of text: a tip, a dialog footer, a course note.
  */
 public final class TemplateSection extends MessageNano {
 

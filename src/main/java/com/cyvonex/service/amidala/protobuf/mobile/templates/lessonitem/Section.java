@@ -4,7 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
-import com.cyvonex.service.amidala.protobuf.mobile.templates.lesson.common.model.Button;
+import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Group;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Row;
 
@@ -23,7 +23,7 @@ public final class Section extends MessageNano {
 	public Group[] columns;
 	public int height;
 	public String caption;
-	public Button[] buttons;
+	public EmptyRequest[] buttons;
 
 	@Override
 	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -43,7 +43,7 @@ public final class Section extends MessageNano {
 		this.columns = Group.emptyArray();
 		this.height = 0;
 		this.caption = "";
-		this.buttons = Button.emptyArray();
+		this.buttons = EmptyRequest.emptyArray();
 		this.cachedSize = -1;
 		return this;
 	}
@@ -98,7 +98,7 @@ public final class Section extends MessageNano {
 
 		if (this.buttons != null && this.buttons.length > 0) {
 			for(i = 0; i < this.buttons.length; ++i) {
-				Button element = this.buttons[i];
+				EmptyRequest element = this.buttons[i];
 				if (element != null) {
 					output.writeMessage(9, element);
 				}
@@ -160,7 +160,7 @@ public final class Section extends MessageNano {
 
 		if (this.buttons != null && this.buttons.length > 0) {
 			for(i = 0; i < this.buttons.length; ++i) {
-				Button element = this.buttons[i];
+				EmptyRequest element = this.buttons[i];
 				if (element != null) {
 					size += CodedOutputByteBufferNano.computeMessageSize(9, element);
 				}
@@ -177,7 +177,7 @@ public final class Section extends MessageNano {
 			int i;
 			Row[] newArray1;
 			Group[] newArray2;
-			Button[] newArray3;
+			EmptyRequest[] newArray3;
 			// Case values are (field number << 3) | wire type. 8, 32 and 56 are fields 1, 4 and 7
 			// with wire type 0. 26, 50 and 74 are fields 3, 6 and 9 with wire type 2.
 			switch(tag) {
@@ -249,7 +249,7 @@ public final class Section extends MessageNano {
 			case 74:
 				arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 74);
 				i = this.buttons == null ? 0 : this.buttons.length;
-				newArray3 = new Button[arrayLength + i];
+				newArray3 = new EmptyRequest[arrayLength + i];
 				if (i != 0) {
 					System.arraycopy(this.buttons, 0, newArray3, 0, i);
 				}
@@ -257,13 +257,13 @@ public final class Section extends MessageNano {
 				// Same append pattern as rows: existing buttons keep their slots and new ones
 				// follow.
 				while(i < newArray3.length - 1) {
-					newArray3[i] = new Button();
+					newArray3[i] = new EmptyRequest();
 					input.readMessage(newArray3[i]);
 					input.readTag();
 					++i;
 				}
 
-				newArray3[i] = new Button();
+				newArray3[i] = new EmptyRequest();
 				input.readMessage(newArray3[i]);
 				this.buttons = newArray3;
 				break;
