@@ -17,7 +17,7 @@ import java.util.Locale;
  * "me" in seed.json, and what the screens send is kept there.
  */
 public final class MeHandlers {
-    private static final String ORDINARY = "/rest/teachergw/t-app-ordinary/api/";
+    static final String ORDINARY = "/rest/teachergw/t-app-ordinary/api/";
     private static final String CORE = "/rest/teachergw/t-app-core/api/core/";
 
     private MeHandlers() {
@@ -25,6 +25,7 @@ public final class MeHandlers {
 
     public static void register(StandIn server) {
         registerStudents(server);
+        MeAccountHandlers.register(server);
     }
 
     private static void registerStudents(StandIn server) {
@@ -183,6 +184,7 @@ public final class MeHandlers {
         statistics.add(statistic("Classes", classesOf(call, studentId, "FINISHED").size()));
         statistics.add(statistic("Upcoming with you", classesOf(call, studentId, "BOOKED").size()));
         detail.add("statisticsList", statistics);
+        detail.addProperty("messageLink", str(book, "messageLinkUrl"));
         detail.add("icons", new JsonArray());
         return detail;
     }
@@ -321,7 +323,7 @@ public final class MeHandlers {
         return call.store.data.getAsJsonObject("me");
     }
 
-    private static JsonObject body(StandIn.HttpCall call) {
+    static JsonObject body(StandIn.HttpCall call) {
         return JsonParser.parseString(call.body).getAsJsonObject();
     }
 

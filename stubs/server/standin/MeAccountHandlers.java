@@ -1,0 +1,540 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.cyvonex.service.amidala.protobuf.classroom.ItemHolder;
+import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
+import com.cyvonex.service.amidala.protobuf.classroom.ResultMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.ChatMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.CompositeMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.ContainerRecord;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.ContentBlockList;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.ItemBundle;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.ItemWrapper;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.KindedValue;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.SessionBatch;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.StatusMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherBehaviorDataResponse;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherListEnvelope;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherSwitchList;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.TemplateBundle;
+import com.cyvonex.service.amidala.protobuf.mobile.lessondetail.HeaderWrapper;
+import com.cyvonex.service.amidala.protobuf.mobile.lessondetail.LessonSection;
+import com.cyvonex.service.amidala.protobuf.mobile.models.request.UnitInfo;
+import com.cyvonex.service.amidala.protobuf.mobile.session.tagging.TaggedItem;
+import com.cyvonex.service.amidala.protobuf.mobile.template.TemplateListMessage;
+import com.cyvonex.service.backgroundinfo.grpc.BackgroundInfoServiceGrpc;
+import com.cyvonex.service.backgroundinfo.grpc.StringListMessage;
+import com.cyvonex.service.backgroundinfo.grpc.UserInfoServiceGrpc;
+import com.cyvonex.service.badge.mypage.MyBadgePageGrpc;
+import com.cyvonex.service.contact.info.ContactInfoGrpc;
+import com.cyvonex.service.gift.rpc.MyGiftServiceGrpc;
+import com.cyvonex.service.mediafile.rpc.MediaFileServiceGrpc;
+import com.cyvonex.service.message.rpc.MessageServiceGrpc;
+import com.cyvonex.service.notification.NotificationServiceGrpc;
+import com.cyvonex.service.settings.grpc.SettingsServiceGrpc;
+import com.cyvonex.service.system.grpc.SystemServiceGrpc;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+import static standin.MeHandlers.me;
+
+/**
+ * The stand-in's gRPC answers for the Me tab and the screens it opens (profile, personal
+ * information, certifications, notification switches, news-update dates, trial authorisation,
+ * badges, insights, gifts) and for messages and announcements. The records live under "me" in
+ * seed.json in the field names of the messages the app reads; what the screens send is written
+ * back there, so the next read shows it.
+ */
+final class MeAccountHandlers {
+    /** Messages as JSON by their public fields (protobuf-nano keeps its bookkeeping protected). */
+    private static final Gson MESSAGES = new GsonBuilder()
+            .excludeFieldsWithModifiers(Modifier.STATIC, Modifier.TRANSIENT, Modifier.PROTECTED).create();
+
+    private MeAccountHandlers() {
+    }
+
+    static void register(StandIn server) {
+        server.grpc(UserInfoServiceGrpc.METHOD_GET_MY_ACCOUNT, (request, call) -> {
+            JsonObject account = me(call).getAsJsonObject("account").deepCopy();
+            JsonObject teacher = account.getAsJsonObject("teacher");
+            teacher.addProperty("password", str(media(call), "avatar"));
+            teacher.addProperty("mobile", str(call.store.teacher(), "showName"));
+            // a card linked to the announcements shows how many are unread
+            for (JsonElement template : account.getAsJsonArray("templates")) {
+                if (str(template.getAsJsonObject(), "link").endsWith("/message/announcement")) {
+                    template.getAsJsonObject().addProperty("badge", String.valueOf(unread(call, -1)));
+                }
+            }
+            return message(account, TemplateBundle.class);
+        });
+        registerProfile(server);
+        registerBackground(server);
+        registerMeetups(server);
+        registerSettings(server);
+        registerRecords(server);
+        registerMessages(server);
+    }
+
+    private static void registerProfile(StandIn server) {
+        server.grpc(MediaFileServiceGrpc.METHOD_SAVE_AVATAR, (request, call) -> {
+            media(call).addProperty("avatar", request.contextInfo.text);
+            call.store.teacher().addProperty("avatar", request.contextInfo.text);
+            return message(null, StatusMessage.class);
+        });
+        server.grpc(MediaFileServiceGrpc.METHOD_SAVE_LIFE_PHOTO, (request, call) -> {
+            JsonArray photos = media(call).getAsJsonArray("lifePhotos");
+            JsonObject photo = null;
+            for (JsonElement element : photos) {
+                if (str(element.getAsJsonObject(), "id").equals(request.topic)) {
+                    photo = element.getAsJsonObject();
+                }
+            }
+            if (photo == null) {
+                photo = new JsonObject();
+                photo.addProperty("id", nextId(photos, "id"));
+                photos.add(photo);
+            }
+            photo.addProperty("url", request.contextInfo.text);
+            photo.addProperty("convertStatus", "AUDIT_SUCCESS");
+            return message(null, StatusMessage.class);
+        });
+        server.grpc(MediaFileServiceGrpc.METHOD_SAVE_INTRO_VIDEO, (request, call) -> {
+            JsonObject video = media(call).getAsJsonObject("introVideo");
+            video.addProperty("url", request.ownerInfo.value);
+            video.addProperty("previewImageUrl", request.ownerInfo.value);
+            video.addProperty("convertStatus", "CONVERT_DONE");
+            return message(null, KindedValue.class);
+        });
+        server.grpc(UserInfoServiceGrpc.METHOD_EDIT_BIOGRAPHY, (request, call) -> {
+            media(call).addProperty("introduction", request.value);
+            return message(null, ResultMessage.class);
+        });
+        server.grpc(UserInfoServiceGrpc.METHOD_GET_ACCOUNT_INFORMATION, (request, call) -> message(profile(call), SessionBatch.class));
+        server.grpc(UserInfoServiceGrpc.METHOD_ADD_EXPERIENCE, (request, call) -> {
+            JsonObject experience = new JsonObject();
+            experience.addProperty("screenWidth", nextId(profile(call).getAsJsonArray("resources"), "screenWidth"));
+            profile(call).getAsJsonArray("resources").add(experience(experience, request));
+            return message(null, ResultMessage.class);
+        });
+        server.grpc(UserInfoServiceGrpc.METHOD_EDIT_EXPERIENCE, (request, call) -> {
+            experience(record(profile(call).getAsJsonArray("resources"), "screenWidth", request.timestamp), request);
+            return message(null, ResultMessage.class);
+        });
+        server.grpc(UserInfoServiceGrpc.METHOD_DELETE_EXPERIENCE, (request, call) -> {
+            JsonArray experiences = profile(call).getAsJsonArray("resources");
+            experiences.remove(record(experiences, "screenWidth", request.timestamp));
+            return message(null, ResultMessage.class);
+        });
+        server.grpc(UserInfoServiceGrpc.METHOD_GET_CERTIFICATES_V1, (request, call) -> message(me(call).get("certifications"), TemplateListMessage.class));
+        server.grpc(UserInfoServiceGrpc.METHOD_GET_LOCATION_OPTIONS, (request, call) -> message(null, CompositeMessage.class));
+        server.grpc(BackgroundInfoServiceGrpc.METHOD_GET_ISSUING_AGENCYS, (request, call) -> options(call, "issuingAgencies", request.secondValue));
+        server.grpc(BackgroundInfoServiceGrpc.METHOD_GET_CERTIFICATED_OPTIONS, (request, call) -> options(call, "certifiedOptions", request.secondValue));
+        server.grpc(ContactInfoGrpc.METHOD_GET_MOBILE_INFO_LIST, (request, call) -> {
+            JsonObject list = new JsonObject();
+            list.add("items", me(call).get("callingCodes"));
+            return message(list, ContentBlockList.class);
+        });
+        server.grpc(ContactInfoGrpc.METHOD_GET_ADDRESS_INFO_LIST, (request, call) -> {
+            // type 0 asks for the countries, 1 for a country's states, 2 for a state's cities
+            JsonArray places = me(call).getAsJsonArray("places");
+            for (int level = 0; level < request.type; level++) {
+                places = record(places, "key", Long.parseLong(request.value)).getAsJsonArray("places");
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement place : places) {
+                JsonObject item = new JsonObject();
+                item.add("key", place.getAsJsonObject().get("key"));
+                item.add("value", place.getAsJsonObject().get("value"));
+                items.add(item);
+            }
+            JsonObject bundle = new JsonObject();
+            bundle.add("items", items);
+            return message(bundle, ItemBundle.class);
+        });
+    }
+
+    private static void registerBackground(StandIn server) {
+        String background = MeHandlers.ORDINARY + "account/background/v1/";
+        server.http("GET", MeHandlers.ORDINARY + "app/media/v1/media_info", call -> media(call));
+        server.http("GET", MeHandlers.ORDINARY + "app/media/avatar/score", call -> me(call).get("avatarScore"));
+        server.http("POST", MeHandlers.ORDINARY + "app/media/avatar/rating", call -> {
+            media(call).addProperty("avatarScoreChange", false);
+            JsonObject rated = new JsonObject();
+            rated.addProperty("result", true);
+            rated.addProperty("message", "");
+            return rated;
+        });
+        server.http("PUT", background + "education", call -> education(call, new JsonObject(), true));
+        server.http("POST", background + "education", call -> education(call, record(profile(call).getAsJsonArray("lessons"),
+                "lastUpdated", MeHandlers.body(call).get("id").getAsLong()), false));
+        server.http("DELETE", background + "education", call -> remove(profile(call).getAsJsonArray("lessons"), "lastUpdated",
+                Long.parseLong(call.query.get("educationId"))));
+        server.http("PUT", background + "certificate", call -> certificate(call, new JsonObject(), true));
+        server.http("POST", background + "certificate", call -> certificate(call, record(profile(call).getAsJsonArray("attachments"),
+                "timestamp", MeHandlers.body(call).get("id").getAsLong()), false));
+        server.http("DELETE", background + "certificate", call -> remove(profile(call).getAsJsonArray("attachments"), "timestamp",
+                Long.parseLong(call.query.get("certificateId"))));
+        server.http("GET", MeHandlers.ORDINARY + "account/address/v1/zipCode/city", call -> {
+            JsonElement city = me(call).getAsJsonObject("zipCodes").get(call.query.get("zipCode"));
+            if (city == null) {
+                throw new IllegalArgumentException("unknown ZIP code");
+            }
+            return city;
+        });
+        server.http("POST", MeHandlers.ORDINARY + "account/address/v1/contact", call -> {
+            JsonObject sent = MeHandlers.body(call);
+            JsonObject address = sent.getAsJsonObject("addressInfo");
+            JsonObject contact = sent.getAsJsonObject("contactInfo");
+            JsonObject meta = profile(call).getAsJsonObject("meta");
+            meta.addProperty("name", str(contact, "skype"));
+            meta.addProperty("title", str(contact, "linkedin"));
+            meta.addProperty("description", str(sent, "timezone"));
+            JsonObject schedule = meta.getAsJsonObject("schedule");
+            schedule.addProperty("address", str(contact, "mobile"));
+            schedule.addProperty("phone", str(contact, "phoneNationCode"));
+            schedule.addProperty("name", str(contact, "phoneNationalId"));
+            for (JsonElement code : me(call).getAsJsonArray("callingCodes")) {
+                if (str(code.getAsJsonObject(), "name").equals(str(contact, "phoneNationalId"))) {
+                    schedule.addProperty("city", str(code.getAsJsonObject(), "city"));
+                }
+            }
+            JsonObject place = meta.getAsJsonObject("address");
+            place.addProperty("message", str(address, "zipCode"));
+            JsonArray places = me(call).getAsJsonArray("places");
+            String[] levels = {"primary", "secondary", "tertiary"};
+            String[] ids = {"countryId", "stateId", "cityId"};
+            for (int level = 0; level < levels.length; level++) {
+                JsonObject chosen = record(places, "key", address.get(ids[level]).getAsLong());
+                JsonObject keyValue = new JsonObject();
+                keyValue.addProperty("key", str(chosen, "key"));
+                keyValue.addProperty("value", str(chosen, "value"));
+                place.add(levels[level], keyValue);
+                places = chosen.has("places") ? chosen.getAsJsonArray("places") : new JsonArray();
+            }
+            JsonObject saved = new JsonObject();
+            saved.addProperty("result", true);
+            saved.addProperty("message", "");
+            return saved;
+        });
+    }
+
+    /** An education as the personal-information page lists it, from the body the edit screen sends. */
+    private static Object education(StandIn.HttpCall call, JsonObject education, boolean added) {
+        JsonObject sent = MeHandlers.body(call);
+        JsonArray educations = profile(call).getAsJsonArray("lessons");
+        if (added) {
+            long id = nextId(educations, "lastUpdated");
+            education.addProperty("lastUpdated", id);
+            education.addProperty("website", String.valueOf(id));
+            educations.add(education);
+        }
+        education.addProperty("subscribed", sent.has("isHighestDegree") && sent.get("isHighestDegree").getAsBoolean());
+        education.addProperty("firstName", str(sent, "degree"));
+        education.addProperty("lastName", str(sent, "institute"));
+        education.addProperty("mobile", str(sent, "concentration"));
+        education.addProperty("landline", str(sent, "endDate"));
+        education.addProperty("fax", str(sent, "certification"));
+        education.addProperty("province", str(sent, "regionCode"));
+        return null;
+    }
+
+    /**
+     * A certificate as the personal-information page lists it: its type first, then its name under
+     * the type, hours and the certified classes and grades as labels.
+     */
+    private static Object certificate(StandIn.HttpCall call, JsonObject certificate, boolean added) {
+        JsonObject sent = MeHandlers.body(call);
+        JsonArray certificates = profile(call).getAsJsonArray("attachments");
+        if (added) {
+            long id = nextId(certificates, "timestamp");
+            certificate.addProperty("timestamp", id);
+            certificate.addProperty("name", String.valueOf(id));
+            certificates.add(certificate);
+        }
+        JsonArray labels = new JsonArray();
+        labels.add(labels("Type", str(sent, "type")));
+        labels.add(labels(str(sent, "type"), str(sent, "issueAuthority")));
+        labels.add(labels("Hours", str(sent, "hours")));
+        labels.add(labels("Certified classes", str(sent, "certifiedClasses")));
+        labels.add(labels("Certified grades", str(sent, "certifiedGrades")));
+        certificate.add("items", labels);
+        certificate.addProperty("code", str(sent, "certification"));
+        certificate.addProperty("email", str(sent, "licenseNumber"));
+        certificate.addProperty("country", str(sent, "issueDateTime"));
+        certificate.addProperty("remark", str(sent, "expiredTime"));
+        certificate.addProperty("phone", str(sent, "regionCode"));
+        certificate.addProperty("postalCode", str(sent, "issuingAgency"));
+        return null;
+    }
+
+    private static JsonObject labels(String name, String commaSeparated) {
+        JsonObject labels = new JsonObject();
+        labels.addProperty("name", name);
+        JsonArray values = new JsonArray();
+        for (String value : commaSeparated.split(",")) {
+            if (!value.isEmpty()) {
+                values.add(value);
+            }
+        }
+        labels.add("values", values);
+        return labels;
+    }
+
+    private static Object remove(JsonArray records, String key, long id) {
+        records.remove(record(records, key, id));
+        return null;
+    }
+
+    private static void registerMeetups(StandIn server) {
+        String meetup = MeHandlers.ORDINARY + "meetup/teacher/";
+        server.http("GET", meetup + "hostStatus", call -> me(call).get("meetupHost"));
+        server.http("GET", meetup + "community/introduction", call -> me(call).get("meetupIntroduction"));
+        server.http("GET", meetup + "qrCodeMessage", call -> {
+            JsonObject code = new JsonObject();
+            code.addProperty("qrCodeMessage", "teacher:" + call.teacherId());
+            return code;
+        });
+        server.http("GET", meetup + "upcoming", call -> meetups(call, false));
+        server.http("GET", meetup + "completed", call -> meetups(call, true));
+        // the detail's id is in its path: one route for each seeded meetup
+        for (JsonElement seeded : server.store.data.getAsJsonObject("me").getAsJsonArray("meetups")) {
+            long id = seeded.getAsJsonObject().get("id").getAsLong();
+            server.http("GET", meetup + "details/" + id, call -> record(me(call).getAsJsonArray("meetups"), "id", id));
+        }
+        server.http("PUT", meetup + "rsvpAmount/update", call -> {
+            JsonObject sent = MeHandlers.body(call);
+            JsonObject found = record(me(call).getAsJsonArray("meetups"), "id", sent.get("id").getAsLong());
+            boolean open = !found.get("completedStatus").getAsBoolean();
+            if (open) {
+                found.add("rsvpAmount", sent.get("rsvpAmount"));
+            }
+            return actionStatus(open);
+        });
+        server.http("POST", meetup + "email/join", call -> checkIn(call, true));
+        server.http("POST", meetup + "qrCode/join", call -> {
+            JsonObject found = record(me(call).getAsJsonArray("meetups"), "id", MeHandlers.body(call).get("id").getAsLong());
+            return checkIn(call, str(found, "qrCodeMessage").equals(str(MeHandlers.body(call), "qrCodeMessage")));
+        });
+        server.http("POST", meetup + "finish", call -> {
+            record(me(call).getAsJsonArray("meetups"), "id", MeHandlers.body(call).get("id").getAsLong()).addProperty("completedStatus", true);
+            return actionStatus(true);
+        });
+    }
+
+    private static JsonObject meetups(StandIn.HttpCall call, boolean completed) {
+        JsonArray result = new JsonArray();
+        if ("1".equals(call.query.getOrDefault("page", "1"))) {
+            for (JsonElement element : me(call).getAsJsonArray("meetups")) {
+                if (element.getAsJsonObject().get("completedStatus").getAsBoolean() == completed) {
+                    result.add(element);
+                }
+            }
+        }
+        JsonObject list = new JsonObject();
+        list.add("result", result);
+        return list;
+    }
+
+    /** Checks the teacher in once while the meetup is open and the code (or the email) is accepted. */
+    private static JsonObject checkIn(StandIn.HttpCall call, boolean accepted) {
+        JsonObject found = record(me(call).getAsJsonArray("meetups"), "id", MeHandlers.body(call).get("id").getAsLong());
+        boolean checkIn = accepted && !found.get("completedStatus").getAsBoolean() && !found.get("checkedIn").getAsBoolean();
+        if (checkIn) {
+            found.addProperty("checkedIn", true);
+            found.addProperty("checkInAmount", found.get("checkInAmount").getAsLong() + 1);
+        }
+        return actionStatus(checkIn);
+    }
+
+    private static JsonObject actionStatus(boolean done) {
+        JsonObject status = new JsonObject();
+        status.addProperty("actionStatus", done);
+        return status;
+    }
+
+    private static void registerSettings(StandIn server) {
+        server.grpc(NotificationServiceGrpc.METHOD_GET_TEACHER_SWITCH_LIST, (request, call) -> message(me(call).get("notifications"), TeacherSwitchList.class));
+        server.grpc(NotificationServiceGrpc.METHOD_CHANGE_PUSH_SWITCH_STATUS, (request, call) -> {
+            for (JsonElement option : me(call).getAsJsonObject("notifications").getAsJsonArray("switchOptions")) {
+                if (str(option.getAsJsonObject(), "key").equals(request.value)) {
+                    option.getAsJsonObject().addProperty("mode", request.enabled ? 1 : 0);
+                }
+            }
+            return message(null, ResultMessage.class);
+        });
+        server.grpc(NotificationServiceGrpc.METHOD_GET_RECORD_TEACHER_REMIND_CYCLE, (request, call) -> message(me(call).get("newsUpdate"), ChatMessage.class));
+        server.grpc(NotificationServiceGrpc.METHOD_UPDATE_RECORD_TEACHER_REMIND_CYCLE, (request, call) -> {
+            JsonObject newsUpdate = me(call).getAsJsonObject("newsUpdate");
+            newsUpdate.addProperty("content", request.switchStatus);
+            newsUpdate.addProperty("title", request.updateTime);
+            newsUpdate.add("tags", MESSAGES.toJsonTree(request.repeatDays));
+            return message(null, ResultMessage.class);
+        });
+        server.grpc(SettingsServiceGrpc.METHOD_TRIAL_REBOOK_SETTING_PAGE, (request, call) -> message(me(call).get("trialAuthorization"), TaggedItem.class));
+        server.grpc(SettingsServiceGrpc.METHOD_SAVE_PREFERENCES, (request, call) -> {
+            me(call).getAsJsonObject("trialAuthorization").addProperty("enabled", request.enabled);
+            JsonObject saved = new JsonObject();
+            saved.addProperty("label", request.enabled ? "Trial class authorization is on" : "Trial class authorization is off");
+            return message(saved, ItemHolder.class);
+        });
+    }
+
+    private static void registerRecords(StandIn server) {
+        server.grpc(MyBadgePageGrpc.METHOD_MY_BADGE_PAGE, (request, call) -> message(me(call).get("badges"), UnitInfo.class));
+        server.grpc(UserInfoServiceGrpc.METHOD_GET_TEACHER_BEHAVIOR_DATA, (request, call) -> message(me(call).get("insights"), TeacherBehaviorDataResponse.class));
+        server.grpc(MyGiftServiceGrpc.METHOD_GET_GIFT_RECORD_LIST, (request, call) -> {
+            List<JsonElement> gifts = new ArrayList<>();
+            for (JsonElement gift : me(call).getAsJsonArray("gifts")) {
+                if (str(gift.getAsJsonObject(), "direction").equals(request.direction)) {
+                    gifts.add(gift);
+                }
+            }
+            JsonArray lessons = new JsonArray();
+            int from = Math.max(0, (request.page - 1) * request.pageSize);
+            for (int i = from; i < Math.min(gifts.size(), from + request.pageSize); i++) {
+                lessons.add(gifts.get(i));
+            }
+            JsonObject section = new JsonObject();
+            section.add("lessons", lessons);
+            return message(section, LessonSection.class);
+        });
+        server.grpc(MyGiftServiceGrpc.METHOD_GET_GIFT_RECORD_BY_ID, (request, call) -> {
+            JsonObject gift = record(me(call).getAsJsonArray("gifts"), "timestamp", request.id);
+            gift.addProperty("icon", "read");
+            JsonObject detail = new JsonObject();
+            detail.addProperty("rank", request.id);
+            detail.addProperty("badge", "read");
+            JsonObject wrapper = new JsonObject();
+            wrapper.add("detail", detail);
+            return message(wrapper, com.cyvonex.service.amidala.protobuf.mobile.lessondetail.ItemWrapper.class);
+        });
+        server.grpc(MyGiftServiceGrpc.METHOD_DELETE_GIFT_RECORD_BY_ID, (request, call) -> {
+            JsonArray gifts = me(call).getAsJsonArray("gifts");
+            gifts.remove(record(gifts, "timestamp", request.id));
+            return message(null, HeaderWrapper.class);
+        });
+    }
+
+    private static void registerMessages(StandIn server) {
+        server.grpc(SystemServiceGrpc.METHOD_GET_MESSAGE_SYSTEM_V2, (request, call) -> message(me(call).get("contactChannels"),
+                com.cyvonex.service.amidala.protobuf.mobile.notice.TemplateBundle.class));
+        server.grpc(MessageServiceGrpc.METHOD_GET_MESSAGES_CATEGORY, (request, call) -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement element : me(call).getAsJsonArray("announcementCategories")) {
+                JsonObject category = element.getAsJsonObject().deepCopy();
+                category.addProperty("note", String.valueOf(unread(call, category.get("level").getAsInt())));
+                items.add(category);
+            }
+            JsonObject record = new JsonObject();
+            record.add("items", items);
+            return message(record, ContainerRecord.class);
+        });
+        server.grpc(MessageServiceGrpc.METHOD_GET_UN_READ_CATEGORY_MESSAGES, (request, call) -> {
+            // the announcements of category rank newer than total, the newest first
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement element : me(call).getAsJsonArray("announcements")) {
+                JsonObject announcement = element.getAsJsonObject();
+                if (announcement.get("category").getAsInt() == request.rank && announcement.get("timestamp").getAsLong() > request.total) {
+                    JsonObject teacher = announcement.deepCopy();
+                    teacher.addProperty("createdBy", announcement.get("read").getAsBoolean() ? "read" : "");
+                    found.add(teacher);
+                }
+            }
+            found.sort((a, b) -> Long.compare(b.get("timestamp").getAsLong(), a.get("timestamp").getAsLong()));
+            JsonArray teachers = new JsonArray();
+            found.forEach(teachers::add);
+            JsonObject envelope = new JsonObject();
+            envelope.add("teachers", teachers);
+            return message(envelope, TeacherListEnvelope.class);
+        });
+        server.grpc(MessageServiceGrpc.METHOD_SET_READ_MESSAGE, (request, call) -> {
+            for (long id : request.ids) {
+                record(me(call).getAsJsonArray("announcements"), "type", id).addProperty("read", true);
+            }
+            return message(null, ItemWrapper.class);
+        });
+    }
+
+    /** Unread announcements of one category, or of all for -1. */
+    private static int unread(StandIn.Call call, int category) {
+        int count = 0;
+        for (JsonElement element : me(call).getAsJsonArray("announcements")) {
+            JsonObject announcement = element.getAsJsonObject();
+            if ((category == -1 || announcement.get("category").getAsInt() == category) && !announcement.get("read").getAsBoolean()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** An experience as the personal-information page lists it, from the fields the edit screen sends. */
+    private static JsonObject experience(JsonObject experience,
+                                         com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.DeviceEvent sent) {
+        experience.addProperty("deviceId", sent.model);
+        experience.addProperty("model", sent.osVersion);
+        experience.addProperty("osName", sent.brand);
+        experience.addProperty("osVersion", sent.carrier);
+        experience.addProperty("appVersion", sent.networkType);
+        experience.addProperty("manufacturer", sent.screenSize);
+        experience.addProperty("carrier", sent.language);
+        return experience;
+    }
+
+    private static StringListMessage options(StandIn.Call call, String name, String type) throws IllegalAccessException {
+        JsonObject list = new JsonObject();
+        JsonElement items = me(call).getAsJsonObject(name).get(type);
+        list.add("items", items == null ? new JsonArray() : items);
+        return message(list, StringListMessage.class);
+    }
+
+    static JsonObject media(StandIn.Call call) {
+        return me(call).getAsJsonObject("media");
+    }
+
+    static JsonObject profile(StandIn.Call call) {
+        return me(call).getAsJsonObject("profile");
+    }
+
+    /** The record of a list whose field key holds id. */
+    static JsonObject record(JsonArray records, String key, long id) {
+        for (JsonElement element : records) {
+            JsonElement value = element.getAsJsonObject().get(key);
+            if (value != null && value.getAsLong() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no record with " + key + " " + id);
+    }
+
+    static long nextId(JsonArray records, String key) {
+        long id = 0;
+        for (JsonElement element : records) {
+            JsonElement value = element.getAsJsonObject().get(key);
+            id = Math.max(id, value == null ? 0 : value.getAsLong());
+        }
+        return id + 1;
+    }
+
+    /** A stored record as the message the app reads; its empty ItemInfo fields become success headers. */
+    static <T> T message(JsonElement record, Class<T> type) throws IllegalAccessException {
+        T message = MESSAGES.fromJson(record == null ? new JsonObject() : record, type);
+        for (Field field : type.getFields()) {
+            if (field.getType() == ItemInfo.class && field.get(message) == null) {
+                field.set(message, new ItemInfo());
+            }
+        }
+        return message;
+    }
+
+    private static String str(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
