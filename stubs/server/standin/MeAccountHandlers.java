@@ -21,10 +21,14 @@ import com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherBehavi
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherListEnvelope;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherSwitchList;
 import com.cyvonex.service.amidala.protobuf.mobile.content.message.TemplateBundle;
+import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonDetail;
+import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.LessonSummary;
+import com.cyvonex.service.amidala.protobuf.mobile.lesson.response.SessionPacket;
 import com.cyvonex.service.amidala.protobuf.mobile.lessondetail.HeaderWrapper;
 import com.cyvonex.service.amidala.protobuf.mobile.lessondetail.LessonSection;
 import com.cyvonex.service.amidala.protobuf.mobile.models.request.UnitInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.session.tagging.TaggedItem;
+import com.cyvonex.service.amidala.protobuf.mobile.session.template.TemplateMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.template.TemplateListMessage;
 import com.cyvonex.service.backgroundinfo.grpc.BackgroundInfoServiceGrpc;
 import com.cyvonex.service.backgroundinfo.grpc.StringListMessage;
@@ -35,6 +39,8 @@ import com.cyvonex.service.gift.rpc.MyGiftServiceGrpc;
 import com.cyvonex.service.mediafile.rpc.MediaFileServiceGrpc;
 import com.cyvonex.service.message.rpc.MessageServiceGrpc;
 import com.cyvonex.service.notification.NotificationServiceGrpc;
+import com.cyvonex.service.payment.PaymentServiceV1Grpc;
+import com.cyvonex.service.referral.grpc.ReferralServiceGrpc;
 import com.cyvonex.service.settings.grpc.SettingsServiceGrpc;
 import com.cyvonex.service.system.grpc.SystemServiceGrpc;
 
@@ -46,11 +52,11 @@ import java.util.List;
 import static standin.MeHandlers.me;
 
 /**
- * The stand-in's gRPC answers for the Me tab and the screens it opens (profile, personal
- * information, certifications, notification switches, news-update dates, trial authorisation,
- * badges, insights, gifts) and for messages and announcements. The records live under "me" in
- * seed.json in the field names of the messages the app reads; what the screens send is written
- * back there, so the next read shows it.
+ * The stand-in's answers for the Me tab and the screens it opens (profile, personal information,
+ * certifications, notification switches, news-update dates, trial authorisation, badges, insights,
+ * gifts, meetups), for messages and announcements and for monthly pay. The records live under
+ * "me" in seed.json in the field names of the messages the app reads; what the screens send is
+ * written back there, so the next read shows it.
  */
 final class MeAccountHandlers {
     /** Messages as JSON by their public fields (protobuf-nano keeps its bookkeeping protected). */
@@ -80,6 +86,7 @@ final class MeAccountHandlers {
         registerSettings(server);
         registerRecords(server);
         registerMessages(server);
+        registerPay(server);
     }
 
     private static void registerProfile(StandIn server) {
@@ -460,6 +467,48 @@ final class MeAccountHandlers {
             }
             return message(null, ItemWrapper.class);
         });
+    }
+
+    /**
+     * Monthly pay: the months the teacher was paid for, a month's summary and cards, a card's
+     * breakdown by service and a service's lines, all read from "pay" in the seed.
+     */
+    private static void registerPay(StandIn server) {
+        server.grpc(PaymentServiceV1Grpc.METHOD_GET_REGULAR_DATE_V1, (request, call) -> {
+            JsonArray months = new JsonArray();
+            for (JsonElement month : pay(call).getAsJsonArray("months")) {
+                JsonObject label = new JsonObject();
+                label.add("key", month.getAsJsonObject().get("label"));
+                label.add("value", month.getAsJsonObject().get("key"));
+                months.add(label);
+            }
+            JsonObject summary = new JsonObject();
+            summary.add("lessons", months);
+            return message(summary, LessonSummary.class);
+        });
+        server.grpc(PaymentServiceV1Grpc.METHOD_GET_PAYMENT_V1, (request, call) ->
+                message(month(call, request.lessonKey).get("overview"), LessonDetail.class));
+        server.grpc(PaymentServiceV1Grpc.METHOD_GET_PAYMENT_SUB_HEAD_V1, (request, call) ->
+                message(month(call, request.settlement).getAsJsonObject("breakdowns").get(request.type), SessionPacket.class));
+        server.grpc(PaymentServiceV1Grpc.METHOD_GET_PAYMENT_SUB_DATA_V1, (request, call) -> {
+            JsonElement lines = month(call, request.paymentSettlement).getAsJsonObject("lines").get(request.serviceName);
+            // one page a service: page 1 has the lines, later pages none, and count 0 ends loading more
+            return message(request.pageNo <= 1 ? lines : null, com.cyvonex.service.amidala.protobuf.mobile.lesson.response.SessionRequest.class);
+        });
+        server.grpc(ReferralServiceGrpc.METHOD_GET_REFERRAL_SHARE, (request, call) -> message(null, TemplateMessage.class));
+    }
+
+    private static JsonObject pay(StandIn.Call call) {
+        return me(call).getAsJsonObject("pay");
+    }
+
+    private static JsonObject month(StandIn.Call call, String key) {
+        for (JsonElement month : pay(call).getAsJsonArray("months")) {
+            if (str(month.getAsJsonObject(), "key").equals(key)) {
+                return month.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no pay for " + key);
     }
 
     /** Unread announcements of one category, or of all for -1. */
