@@ -8,9 +8,9 @@ import com.cyvonex.middleware.playbackcontrol.net.helper.CommonParams;
 import com.cyvonex.middleware.playbackcontrol.net.helper.PlaybackInvokerHost;
 import com.cyvonex.middleware.playbackcontrol.net.vkhostutil.HostManager;
 
-import retrofit2.adapter.rxjava.g;
-import retrofit2.converter.gson.a;
-import retrofit2.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -29,15 +29,15 @@ public class PlaybackRequest {
      */
     public static void getGatewayData(final Context context, final String classId, String studentId, final IReqCallback<GatewayResponseBean> callback) {
 
-        n retrofit = new n.a()
-                .a(HostManager.getInstance().getHost(PlaybackInvokerHost.model))
-                .a(a.a())
-                .a(g.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(HostManager.getInstance().getHost(PlaybackInvokerHost.model))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
         // Work runs on the io scheduler and results arrive on the main thread, so the callback
         // always runs on the main thread. retry(3) resubscribes up to three times, so onError
         // fires only after four failed attempts.
-        retrofit.a(PlaybackService.class)
+        retrofit.create(PlaybackService.class)
                 .getPlaybackData(classId, studentId, CommonParams.getCommmonParams(context), CommonParams.getCommmonHeader(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -88,12 +88,12 @@ public class PlaybackRequest {
 
         // This host must be registered under the key "playback_middle_altar" through
         // HostManager.registHosts. Otherwise getHost returns null.
-        n retrofit = new n.a()
-                .a(HostManager.getInstance().getHost("playback_middle_altar"))
-                .a(a.a())
-                .a(g.a())
-                .a();
-        retrofit.a(PlaybackService.class)
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(HostManager.getInstance().getHost("playback_middle_altar"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+        retrofit.create(PlaybackService.class)
                 .getPlayBackUrl(
                         roomId,
                         appid,
@@ -116,7 +116,7 @@ public class PlaybackRequest {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onError(0, e.getMessage());
                     }
 
                     @Override

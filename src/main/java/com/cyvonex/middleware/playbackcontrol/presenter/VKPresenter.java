@@ -444,7 +444,7 @@ public class VKPresenter extends AbstractPlaybackPlayer {
     @Override
     public int getBufferPercentage() {
         if (mPlayer != null) {
-            mPlayer.getBufferPercentage();
+            return mPlayer.getBufferPercentage();
         }
         return 0;
     }

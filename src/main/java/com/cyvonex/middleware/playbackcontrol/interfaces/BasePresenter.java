@@ -1,0 +1,7 @@
+package com.cyvonex.middleware.playbackcontrol.interfaces;
+
+/**
+ * Marks the replay screen's presenters.
+ */
+public interface BasePresenter {
+}
