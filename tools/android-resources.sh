@@ -15,7 +15,7 @@ packages="com.cyvonex.account com.cyvonex.apm com.cyvonex.base com.cyvonex.class
 com.cyvonex.course com.cyvonex.dashboard com.cyvonex.detect com.cyvonex.guide com.cyvonex.h5container
 com.cyvonex.lib_alarm com.cyvonex.me com.cyvonex.media com.cyvonex.message com.cyvonex.network
 com.cyvonex.operation com.cyvonex.payment com.cyvonex.recruit com.cyvonex.router com.cyvonex.share
-com.cyvonex.student com.cyvonex.timeslot com.cyvonex.utils com.bigkoo.pickerview"
+com.cyvonex.student com.cyvonex.timeslot com.cyvonex.utils com.bigkoo.pickerview com.yalantis.ucrop"
 
 res_args=()
 for aar in "$aars"/*.aar; do

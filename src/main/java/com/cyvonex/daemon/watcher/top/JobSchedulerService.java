@@ -5,6 +5,10 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.os.Build;
 
+import com.cyvonex.daemon.DaemonStarter;
+import com.cyvonex.daemon.data.DaemonDataChecker;
+import com.cyvonex.daemon.watcher.keepService;
+
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class JobSchedulerService extends JobService {
 
@@ -12,8 +16,8 @@ public class JobSchedulerService extends JobService {
     public boolean onStartJob(JobParameters params) {
         // Both callbacks return false, so the system treats the job as done with no work left
         // running, and it is not rescheduled on stop.
-        if (!DaemonStarter.enabled) return false;
-        DaemonStarter.start(DaemonStarter.context);
+        if (!DaemonDataChecker.isDaemonEnabled(this)) return false;
+        DaemonStarter.startDaemon(this, keepService.class);
         return false;
     }
 

@@ -1,0 +1,46 @@
+package com.cyvonex.h5container;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.cyvonex.libs.hyper.HyperEngine;
+import com.cyvonex.libs.hyper.webview.HyperWebView;
+import com.cyvonex.libs.hyper.webview.HyperWebViewClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A page's bridge call reaches the modules the web container registers at start. */
+@RunWith(RobolectricTestRunner.class)
+public class H5BridgeTest {
+
+    @Test
+    public void trustedPageCallIsAnsweredAndOtherPagesAreRefused() {
+        new H5ApplicationProxy().onCreate(RuntimeEnvironment.getApplication());
+        HyperEngine.setWhiteList(new ArrayList<>(List.of("teach.example")));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HyperWebView page = new HyperWebView(activity);
+        HyperWebViewClient client = new HyperWebViewClient();
+        page.setWebViewClient(client);
+
+        page.loadUrl("https://teach.example/class/7");
+        assertTrue(HyperEngine.getInstance().inspect(page.getUrl()));
+        assertTrue(client.shouldOverrideUrlLoading(page, "vkappbridge://app/available#answer1"));
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("answer1") && answer.contains("device") && answer.contains("page"));
+
+        page.loadUrl("https://elsewhere.example/");
+        assertFalse(HyperEngine.getInstance().inspect(page.getUrl()));
+        client.shouldOverrideUrlLoading(page, "vkappbridge://app/available#answer2");
+        assertFalse(shadowOf(page).getLastEvaluatedJavascript().contains("answer2"));
+    }
+}
