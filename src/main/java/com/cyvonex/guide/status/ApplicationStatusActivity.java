@@ -467,7 +467,7 @@ public class ApplicationStatusActivity extends SuperActivity implements View.OnC
       // An "activity_action" Uri is forwarded with its process and from extras, unless its
       // authority contains this screen's own route.
       if (!uri.getAuthority().contains("/account/application_status")) {
-        Router.getInstance().buildUri(uri).withString("process", process).withString("from", from).navigation(this);
+        Router.getInstance().build(uri).withString("process", process).withString("from", from).navigation(this);
       }
     }
   }
