@@ -8,14 +8,14 @@ import com.cyvonex.base.mvp.BaseSuperView;
  */
 public interface ThirdPartyLoginContract {
 
-    interface Presenter extends BasePresenter<View> {
+    interface Presenter extends BasePresenter<BaseSuperView> {
         void bind(String email, String channel, String token);
     }
 
     /**
      * Same bind with a password added, for the email-and-password screen.
      */
-    interface EmailPasswordPresenter extends BasePresenter<View> {
+    interface EmailPasswordPresenter extends BasePresenter<BaseSuperView> {
         void bind(String email, String password, String channel, String token);
     }
 

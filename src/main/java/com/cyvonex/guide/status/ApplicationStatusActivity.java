@@ -480,7 +480,7 @@ public class ApplicationStatusActivity extends SuperActivity implements View.OnC
   public void receviceMessage(final DialogEvent dialogEvent) {
     final boolean exitApp = dialogEvent.isForceExit();
 
-    DialogUtils.showTwoButtonMessageDialog(this, dialogEvent.getTitle(), dialogEvent.getMessage(),
+    DialogUtils.showTitledTwoButtonDialog(this, dialogEvent.getTitle(), dialogEvent.getMessage(),
             dialogEvent.getPositiveText(), new DialogInterface.OnClickListener() {
 
               @Override

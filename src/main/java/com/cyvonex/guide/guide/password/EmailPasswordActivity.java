@@ -210,7 +210,7 @@ public class EmailPasswordActivity extends BaseActivity implements ThirdPartyLog
         this.token = token;
 
         emailText.setText(email);
-        initViewsMessage(getString(R.string.guide_cyvonex_third_party_login_failed));
+        showToast3(getString(R.string.guide_cyvonex_third_party_login_failed));
     }
 
     @Override
@@ -221,7 +221,7 @@ public class EmailPasswordActivity extends BaseActivity implements ThirdPartyLog
         this.token = token;
 
         emailText.setText(email);
-        initViewsMessage(getString(R.string.guide_cyvonex_third_party_login_failed));
+        showToast3(getString(R.string.guide_cyvonex_third_party_login_failed));
     }
 
     @Override
@@ -250,7 +250,7 @@ public class EmailPasswordActivity extends BaseActivity implements ThirdPartyLog
     @Override
     public void showBindServerError(String errorMessage) {
 
-        initViewsMessage(errorMessage);
+        showToast3(errorMessage);
     }
 
     @Override
