@@ -37,6 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *   server.grpc(SomeServiceGrpc.METHOD_X, (request, call) -> response);   // needs a known token
  *   server.openGrpc(...)                                                    // answers without one
  *   server.http("GET", "/rest/path", call -> data);                         // data goes into ok(...)
+ *   server.rawHttp("GET", "/rest/path", call -> body);                      // body sent as it is (JSON)
  * using the app's own MethodDescriptors and message classes. call.store holds the data (read what
  * was sent before, write what is sent now), call.teacherId() the caller. start() loads each of the
  * HANDLERS classes that exists.
@@ -47,7 +48,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * request; HTTP header TAS-Authorization). Calls without a known token are refused.
  */
 public final class StandIn {
-    private static final String[] HANDLERS = {"StartHandlers", "HomeHandlers", "MeHandlers", "RecruitHandlers"};
+    private static final String[] HANDLERS = {"StartHandlers", "HomeHandlers", "MeHandlers", "RecruitHandlers", "UiHandlers"};
     private static final Metadata.Key<String> ACCOUNT_TOKEN = Metadata.Key.of("account_token", Metadata.ASCII_STRING_MARSHALLER);
     private static final Context.Key<String> TOKEN = Context.key("token");
     private static final Gson GSON = new Gson();
@@ -96,6 +97,7 @@ public final class StandIn {
     public volatile Store store;
     private final Map<String, ServerMethodDefinition<?, ?>> methods = new ConcurrentHashMap<>();
     private final Map<String, HttpHandler> routes = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> rawRoutes = new ConcurrentHashMap<>();
     private Server grpcServer;
     private HttpServer httpServer;
 
@@ -185,6 +187,12 @@ public final class StandIn {
         routes.put(method + " " + path, handler);
     }
 
+    /** An HTTP call that needs a token, for the RESTful calls: the handler's result is the whole body. */
+    public void rawHttp(String method, String path, HttpHandler handler) {
+        http(method, path, handler);
+        rawRoutes.put(method + " " + path, true);
+    }
+
     /** The app's response envelope around data. */
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> envelope = new LinkedHashMap<>();
@@ -218,7 +226,8 @@ public final class StandIn {
             body = "{}";
         } else {
             try {
-                body = GSON.toJson(ok(handler.answer(call)));
+                Object answer = handler.answer(call);
+                body = GSON.toJson(rawRoutes.containsKey(exchange.getRequestMethod() + " " + path) ? answer : ok(answer));
             } catch (Exception e) {
                 status = 500;
                 body = GSON.toJson(String.valueOf(e));
