@@ -9,7 +9,7 @@ import android.net.Uri;
 /**
  * Stand-in for the host-switching app's content provider (content://com.cyvonex.hostprovider):
  * its selected host is the stand-in server on 127.0.0.1. Register it before the Application
- * starts: Robolectric.setupContentProvider(HostProvider.class, HostProvider.AUTHORITY).
+ * starts: Robolectric.buildContentProvider(HostProvider.class).create(HostProvider.AUTHORITY).
  */
 public class HostProvider extends ContentProvider {
     public static final String AUTHORITY = "com.cyvonex.hostprovider";
