@@ -231,8 +231,8 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
     }
 
     override fun configurePage(defaultBuilder: PageController.Builder): PageController.Builder {
-        return defaultBuilder.networkErrorLayout(R.layout.commonui_view_network_error_remodel)
-            .toolBarLayout(0)
+        return defaultBuilder.setNetworkErrorLayout(R.layout.commonui_view_network_error_remodel)
+            .setToolBarLayout(0)
     }
 
     override fun retryLoad() {}
@@ -487,7 +487,7 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
 
     //接收EventBus上的埋点事件并上报
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTrack(track: com.yalantis.ucrop.a.b) {
-        PageEventTracker.logPageClickTitle(this, track.a(), track.b())
+    fun onTrack(track: com.yalantis.ucrop.tracking.TrackBean) {
+        PageEventTracker.logPageClickTitle(this, track.eventId, track.title)
     }
 }
