@@ -139,7 +139,7 @@ class MediaSelectHelper : View.OnClickListener, CommonPopupWindow.ViewInterface 
 
         popupWindow?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         // Anchored to the content root at the bottom; needs a live activity, checked at the top.
-        popupWindow?.showAtLocation(activity!!.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)
+        popupWindow?.showAtLocation(activity!!.findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
     }
 
     override fun getChildView(view: View, layoutResId: Int) {

@@ -122,7 +122,7 @@ public class TokenOrdersActivity extends SuperActivity implements TokenOrdersCon
     }
 
     @Override
-    public void reload() {
+    public void retryLoad() {
         presenter.start();
     }
 

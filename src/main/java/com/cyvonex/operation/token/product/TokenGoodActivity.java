@@ -688,7 +688,7 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
                 }).build();
         // Resize mode lets the window shrink for the soft keyboard instead of being covered by it.
         addrPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        addrPopup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        addrPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -837,7 +837,7 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
         View deleteView = questionViews[currentPhotoIndex].findViewById(R.id.view_delete);
         deleteView.setVisibility(View.VISIBLE);
         ImageView uploadView = questionViews[currentPhotoIndex].findViewById(R.id.iv_upload);
-        Glide.with(TokenGoodActivity.this).load(path).a().into(uploadView);
+        Glide.with(TokenGoodActivity.this).load(path).centerCrop().into(uploadView);
         presenter.uploadImg(path);
     }
 

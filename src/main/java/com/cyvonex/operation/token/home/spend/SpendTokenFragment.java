@@ -239,7 +239,7 @@ public class SpendTokenFragment extends Fragment implements SpendTokenContract.V
     @Override
     public void showLuckyDraw(final NamedValue luckyDraw) {
         luckyImg.setVisibility(View.VISIBLE);
-        Glide.with(this)
+        Glide.with(getActivity())
                 .load(luckyDraw.value)
                 .placeholder(R.drawable.ic_lucky_darw)
                 .into(luckyImg);

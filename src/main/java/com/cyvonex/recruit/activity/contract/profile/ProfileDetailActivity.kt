@@ -94,7 +94,7 @@ class ProfileDetailActivity : BaseActivity(), View.OnClickListener, ProfileContr
 
     override fun onDestroy() {
         super.onDestroy()
-        ImmersionHelper.destroy(this)
+        ImmersionHelper.destroyImmersionBar(this)
         // The view is detached so presenter callbacks stop reaching a destroyed activity.
         presenter?.detachView()
     }
@@ -313,7 +313,7 @@ class ProfileDetailActivity : BaseActivity(), View.OnClickListener, ProfileContr
                 }
             })
             .create()
-        avatarNotePopup?.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0)
+        avatarNotePopup?.showAtLocation(findViewById<View>(android.R.id.content), Gravity.CENTER, 0, 0)
     }
 
     private fun showLifePhotoNote() {
@@ -330,7 +330,7 @@ class ProfileDetailActivity : BaseActivity(), View.OnClickListener, ProfileContr
                 }
             })
             .create()
-        lifePhotoNotePopup?.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0)
+        lifePhotoNotePopup?.showAtLocation(findViewById<View>(android.R.id.content), Gravity.CENTER, 0, 0)
     }
 
     private fun showPreview(path: String) {
@@ -380,7 +380,7 @@ class ProfileDetailActivity : BaseActivity(), View.OnClickListener, ProfileContr
             .create()
         // Only the video note popup is made focusable.
         videoNotePopup?.setFocusable(true)
-        videoNotePopup?.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0)
+        videoNotePopup?.showAtLocation(findViewById<View>(android.R.id.content), Gravity.CENTER, 0, 0)
     }
 
     /**

@@ -482,7 +482,7 @@ class TeachingLicenseActivity : BaseActivity(), View.OnClickListener, TeachingLi
         // Unchecked cast; the wheel is assumed to hold strings.
         wheelLayout = headerBarWheelLayout as HeaderBarWheelLayout<String>
         wheelLayout?.apply {
-            wheelAdapter = ArrayWheelAdapter<String>(this@TeachingLicenseActivity)
+            setWheelAdapter(ArrayWheelAdapter<String>(this@TeachingLicenseActivity))
             // Cancel only hides the wheel. No field or `edited` flag changes.
             setOnHeaderLeftButtonClickListener(object : HeaderBarWheelLayout.OnHeaderButtonClickListener<String> {
                 override fun onClick(v: View?, id: Int, data: String?) {
@@ -657,7 +657,7 @@ class TeachingLicenseActivity : BaseActivity(), View.OnClickListener, TeachingLi
         if (list.isNotEmpty()) {
             val selection = indexOfValue(currentValue, list)
             wheelLayout?.visibility = View.VISIBLE
-            wheelLayout?.selection = selection
+            wheelLayout?.setSelection(selection)
             wheelLayout?.setWheelData(list)
         }
     }

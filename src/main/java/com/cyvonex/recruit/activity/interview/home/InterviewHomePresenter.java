@@ -91,12 +91,12 @@ public class InterviewHomePresenter extends AbstractPresenter<InterviewHomeContr
          }
 
          // A null item and a null status both leave aiStatus null. Only a non-null status also
-         // stores item.label as the start time.
+         // stores item.startTime as the start time.
          private void handleAiResult(ItemHolder response) {
             if (response.item != null) {
                if (!TextUtils.equals(AI_START, response.item.header)) {
                   aiStatus = response.item.header;
-                  InterviewManager.getInstance().setStartTime(response.item.label);
+                  InterviewManager.getInstance().setStartTime(response.item.startTime);
                } else {
                   aiStatus = null;
                }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.cyvonex.base.mvp.BasePresenter;
 import com.cyvonex.base.mvp.BaseSuperView;
-import com.cyvonex.media.recorder.video.camera.VideoCamera;
+import com.cyvonex.media.recorder.video.camera.CameraPreview;
 
 /**
  * MVP contract for the interview recording screen: the presenter drives camera recording, encoding
@@ -18,9 +18,9 @@ public interface InterviewRecordContract {
 
         void checkExternalStoragePermission();
 
-        void startRecord(VideoCamera videoCamera);
+        void startRecord(CameraPreview videoCamera);
 
-        void stopRecord(VideoCamera videoCamera);
+        void stopRecord(CameraPreview videoCamera);
 
         void stopQuestion();
 
@@ -28,7 +28,7 @@ public interface InterviewRecordContract {
 
         void cleanVideoCache();
 
-        void handleOnPause(VideoCamera videoCamera);
+        void handleOnPause(CameraPreview videoCamera);
 
         void handleOnResume();
 

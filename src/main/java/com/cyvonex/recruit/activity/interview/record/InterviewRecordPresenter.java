@@ -303,7 +303,7 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
         // 停止任务
         VideoCompressor.getInstance().cancel();
         if (resumeUploadManager != null) {
-            resumeUploadManager.cancel();
+            resumeUploadManager.cancelAll();
         }
         // Both are nulled last because the cleanup calls above still use activity.
         view = null;

@@ -109,7 +109,7 @@ public class InterviewResultActivity extends SuperActivity implements InterviewR
 
     // Reloads the report after a network error.
     @Override
-    public void onRetry() {
+    public void retryLoad() {
         presenter.requestAnswersAndMaterials(flowTeacherId);
     }
 

@@ -304,7 +304,7 @@ class NameChangeDocumentsActivity : BaseActivity(), View.OnClickListener, NameCh
     url = imageFileUrl
     Glide.with(this)
         .load(url)
-        .d()
+        .dontAnimate()
         .into(findViewById<ImageView>(R.id.featuredPhotos))
 
     // This closes the preview if the new image was picked from it, so the updated photo is

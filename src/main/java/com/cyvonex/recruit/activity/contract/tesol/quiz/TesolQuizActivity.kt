@@ -62,7 +62,7 @@ class TesolQuizActivity : SuperActivity(), TesolQuizContract.View {
     }
 
     override fun configurePage(defaultBuilder: PageController.Builder): PageController.Builder {
-        return defaultBuilder.networkErrorLayout(R.layout.commonui_view_network_error_remodel)
+        return defaultBuilder.setNetworkErrorLayout(R.layout.commonui_view_network_error_remodel)
     }
 
     override fun retryLoad() {
@@ -96,7 +96,7 @@ class TesolQuizActivity : SuperActivity(), TesolQuizContract.View {
         finish()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // Intentionally does not call super, so no state is saved
     }
 

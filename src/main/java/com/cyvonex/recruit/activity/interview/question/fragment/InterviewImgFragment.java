@@ -27,6 +27,6 @@ public class InterviewImgFragment extends InterviewBaseFragment {
 
     private void initImg() {
         ivImg = contentRoot.findViewById(R.id.iv_interview_img_layout);
-        Glide.with(this).load(currentQuestion.localFile).into(ivImg);
+        Glide.with(getActivity()).load(currentQuestion.localFile).into(ivImg);
     }
 }
