@@ -461,6 +461,12 @@ final class MeAccountHandlers {
             envelope.add("teachers", teachers);
             return message(envelope, TeacherListEnvelope.class);
         });
+        server.grpc(MessageServiceGrpc.METHOD_GET_UN_READ_MESSAGES_NUM, (request, call) -> {
+            // "1" while any announcement is unread: the home screen's hint
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("text", unread(call, -1) > 0 ? "1" : "0");
+            return message(envelope, com.cyvonex.service.amidala.protobuf.mobile.content.message.Envelope.class);
+        });
         server.grpc(MessageServiceGrpc.METHOD_SET_READ_MESSAGE, (request, call) -> {
             for (long id : request.ids) {
                 record(me(call).getAsJsonArray("announcements"), "type", id).addProperty("read", true);

@@ -165,6 +165,9 @@ public final class MeHandlers {
         report.addProperty("bookingRequestTotal", me(call).getAsJsonArray("bookingRequests").size());
         report.addProperty("reportTime", str(seeded, "reportTime"));
         report.addProperty("reportDesc", str(seeded, "reportDesc"));
+        for (String counter : new String[]{"bookingRequestAccepted", "bookingRequestMissed", "bookingRequestRefused", "sendInterestedTotal", "sendInterestedAccepted"}) {
+            report.add(counter, seeded.get(counter));
+        }
         JsonObject data = new JsonObject();
         data.add("weeklyReportVO", report);
         data.add("tipsVOs", seeded.get("tips"));

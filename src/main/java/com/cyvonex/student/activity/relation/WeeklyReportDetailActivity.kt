@@ -152,7 +152,7 @@ class WeeklyReportDetailActivity: SuperActivity() {
                 findViewById<TextView>(R.id.tv_1_name).text = "Received"
                 findViewById<TextView>(R.id.tv_2).text = bean.bookingRequestAccepted.toString()
                 findViewById<TextView>(R.id.tv_2_name).text = "Accepted"
-                findViewById<TextView>(R.id.tv_3).text = bean.bookingRequestRefused.toString()
+                findViewById<TextView>(R.id.tv_3).text = bean.bookingRequestMissed.toString()
                 findViewById<TextView>(R.id.tv_3_name).text = "Expired"
                 findViewById<TextView>(R.id.tv_4).text = bean.bookingRequestRefused.toString()
                 findViewById<TextView>(R.id.tv_4_name).text = "Declined"
