@@ -493,7 +493,7 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
             if (refreshBarBehavior == null) {
                 return;
             }
-            refreshBarBehavior.a(scrollOffset);
+            refreshBarBehavior.setTopAndBottomOffset(scrollOffset);
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
             final int childCount = coordinatorLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
@@ -507,7 +507,7 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
                 final CoordinatorLayout.Behavior b = lp.getBehavior();
                 if (b instanceof RefreshBarScrollBehavior) {
                     final RefreshBarScrollBehavior behavior = (RefreshBarScrollBehavior) b;
-                    behavior.a(scrollOffset);
+                    behavior.setTopAndBottomOffset(scrollOffset);
                 }
             }
         } catch (NoSuchFieldException e) {
