@@ -67,7 +67,7 @@ public final class MeHandlers {
         });
         server.http("GET", ORDINARY + "student/message/v1/week/report", call -> weeklyReport(call, call.query.get("relationType")));
         server.http("GET", ORDINARY + "app/student/v1/detail/info", call -> studentDetail(call, Long.parseLong(call.query.get("studentId"))));
-        server.http("GET", ORDINARY + "app/student/v3/classes", MeHandlers::studentClasses);
+        server.rawHttp("GET", ORDINARY + "app/student/v3/classes", MeHandlers::studentClasses);
         server.http("GET", ORDINARY + "app/student/v1/comments", call -> {
             long studentId = Long.parseLong(call.query.get("studentId"));
             List<JsonObject> items = new ArrayList<>();
