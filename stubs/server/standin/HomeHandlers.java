@@ -1,5 +1,17 @@
 package standin;
 
+import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
+import com.cyvonex.service.amidala.protobuf.classroom.Tag2;
+import com.cyvonex.service.amidala.protobuf.mobile.content.response.ContentResponse;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageConfig;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageLayoutResponse;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout.lessonitem.model.Section;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.ClassTagInfo;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Link;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.TemplateBlock;
+import com.cyvonex.service.message.rpc.HomePageServiceGrpc;
+import com.cyvonex.service.onlineclass.OnlineClassService;
+import com.cyvonex.service.whathappen.grpc.WhatHappenServiceGrpc;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,6 +48,20 @@ public final class HomeHandlers {
         server.http("GET", "/rest/teachergw/t-app-ordinary/api/app/home/popup/v1/popup", call -> home(call).get("popup"));
         server.http("GET", CORE + "homepage/class/new_teacher", call -> result(upcoming(call.store).isEmpty()));
         server.http("GET", CORE + "homepage/v2/todo_list", HomeHandlers::todoList);
+        server.grpc(HomePageServiceGrpc.METHOD_GET_TEACHER_APP_HOME_PAGE, (request, call) -> homePage(call));
+        server.grpc(WhatHappenServiceGrpc.METHOD_GET_WHAT_HAPPEN, (request, call) -> whatHappened(call.store));
+        server.grpc(OnlineClassService.METHOD_LIST_REFUSE_REASONS, (request, call) -> {
+            PageConfig config = new PageConfig();
+            config.header = new ItemInfo();
+            JsonArray reasons = home(call).getAsJsonArray("refuseReasons");
+            config.groups = new Tag2[reasons.size()];
+            for (int i = 0; i < reasons.size(); i++) {
+                config.groups[i] = new Tag2();
+                config.groups[i].key = String.valueOf(i + 1);
+                config.groups[i].alias = reasons.get(i).getAsString();
+            }
+            return config;
+        });
         // Booking requests
         server.http("GET", CORE + "incentive/check", call -> {
             JsonObject request = request(call, Long.parseLong(call.query.get("onlineClassId")));
@@ -132,6 +158,73 @@ public final class HomeHandlers {
 
     static JsonObject request(StandIn.Call call, long onlineClassId) {
         return find(home(call).getAsJsonArray("bookingRequests"), "onlineClassId", String.valueOf(onlineClassId));
+    }
+
+    static final DateTimeFormatter CARD_TIME = DateTimeFormatter.ofPattern("EEE, MMM d HH:mm");
+
+    /** The home page: the next three booked classes and the size of each to-do list. */
+    static ContentResponse homePage(StandIn.Call call) {
+        ContentResponse page = new ContentResponse();
+        page.header = new ItemInfo();
+        List<JsonObject> upcoming = upcoming(call.store);
+        page.upcomingClasses = new TemplateBlock[upcoming.size()];
+        for (int i = 0; i < upcoming.size(); i++) {
+            JsonObject lesson = upcoming.get(i);
+            JsonObject student = student(call.store, lesson.get("studentId").getAsString());
+            TemplateBlock card = new TemplateBlock();
+            card.title = Instant.ofEpochMilli(millis(lesson)).atZone(ZoneOffset.UTC).format(CARD_TIME);
+            card.subtitle = lesson.get("title").getAsString();
+            card.duration = Long.parseLong(lesson.get("id").getAsString());
+            card.timeout = Long.parseLong(lesson.get("studentId").getAsString());
+            card.linkUrl = student == null ? "" : student.get("englishName").getAsString();
+            card.color = "C" + lesson.get("id").getAsString();
+            ClassTagInfo tag = new ClassTagInfo();
+            tag.label = "Regular";
+            tag.textColor = "#F85415";
+            tag.backgroundColor = "#FEF4E9";
+            card.actions = new ClassTagInfo[]{tag};
+            page.upcomingClasses[i] = card;
+        }
+        JsonObject home = home(call);
+        page.todoTabs = new Section();
+        page.todoTabs.uaCfList = blocks(home.getAsJsonArray("uaCf").size());
+        page.todoTabs.requireList = blocks(home.getAsJsonArray("bookingRequests").size());
+        page.todoTabs.taskList = blocks(home.getAsJsonArray("tasks").size());
+        page.todoListTitle = "To-do list";
+        page.todoListCount = page.todoTabs.uaCfList.length + page.todoTabs.requireList.length + page.todoTabs.taskList.length;
+        return page;
+    }
+
+    static TemplateBlock[] blocks(int count) {
+        TemplateBlock[] blocks = new TemplateBlock[count];
+        for (int i = 0; i < count; i++) {
+            blocks[i] = new TemplateBlock();
+        }
+        return blocks;
+    }
+
+    /** What happened: how many classes are booked and cancelled, and the new feedback. */
+    static PageLayoutResponse whatHappened(Store store) {
+        int booked = 0;
+        int cancelled = 0;
+        for (JsonElement item : store.list("classes")) {
+            String status = item.getAsJsonObject().get("status").getAsString();
+            booked += "BOOKED".equals(status) ? 1 : 0;
+            cancelled += "CANCELLED".equals(status) ? 1 : 0;
+        }
+        PageLayoutResponse page = new PageLayoutResponse();
+        page.header = new ItemInfo();
+        page.items = new Link[]{link("Classes booked", booked, "1"), link("Classes cancelled", cancelled, "2"),
+                link("New feedback", 0, "3")};
+        return page;
+    }
+
+    static Link link(String title, int count, String status) {
+        Link link = new Link();
+        link.key = title;
+        link.value = String.valueOf(count);
+        link.url = "/dashboard/what_happened_detail?class_status=" + status + "&title=" + title.replace(' ', '+');
+        return link;
     }
 
     static JsonObject todoList(StandIn.HttpCall call) {
