@@ -3,7 +3,17 @@ package standin;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 import com.cyvonex.service.amidala.protobuf.classroom.Tag2;
 import com.cyvonex.service.amidala.protobuf.mobile.content.response.ContentResponse;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.IdListMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageConfig;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageSection;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageTag;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.ScheduleTemplateItem;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateCard;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.ConfigBlock;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.ItemDetail;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.LessonItem;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.OptionItem;
+import com.cyvonex.service.course.CourseGrpc;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageLayoutResponse;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout.lessonitem.model.Section;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.ClassTagInfo;
@@ -73,6 +83,45 @@ public final class HomeHandlers {
         // Time slots of one day
         server.http("GET", CORE + "timeslot/v1/list", call -> timeSlots(call.store, LocalDate.parse(call.query.get("time"), DAY)));
         server.http("GET", CORE + "timeslot/time/supply", call -> new JsonArray());
+        server.grpc(CourseGrpc.METHOD_CREATE_TIME_SLOT_V1, (request, call) -> {
+            TemplateCard card = new TemplateCard();
+            card.header = new ItemInfo();
+            card.text = "OK";
+            openSlot(call.store, request.startTime);
+            return card;
+        });
+        server.grpc(CourseGrpc.METHOD_CANCEL_TIME_SLOT_V1, (request, call) -> {
+            JsonArray slots = home(call).getAsJsonArray("timeSlots");
+            JsonObject slot = find(slots, "id", String.valueOf(request.timeSlotId));
+            ScheduleTemplateItem item = new ScheduleTemplateItem();
+            item.info = new ItemInfo();
+            if (slot == null) {
+                item.info.type = 5;
+                item.info.value = "This time slot is not open.";
+                item.name = "TIMESLOT_NOT_AVAILABLE";
+                item.description = item.info.value;
+            } else {
+                slots.remove(slot);
+            }
+            return item;
+        });
+        server.grpc(CourseGrpc.METHOD_TRIAL_CLASS_SUBSTITUTES_POP_UP, (request, call) -> {
+            PageTag tag = new PageTag();
+            tag.header = new ItemInfo();
+            return tag;
+        });
+        // Slots offered again after a class is cancelled: the same time on the next three days
+        server.grpc(CourseGrpc.METHOD_ORIENTATION_COURSE, (request, call) -> reopenOptions(call.store, request.scheduledDateTime));
+        server.grpc(CourseGrpc.METHOD_SELF_OPEN_CLASS, (request, call) -> {
+            IdListMessage opened = new IdListMessage();
+            opened.task = new ItemInfo();
+            opened.ids = new long[request.ids.length];
+            for (int i = 0; i < request.ids.length; i++) {
+                opened.ids[i] = openSlot(call.store, request.ids[i]);
+            }
+            opened.name = "Success";
+            return opened;
+        });
         // Class detail, cancelling, notes
         server.http("POST", "/rest/teachergw/tlp/api/v1/class_info/info", HomeHandlers::classInfo);
         server.http("GET", "/rest/teachergw/t-app-ordinary/api/app/white_list/in_list", call -> result(false));
@@ -323,6 +372,46 @@ public final class HomeHandlers {
         list.addProperty("leftPeakSlot", "0");
         list.add("scheduleTables", rows);
         return list;
+    }
+
+    /** Opens the slot that starts at a Beijing time ("yyyy-MM-dd HH:mm:ss"); its id. */
+    static long openSlot(Store store, String beijingTime) {
+        JsonArray slots = store.data.getAsJsonObject("home").getAsJsonArray("timeSlots");
+        JsonObject slot = find(slots, "time", beijingTime);
+        if (slot == null) {
+            slot = new JsonObject();
+            slot.addProperty("id", 5000 + slots.size() + 1);
+            slot.addProperty("time", beijingTime);
+            slots.add(slot);
+        }
+        return slot.get("id").getAsLong();
+    }
+
+    static PageSection reopenOptions(Store store, long cancelledStart) {
+        PageSection section = new PageSection();
+        section.header = new ItemInfo();
+        section.config = new ConfigBlock();
+        section.config.title = "Open another time slot";
+        section.config.tip = "Your student may book one of these instead.";
+        JsonArray opened = store.data.getAsJsonObject("home").getAsJsonArray("timeSlots");
+        List<LessonItem> items = new ArrayList<>();
+        for (int day = 1; day <= 3; day++) {
+            LocalDateTime time = Instant.ofEpochMilli(cancelledStart).atZone(BEIJING).toLocalDateTime().plusDays(day);
+            if (find(opened, "time", time.format(STAMP)) != null) {
+                continue;
+            }
+            LessonItem item = new LessonItem();
+            item.detail = new ItemDetail();
+            item.detail.text = time.format(DateTimeFormatter.ofPattern("EEE, MMM d HH:mm"));
+            item.detail.value = time.format(STAMP);
+            item.detail.trackId = item.detail.value;
+            items.add(item);
+        }
+        OptionItem group = new OptionItem();
+        group.title = "Same time, next days (Beijing time)";
+        group.items = items.toArray(new LessonItem[0]);
+        section.options = items.isEmpty() ? new OptionItem[0] : new OptionItem[]{group};
+        return section;
     }
 
     /** A class's detail, built from the class, its student and what was sent about it. */
