@@ -13,7 +13,31 @@ import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.ConfigBl
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.ItemDetail;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.LessonItem;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.OptionItem;
+import com.cyvonex.service.amidala.protobuf.mobile.api.rpc.session.envelope.Envelope;
+import com.cyvonex.service.amidala.protobuf.mobile.note.ScheduleDetail;
+import com.cyvonex.service.amidala.protobuf.mobile.note.ScheduleDetailWithTeacher;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.ScheduleTemplateList;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateForm;
+import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceEntry;
+import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceGroup;
+import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceUpdate;
+import com.cyvonex.service.amidala.protobuf.mobile.reason.SessionEvent;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Group;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.GroupList;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Element;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Row;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.TemplateSection;
+import com.cyvonex.service.amidala.protobuf.models.common.nano.KeyValue;
+import com.cyvonex.service.amidala.protobuf.models.course.nano.Course;
+import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassDetail;
+import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassExtra;
+import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassSchedule;
+import com.cyvonex.service.amidala.protobuf.models.session.SessionRecord;
+import com.cyvonex.service.classnote.ClassNoteServiceGrpc;
 import com.cyvonex.service.course.CourseGrpc;
+import com.cyvonex.service.reason.grpc.ReasonServiceGrpc;
+import com.cyvonex.service.schedule.grpc.ScheduleServiceGrpc;
+import com.cyvonex.service.teacher.task.proto.TaskServiceGrpc;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageLayoutResponse;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout.lessonitem.model.Section;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.ClassTagInfo;
@@ -121,6 +145,114 @@ public final class HomeHandlers {
             }
             opened.name = "Success";
             return opened;
+        });
+        // Bookings of a day and its week
+        server.grpc(ScheduleServiceGrpc.METHOD_GET_SCHEDULE_BOOKING, (request, call) -> bookings(call.store, request.date));
+        // Cancelling: the reasons to pick from
+        server.grpc(CourseGrpc.METHOD_GET_CLASS_CANCEL_DOC, (request, call) -> {
+            ScheduleTemplateList list = new ScheduleTemplateList();
+            list.info = new ItemInfo();
+            JsonArray reasons = home(call).getAsJsonArray("cancelReasons");
+            list.items = new OnlineClassDetail[reasons.size()];
+            for (int i = 0; i < reasons.size(); i++) {
+                JsonObject reason = reasons.get(i).getAsJsonObject();
+                list.items[i] = new OnlineClassDetail();
+                list.items[i].teacherName = reason.get("label").getAsString();
+                list.items[i].link = reason.get("id").getAsString();
+                list.items[i].timestamp = reason.get("category").getAsLong();
+                list.items[i].description = reason.has("description") ? reason.get("description").getAsString() : "";
+            }
+            return list;
+        });
+        // Class notes (saved over HTTP) and no-show reasons
+        server.grpc(ClassNoteServiceGrpc.METHOD_GET_ONLINE_CLASS_NOTE_CATEGORY, (request, call) -> {
+            ScheduleDetail categories = new ScheduleDetail();
+            categories.info = new ItemInfo();
+            categories.note = "Notes are for you and our support team.";
+            JsonArray names = home(call).getAsJsonArray("noteCategories");
+            categories.items = new KeyValue[names.size()];
+            for (int i = 0; i < names.size(); i++) {
+                categories.items[i] = new KeyValue();
+                categories.items[i].key = String.valueOf(i + 1);
+                categories.items[i].name = names.get(i).getAsString();
+            }
+            return categories;
+        });
+        server.grpc(ClassNoteServiceGrpc.METHOD_GET_ONLINE_CLASS_NOTE, (request, call) -> {
+            JsonObject lesson = lesson(call.store, String.valueOf(request.onlineClassId));
+            ScheduleDetailWithTeacher note = new ScheduleDetailWithTeacher();
+            note.info = new ItemInfo();
+            if (lesson != null && lesson.has("note")) {
+                note.teacher = new Course();
+                note.teacher.title = lesson.getAsJsonObject("note").get("reasonType").getAsString();
+                note.teacher.content = lesson.getAsJsonObject("note").get("reason").getAsString();
+            }
+            return note;
+        });
+        server.grpc(ReasonServiceGrpc.METHOD_GET_TEACHER_CLASS_STATUS_REASON_TEXT_AND_CATEGORY, (request, call) -> {
+            ResourceGroup group = new ResourceGroup();
+            group.header = new ItemInfo();
+            group.title = "Tell us why you missed the class.";
+            JsonArray reasons = home(call).getAsJsonArray("noShowReasons");
+            group.entries = new ResourceEntry[reasons.size()];
+            for (int i = 0; i < reasons.size(); i++) {
+                group.entries[i] = new ResourceEntry();
+                group.entries[i].key = String.valueOf(i + 1);
+                group.entries[i].value = reasons.get(i).getAsString();
+                group.entries[i].url = "";
+            }
+            return group;
+        });
+        server.grpc(ReasonServiceGrpc.METHOD_SAVE_TEACHER_CLASS_STATUS_REASON, (request, call) -> {
+            SessionEvent event = new SessionEvent();
+            event.header = new ItemInfo();
+            JsonObject lesson = lesson(call.store, String.valueOf(request.classId));
+            if (lesson == null || lesson.has("noShowReason")) {
+                event.header.type = 10;
+                event.header.value = lesson == null ? "No such class." : "A reason was already given for this class.";
+                return event;
+            }
+            JsonObject reason = new JsonObject();
+            reason.addProperty("reasonId", request.reasonId);
+            reason.addProperty("reasonType", request.reasonType);
+            reason.addProperty("reason", request.reason);
+            lesson.add("noShowReason", reason);
+            return event;
+        });
+        server.grpc(ReasonServiceGrpc.METHOD_GET_TEACHER_CLASS_STATUS_REASON, (request, call) -> {
+            ResourceUpdate update = new ResourceUpdate();
+            update.header = new ItemInfo();
+            JsonObject lesson = lesson(call.store, String.valueOf(request.classId));
+            if (lesson != null && lesson.has("noShowReason")) {
+                JsonObject reason = lesson.getAsJsonObject("noShowReason");
+                update.key = reason.get("reasonType").getAsString();
+                update.kind = reason.get("reason").getAsString();
+            }
+            return update;
+        });
+        // The task list
+        server.grpc(TaskServiceGrpc.METHOD_TASK_LIST_DETAIL, (request, call) -> {
+            Envelope envelope = new Envelope();
+            envelope.header = new ItemInfo();
+            JsonArray tasks = home(call).getAsJsonArray("tasks");
+            envelope.body = new GroupList();
+            envelope.body.groups = new Group[tasks.size()];
+            for (int i = 0; i < tasks.size(); i++) {
+                JsonObject task = tasks.get(i).getAsJsonObject();
+                Group group = new Group();
+                group.name = task.get("title").getAsString();
+                group.code = task.get("time").getAsString();
+                group.note = task.get("content").getAsString();
+                JsonArray links = task.getAsJsonArray("schemaList");
+                group.elements = new Element[links.size()];
+                for (int j = 0; j < links.size(); j++) {
+                    group.elements[j] = new Element();
+                    group.elements[j].text = links.get(j).getAsJsonObject().get("title").getAsString();
+                    group.elements[j].route = links.get(j).getAsJsonObject().get("schema").getAsString();
+                }
+                envelope.body.groups[i] = group;
+            }
+            return envelope;
         });
         // Class detail, cancelling, notes
         server.http("POST", "/rest/teachergw/tlp/api/v1/class_info/info", HomeHandlers::classInfo);
@@ -372,6 +504,75 @@ public final class HomeHandlers {
         list.addProperty("leftPeakSlot", "0");
         list.add("scheduleTables", rows);
         return list;
+    }
+
+    /** A class as a schedule card. */
+    static TemplateSection section(Store store, JsonObject lesson) {
+        String id = lesson.get("id").getAsString();
+        JsonObject student = student(store, lesson.get("studentId").getAsString());
+        TemplateSection section = new TemplateSection();
+        section.startTime = System.currentTimeMillis();
+        section.title = Instant.ofEpochMilli(millis(lesson)).atZone(ZoneOffset.UTC).format(CARD_TIME);
+        OnlineClassSchedule schedule = new OnlineClassSchedule();
+        schedule.classId = id;
+        schedule.title = id;
+        schedule.remark = "C" + id;
+        schedule.courseName = lesson.get("title").getAsString();
+        schedule.courseCode = "C" + id;
+        schedule.classType = "1";
+        schedule.status = 1;
+        schedule.startTime = millis(lesson);
+        schedule.endTime = schedule.startTime + lesson.get("durationMinutes").getAsLong() * 60000;
+        schedule.extra = new OnlineClassExtra();
+        String status = lesson.get("status").getAsString();
+        schedule.extra.status = "CANCELLED".equals(status) ? "CANCELED" : status;
+        schedule.extra.statusColor = "BOOKED".equals(status) ? "#2BB673" : "#9BA1A8";
+        schedule.extra.detail = "AS SCHEDULED";
+        schedule.extra.type = "Regular";
+        schedule.extra.courseType = "Regular";
+        schedule.extra.scheduleStatus = "";
+        if (student != null) {
+            schedule.media = new SessionRecord();
+            schedule.media.sessionId = student.get("id").getAsString();
+            schedule.media.subject = student.get("englishName").getAsString();
+        }
+        section.schedule = schedule;
+        section.tnsStatus = 1;
+        return section;
+    }
+
+    /** The classes of one day (today when no date is given), and which days of its week have any. */
+    static TemplateForm bookings(Store store, String date) {
+        LocalDate day = date == null || date.isEmpty() ? LocalDate.now(ZoneOffset.UTC) : LocalDate.parse(date, DAY);
+        List<TemplateSection> sections = new ArrayList<>();
+        boolean[] week = new boolean[7];
+        LocalDate monday = day.minusDays(day.getDayOfWeek().getValue() - 1);
+        List<JsonObject> lessons = new ArrayList<>();
+        for (JsonElement item : store.list("classes")) {
+            lessons.add(item.getAsJsonObject());
+        }
+        lessons.sort((a, b) -> Long.compare(millis(a), millis(b)));
+        for (JsonObject lesson : lessons) {
+            LocalDate on = Instant.ofEpochMilli(millis(lesson)).atZone(ZoneOffset.UTC).toLocalDate();
+            if (on.equals(day)) {
+                sections.add(section(store, lesson));
+            }
+            long offset = on.toEpochDay() - monday.toEpochDay();
+            if (offset >= 0 && offset < 7) {
+                week[(int) offset] = true;
+            }
+        }
+        TemplateForm form = new TemplateForm();
+        form.status = new ItemInfo();
+        form.date = day.format(DAY);
+        form.label = LocalDate.now(ZoneOffset.UTC).format(DAY);
+        form.sections = sections.toArray(new TemplateSection[0]);
+        form.rows = new Row[7];
+        for (int i = 0; i < 7; i++) {
+            form.rows[i] = new Row();
+            form.rows[i].hasSchedule = week[i];
+        }
+        return form;
     }
 
     /** Opens the slot that starts at a Beijing time ("yyyy-MM-dd HH:mm:ss"); its id. */
