@@ -28,7 +28,6 @@ import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Element;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Row;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.TemplateSection;
 import com.cyvonex.service.amidala.protobuf.models.common.nano.KeyValue;
-import com.cyvonex.service.amidala.protobuf.models.course.nano.Course;
 import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassDetail;
 import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassExtra;
 import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassSchedule;
@@ -183,7 +182,7 @@ public final class HomeHandlers {
             ScheduleDetailWithTeacher note = new ScheduleDetailWithTeacher();
             note.info = new ItemInfo();
             if (lesson != null && lesson.has("note")) {
-                note.teacher = new Course();
+                note.teacher = new com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.TemplateSection();
                 note.teacher.title = lesson.getAsJsonObject("note").get("reasonType").getAsString();
                 note.teacher.content = lesson.getAsJsonObject("note").get("reason").getAsString();
             }
