@@ -30,7 +30,6 @@ import java.util.List;
 
 import standin.Screens;
 import standin.StandIn;
-import standin.UiHandlers;
 
 /** The upload job as the profile screens run it: token from VosService, the file to the cloud, then its URL. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +71,6 @@ public class ResumeUploadManagerTest {
     @Test
     public void avatarIsUploadedUnderTheIssuedKeyAndServedAtItsUrl() throws Exception {
         server = StandIn.start();
-        UiHandlers.register(server);
         GrpcChannelManager.configure("127.0.0.1", server.grpcPort(), "127.0.0.1", server.grpcPort());
         channel = GrpcChannelManager.getChannel(Collections.emptyMap(), server.store.issueToken("20001"), false);
         Application app = RuntimeEnvironment.getApplication();
