@@ -219,7 +219,7 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
     }
 
     @Override
-    public void attachView(@NonNull BaseSuperView view) {
+    public void attachView(@NonNull InterviewRecordContract.View view) {
         bindView((InterviewRecordContract.View) view);
     }
 
@@ -1264,7 +1264,7 @@ public class InterviewRecordPresenter implements InterviewRecordContract.Present
                         urlEndTime = System.currentTimeMillis();
                         // Set before refreshState so the dispatch reaches commitAnswer.
                         recordState = BusinessState.UPLOAD_FINISHED;
-                        videoUrl = o.label.value;
+                        videoUrl = o.tag.text;
                         urlKey = videoUrl;
                         // 打点
                         reportUploadTiming();
