@@ -14,6 +14,7 @@ import android.graphics.Color;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.media.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,14 @@ import standin.Screens;
 /** The crop screen the profile editors open: confirm returns the path of the clipped image. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipImageActivityTest {
+
+    /** ARouter keeps the first Application it was given; let the next test's Router.init hand it its own. */
+    @After
+    public void releaseRouter() throws Exception {
+        java.lang.reflect.Field init = com.alibaba.android.arouter.launcher.ARouter.class.getDeclaredField("hasInit");
+        init.setAccessible(true);
+        init.setBoolean(null, false);
+    }
 
     @Test
     public void confirmSavesTheClippedImageAndReturnsItsPath() throws Exception {
