@@ -1,5 +1,50 @@
 package standin;
 
+import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
+import com.cyvonex.service.amidala.protobuf.classroom.Tag2;
+import com.cyvonex.service.amidala.protobuf.mobile.content.response.ContentResponse;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.IdListMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageConfig;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageSection;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageTag;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.ScheduleTemplateItem;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateCard;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.ConfigBlock;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.ItemDetail;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.LessonItem;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.OptionItem;
+import com.cyvonex.service.amidala.protobuf.mobile.api.rpc.session.envelope.Envelope;
+import com.cyvonex.service.amidala.protobuf.mobile.note.ScheduleDetail;
+import com.cyvonex.service.amidala.protobuf.mobile.note.ScheduleDetailWithTeacher;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.ScheduleTemplateList;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateForm;
+import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceEntry;
+import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceGroup;
+import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceUpdate;
+import com.cyvonex.service.amidala.protobuf.mobile.reason.SessionEvent;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Group;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.GroupList;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Element;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Row;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.TemplateSection;
+import com.cyvonex.service.amidala.protobuf.models.common.nano.KeyValue;
+import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassDetail;
+import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassExtra;
+import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassSchedule;
+import com.cyvonex.service.amidala.protobuf.models.session.SessionRecord;
+import com.cyvonex.service.classnote.ClassNoteServiceGrpc;
+import com.cyvonex.service.course.CourseGrpc;
+import com.cyvonex.service.reason.grpc.ReasonServiceGrpc;
+import com.cyvonex.service.schedule.grpc.ScheduleServiceGrpc;
+import com.cyvonex.service.teacher.task.proto.TaskServiceGrpc;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageLayoutResponse;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout.lessonitem.model.Section;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.ClassTagInfo;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Link;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.TemplateBlock;
+import com.cyvonex.service.message.rpc.HomePageServiceGrpc;
+import com.cyvonex.service.onlineclass.OnlineClassService;
+import com.cyvonex.service.whathappen.grpc.WhatHappenServiceGrpc;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,6 +81,20 @@ public final class HomeHandlers {
         server.http("GET", "/rest/teachergw/t-app-ordinary/api/app/home/popup/v1/popup", call -> home(call).get("popup"));
         server.http("GET", CORE + "homepage/class/new_teacher", call -> result(upcoming(call.store).isEmpty()));
         server.http("GET", CORE + "homepage/v2/todo_list", HomeHandlers::todoList);
+        server.grpc(HomePageServiceGrpc.METHOD_GET_TEACHER_APP_HOME_PAGE, (request, call) -> homePage(call));
+        server.grpc(WhatHappenServiceGrpc.METHOD_GET_WHAT_HAPPEN, (request, call) -> whatHappened(call.store));
+        server.grpc(OnlineClassService.METHOD_LIST_REFUSE_REASONS, (request, call) -> {
+            PageConfig config = new PageConfig();
+            config.header = new ItemInfo();
+            JsonArray reasons = home(call).getAsJsonArray("refuseReasons");
+            config.groups = new Tag2[reasons.size()];
+            for (int i = 0; i < reasons.size(); i++) {
+                config.groups[i] = new Tag2();
+                config.groups[i].key = String.valueOf(i + 1);
+                config.groups[i].alias = reasons.get(i).getAsString();
+            }
+            return config;
+        });
         // Booking requests
         server.http("GET", CORE + "incentive/check", call -> {
             JsonObject request = request(call, Long.parseLong(call.query.get("onlineClassId")));
@@ -47,6 +106,153 @@ public final class HomeHandlers {
         // Time slots of one day
         server.http("GET", CORE + "timeslot/v1/list", call -> timeSlots(call.store, LocalDate.parse(call.query.get("time"), DAY)));
         server.http("GET", CORE + "timeslot/time/supply", call -> new JsonArray());
+        server.grpc(CourseGrpc.METHOD_CREATE_TIME_SLOT_V1, (request, call) -> {
+            TemplateCard card = new TemplateCard();
+            card.header = new ItemInfo();
+            card.text = "OK";
+            openSlot(call.store, request.startTime);
+            return card;
+        });
+        server.grpc(CourseGrpc.METHOD_CANCEL_TIME_SLOT_V1, (request, call) -> {
+            JsonArray slots = home(call).getAsJsonArray("timeSlots");
+            JsonObject slot = find(slots, "id", String.valueOf(request.timeSlotId));
+            ScheduleTemplateItem item = new ScheduleTemplateItem();
+            item.info = new ItemInfo();
+            if (slot == null) {
+                item.info.type = 5;
+                item.info.value = "This time slot is not open.";
+                item.name = "TIMESLOT_NOT_AVAILABLE";
+                item.description = item.info.value;
+            } else {
+                slots.remove(slot);
+            }
+            return item;
+        });
+        server.grpc(CourseGrpc.METHOD_TRIAL_CLASS_SUBSTITUTES_POP_UP, (request, call) -> {
+            PageTag tag = new PageTag();
+            tag.header = new ItemInfo();
+            return tag;
+        });
+        // Slots offered again after a class is cancelled: the same time on the next three days
+        server.grpc(CourseGrpc.METHOD_ORIENTATION_COURSE, (request, call) -> reopenOptions(call.store, request.scheduledDateTime));
+        server.grpc(CourseGrpc.METHOD_SELF_OPEN_CLASS, (request, call) -> {
+            IdListMessage opened = new IdListMessage();
+            opened.task = new ItemInfo();
+            opened.ids = new long[request.ids.length];
+            for (int i = 0; i < request.ids.length; i++) {
+                opened.ids[i] = openSlot(call.store, request.ids[i]);
+            }
+            opened.name = "Success";
+            return opened;
+        });
+        // Bookings of a day and its week
+        server.grpc(ScheduleServiceGrpc.METHOD_GET_SCHEDULE_BOOKING, (request, call) -> bookings(call.store, request.date));
+        // Cancelling: the reasons to pick from
+        server.grpc(CourseGrpc.METHOD_GET_CLASS_CANCEL_DOC, (request, call) -> {
+            ScheduleTemplateList list = new ScheduleTemplateList();
+            list.info = new ItemInfo();
+            JsonArray reasons = home(call).getAsJsonArray("cancelReasons");
+            list.items = new OnlineClassDetail[reasons.size()];
+            for (int i = 0; i < reasons.size(); i++) {
+                JsonObject reason = reasons.get(i).getAsJsonObject();
+                list.items[i] = new OnlineClassDetail();
+                list.items[i].teacherName = reason.get("label").getAsString();
+                list.items[i].link = reason.get("id").getAsString();
+                list.items[i].timestamp = reason.get("category").getAsLong();
+                list.items[i].description = reason.has("description") ? reason.get("description").getAsString() : "";
+            }
+            return list;
+        });
+        // Class notes (saved over HTTP) and no-show reasons
+        server.grpc(ClassNoteServiceGrpc.METHOD_GET_ONLINE_CLASS_NOTE_CATEGORY, (request, call) -> {
+            ScheduleDetail categories = new ScheduleDetail();
+            categories.info = new ItemInfo();
+            categories.note = "Notes are for you and our support team.";
+            JsonArray names = home(call).getAsJsonArray("noteCategories");
+            categories.items = new KeyValue[names.size()];
+            for (int i = 0; i < names.size(); i++) {
+                categories.items[i] = new KeyValue();
+                categories.items[i].key = String.valueOf(i + 1);
+                categories.items[i].name = names.get(i).getAsString();
+            }
+            return categories;
+        });
+        server.grpc(ClassNoteServiceGrpc.METHOD_GET_ONLINE_CLASS_NOTE, (request, call) -> {
+            JsonObject lesson = lesson(call.store, String.valueOf(request.onlineClassId));
+            ScheduleDetailWithTeacher note = new ScheduleDetailWithTeacher();
+            note.info = new ItemInfo();
+            if (lesson != null && lesson.has("note")) {
+                note.teacher = new com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.TemplateSection();
+                note.teacher.title = lesson.getAsJsonObject("note").get("reasonType").getAsString();
+                note.teacher.content = lesson.getAsJsonObject("note").get("reason").getAsString();
+            }
+            return note;
+        });
+        server.grpc(ReasonServiceGrpc.METHOD_GET_TEACHER_CLASS_STATUS_REASON_TEXT_AND_CATEGORY, (request, call) -> {
+            ResourceGroup group = new ResourceGroup();
+            group.header = new ItemInfo();
+            group.title = "Tell us why you missed the class.";
+            JsonArray reasons = home(call).getAsJsonArray("noShowReasons");
+            group.entries = new ResourceEntry[reasons.size()];
+            for (int i = 0; i < reasons.size(); i++) {
+                group.entries[i] = new ResourceEntry();
+                group.entries[i].key = String.valueOf(i + 1);
+                group.entries[i].value = reasons.get(i).getAsString();
+                group.entries[i].url = "";
+            }
+            return group;
+        });
+        server.grpc(ReasonServiceGrpc.METHOD_SAVE_TEACHER_CLASS_STATUS_REASON, (request, call) -> {
+            SessionEvent event = new SessionEvent();
+            event.header = new ItemInfo();
+            JsonObject lesson = lesson(call.store, String.valueOf(request.classId));
+            if (lesson == null || lesson.has("noShowReason")) {
+                event.header.type = 10;
+                event.header.value = lesson == null ? "No such class." : "A reason was already given for this class.";
+                return event;
+            }
+            JsonObject reason = new JsonObject();
+            reason.addProperty("reasonId", request.reasonId);
+            reason.addProperty("reasonType", request.reasonType);
+            reason.addProperty("reason", request.reason);
+            lesson.add("noShowReason", reason);
+            return event;
+        });
+        server.grpc(ReasonServiceGrpc.METHOD_GET_TEACHER_CLASS_STATUS_REASON, (request, call) -> {
+            ResourceUpdate update = new ResourceUpdate();
+            update.header = new ItemInfo();
+            JsonObject lesson = lesson(call.store, String.valueOf(request.classId));
+            if (lesson != null && lesson.has("noShowReason")) {
+                JsonObject reason = lesson.getAsJsonObject("noShowReason");
+                update.key = reason.get("reasonType").getAsString();
+                update.kind = reason.get("reason").getAsString();
+            }
+            return update;
+        });
+        // The task list
+        server.grpc(TaskServiceGrpc.METHOD_TASK_LIST_DETAIL, (request, call) -> {
+            Envelope envelope = new Envelope();
+            envelope.header = new ItemInfo();
+            JsonArray tasks = home(call).getAsJsonArray("tasks");
+            envelope.body = new GroupList();
+            envelope.body.groups = new Group[tasks.size()];
+            for (int i = 0; i < tasks.size(); i++) {
+                JsonObject task = tasks.get(i).getAsJsonObject();
+                Group group = new Group();
+                group.name = task.get("title").getAsString();
+                group.code = task.get("time").getAsString();
+                group.note = task.get("content").getAsString();
+                JsonArray links = task.getAsJsonArray("schemaList");
+                group.elements = new Element[links.size()];
+                for (int j = 0; j < links.size(); j++) {
+                    group.elements[j] = new Element();
+                    group.elements[j].text = links.get(j).getAsJsonObject().get("title").getAsString();
+                    group.elements[j].route = links.get(j).getAsJsonObject().get("schema").getAsString();
+                }
+                envelope.body.groups[i] = group;
+            }
+            return envelope;
+        });
         // Class detail, cancelling, notes
         server.http("POST", "/rest/teachergw/tlp/api/v1/class_info/info", HomeHandlers::classInfo);
         server.http("GET", "/rest/teachergw/t-app-ordinary/api/app/white_list/in_list", call -> result(false));
@@ -132,6 +338,73 @@ public final class HomeHandlers {
 
     static JsonObject request(StandIn.Call call, long onlineClassId) {
         return find(home(call).getAsJsonArray("bookingRequests"), "onlineClassId", String.valueOf(onlineClassId));
+    }
+
+    static final DateTimeFormatter CARD_TIME = DateTimeFormatter.ofPattern("EEE, MMM d HH:mm");
+
+    /** The home page: the next three booked classes and the size of each to-do list. */
+    static ContentResponse homePage(StandIn.Call call) {
+        ContentResponse page = new ContentResponse();
+        page.header = new ItemInfo();
+        List<JsonObject> upcoming = upcoming(call.store);
+        page.upcomingClasses = new TemplateBlock[upcoming.size()];
+        for (int i = 0; i < upcoming.size(); i++) {
+            JsonObject lesson = upcoming.get(i);
+            JsonObject student = student(call.store, lesson.get("studentId").getAsString());
+            TemplateBlock card = new TemplateBlock();
+            card.title = Instant.ofEpochMilli(millis(lesson)).atZone(ZoneOffset.UTC).format(CARD_TIME);
+            card.subtitle = lesson.get("title").getAsString();
+            card.duration = Long.parseLong(lesson.get("id").getAsString());
+            card.timeout = Long.parseLong(lesson.get("studentId").getAsString());
+            card.linkUrl = student == null ? "" : student.get("englishName").getAsString();
+            card.color = "C" + lesson.get("id").getAsString();
+            ClassTagInfo tag = new ClassTagInfo();
+            tag.label = "Regular";
+            tag.textColor = "#F85415";
+            tag.backgroundColor = "#FEF4E9";
+            card.actions = new ClassTagInfo[]{tag};
+            page.upcomingClasses[i] = card;
+        }
+        JsonObject home = home(call);
+        page.todoTabs = new Section();
+        page.todoTabs.uaCfList = blocks(home.getAsJsonArray("uaCf").size());
+        page.todoTabs.requireList = blocks(home.getAsJsonArray("bookingRequests").size());
+        page.todoTabs.taskList = blocks(home.getAsJsonArray("tasks").size());
+        page.todoListTitle = "To-do list";
+        page.todoListCount = page.todoTabs.uaCfList.length + page.todoTabs.requireList.length + page.todoTabs.taskList.length;
+        return page;
+    }
+
+    static TemplateBlock[] blocks(int count) {
+        TemplateBlock[] blocks = new TemplateBlock[count];
+        for (int i = 0; i < count; i++) {
+            blocks[i] = new TemplateBlock();
+        }
+        return blocks;
+    }
+
+    /** What happened: how many classes are booked and cancelled, and the new feedback. */
+    static PageLayoutResponse whatHappened(Store store) {
+        int booked = 0;
+        int cancelled = 0;
+        for (JsonElement item : store.list("classes")) {
+            String status = item.getAsJsonObject().get("status").getAsString();
+            booked += "BOOKED".equals(status) ? 1 : 0;
+            cancelled += "CANCELLED".equals(status) ? 1 : 0;
+        }
+        PageLayoutResponse page = new PageLayoutResponse();
+        page.header = new ItemInfo();
+        page.items = new Link[]{link("Classes booked", booked, "1"), link("Classes cancelled", cancelled, "2"),
+                link("New feedback", 0, "3")};
+        return page;
+    }
+
+    static Link link(String title, int count, String status) {
+        Link link = new Link();
+        link.key = title;
+        link.value = String.valueOf(count);
+        link.url = "/dashboard/what_happened_detail?class_status=" + status + "&title=" + title.replace(' ', '+');
+        return link;
     }
 
     static JsonObject todoList(StandIn.HttpCall call) {
@@ -230,6 +503,115 @@ public final class HomeHandlers {
         list.addProperty("leftPeakSlot", "0");
         list.add("scheduleTables", rows);
         return list;
+    }
+
+    /** A class as a schedule card. */
+    static TemplateSection section(Store store, JsonObject lesson) {
+        String id = lesson.get("id").getAsString();
+        JsonObject student = student(store, lesson.get("studentId").getAsString());
+        TemplateSection section = new TemplateSection();
+        section.startTime = System.currentTimeMillis();
+        section.title = Instant.ofEpochMilli(millis(lesson)).atZone(ZoneOffset.UTC).format(CARD_TIME);
+        OnlineClassSchedule schedule = new OnlineClassSchedule();
+        schedule.classId = id;
+        schedule.title = id;
+        schedule.remark = "C" + id;
+        schedule.courseName = lesson.get("title").getAsString();
+        schedule.courseCode = "C" + id;
+        schedule.classType = "1";
+        schedule.status = 1;
+        schedule.startTime = millis(lesson);
+        schedule.endTime = schedule.startTime + lesson.get("durationMinutes").getAsLong() * 60000;
+        schedule.extra = new OnlineClassExtra();
+        String status = lesson.get("status").getAsString();
+        schedule.extra.status = "CANCELLED".equals(status) ? "CANCELED" : status;
+        schedule.extra.statusColor = "BOOKED".equals(status) ? "#2BB673" : "#9BA1A8";
+        schedule.extra.detail = "AS SCHEDULED";
+        schedule.extra.type = "Regular";
+        schedule.extra.courseType = "Regular";
+        schedule.extra.scheduleStatus = "";
+        if (student != null) {
+            schedule.media = new SessionRecord();
+            schedule.media.sessionId = student.get("id").getAsString();
+            schedule.media.subject = student.get("englishName").getAsString();
+        }
+        section.schedule = schedule;
+        section.tnsStatus = 1;
+        return section;
+    }
+
+    /** The classes of one day (today when no date is given), and which days of its week have any. */
+    static TemplateForm bookings(Store store, String date) {
+        LocalDate day = date == null || date.isEmpty() ? LocalDate.now(ZoneOffset.UTC) : LocalDate.parse(date, DAY);
+        List<TemplateSection> sections = new ArrayList<>();
+        boolean[] week = new boolean[7];
+        LocalDate monday = day.minusDays(day.getDayOfWeek().getValue() - 1);
+        List<JsonObject> lessons = new ArrayList<>();
+        for (JsonElement item : store.list("classes")) {
+            lessons.add(item.getAsJsonObject());
+        }
+        lessons.sort((a, b) -> Long.compare(millis(a), millis(b)));
+        for (JsonObject lesson : lessons) {
+            LocalDate on = Instant.ofEpochMilli(millis(lesson)).atZone(ZoneOffset.UTC).toLocalDate();
+            if (on.equals(day)) {
+                sections.add(section(store, lesson));
+            }
+            long offset = on.toEpochDay() - monday.toEpochDay();
+            if (offset >= 0 && offset < 7) {
+                week[(int) offset] = true;
+            }
+        }
+        TemplateForm form = new TemplateForm();
+        form.status = new ItemInfo();
+        form.date = day.format(DAY);
+        form.label = LocalDate.now(ZoneOffset.UTC).format(DAY);
+        form.sections = sections.toArray(new TemplateSection[0]);
+        form.rows = new Row[7];
+        for (int i = 0; i < 7; i++) {
+            form.rows[i] = new Row();
+            form.rows[i].hasSchedule = week[i];
+        }
+        return form;
+    }
+
+    /** Opens the slot that starts at a Beijing time ("yyyy-MM-dd HH:mm:ss"); its id. */
+    static long openSlot(Store store, String beijingTime) {
+        JsonArray slots = store.data.getAsJsonObject("home").getAsJsonArray("timeSlots");
+        JsonObject slot = find(slots, "time", beijingTime);
+        if (slot == null) {
+            slot = new JsonObject();
+            slot.addProperty("id", 5000 + slots.size() + 1);
+            slot.addProperty("time", beijingTime);
+            slots.add(slot);
+        }
+        return slot.get("id").getAsLong();
+    }
+
+    static PageSection reopenOptions(Store store, long cancelledStart) {
+        PageSection section = new PageSection();
+        section.header = new ItemInfo();
+        section.config = new ConfigBlock();
+        section.config.title = "Open another time slot";
+        section.config.tip = "Your student may book one of these instead.";
+        JsonArray opened = store.data.getAsJsonObject("home").getAsJsonArray("timeSlots");
+        List<LessonItem> items = new ArrayList<>();
+        for (int day = 1; day <= 3; day++) {
+            LocalDateTime time = Instant.ofEpochMilli(cancelledStart).atZone(BEIJING).toLocalDateTime().plusDays(day);
+            if (find(opened, "time", time.format(STAMP)) != null) {
+                continue;
+            }
+            LessonItem item = new LessonItem();
+            item.detail = new ItemDetail();
+            item.detail.text = time.format(DateTimeFormatter.ofPattern("EEE, MMM d HH:mm"));
+            item.detail.value = time.format(STAMP);
+            item.detail.trackId = item.detail.value;
+            items.add(item);
+        }
+        OptionItem group = new OptionItem();
+        group.title = "Same time, next days (Beijing time)";
+        group.items = items.toArray(new LessonItem[0]);
+        section.options = items.isEmpty() ? new OptionItem[0] : new OptionItem[]{group};
+        return section;
     }
 
     /** A class's detail, built from the class, its student and what was sent about it. */
