@@ -4,16 +4,41 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
+import com.cyvonex.service.amidala.protobuf.mobile.notice.TemplateSectionMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.notice.TimedEvent;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.TemplateSection;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.summary.TemplateInfo;
+import com.cyvonex.service.backgroundinfo.proto.CountRecord;
+import com.cyvonex.service.backgroundinfo.proto.EventItem;
+import com.cyvonex.service.backgroundinfo.proto.FlaggedTextMessage;
+import com.cyvonex.service.backgroundinfo.proto.GroupBlock;
+import com.cyvonex.service.backgroundinfo.proto.ItemBatch;
+import com.cyvonex.service.backgroundinfo.proto.ItemHolder;
+import com.cyvonex.service.backgroundinfo.proto.KeyValueDetail;
+import com.cyvonex.service.backgroundinfo.proto.LabeledRecord;
+import com.cyvonex.service.backgroundinfo.proto.ListItemMessage;
+import com.cyvonex.service.backgroundinfo.proto.NodeHolder;
+import com.cyvonex.service.backgroundinfo.proto.QuizRecord;
+import com.cyvonex.service.backgroundinfo.proto.QuizRecordList;
+import com.cyvonex.service.backgroundinfo.proto.RequestMessage;
+import com.cyvonex.service.backgroundinfo.proto.ResponseMessage;
+import com.cyvonex.service.backgroundinfo.proto.TeacherRecruitmentGrpc;
+import com.cyvonex.service.backgroundinfo.proto.TopicBlock;
+import com.cyvonex.service.backgroundinfo.proto.WrapperHolder;
+import com.cyvonex.service.system.grpc.SystemServiceGrpc;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in's answers to the recruiting calls made over HTTP: the contract information (kept as
+ * The stand-in's answers to the recruiting calls: over HTTP the contract information (kept as
  * the teacher saves it, each saved item waiting as "save" until the teacher submits it for review),
  * its option lists, the TESOL flow and quiz (scored against the seeded answers), the background
- * check and the interview's grey-release switch. Everything lives under "recruit" in seed.json.
+ * check and the interview's grey-release switch; over gRPC the AI interview (an attempt started,
+ * its questions, the answers kept and scored against the seeded ones), the recording settings of a
+ * phone model and the referral code. Everything lives under "recruit" in seed.json.
  */
 public final class RecruitHandlers {
     private static final String TR = "/rest/teachergw/tr/api/recruitment/";
@@ -108,6 +133,219 @@ public final class RecruitHandlers {
             return gray;
         });
         registerTesol(server);
+        registerInterview(server);
+        server.grpc(SystemServiceGrpc.METHOD_GET_REFERRAL_V1, (request, call) -> {
+            JsonObject referral = recruit(call).getAsJsonObject("referral");
+            TemplateSectionMessage answer = new TemplateSectionMessage();
+            answer.header = new ItemInfo();
+            answer.code = str(referral, "code");
+            answer.label = str(referral, "link");
+            answer.description = str(referral, "incentivesUrl");
+            JsonArray tips = referral.getAsJsonArray("tips");
+            answer.items = new TemplateSection[tips.size()];
+            for (int i = 0; i < tips.size(); i++) {
+                answer.items[i] = new TemplateSection();
+                answer.items[i].title = str(tips.get(i).getAsJsonObject(), "title");
+                answer.items[i].content = str(tips.get(i).getAsJsonObject(), "content");
+            }
+            JsonObject share = referral.getAsJsonObject("share");
+            answer.extra = new TemplateInfo();
+            answer.extra.subtitle = str(share, "subtitle");
+            answer.extra.key = str(share, "link");
+            answer.extra.title = str(share, "title");
+            return answer;
+        });
+        server.grpc(SystemServiceGrpc.METHOD_GET_CONFIG_BY_MODEL, (request, call) -> {
+            // The recording size and compression for the phone model, or the default ones.
+            JsonObject configs = recruit(call).getAsJsonObject("recordingConfigs");
+            JsonObject config = configs.has(request.model) ? configs.getAsJsonObject(request.model) : configs.getAsJsonObject("default");
+            TimedEvent answer = new TimedEvent();
+            answer.header = new ItemInfo();
+            answer.index = config.get("width").getAsInt();
+            answer.timestampMillis = config.get("height").getAsLong();
+            answer.flagged = config.get("compress").getAsBoolean();
+            return answer;
+        });
+    }
+
+    /**
+     * The AI interview: query answers the application's status, start opens an attempt (its id is
+     * the "start time" the app sends back with every call), the flow detail and quiz details give
+     * the seeded questions, each answer is kept for its question (an option id, or a video's URL),
+     * the last one puts the attempt under review, and the result marks each of the five topics
+     * passed when every question of it was answered right (a video answer counts once sent).
+     */
+    private static void registerInterview(StandIn server) {
+        server.grpc(TeacherRecruitmentGrpc.METHOD_QUERY_USING_GET, (request, call) -> {
+            NodeHolder answer = new NodeHolder();
+            answer.extension = new ItemInfo();
+            answer.node = new KeyValueDetail();
+            answer.node.status = str(interview(call), "applyStatus");
+            return answer;
+        });
+        server.grpc(TeacherRecruitmentGrpc.METHOD_GET_RESULT_USING_GET, (request, call) -> {
+            JsonObject interview = interview(call);
+            ItemHolder answer = new ItemHolder();
+            answer.extension = new ItemInfo();
+            if (interview.get("attempt").getAsLong() != 0) {
+                answer.item = new com.cyvonex.service.backgroundinfo.proto.TimedEvent();
+                answer.item.header = str(interview, "aiStatus");
+                answer.item.startTime = interview.get("attempt").getAsLong();
+            }
+            return answer;
+        });
+        server.grpc(TeacherRecruitmentGrpc.METHOD_START_USING_POST, (request, call) -> {
+            JsonObject interview = interview(call);
+            long attempt = interview.get("nextAttempt").getAsLong();
+            interview.addProperty("nextAttempt", attempt + 1);
+            interview.addProperty("attempt", attempt);
+            interview.addProperty("aiStatus", "DOING");
+            interview.add("answers", new JsonArray());
+            CountRecord answer = new CountRecord();
+            answer.extension = new ItemInfo();
+            answer.count = attempt;
+            return answer;
+        });
+        server.grpc(TeacherRecruitmentGrpc.METHOD_GET_FLOW_DETAIL_USING_GET, (request, call) -> {
+            JsonObject interview = attempt(call, request.taskId);
+            JsonArray questions = interview.getAsJsonArray("questions");
+            ResponseMessage answer = new ResponseMessage();
+            answer.extra = new ItemInfo();
+            answer.header = new QuizRecordList();
+            answer.header.quizzes = new QuizRecord[questions.size()];
+            answer.header.count = interview.getAsJsonArray("answers").size();
+            for (int i = 0; i < questions.size(); i++) {
+                JsonObject question = questions.get(i).getAsJsonObject();
+                answer.header.quizzes[i] = new QuizRecord();
+                answer.header.quizzes[i].quizId = question.get("quizId").getAsLong();
+                answer.header.quizzes[i].endTime = question.get("seconds").getAsLong();
+                if (answer.header.id == 0 && answered(interview, answer.header.quizzes[i].quizId) == null) {
+                    answer.header.id = answer.header.quizzes[i].quizId;
+                }
+            }
+            return answer;
+        });
+        server.grpc(TeacherRecruitmentGrpc.METHOD_LIST_QUIZ_DETAILS_USING_GET, (request, call) -> {
+            JsonObject interview = attempt(call, request.pageNumber);
+            List<ItemBatch> items = new ArrayList<>();
+            for (String id : request.keyword.split(",")) {
+                JsonObject question = interviewQuestion(interview, Long.parseLong(id));
+                ItemBatch item = new ItemBatch();
+                item.id = question.get("quizId").getAsLong();
+                EventItem event = new EventItem();
+                event.code = question.get("kind").getAsInt();
+                event.type = question.get("type").getAsInt();
+                event.title = str(question, "url");
+                event.summary = str(question, "title");
+                event.limit = question.get("limit").getAsLong();
+                JsonArray options = question.getAsJsonArray("options");
+                event.entries = new LabeledRecord[options.size()];
+                for (int i = 0; i < options.size(); i++) {
+                    event.entries[i] = new LabeledRecord();
+                    event.entries[i].count = options.get(i).getAsJsonObject().get("id").getAsLong();
+                    event.entries[i].label = str(options.get(i).getAsJsonObject(), "text");
+                }
+                item.events = new EventItem[]{event};
+                items.add(item);
+            }
+            TopicBlock answer = new TopicBlock();
+            answer.extension = new ItemInfo();
+            answer.items = items.toArray(new ItemBatch[0]);
+            return answer;
+        });
+        server.grpc(TeacherRecruitmentGrpc.METHOD_COMMIT_QUIZ_USING_POST, (request, call) -> {
+            // A choice sends (attempt, question id, code 1, option id); a recording sends (attempt,
+            // question id, code 2, the video's URL).
+            JsonObject interview = attempt(call, request.detail.startTime);
+            ListItemMessage event = request.detail.events[0];
+            JsonObject answer = new JsonObject();
+            answer.addProperty("quizId", request.detail.endTime);
+            answer.addProperty("code", event.code);
+            answer.addProperty("value", event.label);
+            JsonArray answers = interview.getAsJsonArray("answers");
+            JsonObject before = answered(interview, request.detail.endTime);
+            if (before != null) {
+                answers.remove(before);
+            }
+            answers.add(answer);
+            if (answers.size() == interview.getAsJsonArray("questions").size()) {
+                interview.addProperty("aiStatus", "PENDING");
+            }
+            RequestMessage done = new RequestMessage();
+            done.extra = new ItemInfo();
+            return done;
+        });
+        server.grpc(TeacherRecruitmentGrpc.METHOD_STOP_USING_POST, (request, call) -> {
+            // Quitting ends the attempt: the teacher starts over.
+            JsonObject interview = attempt(call, request.payload.value);
+            interview.addProperty("attempt", 0);
+            interview.addProperty("aiStatus", "");
+            RequestMessage done = new RequestMessage();
+            done.extra = new ItemInfo();
+            return done;
+        });
+        server.grpc(TeacherRecruitmentGrpc.METHOD_LIST_QUIZ_RESULT_USING_GET, (request, call) -> {
+            JsonObject interview = attempt(call, request.value);
+            boolean[] passed = {true, true, true, true, true};
+            for (JsonElement element : interview.getAsJsonArray("questions")) {
+                JsonObject question = element.getAsJsonObject();
+                JsonObject answer = answered(interview, question.get("quizId").getAsLong());
+                boolean right = answer != null && (answer.get("code").getAsInt() == 2
+                        ? !str(answer, "value").isEmpty() : str(answer, "value").equals(str(question, "answer")));
+                passed[question.get("topic").getAsInt()] &= right;
+            }
+            GroupBlock answer = new GroupBlock();
+            answer.extension = new ItemInfo();
+            answer.groups = new com.cyvonex.service.backgroundinfo.proto.ItemInfo[passed.length];
+            for (int i = 0; i < passed.length; i++) {
+                answer.groups[i] = new com.cyvonex.service.backgroundinfo.proto.ItemInfo();
+                answer.groups[i].status = passed[i] ? "PASS" : "FAIL";
+            }
+            return answer;
+        });
+        server.grpc(TeacherRecruitmentGrpc.METHOD_STATUS_INFO_USING_GET, (request, call) -> {
+            JsonObject survey = interview(call).getAsJsonObject("surveys").getAsJsonObject(request.text);
+            WrapperHolder answer = new WrapperHolder();
+            answer.extension = new ItemInfo();
+            answer.wrapper = new FlaggedTextMessage();
+            if (survey != null) {
+                answer.wrapper.enabled = survey.get("enabled").getAsBoolean();
+                answer.wrapper.title = str(survey, "title");
+                answer.wrapper.url = str(survey, "url");
+            }
+            return answer;
+        });
+    }
+
+    private static JsonObject interview(StandIn.Call call) {
+        return recruit(call).getAsJsonObject("interview");
+    }
+
+    /** The interview, when id names its open attempt; any other id is refused. */
+    private static JsonObject attempt(StandIn.Call call, long id) {
+        JsonObject interview = interview(call);
+        if (id == 0 || interview.get("attempt").getAsLong() != id) {
+            throw new IllegalArgumentException("no open interview " + id);
+        }
+        return interview;
+    }
+
+    private static JsonObject interviewQuestion(JsonObject interview, long quizId) {
+        for (JsonElement question : interview.getAsJsonArray("questions")) {
+            if (question.getAsJsonObject().get("quizId").getAsLong() == quizId) {
+                return question.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no question " + quizId);
+    }
+
+    private static JsonObject answered(JsonObject interview, long quizId) {
+        for (JsonElement answer : interview.getAsJsonArray("answers")) {
+            if (answer.getAsJsonObject().get("quizId").getAsLong() == quizId) {
+                return answer.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static void registerTesol(StandIn server) {

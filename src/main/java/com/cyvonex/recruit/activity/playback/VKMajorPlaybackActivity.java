@@ -129,7 +129,7 @@ public class VKMajorPlaybackActivity extends BaseNetworkActivity {
 
 		try {
 			DialogUtils
-					.showDialog(this, msg, confirmTitle, dialogListener, cancelTitle, dialogListener, null);
+					.showTwoButtonDialog(this, msg, confirmTitle, dialogListener, cancelTitle, dialogListener, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
