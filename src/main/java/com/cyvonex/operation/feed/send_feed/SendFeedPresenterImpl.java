@@ -76,7 +76,7 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
     private String errorMessage;
 
     @Override
-    public void attachView(@NonNull BaseSuperView view) {
+    public void attachView(@NonNull SendFeedContract.SendFeedView view) {
 
         setView((SendFeedContract.SendFeedView)view);
     }
@@ -206,7 +206,7 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
         userInfo.avatar = AccountManagerImpl.getInstance(context).getToken();
 
 
-        Subscription subscription = ShopRpcApi.AcceptTokenUsingGet(context, userInfo).subscribe(
+        Subscription subscription = ShopRpcApi.getVosAccessToken(context, userInfo).subscribe(
                 new Subscriber<ContentItem>() {
                     @Override
                     public void onCompleted() {
@@ -349,7 +349,7 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
         param.token = key;
 
         // Resolves the uploaded key to a ContentDetail whose url goes to the view.
-        Subscription subscription = ShopRpcApi.getGoodsHomePageHeader(context, param).subscribe(
+        Subscription subscription = ShopRpcApi.getVosUrl(context, param).subscribe(
                 new Subscriber<ContentDetail>() {
                     @Override
                     public void onCompleted() {
@@ -385,12 +385,12 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
                         urlResponseTime = System.currentTimeMillis();
 
                         // Must be set before reportUploadTimings so the report includes it.
-                        urlKey = contentDetail.title;
+                        urlKey = contentDetail.tag.text;
 
                         // vos upload timing reporting
                         reportUploadTimings();
 
-                        view.showUploadSucceeded(contentDetail.title);
+                        view.showUploadSucceeded(contentDetail.tag.text);
                     }
 
                     @Override
@@ -445,7 +445,7 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
         param.feedType = feedType;
 
 
-        Subscription subscription = ShopRpcApi.getGoodsList(context, param).subscribe(
+        Subscription subscription = ShopRpcApi.publish(context, param).subscribe(
                 new Subscriber<ResultMessage>() {
                     @Override
                     public void onCompleted() {
