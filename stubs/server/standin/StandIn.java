@@ -45,7 +45,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Logins: the app RSA-encrypts email and password with a public key whose private half nobody here
  * has, so the stand-in cannot read them: a well-formed login is taken as the seeded teacher's, and
  * gets a token that later calls must carry (gRPC metadata account_token, or the token in the
- * request; HTTP header TAS-Authorization). Calls without a known token are refused.
+ * request; HTTP header TAS-Authorization, or query parameter token). Calls without a known token are refused.
  */
 public final class StandIn {
     private static final String[] HANDLERS = {"StartHandlers", "HomeHandlers", "MeHandlers", "RecruitHandlers", "UiHandlers"};
@@ -77,7 +77,7 @@ public final class StandIn {
         }
     }
 
-    /** One HTTP call: method, path, query, body and the token of its TAS-Authorization header. */
+    /** One HTTP call: method, path, query, body and the token of its TAS-Authorization header (or query "token"). */
     public static final class HttpCall extends Call {
         public final String method;
         public final String path;
@@ -214,7 +214,8 @@ public final class StandIn {
                         eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-        HttpCall call = new HttpCall(store, exchange.getRequestHeaders().getFirst("TAS-Authorization"),
+        String header = exchange.getRequestHeaders().getFirst("TAS-Authorization");
+        HttpCall call = new HttpCall(store, header != null ? header : query.get("token"),
                 exchange.getRequestMethod(), path, query, read(exchange.getRequestBody()));
         int status = 200;
         String body;

@@ -26,13 +26,14 @@ public class H5BridgeTest {
     @Test
     public void trustedPageCallIsAnsweredAndOtherPagesAreRefused() {
         new H5ApplicationProxy().onCreate(RuntimeEnvironment.getApplication());
-        HyperEngine.setWhiteList(new ArrayList<>(List.of("teach.example")));
+        // The server list that the app's start fetched (the stand-in's host) may come in later and is the same.
+        HyperEngine.setWhiteList(new ArrayList<>(List.of("127.0.0.1")));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HyperWebView page = new HyperWebView(activity);
         HyperWebViewClient client = new HyperWebViewClient();
         page.setWebViewClient(client);
 
-        page.loadUrl("https://teach.example/class/7");
+        page.loadUrl("https://127.0.0.1/class/7");
         assertTrue(HyperEngine.getInstance().inspect(page.getUrl()));
         assertTrue(client.shouldOverrideUrlLoading(page, "vkappbridge://app/available#answer1"));
         String answer = shadowOf(page).getLastEvaluatedJavascript();

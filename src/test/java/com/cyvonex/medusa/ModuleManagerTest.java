@@ -12,15 +12,13 @@ import com.cyvonex.router.config.RouteRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleManagerTest {
 
     @Test
     public void dispatchOnCreateStartsTheModuleProxies() {
-        ModuleManager.dispatchOnCreate(RuntimeEnvironment.getApplication());
-
+        // The app's start (BaseApplication.onCreate) dispatched onCreate to the proxies.
         // DetectApplicationProxy maps its public link to the detect screen's route.
         Uri link = Uri.parse("vkteacher://application/system_detect?orientation=0");
         assertTrue(RouteRegistry.getInstance().hasRoute(link));

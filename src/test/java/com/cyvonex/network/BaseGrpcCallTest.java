@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 import com.cyvonex.utils.identity.IdentityManager;
 
@@ -66,6 +67,8 @@ public class BaseGrpcCallTest {
                 })).build()).build().start();
         try {
             GrpcChannelManager.configure("127.0.0.1", 1, "127.0.0.1", server.getPort());
+            // The app's start left a channel open to the stand-in: a changed host gets a new one.
+            SPUtils.setBoolean(GrpcConfig.getInstance(context).gatewayHostChanged, true);
             // Most subclasses override execute, the rest call; both answer the subscriber.
             Observable<String> byExecute = Observable.create(new BaseGrpcCall.GrpcCall<String>(context, "say", new ItemInfo()) {
                 @Override

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StandInApplication;
+
 @RunWith(RobolectricTestRunner.class)
 public class SPUtilsTest {
 
@@ -20,7 +22,8 @@ public class SPUtilsTest {
     public void storedSettingIsReadBackFromItsTable() {
         Context context = RuntimeEnvironment.getApplication();
         GrpcConfig config = GrpcConfig.getInstance(context);
-        assertEquals(50051, SPUtils.getInt(config.amidalaPort));
+        // The app's start stored the port that the host settings name (the stand-in's).
+        assertEquals(StandInApplication.server.grpcPort(), SPUtils.getInt(config.amidalaPort));
 
         SPUtils.setInt(config.amidalaPort, 6565);
         SPUtils.setString(config.amidalaHost, "127.0.0.1");
