@@ -28,7 +28,13 @@ import com.cyvonex.service.backgroundinfo.proto.TopicBlock;
 import com.cyvonex.service.backgroundinfo.proto.WrapperHolder;
 import com.cyvonex.service.system.grpc.SystemServiceGrpc;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -43,6 +49,7 @@ import java.util.Map;
 public final class RecruitHandlers {
     private static final String TR = "/rest/teachergw/tr/api/recruitment/";
     private static final String TRAINING = "/rest/teachergw/training/api/front/";
+    private static String mediaHost;
 
     private RecruitHandlers() {
     }
@@ -235,7 +242,7 @@ public final class RecruitHandlers {
                 EventItem event = new EventItem();
                 event.code = question.get("kind").getAsInt();
                 event.type = question.get("type").getAsInt();
-                event.title = str(question, "url");
+                event.title = str(question, "url").isEmpty() ? "" : mediaHost(server) + str(question, "url");
                 event.summary = str(question, "title");
                 event.limit = question.get("limit").getAsLong();
                 JsonArray options = question.getAsJsonArray("options");
@@ -315,6 +322,25 @@ public final class RecruitHandlers {
             }
             return answer;
         });
+    }
+
+    /** The host of the interview's question media (base64 under "media"), fetched by the app's download. */
+    private static synchronized String mediaHost(StandIn server) throws IOException {
+        if (mediaHost == null) {
+            HttpServer media = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            media.createContext("/", exchange -> {
+                JsonElement file = server.store.data.getAsJsonObject("recruit").getAsJsonObject("interview")
+                        .getAsJsonObject("media").get(exchange.getRequestURI().getPath().substring(1));
+                byte[] body = file == null ? new byte[0] : Base64.getDecoder().decode(file.getAsString());
+                exchange.sendResponseHeaders(file == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            media.start();
+            mediaHost = "http://127.0.0.1:" + media.getAddress().getPort() + "/";
+        }
+        return mediaHost;
     }
 
     private static JsonObject interview(StandIn.Call call) {

@@ -1,0 +1,90 @@
+package com.cyvonex.recruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+
+import com.cyvonex.recruit.activity.interview.home.permission.InterviewPermissionActivity;
+import com.cyvonex.recruit.activity.interview.question.activity.InterviewQuestionActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Screens;
+
+/** The AI interview, from its home page (opened by the recruiting web page's link). */
+@RunWith(RobolectricTestRunner.class)
+public class InterviewTest {
+
+    private static JsonObject interview() {
+        return RecruitScreens.recruit().getAsJsonObject("interview");
+    }
+
+    /** Home, Start, then the permission page (its rows grant the camera and microphone). */
+    private static Activity startInterview() {
+        Activity home = RecruitScreens.open(RecruitScreens.route("/recruit/interview_home"));
+        RecruitScreens.awaitTexts(home, "AI Interview", "How was your AI interview?", "Take the Survey");
+        home.findViewById(R.id.tv_start_question).performClick();
+        return Screens.follow();
+    }
+
+    @Test
+    public void startingOpensAnAttemptAndAsksForTheCameraAndMicrophone() {
+        Activity permission = startInterview();
+
+        assertEquals(InterviewPermissionActivity.class, permission.getClass());
+        assertEquals(7001, interview().get("attempt").getAsLong());
+        assertEquals("DOING", interview().get("aiStatus").getAsString());
+    }
+
+    @Test
+    public void theQuestionsAreLoadedAndAnAnswerIsKept() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity question = startInterview();
+        while (!(question instanceof InterviewQuestionActivity)) {
+            question = Screens.follow();
+        }
+        RecruitScreens.awaitTexts(question, "What should a lesson objective name?", "What the student will be able to do");
+
+        RecruitScreens.clickText(question, "What the student will be able to do");
+        question.findViewById(R.id.bt_interview_next_question).performClick();
+        RecruitScreens.awaitTexts(question, "A student repeats a new word wrongly. What do you do?");
+        JsonObject answer = interview().getAsJsonArray("answers").get(0).getAsJsonObject();
+        assertEquals(801, answer.get("quizId").getAsLong());
+        assertEquals("2", answer.get("value").getAsString());
+    }
+
+    @Test
+    public void quittingAQuestionEndsTheAttempt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity question = startInterview();
+        while (!(question instanceof InterviewQuestionActivity)) {
+            question = Screens.follow();
+        }
+        question.onBackPressed();
+        RecruitScreens.clickText(question, question.getString(R.string.recruit_permission_confirm));
+
+        Screens.await(() -> interview().get("attempt").getAsLong() == 0);
+        assertTrue(question.isFinishing());
+    }
+
+    @Test
+    public void theReportCountsThePassedTopicsAndOffersTheMaterialsOfTheOthers() {
+        JsonObject interview = interview();
+        interview.addProperty("attempt", 7001);
+        interview.add("answers", JsonParser.parseString("[{quizId: 801, code: 1, value: '2'}, {quizId: 802, code: 1, value: '4'},"
+                + " {quizId: 803, code: 1, value: '5'}, {quizId: 804, code: 1, value: '8'}]"));
+
+        Activity report = RecruitScreens.open(RecruitScreens.route("/recruit/interview_report").withLong("flow_teacher_id", 7001));
+        RecruitScreens.awaitTexts(report, "3", "Good job! You answered most questions well.", "Repetition", "Modeling");
+        assertFalse(Screens.texts(report).contains("Lesson Objectives"));
+    }
+}

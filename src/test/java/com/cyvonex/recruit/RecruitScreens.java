@@ -1,0 +1,94 @@
+package com.cyvonex.recruit;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.cyvonex.account.AccountManagerImpl;
+import com.cyvonex.android.router.Router;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Screens;
+import standin.StandInApplication;
+
+/**
+ * The way into the recruiting screens for their tests: the seeded teacher signed in, and a screen
+ * opened from its route, as the web page or link that opens it does.
+ */
+final class RecruitScreens {
+    private RecruitScreens() {
+    }
+
+    /** What the stand-in keeps for recruiting. */
+    static JsonObject recruit() {
+        return StandInApplication.server.store.data.getAsJsonObject("recruit");
+    }
+
+    /** The route with the seeded teacher signed in; add extras, then open(). */
+    static Postcard route(String path) {
+        Application app = RuntimeEnvironment.getApplication();
+        String id = StandInApplication.server.store.teacher().get("id").getAsString();
+        AccountManagerImpl.getInstance(app).setToken(StandInApplication.server.store.issueToken(id));
+        AccountManagerImpl.getInstance(app).setTeacherId(id);
+        return Router.getInstance().build(path);
+    }
+
+    /** Navigates to the route and opens the screen it starts. */
+    static Activity open(Postcard route) {
+        route.navigation();
+        return Screens.follow();
+    }
+
+    /** Taps the clickable view that holds the shown text (in the screen or its dialog). */
+    static void clickText(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = null;
+        if (dialog != null && dialog.isShowing()) {
+            view = find(dialog.getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            view = find(activity.getWindow().getDecorView(), text);
+        }
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap shows " + text + " in " + Screens.texts(activity));
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows every one of the texts. */
+    static void awaitTexts(Activity activity, String... texts) {
+        try {
+            Screens.await(() -> Screens.texts(activity).containsAll(java.util.List.of(texts)));
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows " + Screens.texts(activity), e);
+        }
+    }
+}
