@@ -36,6 +36,16 @@ public class InterviewTest {
         return Screens.follow();
     }
 
+    /** With both permissions granted: the loading page, then the first question. */
+    private static Activity firstQuestion() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity question = startInterview();
+        while (!(question instanceof InterviewQuestionActivity)) {
+            question = Screens.follow();
+        }
+        return question;
+    }
+
     @Test
     public void startingOpensAnAttemptAndAsksForTheCameraAndMicrophone() {
         Activity permission = startInterview();
@@ -47,11 +57,7 @@ public class InterviewTest {
 
     @Test
     public void theQuestionsAreLoadedAndAnAnswerIsKept() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Activity question = startInterview();
-        while (!(question instanceof InterviewQuestionActivity)) {
-            question = Screens.follow();
-        }
+        Activity question = firstQuestion();
         RecruitScreens.awaitTexts(question, "What should a lesson objective name?", "What the student will be able to do");
 
         RecruitScreens.clickText(question, "What the student will be able to do");
@@ -64,11 +70,7 @@ public class InterviewTest {
 
     @Test
     public void quittingAQuestionEndsTheAttempt() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Activity question = startInterview();
-        while (!(question instanceof InterviewQuestionActivity)) {
-            question = Screens.follow();
-        }
+        Activity question = firstQuestion();
         question.onBackPressed();
         RecruitScreens.clickText(question, question.getString(R.string.recruit_permission_confirm));
 
