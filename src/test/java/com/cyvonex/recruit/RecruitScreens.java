@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.android.router.Router;
+import com.cyvonex.network.retrofit.NetworkClient;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
@@ -35,8 +36,11 @@ final class RecruitScreens {
     static Postcard route(String path) {
         Application app = RuntimeEnvironment.getApplication();
         String id = StandInApplication.server.store.teacher().get("id").getAsString();
-        AccountManagerImpl.getInstance(app).setToken(StandInApplication.server.store.issueToken(id));
+        String token = StandInApplication.server.store.issueToken(id);
+        // as a sign-in does (BaseInfoServiceImpl): the account keeps the token, the HTTP client sends it
+        AccountManagerImpl.getInstance(app).setToken(token);
         AccountManagerImpl.getInstance(app).setTeacherId(id);
+        NetworkClient.getInstance().updateToken(token);
         return Router.getInstance().build(path);
     }
 
