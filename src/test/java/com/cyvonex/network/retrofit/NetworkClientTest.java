@@ -2,9 +2,12 @@ package com.cyvonex.network.retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.cyvonex.apm.APMEngine;
 import com.cyvonex.apm.bean.APMConfig;
@@ -33,6 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import rx.Observable;
+import rx.observers.TestSubscriber;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkClientTest {
@@ -124,7 +128,10 @@ public class NetworkClientTest {
     public void aCallCarriesTheHeadersAndTokenAndRefreshesItOn401() {
         ProfileService service = NetworkClient.getInstance().createService(ProfileService.class);
 
-        Map<String, String> profile = service.profile().toBlocking().first();
+        TestSubscriber<Map<String, String>> answer = await(service.profile());
+        Map<String, String> profile = answer.getOnNextEvents().get(0);
+
+        assertSame(Looper.getMainLooper().getThread(), answer.getLastSeenThread());
 
         assertEquals("Ann", profile.get("name"));
         assertEquals(2, seen.size());
@@ -138,13 +145,21 @@ public class NetworkClientTest {
     @Test
     public void aRefusedEnvelopeBecomesAResponseException() {
         ProfileService service = NetworkClient.getInstance().createService(ProfileService.class);
-        try {
-            service.refused().toBlocking().first();
-            throw new AssertionError("no error");
-        } catch (RuntimeException e) {
-            assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof ResponseException);
-            assertEquals("12", ((ResponseException) e.getCause()).responseCode);
-            assertEquals("Not allowed", ((ResponseException) e.getCause()).responseMsg);
+        Throwable e = await(service.refused()).getOnErrorEvents().get(0);
+
+        assertTrue(String.valueOf(e), e instanceof ResponseException);
+        assertEquals("12", ((ResponseException) e).responseCode);
+        assertEquals("Not allowed", ((ResponseException) e).responseMsg);
+    }
+
+    /** Answers come on the main thread: runs its looper until the call ends. */
+    private static <T> TestSubscriber<T> await(Observable<T> call) {
+        TestSubscriber<T> subscriber = new TestSubscriber<>();
+        call.subscribe(subscriber);
+        long end = System.currentTimeMillis() + 10_000;
+        while (subscriber.getCompletions() == 0 && subscriber.getOnErrorEvents().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        return subscriber;
     }
 }
