@@ -52,6 +52,15 @@ final class RecruitScreens {
 
     /** Taps the clickable view that holds the shown text (in the screen or its dialog). */
     static void clickText(Activity activity, String text) {
+        holder(activity, text, false).performClick();
+    }
+
+    /** Presses and holds the view that holds the shown text. */
+    static void longClickText(Activity activity, String text) {
+        holder(activity, text, true).performLongClick();
+    }
+
+    private static View holder(Activity activity, String text, boolean longClick) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = null;
         if (dialog != null && dialog.isShowing()) {
@@ -60,13 +69,13 @@ final class RecruitScreens {
         if (view == null) {
             view = find(activity.getWindow().getDecorView(), text);
         }
-        while (view != null && !view.isClickable()) {
+        while (view != null && !(longClick ? view.isLongClickable() : view.isClickable())) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null) {
             throw new AssertionError("nothing to tap shows " + text + " in " + Screens.texts(activity));
         }
-        view.performClick();
+        return view;
     }
 
     private static View find(View view, String text) {
