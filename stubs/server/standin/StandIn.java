@@ -130,9 +130,11 @@ public final class StandIn {
         return server;
     }
 
-    /** Back to the seed data, with no tokens issued: each test starts from here. */
+    /** Back to the seed data, the sessions issued so far kept: each test starts from here. */
     public void reset() throws IOException {
-        store = Store.seeded();
+        Store seeded = Store.seeded();
+        seeded.keepSessionsOf(store);
+        store = seeded;
     }
 
     public int grpcPort() {

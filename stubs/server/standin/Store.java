@@ -55,6 +55,11 @@ public final class Store {
         return token == null ? null : tokens.get(token);
     }
 
+    /** The sessions issued by an earlier store: a server's sessions outlive the app's process. */
+    void keepSessionsOf(Store earlier) {
+        tokens.putAll(earlier.tokens);
+    }
+
     public void expire(String token) {
         tokens.remove(token);
     }
