@@ -82,8 +82,8 @@ public class TrialClassAuthDialogActivity extends BaseActivity implements TrialC
         // neighbouring items end up 20 dp apart.
         int padding = DensityUtils.dp2px(this, 20.0F);
         RectItemDecoration itemDecoration = new RectItemDecoration(0, padding / 2, 0, padding / 2);
-        itemDecoration.setFirstItemEnabled(true);
-        itemDecoration.setLastItemEnabled(true);
+        itemDecoration.setFirstItemSpaceEnabled(true);
+        itemDecoration.setLastItemSpaceEnabled(true);
         recyclerView.addItemDecoration(itemDecoration);
 
         // The title is measured at screen width minus 88 dp with unbounded height, so its wrapped
