@@ -1,0 +1,63 @@
+package com.cyvonex.course;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvonex.account.AccountManagerImpl;
+import com.cyvonex.network.retrofit.NetworkClient;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInApplication;
+
+/** What the home area's tests share: the seeded teacher signed in, a view by its text, a class's record. */
+public final class HomeTesting {
+    public static final String TEACHER = "20001";
+
+    private HomeTesting() {
+    }
+
+    /** As a login leaves the app (BaseInfoServiceImpl): the teacher's id, a token that the stand-in issued. */
+    public static void signIn() {
+        AccountManagerImpl account = AccountManagerImpl.getInstance(RuntimeEnvironment.getApplication());
+        String token = StandInApplication.server.store.issueToken(TEACHER);
+        account.setTeacherId(TEACHER);
+        account.setToken(token);
+        NetworkClient.getInstance().updateToken(token);
+    }
+
+    public static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The shown view whose text is the given one; fails when there is none. */
+    public static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                try {
+                    return find(((ViewGroup) view).getChildAt(i), text);
+                } catch (AssertionError notThere) {
+                    // look on
+                }
+            }
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+
+    /** The stand-in's record of a class. */
+    public static JsonObject lesson(String id) {
+        for (JsonElement item : StandInApplication.server.store.list("classes")) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no class " + id);
+    }
+}

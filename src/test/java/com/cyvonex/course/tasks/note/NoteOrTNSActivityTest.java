@@ -1,0 +1,81 @@
+package com.cyvonex.course.tasks.note;
+
+import static com.cyvonex.course.HomeTesting.find;
+import static com.cyvonex.course.HomeTesting.lesson;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.cyvonex.course.HomeTesting;
+import com.cyvonex.course.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Screens;
+
+/** Leaving a note on a class, and giving the reason for a teacher no-show (one screen, two modes). */
+@RunWith(RobolectricTestRunner.class)
+public class NoteOrTNSActivityTest {
+
+    private static Activity open(String type, boolean edit) {
+        HomeTesting.signIn();
+        return Screens.open(new Intent(RuntimeEnvironment.getApplication(), NoteOrTNSActivity.class)
+                .putExtra("class_id", "9001").putExtra("request_type", type).putExtra("is_edit", edit));
+    }
+
+    /** Picks the category at the wheel's current position (the first) and types the text. */
+    private static void pickFirstCategoryAndType(Activity screen, String text) {
+        Screens.await(() -> Screens.texts(screen).contains(screen.getString(R.string.choose_category)));
+        screen.findViewById(R.id.category_layout).performClick();
+        screen.findViewById(R.id.ui_wheelview_header_bar_right_button).performClick();
+        ((EditText) screen.findViewById(R.id.edit_reason_text)).setText(text);
+    }
+
+    @Test
+    public void noteIsSavedToTheClassAndShownReadOnlyAfterwards() {
+        Activity screen = open("note", true);
+        pickFirstCategoryAndType(screen, "Great progress on vowels");
+        find(screen, "Save").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.await(() -> lesson("9001").has("note"));
+        assertEquals("Student behaviour", lesson("9001").getAsJsonObject("note").get("reasonType").getAsString());
+
+        Activity shown = open("note", false);
+        Screens.await(() -> Screens.texts(shown).contains("Great progress on vowels"));
+        assertTrue(Screens.texts(shown).contains("Student behaviour"));
+    }
+
+    @Test
+    public void saveWaitsForACategoryAndNonBlankText() {
+        Activity screen = open("note", true);
+        Screens.await(() -> Screens.texts(screen).contains(screen.getString(R.string.choose_category)));
+        ((EditText) screen.findViewById(R.id.edit_reason_text)).setText("Text without a category");
+        assertFalse(find(screen, "Save").isClickable());
+        screen.findViewById(R.id.category_layout).performClick();
+        screen.findViewById(R.id.ui_wheelview_header_bar_right_button).performClick();
+        assertTrue(find(screen, "Save").isClickable());
+        ((EditText) screen.findViewById(R.id.edit_reason_text)).setText("   ");
+        assertFalse(find(screen, "Save").isClickable());
+    }
+
+    @Test
+    public void noShowReasonIsSavedWithItsCategory() {
+        Activity screen = open("tns", true);
+        pickFirstCategoryAndType(screen, "The whole street lost its connection");
+        find(screen, "Save").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.tip_btn_sumbit)).performClick();
+        Screens.await(() -> lesson("9001").has("noShowReason"));
+        assertEquals("The whole street lost its connection", lesson("9001").getAsJsonObject("noShowReason").get("reason").getAsString());
+    }
+}
