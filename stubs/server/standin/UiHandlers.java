@@ -1,11 +1,14 @@
 package standin;
 
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
+import com.cyvonex.service.amidala.protobuf.classroom.ResultMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.display.content.ContentDetail;
 import com.cyvonex.service.amidala.protobuf.mobile.display.content.ContentItem;
 import com.cyvonex.service.amidala.protobuf.mobile.display.content.Label;
 import com.cyvonex.service.amidala.protobuf.mobile.display.content.Tag2;
+import com.cyvonex.service.device.rpc.DeviceServiceGrpc;
 import com.cyvonex.service.vos.grpc.VosServiceGrpc;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -28,7 +31,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * bucket, region and temporary credentials) and the object key to upload under; the COS stand-in,
  * an HTTP server of its own on 127.0.0.1 that the "cos.host" setting points the COS SDK stand-in at,
  * keeps each object PUT with an issued session token and serves it back; GetVosUrl answers the
- * address of an uploaded key, or an error while nothing is stored under it.
+ * address of an uploaded key, or an error while nothing is stored under it. DeviceService.BindDevice
+ * keeps, per device, the teacher and the push token bound to it (store list "devices").
  */
 public final class UiHandlers {
     static final String BUCKET = "teacher-standin";
@@ -80,6 +84,28 @@ public final class UiHandlers {
             detail.label = new Label();
             detail.label.value = detail.tag.text;
             return detail;
+        });
+        registerDevices(server);
+    }
+
+    private static void registerDevices(StandIn server) {
+        server.grpc(DeviceServiceGrpc.METHOD_BIND_DEVICE, (request, call) -> {
+            JsonArray devices = call.store.list("devices");
+            synchronized (devices) {
+                for (int i = devices.size() - 1; i >= 0; i--) {
+                    if (String.valueOf(request.reason).equals(devices.get(i).getAsJsonObject().get("device").getAsString())) {
+                        devices.remove(i);
+                    }
+                }
+                JsonObject device = new JsonObject();
+                device.addProperty("device", String.valueOf(request.reason));
+                device.addProperty("teacherId", call.teacherId());
+                device.addProperty("pushToken", request.comment);
+                devices.add(device);
+            }
+            ResultMessage result = new ResultMessage();
+            result.item = status(0, "");
+            return result;
         });
     }
 

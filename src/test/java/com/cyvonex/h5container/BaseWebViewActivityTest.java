@@ -41,9 +41,10 @@ public class BaseWebViewActivityTest {
     private BaseWebViewActivity screen;
 
     @Before
-    public void startTheContainer() {
+    public void startTheContainer() throws Exception {
         app = RuntimeEnvironment.getApplication();
         new BaseRuntime(app);
+        releaseRouter();
         Router.init(app, "vkteacher");
         // The new-function guide was seen, so routes go straight to their screens.
         SPUtils.setBoolean(RouterSettings.getInstance(app).newFunctionGuideKey, false);
@@ -53,7 +54,7 @@ public class BaseWebViewActivityTest {
         HyperEngine.setWhiteList(new ArrayList<>(List.of("teach.example")));
     }
 
-    /** ARouter keeps the first Application it was given; let the next test's Router.init hand it its own. */
+    /** ARouter keeps the first Application it was given: forgotten before and after, each test's Router.init hands it its own. */
     @After
     public void releaseRouter() throws Exception {
         java.lang.reflect.Field init = ARouter.class.getDeclaredField("hasInit");

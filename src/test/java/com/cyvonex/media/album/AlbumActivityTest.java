@@ -74,6 +74,7 @@ public class AlbumActivityTest {
         }
     }
 
+    /** ARouter keeps the first Application it was given: forgotten before and after, each test's Router.init hands it its own. */
     @After
     public void releaseRouter() throws Exception {
         java.lang.reflect.Field init = ARouter.class.getDeclaredField("hasInit");
@@ -91,6 +92,7 @@ public class AlbumActivityTest {
     @Test
     public void aVideoWithinTheLimitIsReturnedAndLongerOnesAreRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        releaseRouter();
         Router.init(app, "vkteacher");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         videos = new MatrixCursor(COLUMNS);

@@ -30,7 +30,7 @@ import standin.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class ClipImageActivityTest {
 
-    /** ARouter keeps the first Application it was given; let the next test's Router.init hand it its own. */
+    /** ARouter keeps the first Application it was given: forgotten before and after, each test's Router.init hands it its own. */
     @After
     public void releaseRouter() throws Exception {
         java.lang.reflect.Field init = com.alibaba.android.arouter.launcher.ARouter.class.getDeclaredField("hasInit");
@@ -40,6 +40,7 @@ public class ClipImageActivityTest {
 
     @Test
     public void confirmSavesTheClippedImageAndReturnsItsPath() throws Exception {
+        releaseRouter();
         Router.init(RuntimeEnvironment.getApplication(), "vkteacher");
         File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
