@@ -1,6 +1,7 @@
 package com.cyvonex.h5container;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,20 +9,18 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.cyvonex.ShareApplicationProxy;
-import com.cyvonex.android.router.Router;
+import com.cyvonex.account.AccountManagerImpl;
+import com.cyvonex.account.listener.AccountStateChangeListener;
+import com.cyvonex.app_teacher.activity.MainActivity;
 import com.cyvonex.libs.hyper.HyperEngine;
 import com.cyvonex.libs.hyper.webview.HyperWebView;
 import com.cyvonex.me.activity.insights.InsightsShareActivity;
-import com.cyvonex.media.MediaApplicationProxy;
 import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.router.settings.RouterSettings;
-import com.cyvonex.runtime.BaseRuntime;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,26 +40,14 @@ public class BaseWebViewActivityTest {
     private BaseWebViewActivity screen;
 
     @Before
-    public void startTheContainer() throws Exception {
+    public void seenTheNewFunctionGuide() {
         app = RuntimeEnvironment.getApplication();
-        new BaseRuntime(app);
-        releaseRouter();
-        Router.init(app, "vkteacher");
         // The new-function guide was seen, so routes go straight to their screens.
         SPUtils.setBoolean(RouterSettings.getInstance(app).newFunctionGuideKey, false);
-        new H5ApplicationProxy().onCreate(app);
-        new ShareApplicationProxy().onCreate(app);
-        new MediaApplicationProxy().onCreate(app);
-        HyperEngine.setWhiteList(new ArrayList<>(List.of("teach.example")));
+        // The server list that the app's start fetched (the stand-in's host) may come in later and is the same.
+        HyperEngine.setWhiteList(new ArrayList<>(List.of("127.0.0.1")));
     }
 
-    /** ARouter keeps the first Application it was given: forgotten before and after, each test's Router.init hands it its own. */
-    @After
-    public void releaseRouter() throws Exception {
-        java.lang.reflect.Field init = ARouter.class.getDeclaredField("hasInit");
-        init.setAccessible(true);
-        init.setBoolean(null, false);
-    }
 
     private HyperWebView open(String url) {
         Intent intent = new Intent(app, BaseWebViewActivity.class).putExtra("url", url);
@@ -76,8 +63,8 @@ public class BaseWebViewActivityTest {
 
     @Test
     public void pageIsLoadedAndRetitlesTheScreen() {
-        HyperWebView page = open("https://teach.example/class/7");
-        assertEquals("https://teach.example/class/7", page.getUrl());
+        HyperWebView page = open("https://127.0.0.1/class/7");
+        assertEquals("https://127.0.0.1/class/7", page.getUrl());
 
         call(page, "vkappbridge://page/title?title=Lesson%207#t1");
 
@@ -86,33 +73,59 @@ public class BaseWebViewActivityTest {
 
     @Test
     public void pdfOpensInTheDocumentViewer() {
-        HyperWebView page = open("https://teach.example/handbook.pdf");
+        HyperWebView page = open("https://127.0.0.1/handbook.pdf");
 
-        assertEquals("https://docs.google.com/gview?embedded=true&url=https://teach.example/handbook.pdf", page.getUrl());
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https://127.0.0.1/handbook.pdf", page.getUrl());
     }
 
     @Test
     public void shareCallOpensTheShareSheetWithThePagesLink() {
-        HyperWebView page = open("https://teach.example/badge/7");
+        HyperWebView page = open("https://127.0.0.1/badge/7");
 
-        call(page, "vkappbridge://share/info?title=Badge&desc=Mine&imgUrl=&link=https%3A%2F%2Fteach.example%2Fb%2F7&type=#s1");
+        call(page, "vkappbridge://share/info?title=Badge&desc=Mine&imgUrl=&link=https%3A%2F%2F127.0.0.1%2Fb%2F7&type=#s1");
 
         Intent[] sheet = new Intent[1];
         Screens.await(() -> (sheet[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(InsightsShareActivity.class.getName(), sheet[0].getComponent().getClassName());
-        assertEquals("https://teach.example/b/7", sheet[0].getStringExtra("link"));
+        assertEquals("https://127.0.0.1/b/7", sheet[0].getStringExtra("link"));
         assertEquals("Badge", sheet[0].getStringExtra("title"));
     }
 
     @Test
     public void recordCallRecordsAndTellsThePageWhereTheFileIs() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        HyperWebView page = open("https://teach.example/thanks");
+        HyperWebView page = open("https://127.0.0.1/thanks");
 
         call(page, "vkappbridge://record/startRecord?maxDuration=5000#r1");
-        call(page, "vkappbridge://record/stopRecord#r2");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "vkappbridge://record/stopRecord#r2");
 
         String told = shadowOf(page).getLastLoadedUrl();
         assertTrue(told, told.contains("onRecordCompleted") && told.contains("record.aac"));
+    }
+
+    @Test
+    public void linksToTheSitesRootOrLoginLeaveTheWebPage() {
+        SPUtils.setString(H5Config.getInstance(app).urlRulesKey, "[{\"code\":\"https://teach.example\"}]");
+        List<String> calls = new ArrayList<>();
+        AccountManagerImpl.getInstance(app).addAccountStateChangeListener(new AccountStateChangeListener() {
+            @Override
+            public void onPreLogout() {
+                calls.add("sign in again");
+            }
+
+            @Override
+            public void onLogout(boolean clearAll) {
+            }
+        });
+        HyperWebView page = open("https://teach.example/class/7");
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://teach.example/"));
+        Intent[] home = new Intent[1];
+        Screens.await(() -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), home[0].getComponent().getClassName());
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://m.teach.example/account/login"));
+        assertEquals(List.of("sign in again"), calls);
+        assertFalse(client.shouldOverrideUrlLoading(page, "https://teach.example/class/8"));
     }
 }

@@ -7,17 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.cyvonex.middleware.playbackcontrol.Playback;
 import com.cyvonex.middleware.playbacksdk.weidget.VKCourseView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The class replay's courseware bridge, as Playback.init sets it up at the app's start. */
+/** The class replay's courseware bridge, as the app's start sets it up (Playback.init). */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeInterceptorTest {
 
@@ -34,7 +32,6 @@ public class BridgeInterceptorTest {
 
     @Test
     public void coursewareOfTheAppsHostsIsServedAndOtherPagesAreForbidden() {
-        Playback.init(RuntimeEnvironment.getApplication());
         String lesson = "https://cw.host.example/lesson/3";
 
         call(lesson, "vkappbridge://toast/show?text=Well%20done&duration=2000#c1");

@@ -161,7 +161,7 @@ public final class UrlMatcher {
                 return false;
             }
 
-            if (!TextUtils.equals(last, rule.lastPathSegment)) {
+            if (!"".equals(rule.lastPathSegment) && !TextUtils.equals(last, rule.lastPathSegment)) {
                 return false;
             }
         }

@@ -17,12 +17,9 @@ import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.cyvonex.android.router.Router;
 import com.cyvonex.media.R;
 import com.cyvonex.media.video_player.model.VideoInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,13 +71,6 @@ public class AlbumActivityTest {
         }
     }
 
-    /** ARouter keeps the first Application it was given: forgotten before and after, each test's Router.init hands it its own. */
-    @After
-    public void releaseRouter() throws Exception {
-        java.lang.reflect.Field init = ARouter.class.getDeclaredField("hasInit");
-        init.setAccessible(true);
-        init.setBoolean(null, false);
-    }
 
     private String video(Application app, int id, String name, long duration, long taken) throws Exception {
         File file = new File(app.getCacheDir(), name);
@@ -92,8 +82,6 @@ public class AlbumActivityTest {
     @Test
     public void aVideoWithinTheLimitIsReturnedAndLongerOnesAreRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        releaseRouter();
-        Router.init(app, "vkteacher");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         videos = new MatrixCursor(COLUMNS);
         String lesson = video(app, 1, "lesson.mp4", 20_000, 300);

@@ -11,10 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
-import com.cyvonex.android.router.Router;
 import com.cyvonex.media.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +28,9 @@ import standin.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class ClipImageActivityTest {
 
-    /** ARouter keeps the first Application it was given: forgotten before and after, each test's Router.init hands it its own. */
-    @After
-    public void releaseRouter() throws Exception {
-        java.lang.reflect.Field init = com.alibaba.android.arouter.launcher.ARouter.class.getDeclaredField("hasInit");
-        init.setAccessible(true);
-        init.setBoolean(null, false);
-    }
 
     @Test
     public void confirmSavesTheClippedImageAndReturnsItsPath() throws Exception {
-        releaseRouter();
-        Router.init(RuntimeEnvironment.getApplication(), "vkteacher");
         File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
