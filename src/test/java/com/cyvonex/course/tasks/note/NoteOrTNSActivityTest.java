@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -34,9 +35,14 @@ public class NoteOrTNSActivityTest {
                 .putExtra("class_id", "9001").putExtra("request_type", type).putExtra("is_edit", edit));
     }
 
+    /** Waits for the categories, whose answer also brings the tip under them. */
+    private static void awaitCategories(Activity screen) {
+        Screens.await(() -> ((TextView) screen.findViewById(R.id.tip)).length() > 0);
+    }
+
     /** Picks the category at the wheel's current position (the first) and types the text. */
     private static void pickFirstCategoryAndType(Activity screen, String text) {
-        Screens.await(() -> Screens.texts(screen).contains(screen.getString(R.string.choose_category)));
+        awaitCategories(screen);
         screen.findViewById(R.id.category_layout).performClick();
         screen.findViewById(R.id.ui_wheelview_header_bar_right_button).performClick();
         ((EditText) screen.findViewById(R.id.edit_reason_text)).setText(text);
@@ -59,7 +65,7 @@ public class NoteOrTNSActivityTest {
     @Test
     public void saveWaitsForACategoryAndNonBlankText() {
         Activity screen = open("note", true);
-        Screens.await(() -> Screens.texts(screen).contains(screen.getString(R.string.choose_category)));
+        awaitCategories(screen);
         ((EditText) screen.findViewById(R.id.edit_reason_text)).setText("Text without a category");
         assertFalse(find(screen, "Save").isClickable());
         screen.findViewById(R.id.category_layout).performClick();
