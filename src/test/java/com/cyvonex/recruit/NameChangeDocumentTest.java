@@ -1,0 +1,46 @@
+package com.cyvonex.recruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import standin.Screens;
+
+/** The name change document (route /recruit/name_change_documents, from the checklist). */
+@RunWith(RobolectricTestRunner.class)
+public class NameChangeDocumentTest {
+
+    @Test
+    public void aPickedDocumentIsUploadedAndSaved() throws Exception {
+        Activity documents = RecruitScreens.open(RecruitScreens.route("/recruit/name_change_documents"));
+        RecruitScreens.awaitTexts(documents, "Name Change Document");
+        documents.findViewById(R.id.saveTxt).performClick();
+        assertEquals(false, RecruitScreens.recruit().getAsJsonObject("contractInfo").has("renameCertification"));
+
+        File picked = new File(documents.getCacheDir(), "marriage-certificate.jpg");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        // the gallery (MediaSelectHelper's pick request 201) answers with the picked image
+        shadowOf(documents).callOnActivityResult(201, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Screens.await(() -> documents.findViewById(R.id.saveTxt).isEnabled());
+        documents.findViewById(R.id.saveTxt).performClick();
+
+        Screens.await(documents::isFinishing);
+        JsonObject document = RecruitScreens.recruit().getAsJsonObject("contractInfo").getAsJsonObject("renameCertification");
+        assertEquals("save", document.get("status").getAsString());
+        assertEquals("rename_certification", document.get("type").getAsString());
+    }
+}
