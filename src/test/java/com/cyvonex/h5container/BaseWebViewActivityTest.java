@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -16,6 +22,7 @@ import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.account.listener.AccountStateChangeListener;
 import com.cyvonex.app_teacher.activity.MainActivity;
 import com.cyvonex.libs.hyper.HyperEngine;
+import com.cyvonex.utils.file.FileUtil;
 import com.cyvonex.libs.hyper.webview.HyperWebView;
 import com.cyvonex.me.activity.insights.InsightsShareActivity;
 import com.cyvonex.persistence.sp.SPUtils;
@@ -27,7 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,14 +106,20 @@ public class BaseWebViewActivityTest {
     }
 
     @Test
-    public void recordCallRecordsAndTellsThePageWhereTheFileIs() {
+    public void recordCallRecordsAndTellsThePageWhereTheFileIs() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HyperWebView page = open("https://127.0.0.1/thanks");
 
         call(page, "vkappbridge://record/startRecord?maxDuration=5000#r1");
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "vkappbridge://record/stopRecord#r2");
 
+        // Read after each main-thread task, before a last amplitude update can follow it.
         String told = shadowOf(page).getLastLoadedUrl();
+        for (int i = 0; i < 300 && !told.contains("onRecordCompleted"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            told = shadowOf(page).getLastLoadedUrl();
+        }
         assertTrue(told, told.contains("onRecordCompleted") && told.contains("record.aac"));
     }
 
@@ -127,5 +147,62 @@ public class BaseWebViewActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(page, "https://m.teach.example/account/login"));
         assertEquals(List.of("sign in again"), calls);
         assertFalse(client.shouldOverrideUrlLoading(page, "https://teach.example/class/8"));
+    }
+
+    @Test
+    public void choosePhotoHandsThePageThePictureFromTheGallery() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(app.getCacheDir(), "board.png");
+        Bitmap board = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        board.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            board.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        HyperWebView page = open("https://127.0.0.1/profile");
+
+        call(page, "vkappbridge://photos/choosePhoto?rate=0.5#p1");
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.menu_choose_from_photos).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Screens.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("p1"));
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("200") && answer.contains("url"));
+    }
+
+    @Test
+    public void deviceCallsAnswerWhatThePageMayUse() {
+        HyperWebView page = open("https://127.0.0.1/interview");
+
+        call(page, "vkappbridge://device/checkCameraPermission#d1");
+        String denied = shadowOf(page).getLastEvaluatedJavascript();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        call(page, "vkappbridge://device/checkCameraPermission#d2");
+        String granted = shadowOf(page).getLastEvaluatedJavascript();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        call(page, "vkappbridge://device/checkNotificationPermission#d3");
+
+        assertTrue(denied, denied.contains("d1") && denied.contains("500"));
+        assertTrue(granted, granted.contains("d2") && granted.contains("200"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("d3"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void playingTheRecordingTellsThePageOnlyWhenItCannotPlay() throws Exception {
+        HyperWebView page = open("https://127.0.0.1/thanks");
+        call(page, "vkappbridge://media/startPlay#m1");
+        String missing = shadowOf(page).getLastLoadedUrl();
+
+        String recording = FileUtil.getTeacherFilePath("/record", "record.aac");
+        new File(recording).getParentFile().mkdirs();
+        Files.write(new File(recording).toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1, 0, 0});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        page.loadUrl("https://127.0.0.1/thanks");
+        call(page, "vkappbridge://media/startPlay#m2");
+
+        assertTrue(missing, missing.contains("onMediaException"));
+        assertEquals("https://127.0.0.1/thanks", shadowOf(page).getLastLoadedUrl());
     }
 }
