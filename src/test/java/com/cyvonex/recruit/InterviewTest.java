@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 
 import com.cyvonex.recruit.activity.interview.home.permission.InterviewPermissionActivity;
 import com.cyvonex.recruit.activity.interview.question.activity.InterviewQuestionActivity;
@@ -88,5 +89,16 @@ public class InterviewTest {
         Activity report = RecruitScreens.open(RecruitScreens.route("/recruit/interview_report").withLong("flow_teacher_id", 7001));
         RecruitScreens.awaitTexts(report, "3", "Good job! You answered most questions well.", "Repetition", "Modeling");
         assertFalse(Screens.texts(report).contains("Lesson Objectives"));
+    }
+
+    @Test
+    public void theSurveyOfferedOnTheHomePageOpensItsPage() {
+        Activity home = RecruitScreens.open(RecruitScreens.route("/recruit/interview_home"));
+        RecruitScreens.awaitTexts(home, "How was your AI interview?", "Take the Survey");
+        RecruitScreens.clickText(home, "Take the Survey");
+
+        Intent[] opened = new Intent[1];
+        Screens.await(() -> (opened[0] = Screens.nextStarted()) != null);
+        assertEquals("https://m.tutor-portal.example/tr/survey", opened[0].getStringExtra("url"));
     }
 }
