@@ -14,18 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A page's bridge call reaches the modules the web container registers at start. */
+/** A page's bridge call reaches the modules the web container registers at the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeTest {
 
     @Test
     public void trustedPageCallIsAnsweredAndOtherPagesAreRefused() {
-        new H5ApplicationProxy().onCreate(RuntimeEnvironment.getApplication());
         // The server list that the app's start fetched (the stand-in's host) may come in later and is the same.
         HyperEngine.setWhiteList(new ArrayList<>(List.of("127.0.0.1")));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.cyvonex.network.GrpcChannelManager;
+import com.cyvonex.account.AccountManagerImpl;
+import com.cyvonex.network.BaseGrpcCall;
 import com.cyvonex.service.amidala.protobuf.mobile.display.content.ContentDetail;
 import com.cyvonex.service.amidala.protobuf.mobile.display.content.ContentItem;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.account.UserInfo;
@@ -14,7 +15,6 @@ import com.cyvonex.service.vos.grpc.VosServiceGrpc;
 
 import io.grpc.ManagedChannel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,26 +25,14 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import standin.Screens;
-import standin.StandIn;
+import standin.StandInApplication;
 
 /** The upload job as the profile screens run it: token from VosService, the file to the cloud, then its URL. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeUploadManagerTest {
-    private StandIn server;
-    private ManagedChannel channel;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            channel.shutdownNow();
-            server.stop();
-        }
-    }
-
     /** Collects what the upload reports: the key on completion, "error <state>" on failure. */
     private ResumeUploadManager.OnResumeUploadListener into(List<String> outcome) {
         return new ResumeUploadManager.OnResumeUploadListener() {
@@ -70,10 +58,9 @@ public class ResumeUploadManagerTest {
 
     @Test
     public void avatarIsUploadedUnderTheIssuedKeyAndServedAtItsUrl() throws Exception {
-        server = StandIn.start();
-        GrpcChannelManager.configure("127.0.0.1", server.grpcPort(), "127.0.0.1", server.grpcPort());
-        channel = GrpcChannelManager.getChannel(Collections.emptyMap(), server.store.issueToken("20001"), false);
         Application app = RuntimeEnvironment.getApplication();
+        AccountManagerImpl.getInstance(app).setToken(StandInApplication.server.store.issueToken("20001"));
+        ManagedChannel channel = BaseGrpcCall.getChannel(app);
         File photo = new File(app.getCacheDir(), "crop.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
 
@@ -82,7 +69,7 @@ public class ResumeUploadManagerTest {
         request.email = ".jpg";
         ContentItem token = VosServiceGrpc.newBlockingStub(channel).getVosAccessToken(request);
         List<String> completed = new ArrayList<>();
-        ResumeUploadManager.getInstance().init(app, false).upload(token.title, token.summary, photo.getPath(),
+        ResumeUploadManager.getInstance().upload(token.title, token.summary, photo.getPath(),
                 into(completed));
         Screens.await(() -> !completed.isEmpty());
         assertEquals(List.of(token.summary), completed);
@@ -98,8 +85,7 @@ public class ResumeUploadManagerTest {
     @Test
     public void aTokenThatNamesNoCloudFailsTheUpload() {
         List<String> outcome = new ArrayList<>();
-        ResumeUploadManager.getInstance().init(RuntimeEnvironment.getApplication(), false)
-                .upload("expired", "avatar/1.jpg", "/nowhere.jpg", into(outcome));
+        ResumeUploadManager.getInstance().upload("expired", "avatar/1.jpg", "/nowhere.jpg", into(outcome));
         Screens.await(() -> !outcome.isEmpty());
 
         assertEquals(List.of("error 6"), outcome);

@@ -9,9 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.cyvonex.account.AccountManagerImpl;
-import com.cyvonex.app_teacher.service.PushMessageHandler;
-import com.cyvonex.push.PushManager;
-import com.cyvonex.runtime.BaseRuntime;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -24,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** A push reaches the app's handler through PushManager, as the application wires it, and shows. */
+/** A push reaches the app's handler through PushManager, as the application's start wires it, and shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGcmListenerServiceTest {
     private Application app;
@@ -33,9 +30,7 @@ public class MyGcmListenerServiceTest {
     @Before
     public void signedIn() {
         app = RuntimeEnvironment.getApplication();
-        new BaseRuntime(app);
         AccountManagerImpl.getInstance(app).setTeacherId("20001");
-        new PushManager.PushManagerBuilder().setContext(app).setMessageDistributer(new PushMessageHandler(app)).build();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
