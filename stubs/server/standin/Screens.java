@@ -3,14 +3,21 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.cyvonex.account.AccountManagerImpl;
+import com.cyvonex.lib_alarm.ring.AlarmRingingService;
+import com.cyvonex.lib_alarm.schedule.AlarmClockService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +32,8 @@ import java.util.function.BooleanSupplier;
  * the activities it starts and reads what a screen shows.
  */
 public final class Screens {
+    private static Application boundFor;
+
     private Screens() {
     }
 
@@ -47,18 +56,64 @@ public final class Screens {
         }
     }
 
+    /**
+     * A teacher who signed in on an earlier run, with the given lifecycle (0 applicant, 1 regular):
+     * with a token that the stand-in issued, or with one that it no longer knows (expired).
+     */
+    public static String signIn(int lifecycle, boolean validToken) {
+        Store store = StandInApplication.server.store;
+        store.teacher().addProperty("lifecycle", lifecycle);
+        String id = store.teacher().get("id").getAsString();
+        String token = validToken ? store.issueToken(id) : "expired-token";
+        AccountManagerImpl account = AccountManagerImpl.getInstance(RuntimeEnvironment.getApplication());
+        account.setToken(token);
+        account.setTeacherId(id);
+        account.setTeacherLifeCycle(lifecycle);
+        return token;
+    }
+
+    /** The launcher activity of the manifest, as the home screen starts it. */
+    public static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
     /** The next activity the app asked to start, without creating it; null when none. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The next activity the app asked to start, left for nextStarted(); null when none. */
+    public static Intent peekStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
     /** Creates and resumes the activity an intent names, as Android would. */
     public static Activity open(Intent intent) {
+        bindable(AlarmClockService.class, AlarmRingingService.class);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Android creates a bound service on its first bind and hands on its binder; Robolectric hands
+     * a bind only a binder registered for it. The services that the app binds, once per test.
+     */
+    @SafeVarargs
+    private static void bindable(Class<? extends Service>... services) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (boundFor == app) {
+            return;
+        }
+        boundFor = app;
+        for (Class<? extends Service> service : services) {
+            Intent intent = new Intent(app, service);
+            IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
+            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
         }
     }
 

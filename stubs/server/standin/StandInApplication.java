@@ -46,18 +46,27 @@ public class StandInApplication extends BaseApplication {
     public static StandIn server;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        if (server != null) {
+            try {
+                freshProcess();
+            } catch (ReflectiveOperationException | IOException | URISyntaxException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        super.attachBaseContext(base);
+    }
+
+    @Override
     public void onCreate() {
         try {
             if (server == null) {
                 server = StandIn.start();
             } else {
                 server.reset();
-                freshProcess();
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } catch (ReflectiveOperationException | URISyntaxException e) {
-            throw new IllegalStateException(e);
         }
         HostProvider.server = server;
         Robolectric.buildContentProvider(HostProvider.class).create(HostProvider.AUTHORITY);
