@@ -48,7 +48,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * request; HTTP header TAS-Authorization, or query parameter token). Calls without a known token are refused.
  */
 public final class StandIn {
-    private static final String[] HANDLERS = {"StartHandlers", "HomeHandlers", "MeHandlers", "RecruitHandlers", "UiHandlers"};
+    private static final String[] HANDLERS = {"StartHandlers", "HomeHandlers", "MeHandlers", "RecruitHandlers", "UiHandlers", "OperationHandlers"};
     private static final Metadata.Key<String> ACCOUNT_TOKEN = Metadata.Key.of("account_token", Metadata.ASCII_STRING_MARSHALLER);
     private static final Context.Key<String> TOKEN = Context.key("token");
     private static final Gson GSON = new Gson();

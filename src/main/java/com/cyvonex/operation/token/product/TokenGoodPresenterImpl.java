@@ -39,6 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -79,7 +80,8 @@ public class TokenGoodPresenterImpl implements TokenGoodContract.TokenGoodPresen
     @Override
     public void getGoodDetail(long goodsId) {
         view.showLoadingView();
-        final Subscription subscription = dataSource.getGoodsDetail(goodsId)
+        // the REST call answers on an io thread; the view is touched on the main one
+        final Subscription subscription = dataSource.getGoodsDetail(goodsId).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmptyResponseSubscriber<GoodsDetail>(context) {
                     @Override
                     protected void onRemoteData(GoodsDetail goodsDetail) {
