@@ -163,7 +163,7 @@ public class OperationJobsTest {
     }
 
     @Test
-    public void aGoodIsRefusedWhenTheTokensOrTheStockRunShort() {
+    public void aRedeemIsRefusedForShortTokensOrStockOrAMissingAnswer() {
         // the detail says so, and the redeem button stays off
         TextView plans = good(403).findViewById(R.id.tv_good_next);
         Screens.await(() -> "Not enough tokens".equals(plans.getText().toString()));
@@ -171,22 +171,7 @@ public class OperationJobsTest {
         TextView songs = good(404).findViewById(R.id.tv_good_next);
         Screens.await(() -> "Out of stock".equals(songs.getText().toString()));
         assertFalse(songs.isClickable());
-        // a balance spent elsewhere after the detail loaded: the server refuses the order
-        Activity mug = good(401);
-        Screens.await(() -> Screens.texts(mug).contains("Which colour do you like *"));
-        operation().addProperty("balance", 10);
-        type(mug, R.id.et_answer, "Red");
-        mug.findViewById(R.id.tv_good_next).performClick();
-        Screens.await(() -> popupShows("Redeem"));
-        popup().findViewById(R.id.tv_good_next).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        Screens.await(() -> mug.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, operation().getAsJsonArray("orders").size());
-        assertEquals(10, balance());
-    }
-
-    @Test
-    public void anUnansweredQuestionStopsTheRedeem() {
+        // an unanswered question stops the order before it is sent
         Activity mug = good(401);
         Screens.await(() -> Screens.texts(mug).contains("Which colour do you like *"));
         type(mug, R.id.et_answer, "   ");
@@ -194,7 +179,14 @@ public class OperationJobsTest {
         Screens.await(() -> popupShows("Redeem"));
         popup().findViewById(R.id.tv_good_next).performClick();
         assertEquals("Please answer all the questions", ShadowToast.getTextOfLatestToast());
+        // a balance spent elsewhere after the detail loaded: the server refuses the order
+        operation().addProperty("balance", 10);
+        type(mug, R.id.et_answer, "Red");
+        popup().findViewById(R.id.tv_good_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Screens.await(() -> mug.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, operation().getAsJsonArray("orders").size());
+        assertEquals(10, balance());
     }
 
     @Test

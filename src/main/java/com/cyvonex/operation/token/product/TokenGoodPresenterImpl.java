@@ -39,7 +39,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -80,8 +79,7 @@ public class TokenGoodPresenterImpl implements TokenGoodContract.TokenGoodPresen
     @Override
     public void getGoodDetail(long goodsId) {
         view.showLoadingView();
-        // the REST call answers on an io thread; the view is touched on the main one
-        final Subscription subscription = dataSource.getGoodsDetail(goodsId).observeOn(AndroidSchedulers.mainThread())
+        final Subscription subscription = dataSource.getGoodsDetail(goodsId)
                 .subscribe(new EmptyResponseSubscriber<GoodsDetail>(context) {
                     @Override
                     protected void onRemoteData(GoodsDetail goodsDetail) {
