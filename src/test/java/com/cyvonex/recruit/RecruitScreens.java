@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.android.router.Router;
+import com.cyvonex.network.retrofit.NetworkClient;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
@@ -35,8 +36,11 @@ final class RecruitScreens {
     static Postcard route(String path) {
         Application app = RuntimeEnvironment.getApplication();
         String id = StandInApplication.server.store.teacher().get("id").getAsString();
-        AccountManagerImpl.getInstance(app).setToken(StandInApplication.server.store.issueToken(id));
+        String token = StandInApplication.server.store.issueToken(id);
+        // as a sign-in does (BaseInfoServiceImpl): the account keeps the token, the HTTP client sends it
+        AccountManagerImpl.getInstance(app).setToken(token);
         AccountManagerImpl.getInstance(app).setTeacherId(id);
+        NetworkClient.getInstance().updateToken(token);
         return Router.getInstance().build(path);
     }
 
@@ -48,6 +52,15 @@ final class RecruitScreens {
 
     /** Taps the clickable view that holds the shown text (in the screen or its dialog). */
     static void clickText(Activity activity, String text) {
+        holder(activity, text, false).performClick();
+    }
+
+    /** Presses and holds the view that holds the shown text. */
+    static void longClickText(Activity activity, String text) {
+        holder(activity, text, true).performLongClick();
+    }
+
+    private static View holder(Activity activity, String text, boolean longClick) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = null;
         if (dialog != null && dialog.isShowing()) {
@@ -56,13 +69,13 @@ final class RecruitScreens {
         if (view == null) {
             view = find(activity.getWindow().getDecorView(), text);
         }
-        while (view != null && !view.isClickable()) {
+        while (view != null && !(longClick ? view.isLongClickable() : view.isClickable())) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null) {
             throw new AssertionError("nothing to tap shows " + text + " in " + Screens.texts(activity));
         }
-        view.performClick();
+        return view;
     }
 
     private static View find(View view, String text) {
