@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.app_teacher.base.BaseApplication;
 import com.cyvonex.medusa.ModuleManager;
-import com.cyvonex.network.retrofit.NetworkClient;
 import com.cyvonex.persistence.sp.SPBase;
 import com.cyvonex.persistence.sp.SPConfig;
 
@@ -101,8 +100,6 @@ public class StandInApplication extends BaseApplication {
         staticField(ARouter.class, "hasInit").set(null, false);
         staticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit").set(null, false);
         staticField(EventBus.class, "defaultInstance").set(null, null);
-        // its service cache holds the last process's Retrofit services, with their header interceptor
-        staticField(NetworkClient.class, "instance").set(null, null);
         Field replacers = Router.class.getDeclaredField("pathReplacers");
         replacers.setAccessible(true);
         ((List<?>) replacers.get(Router.getInstance())).clear();

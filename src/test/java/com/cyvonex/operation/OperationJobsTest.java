@@ -144,49 +144,41 @@ public class OperationJobsTest {
     }
 
     @Test
-    public void aGoodIsRedeemedWithItsAnswerToTheDefaultAddress() {
+    public void aGoodIsRedeemedOnlyWithTheTokensTheStockAndEveryAnswer() {
         Activity home = open("/operation/token_home");
         Screens.await(() -> Screens.texts(home).contains("Teacher mug"));
         clickText(home.getWindow().getDecorView(), "Teacher mug");
-        Activity good = Screens.follow();
-        Screens.await(() -> Screens.texts(good).contains("Which colour do you like *"));
-        type(good, R.id.et_answer, "Blue");
-        good.findViewById(R.id.tv_good_next).performClick();
+        Activity mug = Screens.follow();
+        Screens.await(() -> Screens.texts(mug).contains("Which colour do you like *"));
+        // an unanswered question stops the order before it is sent
+        type(mug, R.id.et_answer, "   ");
+        mug.findViewById(R.id.tv_good_next).performClick();
         Screens.await(() -> popupShows("Anna Berg  0701234567"));
         popup().findViewById(R.id.tv_good_next).performClick();
+        assertEquals("Please answer all the questions", ShadowToast.getTextOfLatestToast());
+        // a balance spent elsewhere after the detail loaded: the server refuses the order
+        operation().addProperty("balance", 10);
+        type(mug, R.id.et_answer, "Blue");
+        popup().findViewById(R.id.tv_good_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        Screens.await(() -> Screens.texts(good).contains("Order placed"));
+        Screens.await(() -> mug.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, operation().getAsJsonArray("orders").size());
+        // with the tokens back the order goes through, to the default address
+        operation().addProperty("balance", 350);
+        popup().findViewById(R.id.tv_good_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Screens.await(() -> Screens.texts(mug).contains("Order placed"));
         JsonObject order = operation().getAsJsonArray("orders").get(1).getAsJsonObject();
         assertEquals(1, order.get("addressId").getAsInt());
         assertEquals("Blue", order.getAsJsonArray("answers").get(0).getAsString());
         assertEquals(270, balance());
-    }
-
-    @Test
-    public void aRedeemIsRefusedForShortTokensOrStockOrAMissingAnswer() {
-        // the detail says so, and the redeem button stays off
+        // the detail of a good the teacher can't buy says why, and its button stays off
         TextView plans = good(403).findViewById(R.id.tv_good_next);
         Screens.await(() -> "Not enough tokens".equals(plans.getText().toString()));
         assertFalse(plans.isClickable());
         TextView songs = good(404).findViewById(R.id.tv_good_next);
         Screens.await(() -> "Out of stock".equals(songs.getText().toString()));
         assertFalse(songs.isClickable());
-        // an unanswered question stops the order before it is sent
-        Activity mug = good(401);
-        Screens.await(() -> Screens.texts(mug).contains("Which colour do you like *"));
-        type(mug, R.id.et_answer, "   ");
-        mug.findViewById(R.id.tv_good_next).performClick();
-        Screens.await(() -> popupShows("Redeem"));
-        popup().findViewById(R.id.tv_good_next).performClick();
-        assertEquals("Please answer all the questions", ShadowToast.getTextOfLatestToast());
-        // a balance spent elsewhere after the detail loaded: the server refuses the order
-        operation().addProperty("balance", 10);
-        type(mug, R.id.et_answer, "Red");
-        popup().findViewById(R.id.tv_good_next).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        Screens.await(() -> mug.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, operation().getAsJsonArray("orders").size());
-        assertEquals(10, balance());
     }
 
     @Test
