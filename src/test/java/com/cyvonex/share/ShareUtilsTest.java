@@ -1,17 +1,21 @@
 package com.cyvonex.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,5 +74,27 @@ public class ShareUtilsTest {
         Screens.await(() -> !composers.isEmpty());
 
         assertTrue(composers.get(0).getDataString().contains("url=https%3A%2F%2Fexample.org%2Fbadge%2F7"));
+    }
+
+    @Test
+    public void anAppPlatformNeedsItsAppInstalledAndEnabled() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareUtils share = new ShareUtils(activity);
+        assertFalse(share.checkAppAvailable(ShareActionAPI.WHATSAPP));
+        assertEquals("Please install the app first.", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        whatsapp.applicationInfo = new ApplicationInfo();
+        whatsapp.applicationInfo.packageName = "com.whatsapp";
+        whatsapp.applicationInfo.enabled = false;
+        shadowOf(activity.getPackageManager()).installPackage(whatsapp);
+        assertFalse(share.checkAppAvailable(ShareActionAPI.WHATSAPP));
+        assertEquals("Please enable the app first.", ShadowToast.getTextOfLatestToast());
+
+        whatsapp.applicationInfo.enabled = true;
+        shadowOf(activity.getPackageManager()).installPackage(whatsapp);
+        assertTrue(share.checkAppAvailable(ShareActionAPI.WHATSAPP));
+        assertTrue(share.checkAppAvailable(ShareActionAPI.MAIL));
     }
 }
