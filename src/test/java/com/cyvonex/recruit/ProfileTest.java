@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,19 +28,6 @@ import standin.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    private static EditText editor(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editor(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void anEditedIntroductionIsSavedForReview() {
         JsonObject info = RecruitScreens.recruit().getAsJsonObject("contractInfo");
@@ -56,7 +40,7 @@ public class ProfileTest {
 
         Activity profile = RecruitScreens.open(RecruitScreens.route("/recruit/contract_info_profile"));
         RecruitScreens.awaitTexts(profile, "[I teach with songs.]");
-        editor(profile.findViewById(R.id.introEditTxt)).setText("I teach phonics with songs and stories.");
+        RecruitScreens.editText(profile.findViewById(R.id.introEditTxt)).setText("I teach phonics with songs and stories.");
         profile.findViewById(R.id.saveTxt).performClick();
 
         Screens.await(profile::isFinishing);
