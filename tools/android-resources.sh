@@ -49,7 +49,7 @@ python3 "$base/tools/jetify.py" "$classes/com/alibaba/android/arouter/launcher/_
 mkdir -p "$target/classes" && cp -r "$classes"/. "$target/classes"/
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -A "$base/src/main/assets" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" --extra-packages "$(echo $packages | tr ' ' ':')" \
   -F "$target/resources.ap_"

@@ -1,0 +1,123 @@
+package com.cyvonex.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.cyvonex.android.router.Router;
+import com.cyvonex.commonui.MyControlButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MeScreens;
+import standin.Screens;
+import standin.StandInApplication;
+
+/** The Me tab's jobs, from the main screen against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class MeJobsTest {
+
+    private static JsonObject me() {
+        return StandInApplication.server.store.data.getAsJsonObject("me");
+    }
+
+    @Test
+    public void theBadgeWallShowsEarnedAndOpenBadges() {
+        Activity badges = MeScreens.openFromMeTab("Badges");
+        MeScreens.awaitTexts(badges, "Teaching", "First class", "Hundred classes");
+    }
+
+    @Test
+    public void insightsShowEachPeriodAsATab() {
+        Activity insights = MeScreens.openFromMeTab("Insights");
+        MeScreens.awaitTexts(insights, "This month", "Classes taught", "12");
+    }
+
+    @Test
+    public void certificationsListTheTeachersCertificates() {
+        Activity certifications = MeScreens.openFromMeTab("Certifications");
+        MeScreens.awaitTexts(certifications, "Teaching certificates", "TEFL", "Completed trainings", "Online classroom basics");
+    }
+
+    @Test
+    public void myGiftsListTheReceivedGifts() {
+        Activity gifts = MeScreens.openFromMeTab("My Gifts");
+        MeScreens.awaitTexts(gifts, "Thank you, teacher!");
+    }
+
+    @Test
+    public void newsUpdateDatesAreSavedWhenTheSwitchGoesOff() {
+        Activity newsUpdate = MeScreens.openFromMeTab("Daily News Update");
+        MeScreens.awaitTexts(newsUpdate, "9:00AM");
+        newsUpdate.findViewById(R.id.news_update_switch_button).performClick();
+        MeScreens.clickText(newsUpdate, "Save");
+        Screens.await(() -> "0".equals(me().getAsJsonObject("newsUpdate").get("content").getAsString()));
+    }
+
+    @Test
+    public void trialClassAuthorisationIsTurnedOnAfterTheConfirmation() {
+        Activity trial = MeScreens.openFromMeTab("Trial Class Authorization");
+        MeScreens.awaitTexts(trial, "Let the school book trial classes for you");
+        trial.findViewById(R.id.btn_switch).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Screens.await(() -> me().getAsJsonObject("trialAuthorization").get("enabled").getAsBoolean());
+        Screens.await(() -> "Trial class authorization is on".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aNotificationSwitchIsTurnedOffFromTheSettings() {
+        Activity main = MeScreens.meTab();
+        main.findViewById(R.id.iv_setting).performClick();
+        Activity settings = Screens.follow();
+        settings.findViewById(R.id.rl_notification).performClick();
+        Activity notifications = Screens.follow();
+        MeScreens.awaitTexts(notifications, "New booking alerts");
+        MyControlButton first = notifications.findViewById(R.id.switch_button);
+        first.performClick();
+        // the first switch turned off asks once
+        MeScreens.clickText(notifications, "Yes");
+        Screens.await(() -> me().getAsJsonObject("notifications").getAsJsonArray("switchOptions")
+                .get(0).getAsJsonObject().get("mode").getAsInt() == 0);
+    }
+
+    @Test
+    public void loggingOutFromTheSettingsReturnsToTheGuide() {
+        Activity main = MeScreens.meTab();
+        main.findViewById(R.id.iv_setting).performClick();
+        Activity settings = Screens.follow();
+        settings.findViewById(R.id.tv_log_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertEquals("com.cyvonex.guide.guide.GuideActivity", Screens.follow().getClass().getName());
+    }
+
+    @Test
+    public void theProfileOpensTheAccountInformationWithEachSection() {
+        Activity main = MeScreens.meTab();
+        main.findViewById(R.id.tv_teacher_name).performClick();
+        Activity profile = Screens.follow();
+        MeScreens.awaitTexts(profile, "Profile photo", "Life photos", "Greeting video", "Account information");
+        MeScreens.clickText(profile, "Account information");
+        Activity info = Screens.follow();
+        MeScreens.awaitTexts(info, "Anna Berg", "Uppsala University", "TEFL Institute", "Stockholm International School", "anna.berg.skype");
+    }
+
+    @Test
+    public void theBioIsSavedFromItsEditor() {
+        MeScreens.main();
+        Router.getInstance().build("/user/edit_bio").withString("bio_text", "I have taught English to children for six years.").navigation();
+        Activity bio = Screens.follow();
+        ((EditText) bio.findViewById(R.id.edit_bio_text)).setText("I teach phonics with songs.");
+        MeScreens.clickText(bio, "Save");
+        Screens.await(() -> "I teach phonics with songs.".equals(me().getAsJsonObject("media").get("introduction").getAsString()));
+    }
+}

@@ -1,0 +1,142 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.cyvonex.account.AccountManagerImpl;
+import com.cyvonex.app_teacher.activity.MainActivity;
+import com.cyvonex.network.retrofit.NetworkClient;
+import com.cyvonex.lib_alarm.ring.AlarmRingingService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The way into the me area's screens for its tests: the seeded teacher signed in, the app started
+ * from its launcher onto the main screen, the Students or Me tab tapped, an entry of the page tapped.
+ */
+public final class MeScreens {
+    private MeScreens() {
+    }
+
+    /** The main screen of a signed-in regular teacher. */
+    public static Activity main() {
+        Application app = RuntimeEnvironment.getApplication();
+        freshProcess(app);
+        String id = StandInApplication.server.store.teacher().get("id").getAsString();
+        String token = StandInApplication.server.store.issueToken(id);
+        // as a login does: the token kept, and handed to the HTTP client
+        AccountManagerImpl.getInstance(app).setToken(token);
+        NetworkClient.getInstance().updateToken(token);
+        AccountManagerImpl.getInstance(app).setTeacherId(id);
+        AccountManagerImpl.getInstance(app).setTeacherLifeCycle(1);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AlarmRingingService.class),
+                Robolectric.setupService(AlarmRingingService.class).onBind(new Intent()));
+        Screens.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity main = Screens.follow();
+        assertEquals(MainActivity.class, main.getClass());
+        return main;
+    }
+
+    /**
+     * A test's Application is a new process to the app, but ARouter keeps the first test's context
+     * and NetworkClient the services it built on the first test's HTTP client (its token): both are
+     * pointed at this test's, as a fresh process would have them.
+     */
+    private static void freshProcess(Application app) {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+            java.lang.reflect.Field services = NetworkClient.class.getDeclaredField("serviceCache");
+            services.setAccessible(true);
+            ((java.util.Map<?, ?>) services.get(NetworkClient.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The main screen with its Me tab tapped and loaded. */
+    public static Activity meTab() {
+        Activity main = tab(MainActivity.TAB_INDEX_ME);
+        Screens.await(() -> Screens.texts(main).contains("Teacher Anna"));
+        return main;
+    }
+
+    public static Activity tab(int index) {
+        Activity main = main();
+        TabLayout tabs = main.findViewById(com.cyvonex.app_teacher.R.id.tabs);
+        tabs.getTabAt(index).getCustomView().performClick();
+        return main;
+    }
+
+    /** Taps an entry of the Me tab by its title and opens the screen it starts. */
+    public static Activity openFromMeTab(String title) {
+        clickText(meTab(), title);
+        return Screens.follow();
+    }
+
+    /** Taps the clickable view that holds the shown text, on the screen or in its dialog. */
+    public static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            view = find(dialog.getWindow().getDecorView(), text);
+        }
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap shows " + text + " in " + Screens.texts(activity));
+        }
+        view.performClick();
+    }
+
+    /** Waits until the activity shows every one of the texts. */
+    public static void awaitTexts(Activity activity, String... texts) {
+        try {
+            Screens.await(() -> Screens.texts(activity).containsAll(java.util.List.of(texts)));
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows " + Screens.texts(activity), e);
+        }
+    }
+
+    /** Taps the view with the given id inside the row (or card) that shows the text. */
+    public static void clickIn(Activity activity, String text, int id) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && view.findViewById(id) == null) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no " + id + " beside " + text + " in " + Screens.texts(activity));
+        }
+        view.findViewById(id).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
