@@ -151,8 +151,15 @@ final class MeAccountHandlers {
         server.grpc(ContactInfoGrpc.METHOD_GET_ADDRESS_INFO_LIST, (request, call) -> {
             // type 0 asks for the countries, 1 for a country's states, 2 for a state's cities
             JsonArray places = me(call).getAsJsonArray("places");
-            for (int level = 0; level < request.type; level++) {
-                places = record(places, "key", Long.parseLong(request.value)).getAsJsonArray("places");
+            if (request.type > 0) {
+                // value is the key of the country (type 1) or of the state (type 2)
+                JsonArray parents = places;
+                for (int level = 1; level < request.type; level++) {
+                    JsonArray children = new JsonArray();
+                    parents.forEach(parent -> children.addAll(parent.getAsJsonObject().getAsJsonArray("places")));
+                    parents = children;
+                }
+                places = record(parents, "key", Long.parseLong(request.value)).getAsJsonArray("places");
             }
             JsonArray items = new JsonArray();
             for (JsonElement place : places) {

@@ -31,7 +31,7 @@ public final class MeScreens {
     /** The main screen of a signed-in regular teacher. */
     public static Activity main() {
         Application app = RuntimeEnvironment.getApplication();
-        freshProcess(app);
+        freshServices();
         String id = StandInApplication.server.store.teacher().get("id").getAsString();
         String token = StandInApplication.server.store.issueToken(id);
         // as a login does: the token kept, and handed to the HTTP client
@@ -48,15 +48,11 @@ public final class MeScreens {
     }
 
     /**
-     * A test's Application is a new process to the app, but ARouter keeps the first test's context
-     * and NetworkClient the services it built on the first test's HTTP client (its token): both are
-     * pointed at this test's, as a fresh process would have them.
+     * NetworkClient outlives a test's Application, and its cached services were built on the first
+     * test's HTTP client (that test's token): a new process would build them anew.
      */
-    private static void freshProcess(Application app) {
+    private static void freshServices() {
         try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
             java.lang.reflect.Field services = NetworkClient.class.getDeclaredField("serviceCache");
             services.setAccessible(true);
             ((java.util.Map<?, ?>) services.get(NetworkClient.getInstance())).clear();
@@ -87,16 +83,22 @@ public final class MeScreens {
 
     /** Taps the clickable view that holds the shown text, on the screen or in its dialog. */
     public static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (view == null && dialog != null && dialog.isShowing()) {
-            view = find(dialog.getWindow().getDecorView(), text);
+        View root = activity.getWindow().getDecorView();
+        if (find(root, text) == null && dialog != null && dialog.isShowing()) {
+            root = dialog.getWindow().getDecorView();
         }
+        clickText(root, text);
+    }
+
+    /** Taps the clickable view under root that holds the shown text. */
+    public static void clickText(View root, String text) {
+        View view = find(root, text);
         while (view != null && !view.isClickable()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null) {
-            throw new AssertionError("nothing to tap shows " + text + " in " + Screens.texts(activity));
+            throw new AssertionError("nothing to tap shows " + text);
         }
         view.performClick();
     }
@@ -110,14 +112,14 @@ public final class MeScreens {
         }
     }
 
-    /** Taps the view with the given id inside the row (or card) that shows the text. */
-    public static void clickIn(Activity activity, String text, int id) {
-        View view = find(activity.getWindow().getDecorView(), text);
+    /** Taps the view with the given id inside the row (under root) that shows the text. */
+    public static void clickIn(View root, String text, int id) {
+        View view = find(root, text);
         while (view != null && view.findViewById(id) == null) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null) {
-            throw new AssertionError("no " + id + " beside " + text + " in " + Screens.texts(activity));
+            throw new AssertionError("no " + id + " beside " + text);
         }
         view.findViewById(id).performClick();
     }

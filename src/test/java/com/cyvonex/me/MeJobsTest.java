@@ -14,7 +14,6 @@ import com.cyvonex.commonui.MyControlButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +23,6 @@ import standin.StandInApplication;
 
 /** The Me tab's jobs, from the main screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class)
 public class MeJobsTest {
 
     private static JsonObject me() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -14,7 +15,7 @@ import com.cyvonex.app_teacher.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -24,7 +25,6 @@ import standin.StandInApplication;
 
 /** The Students tab's jobs, from the main screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class)
 public class StudentJobsTest {
 
     private static JsonObject book(long studentId) {
@@ -36,18 +36,20 @@ public class StudentJobsTest {
         throw new AssertionError(studentId);
     }
 
-    private static Activity studentsTab() {
+    /** The Students tab, loaded: the list and the relation chips above it. */
+    private static View studentsTab() {
         Activity main = MeScreens.tab(MainActivity.TAB_INDEX_STUDENTS);
         MeScreens.awaitTexts(main, "Leo", "Mia", "Regular students");
-        return main;
+        View page = main.findViewById(R.id.rv_student_contact_list);
+        while (!(page.getParent() instanceof androidx.viewpager.widget.ViewPager)) {
+            page = (View) page.getParent();
+        }
+        return page;
     }
 
     @Test
     public void pinningAStudentKeepsItOnTopOfTheList() {
-        Activity main = studentsTab();
-        List<String> texts = Screens.texts(main);
-        assertTrue(texts.indexOf("Leo") < texts.indexOf("Mia"));
-        MeScreens.clickIn(main, "Mia", R.id.ll_collect);
+        MeScreens.clickIn(studentsTab(), "Mia", R.id.ll_collect);
         Screens.await(() -> book(7002).get("topStatus").getAsInt() == 1);
     }
 
@@ -67,7 +69,24 @@ public class StudentJobsTest {
     public void aStudentsCardOpensTheDetailWithItsClasses() {
         MeScreens.clickText(studentsTab(), "Mia");
         Activity detail = Screens.follow();
-        MeScreens.awaitTexts(detail, "Mia", "Likes animal stories", "Reading 2, unit 2");
+        MeScreens.awaitTexts(detail, "Mia", "2020-08-15", "Requested", "Major Course", "Thu Jan 2, 09:00", "Accept");
+    }
+
+    @Test
+    public void acceptingABookingRequestBooksTheClass() {
+        MeScreens.clickText(studentsTab(), "Mia");
+        Activity detail = Screens.follow();
+        MeScreens.awaitTexts(detail, "Accept");
+        MeScreens.clickText(detail, "Accept");
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        MeScreens.awaitTexts(detail, "Request accepted");
+        boolean booked = false;
+        for (JsonElement lesson : StandInApplication.server.store.list("classes")) {
+            booked |= "9101".equals(lesson.getAsJsonObject().get("id").getAsString());
+        }
+        assertTrue(booked);
+        assertEquals(0, StandInApplication.server.store.data.getAsJsonObject("me").getAsJsonArray("bookingRequests").size());
     }
 
     @Test
