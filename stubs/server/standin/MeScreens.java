@@ -103,6 +103,11 @@ public final class MeScreens {
         view.performClick();
     }
 
+    /** The view on the screen that shows the text, or null. */
+    public static View shown(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
     /** Waits until the activity shows every one of the texts. */
     public static void awaitTexts(Activity activity, String... texts) {
         try {

@@ -1,13 +1,21 @@
 package com.cyvonex.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.commonui.MyControlButton;
 
@@ -98,15 +106,60 @@ public class MeJobsTest {
         assertEquals("com.cyvonex.guide.guide.GuideActivity", Screens.follow().getClass().getName());
     }
 
-    @Test
-    public void theProfileOpensTheAccountInformationWithEachSection() {
+    private static Activity accountInformation() {
         Activity main = MeScreens.meTab();
         main.findViewById(R.id.tv_teacher_name).performClick();
         Activity profile = Screens.follow();
         MeScreens.awaitTexts(profile, "Profile photo", "Life photos", "Greeting video", "Account information");
         MeScreens.clickText(profile, "Account information");
-        Activity info = Screens.follow();
-        MeScreens.awaitTexts(info, "Anna Berg", "Uppsala University", "TEFL Institute", "Stockholm International School", "anna.berg.skype");
+        return Screens.follow();
+    }
+
+    @Test
+    public void theProfileOpensTheAccountInformationWithEachSection() {
+        MeScreens.awaitTexts(accountInformation(), "Anna Berg", "Uppsala University", "TEFL Institute",
+                "Stockholm International School", "anna.berg.skype", "Europe/Stockholm");
+    }
+
+    private static Activity contactEditor() {
+        Activity info = accountInformation();
+        MeScreens.awaitTexts(info, "anna.berg.skype");
+        MeScreens.clickIn(info.getWindow().getDecorView(), "anna.berg.skype", R.id.edit_button_layout);
+        Activity contact = Screens.follow();
+        MeScreens.awaitTexts(contact, "Stockholm County");
+        return contact;
+    }
+
+    @Test
+    public void theSkypeNameIsSavedFromTheContactEditor() {
+        Activity contact = contactEditor();
+        ((EditText) contact.findViewById(R.id.edit_skype_text)).setText("anna.teaches");
+        MeScreens.clickText(contact, "Save");
+        Screens.await(() -> "anna.teaches".equals(me().getAsJsonObject("profile").getAsJsonObject("meta").get("name").getAsString()));
+    }
+
+    @Test
+    public void aPhoneNumberShorterThanSixDigitsIsRefused() {
+        Activity contact = contactEditor();
+        ((EditText) contact.findViewById(R.id.edit_phone_text)).setText("12345");
+        MeScreens.clickText(contact, "Save");
+        assertEquals("Please enter a valid phone number.", ShadowToast.getTextOfLatestToast());
+        assertEquals("701234567", me().getAsJsonObject("profile").getAsJsonObject("meta").getAsJsonObject("schedule").get("address").getAsString());
+    }
+
+    @Test
+    public void myQrCodeCarriesTheCodeTheServerIssued() throws Exception {
+        Activity main = MeScreens.meTab();
+        main.findViewById(R.id.iv_code).performClick();
+        Activity qr = Screens.follow();
+        ImageView image = qr.findViewById(R.id.iv_code);
+        Screens.await(() -> image.getDrawable() instanceof BitmapDrawable);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals("teacher:" + StandInApplication.server.store.teacher().get("id").getAsString(), text);
     }
 
     @Test
@@ -117,5 +170,16 @@ public class MeJobsTest {
         ((EditText) bio.findViewById(R.id.edit_bio_text)).setText("I teach phonics with songs.");
         MeScreens.clickText(bio, "Save");
         Screens.await(() -> "I teach phonics with songs.".equals(me().getAsJsonObject("media").get("introduction").getAsString()));
+    }
+
+    @Test
+    public void aBioOfSpacesCannotBeSaved() {
+        MeScreens.main();
+        Router.getInstance().build("/user/edit_bio").withString("bio_text", "I have taught English to children for six years.").navigation();
+        Activity bio = Screens.follow();
+        ((EditText) bio.findViewById(R.id.edit_bio_text)).setText("I teach.");
+        assertTrue(MeScreens.shown(bio, "Save").isClickable());
+        ((EditText) bio.findViewById(R.id.edit_bio_text)).setText("   ");
+        assertFalse(MeScreens.shown(bio, "Save").isClickable());
     }
 }
