@@ -77,7 +77,9 @@ public final class MeScreens {
 
     /** Taps an entry of the Me tab by its title and opens the screen it starts. */
     public static Activity openFromMeTab(String title) {
-        clickText(meTab(), title);
+        Activity main = meTab();
+        awaitTexts(main, title);
+        clickText(main, title);
         return Screens.follow();
     }
 
@@ -106,6 +108,11 @@ public final class MeScreens {
     /** The view on the screen that shows the text, or null. */
     public static View shown(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The view under root that shows the text, or null. */
+    public static View shown(View root, String text) {
+        return find(root, text);
     }
 
     /** Waits until the activity shows every one of the texts. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -181,5 +182,49 @@ public class MeJobsTest {
         assertTrue(MeScreens.shown(bio, "Save").isClickable());
         ((EditText) bio.findViewById(R.id.edit_bio_text)).setText("   ");
         assertFalse(MeScreens.shown(bio, "Save").isClickable());
+    }
+
+    @Test
+    public void aGiftIsDeletedAfterTheConfirmation() {
+        Activity gifts = MeScreens.openFromMeTab("My Gifts");
+        MeScreens.awaitTexts(gifts, "Happy birthday!");
+        MeScreens.clickIn(gifts.getWindow().getDecorView(), "Happy birthday!", R.id.delete_button);
+        MeScreens.clickText(gifts, "Yes");
+        Screens.await(() -> me().getAsJsonArray("gifts").size() == 1);
+        Screens.await(() -> !Screens.texts(gifts).contains("Happy birthday!"));
+    }
+
+    @Test
+    public void aHostSeesTheUpcomingMeetupsAndItsDetail() {
+        Activity meetups = MeScreens.openFromMeTab("Meetups");
+        MeScreens.awaitTexts(meetups, "My Upcoming", "My Completed", "Stockholm teachers' fika", "Autumn picnic");
+        MeScreens.clickText(meetups, "Stockholm teachers' fika");
+        Activity detail = Screens.follow();
+        MeScreens.awaitTexts(detail, "Stockholm teachers' fika", "Drottninggatan 1, Stockholm");
+    }
+
+    @Test
+    public void theRsvpCountIsSavedWhenTheEditIsDone() {
+        Activity meetups = MeScreens.openFromMeTab("Meetups");
+        MeScreens.awaitTexts(meetups, "Stockholm teachers' fika");
+        MeScreens.clickText(meetups, "Stockholm teachers' fika");
+        Activity detail = Screens.follow();
+        MeScreens.awaitTexts(detail, "Drottninggatan 1, Stockholm");
+        detail.findViewById(R.id.iv_edit_icon).performClick();
+        EditText rsvp = detail.findViewById(R.id.et_rsvp);
+        rsvp.setText("12");
+        rsvp.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Screens.await(() -> me().getAsJsonArray("meetups").get(0).getAsJsonObject().get("rsvpAmount").getAsInt() == 12);
+    }
+
+    @Test
+    public void theAvatarPageShowsItsQualityScore() {
+        Activity main = MeScreens.meTab();
+        main.findViewById(R.id.tv_teacher_name).performClick();
+        Activity profile = Screens.follow();
+        MeScreens.awaitTexts(profile, "Profile photo");
+        profile.findViewById(R.id.avatar_setting).performClick();
+        Activity avatar = Screens.follow();
+        MeScreens.awaitTexts(avatar, "Good", "Your photo meets most of our suggestions.", "Face clearly visible", "Plain, bright background");
     }
 }

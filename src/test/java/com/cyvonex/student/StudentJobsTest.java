@@ -5,17 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.cyvonex.android.router.Router;
 import com.cyvonex.app_teacher.activity.MainActivity;
+import com.cyvonex.student.activity.detail.StudentDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -36,15 +41,18 @@ public class StudentJobsTest {
         throw new AssertionError(studentId);
     }
 
-    /** The Students tab, loaded: the list and the relation chips above it. */
+    /** The Students tab's page, loaded: the list and the relation chips above it. */
     private static View studentsTab() {
         Activity main = MeScreens.tab(MainActivity.TAB_INDEX_STUDENTS);
-        MeScreens.awaitTexts(main, "Leo", "Mia", "Regular students");
+        Screens.await(() -> main.findViewById(R.id.rv_student_contact_list) != null);
         View page = main.findViewById(R.id.rv_student_contact_list);
         while (!(page.getParent() instanceof androidx.viewpager.widget.ViewPager)) {
             page = (View) page.getParent();
         }
-        return page;
+        View students = page;
+        Screens.await(() -> MeScreens.shown(students, "Leo") != null && MeScreens.shown(students, "Mia") != null
+                && MeScreens.shown(students, "Regular students") != null);
+        return students;
     }
 
     @Test
@@ -115,5 +123,17 @@ public class StudentJobsTest {
         Screens.await(() -> edit.findViewById(R.id.tv_filter_tips).isShown());
         assertFalse(edit.isFinishing());
         assertEquals("", book(7001).get("note").getAsString());
+    }
+
+    @Test
+    public void aDetailWithoutAStudentClosesWithATip() {
+        MeScreens.main();
+        Router.getInstance().build("/student/student_detail").withString("from", "my_gifts").navigation();
+        Intent[] started = new Intent[1];
+        Screens.await(() -> (started[0] = Screens.nextStarted()) != null);
+        // finish() in onCreate: Android goes on to onDestroy, with no onStart or onResume
+        Activity detail = Robolectric.buildActivity(StudentDetailActivity.class, started[0]).create().get();
+        assertTrue(detail.isFinishing());
+        assertEquals("student info error!", ShadowToast.getTextOfLatestToast());
     }
 }
