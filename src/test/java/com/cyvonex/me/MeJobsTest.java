@@ -39,9 +39,11 @@ public class MeJobsTest {
     }
 
     @Test
-    public void theBadgeWallShowsEarnedAndOpenBadges() {
+    public void theBadgeWallOpensABadgesRequirement() {
         Activity badges = MeScreens.openFromMeTab("Badges");
         MeScreens.awaitTexts(badges, "Teaching", "First class", "Hundred classes");
+        MeScreens.clickText(badges.findViewById(R.id.rv_content), "Hundred classes");
+        MeScreens.awaitTexts(Screens.follow(), "Hundred classes", "Teach 100 classes");
     }
 
     @Test
@@ -226,5 +228,14 @@ public class MeJobsTest {
         profile.findViewById(R.id.avatar_setting).performClick();
         Activity avatar = Screens.follow();
         MeScreens.awaitTexts(avatar, "Good", "Your photo meets most of our suggestions.", "Face clearly visible", "Plain, bright background");
+    }
+
+    @Test
+    public void theAboutPageShowsTheAppsVersion() {
+        Activity main = MeScreens.meTab();
+        main.findViewById(R.id.iv_setting).performClick();
+        Activity settings = Screens.follow();
+        settings.findViewById(R.id.rl_about_cyvonex).performClick();
+        MeScreens.awaitTexts(Screens.follow(), "Version 1.0");
     }
 }
