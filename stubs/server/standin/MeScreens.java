@@ -1,24 +1,15 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.app_teacher.activity.MainActivity;
 import com.cyvonex.network.retrofit.NetworkClient;
-import com.cyvonex.lib_alarm.ring.AlarmRingingService;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The way into the me area's screens for its tests: the seeded teacher signed in, the app started
@@ -30,18 +21,10 @@ public final class MeScreens {
 
     /** The main screen of a signed-in regular teacher. */
     public static Activity main() {
-        Application app = RuntimeEnvironment.getApplication();
         freshServices();
-        String id = StandInApplication.server.store.teacher().get("id").getAsString();
-        String token = StandInApplication.server.store.issueToken(id);
         // as a login does: the token kept, and handed to the HTTP client
-        AccountManagerImpl.getInstance(app).setToken(token);
-        NetworkClient.getInstance().updateToken(token);
-        AccountManagerImpl.getInstance(app).setTeacherId(id);
-        AccountManagerImpl.getInstance(app).setTeacherLifeCycle(1);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AlarmRingingService.class),
-                Robolectric.setupService(AlarmRingingService.class).onBind(new Intent()));
-        Screens.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        NetworkClient.getInstance().updateToken(Screens.signIn(1, true));
+        Screens.launch();
         Activity main = Screens.follow();
         assertEquals(MainActivity.class, main.getClass());
         return main;
