@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.lib_alarm.ring.AlarmRingingService;
 import com.cyvonex.lib_alarm.schedule.AlarmClockService;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -37,11 +40,14 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until condition holds, while the app's io threads talk to the stand-in. */
+    /**
+     * Runs the main looper until condition holds, while the app's io threads talk to the stand-in;
+     * the app's clock goes on with the time waited, so its delayed steps come as on a device.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -122,6 +128,11 @@ public final class Screens {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = nextStarted()) != null);
         return open(started[0]);
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on top. */
+    public static void answerDialog(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
     }
 
     /** The visible texts of an activity and of the dialog on top of it, in layout order. */

@@ -11,6 +11,8 @@ import com.cyvonex.app_teacher.base.BaseApplication;
 import com.cyvonex.medusa.ModuleManager;
 import com.cyvonex.persistence.sp.SPBase;
 import com.cyvonex.persistence.sp.SPConfig;
+import com.cyvonex.runtime.BaseRuntime;
+import com.cyvonex.utils.ui.ActivityStack;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -39,7 +41,8 @@ import java.util.stream.Stream;
  * Robolectric starts each test's application in the JVM of the tests before, where the app's
  * classes keep their static state. A device starts the app in a new process, so this drops first
  * what a new process has not: the singletons that keep the last application (its context or
- * settings), the module services, ARouter's start, the default event bus and the router's replacers.
+ * settings), the activities it keeps, the module services, ARouter's start and routes (its interceptors and providers keep the last application), the
+ * default event bus and the router's replacers.
  */
 public class StandInApplication extends BaseApplication {
     private static final String[] APP_PACKAGES = {"com.cyvonex.", "cn.com.cyvonex.", "me.lanvitia."};
@@ -99,6 +102,17 @@ public class StandInApplication extends BaseApplication {
         ((Map<?, ?>) staticField(ModuleManager.class, "services").get(null)).clear();
         staticField(ARouter.class, "hasInit").set(null, false);
         staticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit").set(null, false);
+        ActivityStack stack = ActivityStack.getInstance();
+        stack.setCurrentActivity(null);
+        while (stack.size() > 0) {
+            stack.removeActivity(stack.getTopActivity());
+        }
+        BaseRuntime.getComponent().getActivityLifeCycle().exitMainActivity();
+        BaseRuntime.getComponent().getActivityLifeCycle().exitStatusActivity();
+        Method clearRoutes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clearRoutes.setAccessible(true);
+        clearRoutes.invoke(null);
+        staticField(Router.class, "scheme").set(null, null);
         staticField(EventBus.class, "defaultInstance").set(null, null);
         Field replacers = Router.class.getDeclaredField("pathReplacers");
         replacers.setAccessible(true);
