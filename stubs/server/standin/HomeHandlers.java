@@ -128,9 +128,19 @@ public final class HomeHandlers {
             }
             return item;
         });
+        // Asks once for the trial class authorization (the Me area's record), while it is off
         server.grpc(CourseGrpc.METHOD_TRIAL_CLASS_SUBSTITUTES_POP_UP, (request, call) -> {
+            JsonObject authorization = call.store.data.getAsJsonObject("me").getAsJsonObject("trialAuthorization");
             PageTag tag = new PageTag();
             tag.header = new ItemInfo();
+            tag.name = authorization.get("name").getAsString();
+            JsonArray lines = authorization.getAsJsonArray("tags");
+            tag.values = new String[lines.size()];
+            for (int i = 0; i < lines.size(); i++) {
+                tag.values[i] = lines.get(i).getAsString();
+            }
+            tag.enabled = !authorization.get("enabled").getAsBoolean() && !home(call).has("trialAuthorizationAsked");
+            home(call).addProperty("trialAuthorizationAsked", true);
             return tag;
         });
         // Slots offered again after a class is cancelled: the same time on the next three days

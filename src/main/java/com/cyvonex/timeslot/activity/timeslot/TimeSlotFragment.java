@@ -188,11 +188,12 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         }
         TimeSlotTracking.trackTimeSlotView(getContext(), "home");
         visibilityChangedFromTrialClassRequest = false;
-        mTimeSlotPresenter.getTrialClassAuthorizationInfo();
         // null is passed until a first successful load has set mToday, or while the calendar has
         // no today date, which matches the initial request in initData. Otherwise the currently
         // selected date is reloaded.
         mTimeSlotPresenter.getTimeSlotSchedule(TextUtils.isEmpty(mToday) ? null : mWeeklyCalendar.getTodayDate() == null ? null : mWeeklyCalendar.getSelectDate());
+        // Asked after the schedule request, which drops the presenter's earlier subscriptions.
+        mTimeSlotPresenter.getTrialClassAuthorizationInfo();
     }
 
     @Override
