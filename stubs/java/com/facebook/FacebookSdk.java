@@ -5,12 +5,19 @@ import android.content.Context;
 
 public final class FacebookSdk {
     private static boolean initialized;
+    private static Context applicationContext;
 
     public static void sdkInitialize(Context context) {
         initialized = true;
+        applicationContext = context.getApplicationContext();
     }
 
     public static boolean isInitialized() {
         return initialized;
+    }
+
+    /** The application context that sdkInitialize was given. */
+    public static Context getApplicationContext() {
+        return applicationContext;
     }
 }
