@@ -48,7 +48,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * request; HTTP header TAS-Authorization, or query parameter token). Calls without a known token are refused.
  */
 public final class StandIn {
-    private static final String[] HANDLERS = {"StartHandlers", "HomeHandlers", "MeHandlers", "RecruitHandlers", "UiHandlers"};
+    private static final String[] HANDLERS = {"StartHandlers", "HomeHandlers", "MeHandlers", "RecruitHandlers", "UiHandlers", "OperationHandlers"};
     private static final Metadata.Key<String> ACCOUNT_TOKEN = Metadata.Key.of("account_token", Metadata.ASCII_STRING_MARSHALLER);
     private static final Context.Key<String> TOKEN = Context.key("token");
     private static final Gson GSON = new Gson();
@@ -130,9 +130,11 @@ public final class StandIn {
         return server;
     }
 
-    /** Back to the seed data, with no tokens issued: each test starts from here. */
+    /** Back to the seed data, the sessions issued so far kept: each test starts from here. */
     public void reset() throws IOException {
-        store = Store.seeded();
+        Store seeded = Store.seeded();
+        seeded.keepSessionsOf(store);
+        store = seeded;
     }
 
     public int grpcPort() {
