@@ -28,6 +28,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Element;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Row;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.TemplateSection;
 import com.cyvonex.service.amidala.protobuf.models.common.nano.KeyValue;
+import com.cyvonex.service.amidala.protobuf.models.common.nano.StringListMessage;
 import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassDetail;
 import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassExtra;
 import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassSchedule;
@@ -171,6 +172,11 @@ public final class HomeHandlers {
                 list.items[i].timestamp = reason.get("category").getAsLong();
                 list.items[i].description = reason.has("description") ? reason.get("description").getAsString() : "";
             }
+            // What the gems page then shows above the student's card
+            list.header = new StringListMessage();
+            list.header.title = "Cancel this class?";
+            list.header.subtitle = "Your student will be told at once.";
+            list.header.tags = new String[]{"Cancelling often lowers your priority for bookings."};
             return list;
         });
         // Class notes (saved over HTTP) and no-show reasons

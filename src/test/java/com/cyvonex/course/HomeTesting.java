@@ -51,6 +51,15 @@ public final class HomeTesting {
         throw new AssertionError("no view shows " + text);
     }
 
+    /** Taps the clickable view that holds the shown text, as a finger would. */
+    public static void tap(Activity activity, String text) {
+        View view = find(activity, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** The stand-in's record of a class. */
     public static JsonObject lesson(String id) {
         for (JsonElement item : StandInApplication.server.store.list("classes")) {
