@@ -59,7 +59,12 @@ public class Launcher {
     /** Shows each activity that the screen starts in turn; returns the last. */
     private Activity follow(Activity screen) throws Exception {
         for (Intent next = awaitStarted(); next != null; next = awaitStarted()) {
-            screen = Screens.open(next);
+            try {
+                screen = Screens.open(next);
+            } catch (RuntimeException e) {
+                System.out.println("== " + next.getComponent().getClassName() + " failed to open: " + e);
+                throw e;
+            }
             show(screen);
         }
         return screen;
