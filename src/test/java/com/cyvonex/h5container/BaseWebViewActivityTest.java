@@ -86,6 +86,24 @@ public class BaseWebViewActivityTest {
     }
 
     @Test
+    public void newRecordApiAnswersItsCallWithTheRecordingsPath() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HyperWebView page = open("https://127.0.0.1/thanks");
+
+        call(page, "vkappbridge://audio_record/startRecord?maxDuration=5000#a1");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "vkappbridge://audio_record/stopRecord#a2");
+
+        // Read after each main-thread task, before a last amplitude update can follow it.
+        String answer = String.valueOf(shadowOf(page).getLastEvaluatedJavascript());
+        for (int i = 0; i < 300 && !answer.contains("a2"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            answer = String.valueOf(shadowOf(page).getLastEvaluatedJavascript());
+        }
+        assertTrue(answer, answer.contains("a2") && answer.contains("record.aac"));
+    }
+
+    @Test
     public void pdfOpensInTheDocumentViewer() {
         HyperWebView page = open("https://127.0.0.1/handbook.pdf");
 
