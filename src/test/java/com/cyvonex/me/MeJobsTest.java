@@ -1,0 +1,241 @@
+package com.cyvonex.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.cyvonex.android.router.Router;
+import com.cyvonex.commonui.MyControlButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MeScreens;
+import standin.Screens;
+import standin.StandInApplication;
+
+/** The Me tab's jobs, from the main screen against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+
+    private static JsonObject me() {
+        return StandInApplication.server.store.data.getAsJsonObject("me");
+    }
+
+    @Test
+    public void theBadgeWallOpensABadgesRequirement() {
+        Activity badges = MeScreens.openFromMeTab("Badges");
+        MeScreens.awaitTexts(badges, "Teaching", "First class", "Hundred classes");
+        MeScreens.clickText(badges.findViewById(R.id.rv_content), "Hundred classes");
+        MeScreens.awaitTexts(Screens.follow(), "Hundred classes", "Teach 100 classes");
+    }
+
+    @Test
+    public void insightsShowEachPeriodAsATab() {
+        Activity insights = MeScreens.openFromMeTab("Insights");
+        MeScreens.awaitTexts(insights, "This month", "Classes taught", "12");
+    }
+
+    @Test
+    public void certificationsListTheTeachersCertificates() {
+        Activity certifications = MeScreens.openFromMeTab("Certifications");
+        MeScreens.awaitTexts(certifications, "Teaching certificates", "TEFL", "Completed trainings", "Online classroom basics");
+    }
+
+    @Test
+    public void myGiftsListTheReceivedGifts() {
+        Activity gifts = MeScreens.openFromMeTab("My Gifts");
+        MeScreens.awaitTexts(gifts, "Thank you, teacher!");
+    }
+
+    @Test
+    public void newsUpdateDatesAreSavedWhenTheSwitchGoesOff() {
+        Activity newsUpdate = MeScreens.openFromMeTab("Daily News Update");
+        MeScreens.awaitTexts(newsUpdate, "9:00AM");
+        newsUpdate.findViewById(R.id.news_update_switch_button).performClick();
+        MeScreens.clickText(newsUpdate, "Save");
+        Screens.await(() -> "0".equals(me().getAsJsonObject("newsUpdate").get("content").getAsString()));
+    }
+
+    @Test
+    public void trialClassAuthorisationIsTurnedOnAfterTheConfirmation() {
+        Activity trial = MeScreens.openFromMeTab("Trial Class Authorization");
+        MeScreens.awaitTexts(trial, "Let the school book trial classes for you");
+        trial.findViewById(R.id.btn_switch).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Screens.await(() -> me().getAsJsonObject("trialAuthorization").get("enabled").getAsBoolean());
+        Screens.await(() -> "Trial class authorization is on".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aNotificationSwitchIsTurnedOffFromTheSettings() {
+        Activity main = MeScreens.meTab();
+        main.findViewById(R.id.iv_setting).performClick();
+        Activity settings = Screens.follow();
+        settings.findViewById(R.id.rl_notification).performClick();
+        Activity notifications = Screens.follow();
+        MeScreens.awaitTexts(notifications, "New booking alerts");
+        MyControlButton first = notifications.findViewById(R.id.switch_button);
+        first.performClick();
+        // the first switch turned off asks once
+        MeScreens.clickText(notifications, "Yes");
+        Screens.await(() -> me().getAsJsonObject("notifications").getAsJsonArray("switchOptions")
+                .get(0).getAsJsonObject().get("mode").getAsInt() == 0);
+    }
+
+    @Test
+    public void loggingOutFromTheSettingsReturnsToTheGuide() {
+        Activity main = MeScreens.meTab();
+        main.findViewById(R.id.iv_setting).performClick();
+        Activity settings = Screens.follow();
+        settings.findViewById(R.id.tv_log_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertEquals("com.cyvonex.guide.guide.GuideActivity", Screens.follow().getClass().getName());
+    }
+
+    private static Activity accountInformation() {
+        Activity main = MeScreens.meTab();
+        main.findViewById(R.id.tv_teacher_name).performClick();
+        Activity profile = Screens.follow();
+        MeScreens.awaitTexts(profile, "Profile photo", "Life photos", "Greeting video", "Account information");
+        MeScreens.clickText(profile, "Account information");
+        return Screens.follow();
+    }
+
+    @Test
+    public void theProfileOpensTheAccountInformationWithEachSection() {
+        MeScreens.awaitTexts(accountInformation(), "Anna Berg", "Uppsala University", "TEFL Institute",
+                "Stockholm International School", "anna.berg.skype", "Europe/Stockholm");
+    }
+
+    private static Activity contactEditor() {
+        Activity info = accountInformation();
+        MeScreens.awaitTexts(info, "anna.berg.skype");
+        MeScreens.clickIn(info.getWindow().getDecorView(), "anna.berg.skype", R.id.edit_button_layout);
+        Activity contact = Screens.follow();
+        MeScreens.awaitTexts(contact, "Stockholm County");
+        return contact;
+    }
+
+    @Test
+    public void theSkypeNameIsSavedFromTheContactEditor() {
+        Activity contact = contactEditor();
+        ((EditText) contact.findViewById(R.id.edit_skype_text)).setText("anna.teaches");
+        MeScreens.clickText(contact, "Save");
+        Screens.await(() -> "anna.teaches".equals(me().getAsJsonObject("profile").getAsJsonObject("meta").get("name").getAsString()));
+    }
+
+    @Test
+    public void aPhoneNumberShorterThanSixDigitsIsRefused() {
+        Activity contact = contactEditor();
+        ((EditText) contact.findViewById(R.id.edit_phone_text)).setText("12345");
+        MeScreens.clickText(contact, "Save");
+        assertEquals("Please enter a valid phone number.", ShadowToast.getTextOfLatestToast());
+        assertEquals("701234567", me().getAsJsonObject("profile").getAsJsonObject("meta").getAsJsonObject("schedule").get("address").getAsString());
+    }
+
+    @Test
+    public void myQrCodeCarriesTheCodeTheServerIssued() throws Exception {
+        Activity main = MeScreens.meTab();
+        main.findViewById(R.id.iv_code).performClick();
+        Activity qr = Screens.follow();
+        ImageView image = qr.findViewById(R.id.iv_code);
+        Screens.await(() -> image.getDrawable() instanceof BitmapDrawable);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals("teacher:" + StandInApplication.server.store.teacher().get("id").getAsString(), text);
+    }
+
+    @Test
+    public void theBioIsSavedFromItsEditor() {
+        MeScreens.main();
+        Router.getInstance().build("/user/edit_bio").withString("bio_text", "I have taught English to children for six years.").navigation();
+        Activity bio = Screens.follow();
+        ((EditText) bio.findViewById(R.id.edit_bio_text)).setText("I teach phonics with songs.");
+        MeScreens.clickText(bio, "Save");
+        Screens.await(() -> "I teach phonics with songs.".equals(me().getAsJsonObject("media").get("introduction").getAsString()));
+    }
+
+    @Test
+    public void aBioOfSpacesCannotBeSaved() {
+        MeScreens.main();
+        Router.getInstance().build("/user/edit_bio").withString("bio_text", "I have taught English to children for six years.").navigation();
+        Activity bio = Screens.follow();
+        ((EditText) bio.findViewById(R.id.edit_bio_text)).setText("I teach.");
+        assertTrue(MeScreens.shown(bio, "Save").isClickable());
+        ((EditText) bio.findViewById(R.id.edit_bio_text)).setText("   ");
+        assertFalse(MeScreens.shown(bio, "Save").isClickable());
+    }
+
+    @Test
+    public void aGiftIsDeletedAfterTheConfirmation() {
+        Activity gifts = MeScreens.openFromMeTab("My Gifts");
+        MeScreens.awaitTexts(gifts, "Happy birthday!");
+        MeScreens.clickIn(gifts.getWindow().getDecorView(), "Happy birthday!", R.id.delete_button);
+        MeScreens.clickText(gifts, "Yes");
+        Screens.await(() -> me().getAsJsonArray("gifts").size() == 1);
+        Screens.await(() -> !Screens.texts(gifts).contains("Happy birthday!"));
+    }
+
+    @Test
+    public void aHostSeesTheUpcomingMeetupsAndItsDetail() {
+        Activity meetups = MeScreens.openFromMeTab("Meetups");
+        MeScreens.awaitTexts(meetups, "My Upcoming", "My Completed", "Stockholm teachers' fika", "Autumn picnic");
+        MeScreens.clickText(meetups, "Stockholm teachers' fika");
+        Activity detail = Screens.follow();
+        MeScreens.awaitTexts(detail, "Stockholm teachers' fika", "Drottninggatan 1, Stockholm");
+    }
+
+    @Test
+    public void theRsvpCountIsSavedWhenTheEditIsDone() {
+        Activity meetups = MeScreens.openFromMeTab("Meetups");
+        MeScreens.awaitTexts(meetups, "Stockholm teachers' fika");
+        MeScreens.clickText(meetups, "Stockholm teachers' fika");
+        Activity detail = Screens.follow();
+        MeScreens.awaitTexts(detail, "Drottninggatan 1, Stockholm");
+        detail.findViewById(R.id.iv_edit_icon).performClick();
+        EditText rsvp = detail.findViewById(R.id.et_rsvp);
+        rsvp.setText("12");
+        rsvp.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Screens.await(() -> me().getAsJsonArray("meetups").get(0).getAsJsonObject().get("rsvpAmount").getAsInt() == 12);
+    }
+
+    @Test
+    public void theAvatarPageShowsItsQualityScore() {
+        Activity main = MeScreens.meTab();
+        main.findViewById(R.id.tv_teacher_name).performClick();
+        Activity profile = Screens.follow();
+        MeScreens.awaitTexts(profile, "Profile photo");
+        profile.findViewById(R.id.avatar_setting).performClick();
+        Activity avatar = Screens.follow();
+        MeScreens.awaitTexts(avatar, "Good", "Your photo meets most of our suggestions.", "Face clearly visible", "Plain, bright background");
+    }
+
+    @Test
+    public void theAboutPageShowsTheAppsVersion() {
+        Activity main = MeScreens.meTab();
+        main.findViewById(R.id.iv_setting).performClick();
+        Activity settings = Screens.follow();
+        settings.findViewById(R.id.rl_about_cyvonex).performClick();
+        MeScreens.awaitTexts(Screens.follow(), "Version 1.0");
+    }
+}
