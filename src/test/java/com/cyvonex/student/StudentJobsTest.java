@@ -1,0 +1,139 @@
+package com.cyvonex.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.cyvonex.android.router.Router;
+import com.cyvonex.app_teacher.activity.MainActivity;
+import com.cyvonex.student.activity.detail.StudentDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.MeScreens;
+import standin.Screens;
+import standin.StandInApplication;
+
+/** The Students tab's jobs, from the main screen against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentJobsTest {
+
+    private static JsonObject book(long studentId) {
+        for (JsonElement element : StandInApplication.server.store.data.getAsJsonObject("me").getAsJsonArray("studentBook")) {
+            if (element.getAsJsonObject().get("studentId").getAsLong() == studentId) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(studentId);
+    }
+
+    /** The Students tab's page, loaded: the list and the relation chips above it. */
+    private static View studentsTab() {
+        Activity main = MeScreens.tab(MainActivity.TAB_INDEX_STUDENTS);
+        Screens.await(() -> main.findViewById(R.id.rv_student_contact_list) != null);
+        View page = main.findViewById(R.id.rv_student_contact_list);
+        while (!(page.getParent() instanceof androidx.viewpager.widget.ViewPager)) {
+            page = (View) page.getParent();
+        }
+        View students = page;
+        Screens.await(() -> MeScreens.shown(students, "Leo") != null && MeScreens.shown(students, "Mia") != null
+                && MeScreens.shown(students, "Regular students") != null);
+        return students;
+    }
+
+    @Test
+    public void pinningAStudentKeepsItOnTopOfTheList() {
+        MeScreens.clickIn(studentsTab(), "Mia", R.id.ll_collect);
+        Screens.await(() -> book(7002).get("topStatus").getAsInt() == 1);
+    }
+
+    @Test
+    public void aRelationChipOpensItsWeeklyReportAndItsDetail() {
+        MeScreens.clickText(studentsTab(), "Regular students");
+        Activity report = Screens.follow();
+        MeScreens.awaitTexts(report, "Dec 23 - Dec 29");
+        report.findViewById(R.id.ll_report_detail_panel).performClick();
+        Activity detail = Screens.follow();
+        List<String> texts = Screens.texts(detail);
+        // Regular: invitations sent and accepted, from the report's counters
+        assertTrue(texts.toString(), texts.containsAll(List.of("Send Invitation", "4", "Sent", "1", "Accepted")));
+    }
+
+    @Test
+    public void aStudentsCardOpensTheDetailWithItsClasses() {
+        MeScreens.clickText(studentsTab(), "Mia");
+        Activity detail = Screens.follow();
+        MeScreens.awaitTexts(detail, "Mia", "2020-08-15", "Requested", "Major Course", "Thu Jan 2, 09:00", "Accept");
+    }
+
+    @Test
+    public void acceptingABookingRequestBooksTheClass() {
+        MeScreens.clickText(studentsTab(), "Mia");
+        Activity detail = Screens.follow();
+        MeScreens.awaitTexts(detail, "Accept");
+        MeScreens.clickText(detail, "Accept");
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        MeScreens.awaitTexts(detail, "Request accepted");
+        boolean booked = false;
+        for (JsonElement lesson : StandInApplication.server.store.list("classes")) {
+            booked |= "9101".equals(lesson.getAsJsonObject().get("id").getAsString());
+        }
+        assertTrue(booked);
+        assertEquals(0, StandInApplication.server.store.data.getAsJsonObject("me").getAsJsonArray("bookingRequests").size());
+    }
+
+    @Test
+    public void theNoteIsSavedFromTheStudentsDetail() {
+        MeScreens.clickText(studentsTab(), "Leo");
+        Activity detail = Screens.follow();
+        MeScreens.awaitTexts(detail, "Leo");
+        detail.findViewById(R.id.student_memo_text).performClick();
+        Activity edit = Screens.follow();
+        ((EditText) edit.findViewById(R.id.et_edit)).setText("  Practises songs at home  ");
+        MeScreens.clickText(edit, "Save");
+        Screens.await(() -> "Practises songs at home".equals(book(7001).get("note").getAsString()));
+        Screens.await(edit::isFinishing);
+    }
+
+    @Test
+    public void aNoteWithASensitiveWordIsRefusedAndNotKept() {
+        MeScreens.clickText(studentsTab(), "Leo");
+        Activity detail = Screens.follow();
+        MeScreens.awaitTexts(detail, "Leo");
+        detail.findViewById(R.id.student_memo_text).performClick();
+        Activity edit = Screens.follow();
+        String word = StandInApplication.server.store.data.getAsJsonObject("me").getAsJsonArray("sensitiveWords").get(0).getAsString();
+        ((EditText) edit.findViewById(R.id.et_edit)).setText("call me on " + word);
+        MeScreens.clickText(edit, "Save");
+        Screens.await(() -> edit.findViewById(R.id.tv_filter_tips).isShown());
+        assertFalse(edit.isFinishing());
+        assertEquals("", book(7001).get("note").getAsString());
+    }
+
+    @Test
+    public void aDetailWithoutAStudentClosesWithATip() {
+        MeScreens.main();
+        Router.getInstance().build("/student/student_detail").withString("from", "my_gifts").navigation();
+        Intent[] started = new Intent[1];
+        Screens.await(() -> (started[0] = Screens.nextStarted()) != null);
+        // finish() in onCreate: Android goes on to onDestroy, with no onStart or onResume
+        Activity detail = Robolectric.buildActivity(StudentDetailActivity.class, started[0]).create().get();
+        assertTrue(detail.isFinishing());
+        assertEquals("student info error!", ShadowToast.getTextOfLatestToast());
+    }
+}
