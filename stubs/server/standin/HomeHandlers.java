@@ -28,6 +28,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Element;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Row;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.TemplateSection;
 import com.cyvonex.service.amidala.protobuf.models.common.nano.KeyValue;
+import com.cyvonex.service.amidala.protobuf.models.common.nano.StringListMessage;
 import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassDetail;
 import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassExtra;
 import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassSchedule;
@@ -128,9 +129,19 @@ public final class HomeHandlers {
             }
             return item;
         });
+        // Asks once for the trial class authorization (the Me area's record), while it is off
         server.grpc(CourseGrpc.METHOD_TRIAL_CLASS_SUBSTITUTES_POP_UP, (request, call) -> {
+            JsonObject authorization = call.store.data.getAsJsonObject("me").getAsJsonObject("trialAuthorization");
             PageTag tag = new PageTag();
             tag.header = new ItemInfo();
+            tag.name = authorization.get("name").getAsString();
+            JsonArray lines = authorization.getAsJsonArray("tags");
+            tag.values = new String[lines.size()];
+            for (int i = 0; i < lines.size(); i++) {
+                tag.values[i] = lines.get(i).getAsString();
+            }
+            tag.enabled = !authorization.get("enabled").getAsBoolean() && !home(call).has("trialAuthorizationAsked");
+            home(call).addProperty("trialAuthorizationAsked", true);
             return tag;
         });
         // Slots offered again after a class is cancelled: the same time on the next three days
@@ -161,6 +172,11 @@ public final class HomeHandlers {
                 list.items[i].timestamp = reason.get("category").getAsLong();
                 list.items[i].description = reason.has("description") ? reason.get("description").getAsString() : "";
             }
+            // What the gems page then shows above the student's card
+            list.header = new StringListMessage();
+            list.header.title = "Cancel this class?";
+            list.header.subtitle = "Your student will be told at once.";
+            list.header.tags = new String[]{"Cancelling often lowers your priority for bookings."};
             return list;
         });
         // Class notes (saved over HTTP) and no-show reasons
