@@ -57,7 +57,7 @@ public class InterviewTest {
     }
 
     @Test
-    public void theQuestionsAreLoadedAndAnAnswerIsKept() {
+    public void theQuestionsAreLoadedAnAnswerIsKeptAndQuittingEndsTheAttempt() {
         Activity question = firstQuestion();
         RecruitScreens.awaitTexts(question, "What should a lesson objective name?", "What the student will be able to do");
 
@@ -67,14 +67,10 @@ public class InterviewTest {
         JsonObject answer = interview().getAsJsonArray("answers").get(0).getAsJsonObject();
         assertEquals(801, answer.get("quizId").getAsLong());
         assertEquals("2", answer.get("value").getAsString());
-    }
 
-    @Test
-    public void quittingAQuestionEndsTheAttempt() {
-        Activity question = firstQuestion();
+        // quitting (the question loader keeps its first listener for the JVM, so this stays in the one test that loads)
         question.onBackPressed();
         RecruitScreens.clickText(question, question.getString(R.string.recruit_permission_confirm));
-
         Screens.await(() -> interview().get("attempt").getAsLong() == 0);
         assertTrue(question.isFinishing());
     }
