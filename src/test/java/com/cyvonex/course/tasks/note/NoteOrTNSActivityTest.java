@@ -4,6 +4,7 @@ import static com.cyvonex.course.HomeTesting.find;
 import static com.cyvonex.course.HomeTesting.lesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -73,6 +74,17 @@ public class NoteOrTNSActivityTest {
         assertTrue(find(screen, "Save").isClickable());
         ((EditText) screen.findViewById(R.id.edit_reason_text)).setText("   ");
         assertFalse(find(screen, "Save").isClickable());
+    }
+
+    @Test
+    public void noteWithABlockedWordIsRefusedAndTheWordShown() {
+        Activity screen = open("note", true);
+        pickFirstCategoryAndType(screen, "A stupid remark");
+        find(screen, "Save").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView tips = screen.findViewById(R.id.tv_filter_tips);
+        Screens.await(() -> tips.getText().toString().contains("stupid"));
+        assertNull(lesson("9001").get("note"));
     }
 
     @Test
