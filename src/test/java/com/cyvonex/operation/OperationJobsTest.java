@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.MeScreens.clickText;
+import static standin.MeScreens.shown;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,36 +78,6 @@ public class OperationJobsTest {
         return Screens.follow();
     }
 
-    /** Taps the clickable view around the shown text. */
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        while (view != null && !view.isClickable()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        if (view == null) {
-            throw new AssertionError("nothing to tap shows " + text);
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -122,7 +93,7 @@ public class OperationJobsTest {
     }
 
     private static boolean popupShows(String text) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && find(popup(), text) != null;
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && shown(popup(), text) != null;
     }
 
     @Test
@@ -216,7 +187,7 @@ public class OperationJobsTest {
         ((com.cyvonex.commonui.wheelview.HeaderBarWheelLayout<?>) wheel).setSelection(1);
         wheel.findViewById(R.id.ui_wheelview_header_bar_right_button).performClick();
         touch(edit.findViewById(R.id.et_state));
-        Screens.await(() -> find(edit.findViewById(R.id.lv_suggested), "Stockholm County") != null);
+        Screens.await(() -> shown(edit.findViewById(R.id.lv_suggested), "Stockholm County") != null);
         clickText(edit.findViewById(R.id.lv_suggested), "Stockholm County");
         touch(edit.findViewById(R.id.et_city));
         type(edit, R.id.et_suggested, "Solna");
@@ -277,7 +248,7 @@ public class OperationJobsTest {
         Activity send = Screens.follow();
         type(send, R.id.et_feed, "Our phonics song");
         send.findViewById(R.id.iv_tick).performClick();
-        Screens.await(() -> find(send.getWindow().getDecorView(), "Post").isClickable());
+        Screens.await(() -> shown(send.getWindow().getDecorView(), "Post").isClickable());
         clickText(send.getWindow().getDecorView(), "Post");
         Screens.await(() -> operation().getAsJsonArray("feeds").size() == 1);
         JsonObject post = operation().getAsJsonArray("feeds").get(0).getAsJsonObject();

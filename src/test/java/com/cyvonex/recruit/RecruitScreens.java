@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.cyvonex.account.AccountManagerImpl;
@@ -17,6 +16,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.MeScreens;
 import standin.Screens;
 import standin.StandInApplication;
 
@@ -65,10 +65,10 @@ final class RecruitScreens {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = null;
         if (dialog != null && dialog.isShowing()) {
-            view = find(dialog.getWindow().getDecorView(), text);
+            view = MeScreens.shown(dialog.getWindow().getDecorView(), text);
         }
         if (view == null) {
-            view = find(activity.getWindow().getDecorView(), text);
+            view = MeScreens.shown(activity.getWindow().getDecorView(), text);
         }
         while (view != null && !(longClick ? view.isLongClickable() : view.isClickable())) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -93,30 +93,8 @@ final class RecruitScreens {
         return null;
     }
 
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Waits until the screen shows every one of the texts. */
     static void awaitTexts(Activity activity, String... texts) {
-        try {
-            Screens.await(() -> Screens.texts(activity).containsAll(java.util.List.of(texts)));
-        } catch (AssertionError e) {
-            throw new AssertionError(activity.getClass().getSimpleName() + " shows " + Screens.texts(activity), e);
-        }
+        MeScreens.awaitTexts(activity, texts);
     }
 }
