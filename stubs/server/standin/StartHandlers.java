@@ -3,10 +3,14 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.cyvonex.service.account.rpc.AccountInfo;
+import com.cyvonex.service.account.rpc.AccountResponse;
 import com.cyvonex.service.account.rpc.AccountServiceGrpc;
+import com.cyvonex.service.account.rpc.TeacherAccountGrpc;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 import com.cyvonex.service.amidala.protobuf.classroom.LabeledMessageHolder;
 import com.cyvonex.service.amidala.protobuf.classroom.ResultMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherListEnvelope;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.ContentDetail;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.SessionBatch;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.TeacherMessage;
@@ -17,15 +21,21 @@ import com.cyvonex.service.amidala.protobuf.mobile.request.TeacherSelection;
 import com.cyvonex.service.amidala.protobuf.mobile.request.TextMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.TemplateNode;
 import com.cyvonex.service.amidala.protobuf.models.teacher.nano.TeacherContact;
+import com.cyvonex.service.amidala.protobuf.models.teacher.nano.TeacherRecord;
 import com.cyvonex.service.amidala.protobuf.models.teacher.nano.TeacherSummary;
+import com.cyvonex.service.message.rpc.MessageServiceGrpc;
 import com.cyvonex.service.system.grpc.SystemServiceGrpc;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Random;
 
 /**
- * The start area's calls: login, sign-up and its captcha, password reset and change, logout, the
- * application status, base info, the server list, the upgrade prompt and the quiz-guide flag.
+ * The start area's calls: login, sign-up and its captcha, linking a Facebook or Google account,
+ * password reset and change, logout, the application status, base info, the server list, the
+ * upgrade prompt, the quiz-guide flag and the messages newer than a timestamp.
  * Accounts are the seeded teacher and those signed up since ("signups"); results are headers with
  * type 0 for success, as the app reads them.
  */
@@ -70,14 +80,60 @@ public final class StartHandlers {
             } else if (!request.source.isEmpty() && !contains(call.store.list("referralCodes"), request.source)) {
                 response.level = 6;
             } else {
-                JsonObject account = new JsonObject();
-                account.addProperty("id", String.valueOf(30001 + call.store.list("signups").size()));
-                account.addProperty("lifecycle", 0);
-                account.addProperty("lifecycleName", "APPLICANT");
-                account.add("applicationStages", call.store.teacher().get("applicationStages").deepCopy());
-                call.store.list("signups").add(account);
-                response.text = call.store.issueToken(account.get("id").getAsString());
+                response.text = call.store.issueToken(signUp(call.store).get("id").getAsString());
             }
+            return response;
+        });
+        // links a Facebook or Google account (its channel and the token it signed in with) to a
+        // teacher: the one a password login has just signed in, else the one it was linked to
+        // before, else a new applicant for an email that no account has; an email that an account
+        // has is linked by that account's password first
+        server.openGrpc(TeacherAccountGrpc.METHOD_BINDING_USING_POST, (request, call) -> {
+            AccountResponse response = new AccountResponse();
+            response.header = header(0, "");
+            String channel = request.detail.firstText;
+            String email = request.detail.secondText;
+            String thirdPartyToken = request.detail.fourthText;
+            if (channel.isEmpty() || thirdPartyToken.isEmpty()) {
+                response.firstText = "INVALID_AUTH";
+                return response;
+            }
+            JsonObject link = null;
+            for (JsonElement element : call.store.list("thirdPartyLinks")) {
+                JsonObject candidate = element.getAsJsonObject();
+                if (text(candidate, "channel").equals(channel) && text(candidate, "token").equals(thirdPartyToken)) {
+                    link = candidate;
+                }
+            }
+            String teacherId = call.teacherId() != null ? call.teacherId() : link != null ? text(link, "teacherId") : null;
+            boolean newAccount = false;
+            if (teacherId == null) {
+                if (email.isEmpty()) {
+                    response.firstText = "NOT_ACQUIRED_EMAIL";
+                    return response;
+                }
+                if (accountWithEmail(call.store, email) != null) {
+                    response.firstText = "EMAIL_EXIST";
+                    response.secondText = email;
+                    return response;
+                }
+                JsonObject account = signUp(call.store);
+                account.addProperty("email", email);
+                teacherId = account.get("id").getAsString();
+                newAccount = true;
+            }
+            if (link == null) {
+                link = new JsonObject();
+                link.addProperty("channel", channel);
+                link.addProperty("token", thirdPartyToken);
+                call.store.list("thirdPartyLinks").add(link);
+            }
+            link.addProperty("teacherId", teacherId);
+            response.firstText = "0";
+            response.account = new AccountInfo();
+            response.account.token = jwt(call.store.issueToken(teacherId), teacherId);
+            response.account.newAccount = newAccount;
+            response.account.teacherAccount = text(account(call.store, teacherId), "email");
             return response;
         });
         server.openGrpc(AccountServiceGrpc.METHOD_RESET_PASSWORD, (request, call) -> {
@@ -193,6 +249,31 @@ public final class StartHandlers {
             }
             return response;
         });
+        // the teacher's messages newer than the timestamp, the newest first: the announcements
+        // of every category, as the message screens keep them
+        server.grpc(MessageServiceGrpc.METHOD_GET_UN_READ_MESSAGES_V1, (request, call) -> {
+            List<TeacherRecord> found = new ArrayList<>();
+            for (JsonElement element : call.store.data.getAsJsonObject("me").getAsJsonArray("announcements")) {
+                JsonObject announcement = element.getAsJsonObject();
+                if (announcement.get("timestamp").getAsLong() > request.timestamp) {
+                    TeacherRecord record = new TeacherRecord();
+                    record.type = announcement.get("type").getAsInt();
+                    record.title = text(announcement, "title");
+                    record.code = text(announcement, "code");
+                    record.url = text(announcement, "url");
+                    record.region = text(announcement, "region");
+                    record.label = text(announcement, "label");
+                    record.timestamp = announcement.get("timestamp").getAsLong();
+                    record.createdBy = announcement.get("read").getAsBoolean() ? "read" : "";
+                    found.add(record);
+                }
+            }
+            found.sort((a, b) -> Long.compare(b.timestamp, a.timestamp));
+            TeacherListEnvelope response = new TeacherListEnvelope();
+            response.header = header(0, "");
+            response.teachers = found.toArray(new TeacherRecord[0]);
+            return response;
+        });
         server.http("GET", "/rest/teachergw/t-app-ordinary/api/app/my_account/guide",
                 call -> account(call.store, call.teacherId()).has("accountQuizGuide")
                         && account(call.store, call.teacherId()).get("accountQuizGuide").getAsBoolean());
@@ -216,6 +297,42 @@ public final class StartHandlers {
             }
         }
         throw new IllegalArgumentException("no account " + teacherId);
+    }
+
+    /** A new applicant account, its application stages those of the seeded teacher. */
+    private static JsonObject signUp(Store store) {
+        JsonObject account = new JsonObject();
+        account.addProperty("id", String.valueOf(30001 + store.list("signups").size()));
+        account.addProperty("lifecycle", 0);
+        account.addProperty("lifecycleName", "APPLICANT");
+        account.add("applicationStages", store.teacher().get("applicationStages").deepCopy());
+        store.list("signups").add(account);
+        return account;
+    }
+
+    /** The account whose email this is (in any case), or null. */
+    private static JsonObject accountWithEmail(Store store, String email) {
+        if (text(store.teacher(), "email").equalsIgnoreCase(email)) {
+            return store.teacher();
+        }
+        for (JsonElement account : store.list("signups")) {
+            if (text(account.getAsJsonObject(), "email").equalsIgnoreCase(email)) {
+                return account.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** An unsigned JSON web token whose claims carry the session token as appToken. */
+    private static String jwt(String appToken, String teacherId) {
+        JsonObject header = new JsonObject();
+        header.addProperty("alg", "none");
+        JsonObject claims = new JsonObject();
+        claims.addProperty("sub", teacherId);
+        claims.addProperty("appToken", appToken);
+        Base64.Encoder encoder = Base64.getEncoder().withoutPadding();
+        return encoder.encodeToString(header.toString().getBytes(StandardCharsets.UTF_8)) + "."
+                + encoder.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
     }
 
     private static JsonObject captchas(Store store) {

@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.JsonElement;
+import com.cyvonex.base.config2.AppConfig;
+import com.cyvonex.persistence.db.MessageDBControl;
+import com.cyvonex.persistence.sp.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.MeScreens;
@@ -33,6 +39,18 @@ public class MessageJobsTest {
         String url = browser.getStringExtra("url");
         assertTrue(url, url.startsWith("https://support.example/chat?teacherId=")
                 && url.contains("&routeSkill=imfm_pay&title=Payment%20Question"));
+    }
+
+    @Test
+    public void theHomeScreenKeepsTheMessagesNewerThanTheLastOne() {
+        Context app = RuntimeEnvironment.getApplication();
+        MeScreens.main();
+        Screens.await(() -> SPUtils.getLong(AppConfig.getInstance(app).messageTimestamp, "20001") == 1893410000000L);
+        List<String> kept = new ArrayList<>();
+        for (MessageDBControl.MessageRecord record : MessageDBControl.getInstance(app).queryMessages("20001", 10, 0)) {
+            kept.add(record.mid + (record.read ? " read" : ""));
+        }
+        assertEquals(List.of("803", "801", "802 read"), kept);
     }
 
     @Test

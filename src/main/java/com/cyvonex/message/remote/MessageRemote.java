@@ -15,11 +15,13 @@ import com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.auth.GetMyMediaFilesRequest;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Stats;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.TaggedIdList;
+import com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Timestamped;
 import com.cyvonex.service.message.rpc.MessageServiceGrpc;
 import com.cyvonex.service.system.grpc.SystemServiceGrpc;
 
 import java.util.concurrent.TimeUnit;
 
+import io.grpc.stub.ClientCalls;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -108,6 +110,34 @@ public class MessageRemote extends BaseGrpcCall {
                     subscriber.onCompleted();
                 } else {
                     Logger.error("getUnReadCategoryMessages", "error  msg" + response.header.value + "  error code  " + response.header.type);
+                    subscriber.onError(new GrpcException(response.header.value, response.header.type));
+                }
+                return response.header;
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Fetches the teacher's messages newer than request.timestamp, newest first, with the same
+     * header.type contract as the calls above.
+     */
+    public static Observable<TeacherListEnvelope> getUnReadMessages(final Context context, final Timestamped request) {
+        return Observable.create(new BaseGrpcCall.GrpcCall<TeacherListEnvelope>(context, "getUnReadMessagesV1", request) {
+            @Override
+            public ItemInfo call(Subscriber<? super TeacherListEnvelope> subscriber) {
+
+                MessageServiceGrpc.MessageServiceStub stub = MessageServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                Logger.info("getUnReadMessagesV1", "request  " + request.toString());
+                // The stub has no method of its own for this descriptor.
+                TeacherListEnvelope response = ClientCalls.blockingUnaryCall(stub.getChannel(),
+                        MessageServiceGrpc.METHOD_GET_UN_READ_MESSAGES_V1, stub.getCallOptions(), request);
+                if (response.header.type == 0) {
+                    Logger.info("getUnReadMessagesV1", "response  " + response.toString());
+                    subscriber.onNext(response);
+                    subscriber.onCompleted();
+                } else {
+                    Logger.error("getUnReadMessagesV1", "error  msg" + response.header.value + "  error code  " + response.header.type);
                     subscriber.onError(new GrpcException(response.header.value, response.header.type));
                 }
                 return response.header;

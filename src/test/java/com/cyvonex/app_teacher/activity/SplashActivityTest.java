@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.guide.guide.GuideActivity;
 import com.cyvonex.guide.status.ApplicationStatusActivity;
+import com.cyvonex.utils.identity.IdentityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
 
 import standin.Screens;
 
@@ -28,6 +30,14 @@ public class SplashActivityTest {
         Activity guide = Screens.follow();
         assertEquals(GuideActivity.class, guide.getClass());
         assertTrue(Screens.texts(guide).containsAll(List.of("Log in", "Sign up")));
+    }
+
+    @Test
+    public void requestsCarryTheAppNameAndChannelOfTheManifest() {
+        Screens.launch();
+        Map<String, String> identity = IdentityManager.getInstance().getParamsMap();
+        assertEquals("teacher", identity.get("app"));
+        assertEquals("official", identity.get("tn"));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -84,8 +83,19 @@ public class AccountActivityTest {
         type(account, R.id.sign_up_verification_code, shown.equals("0000") ? "1111" : "0000");
         account.findViewById(R.id.sign_up_action_button).performClick();
 
-        Screens.await(() -> account.findViewById(R.id.verification_code_error).getVisibility() == View.VISIBLE);
+        Screens.await(() -> Screens.texts(account).contains("The verification code is incorrect. Please enter the new code."));
         assertEquals(0, StandInApplication.server.store.list("signups").size());
         captcha();
+    }
+
+    @Test
+    public void anUnknownReferralCodeIsRefusedWithItsError() {
+        Activity account = signUpForm();
+        type(account, R.id.sign_up_verification_code, captcha());
+        type(account, R.id.sign_up_referral_code, "NOBODY2030");
+        account.findViewById(R.id.sign_up_action_button).performClick();
+
+        Screens.await(() -> Screens.texts(account).contains("This referral code is not valid."));
+        assertEquals(0, StandInApplication.server.store.list("signups").size());
     }
 }

@@ -1,7 +1,6 @@
 package com.cyvonex.message.activity.announcement.detail;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.cyvonex.account.AccountManagerImpl;
@@ -9,6 +8,7 @@ import com.cyvonex.base.mvp.AbstractPresenter;
 import com.cyvonex.message.R;
 import com.cyvonex.message.config.MessagePrefs;
 import com.cyvonex.message.remote.MessageRemote;
+import com.cyvonex.message.service.MessageServiceImpl;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.persistence.db.MessageDBControl;
 import com.cyvonex.persistence.sp.SPConfig;
@@ -185,20 +185,7 @@ public class AnnouncementsDetailPresenter extends AbstractPresenter<Announcement
     }
 
     private MessageDBControl.MessageRecord toDbModel(TeacherRecord teacherRecord) {
-        MessageDBControl.MessageRecord dbRecord = new MessageDBControl.MessageRecord();
-        dbRecord.message = teacherRecord.code;
-        dbRecord.mid = String.valueOf(teacherRecord.type);
-        dbRecord.title = teacherRecord.title;
-        dbRecord.time = teacherRecord.timestamp;
-        dbRecord.createTime = teacherRecord.region;
-        // read is true only when createdBy equals "read" exactly.
-        dbRecord.read = TextUtils.equals(teacherRecord.createdBy,"read") ? true : false;
-        dbRecord.schema = teacherRecord.url;
-        dbRecord.teacherId = AccountManagerImpl.getInstance(context).getTeacherId();
-        dbRecord.imgUrl = teacherRecord.label;
-        dbRecord.category = categorySign;
-
-        return dbRecord;
+        return MessageServiceImpl.toDbModel(teacherRecord, AccountManagerImpl.getInstance(context).getTeacherId(), categorySign);
     }
 
     private List<MessageDBControl.MessageRecord> queryAnnouncements(int limit) {
