@@ -15,5 +15,6 @@ public class ARouter$$Group$$media implements IRouteGroup {
     atlas.put("/media/album_video", RouteMeta.build(RouteType.ACTIVITY, com.cyvonex.media.album.AlbumActivity.class, "/media/album_video", "media", new java.util.HashMap<String, Integer>(){{put("duration", 3); }}, -1, -2147483648));
     atlas.put("/media/camera", RouteMeta.build(RouteType.ACTIVITY, com.cyvonex.media.recorder.video.CameraControllerActivity.class, "/media/camera", "media", new java.util.HashMap<String, Integer>(){{put("framerate", 3); put("duration", 3); put("coderate", 3); put("video_path", 8); }}, -1, -2147483648));
     atlas.put("/media/preview_picture", RouteMeta.build(RouteType.ACTIVITY, com.cyvonex.media.utils.PreviewPictureActivity.class, "/media/preview_picture", "media", new java.util.HashMap<String, Integer>(){{put("path", 8); put("uri", 11); put("maxsize", 4); put("min_width", 3); put("min_height", 3); put("default_drawable_id", 3); }}, -1, -2147483648));
+    atlas.put("/media/video_player", RouteMeta.build(RouteType.ACTIVITY, com.cyvonex.media.video_player.VideoPlayerActivity.class, "/media/video_player", "media", new java.util.HashMap<String, Integer>(){{put("video_path", 8); }}, -1, -2147483648));
   }
 }
