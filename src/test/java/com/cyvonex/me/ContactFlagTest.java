@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 
@@ -21,7 +20,6 @@ import standin.Screens;
 
 /** The contact editor's calling code shows its country's flag, cut from the flags sheet. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactFlagTest {
 
     @Test
