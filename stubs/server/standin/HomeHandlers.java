@@ -388,6 +388,7 @@ public final class HomeHandlers {
         page.todoTabs.taskList = blocks(home.getAsJsonArray("tasks").size());
         page.todoListTitle = "To-do list";
         page.todoListCount = page.todoTabs.uaCfList.length + page.todoTabs.requireList.length + page.todoTabs.taskList.length;
+        page.resource = MeAccountHandlers.newBadge(call);
         return page;
     }
 

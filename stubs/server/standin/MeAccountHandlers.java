@@ -30,6 +30,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.models.request.UnitInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.session.tagging.TaggedItem;
 import com.cyvonex.service.amidala.protobuf.mobile.session.template.TemplateMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.template.TemplateListMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.BadgeInfo;
 import com.cyvonex.service.backgroundinfo.grpc.BackgroundInfoServiceGrpc;
 import com.cyvonex.service.backgroundinfo.grpc.StringListMessage;
 import com.cyvonex.service.backgroundinfo.grpc.UserInfoServiceGrpc;
@@ -44,10 +45,15 @@ import com.cyvonex.service.referral.grpc.ReferralServiceGrpc;
 import com.cyvonex.service.settings.grpc.SettingsServiceGrpc;
 import com.cyvonex.service.system.grpc.SystemServiceGrpc;
 
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static standin.MeHandlers.me;
 
@@ -93,6 +99,10 @@ final class MeAccountHandlers {
         server.grpc(MediaFileServiceGrpc.METHOD_SAVE_AVATAR, (request, call) -> {
             media(call).addProperty("avatar", request.contextInfo.text);
             call.store.teacher().addProperty("avatar", request.contextInfo.text);
+            JsonObject ratings = me(call).getAsJsonObject("avatarRatings");
+            if (ratings.has(request.contextInfo.text)) {
+                me(call).add("avatarScore", ratings.get(request.contextInfo.text));
+            }
             return message(null, StatusMessage.class);
         });
         server.grpc(MediaFileServiceGrpc.METHOD_SAVE_LIFE_PHOTO, (request, call) -> {
@@ -177,12 +187,25 @@ final class MeAccountHandlers {
     private static void registerBackground(StandIn server) {
         String background = MeHandlers.ORDINARY + "account/background/v1/";
         server.http("GET", MeHandlers.ORDINARY + "app/media/v1/media_info", call -> media(call));
-        server.http("GET", MeHandlers.ORDINARY + "app/media/avatar/score", call -> me(call).get("avatarScore"));
+        // the current avatar's score, or a rated upload's (none while it is not rated)
+        server.http("GET", MeHandlers.ORDINARY + "app/media/avatar/score", call -> str(media(call), "avatar").equals(call.query.getOrDefault("url", ""))
+                ? me(call).get("avatarScore") : me(call).getAsJsonObject("avatarRatings").get(call.query.get("url")));
         server.http("POST", MeHandlers.ORDINARY + "app/media/avatar/rating", call -> {
-            media(call).addProperty("avatarScoreChange", false);
+            String url = str(MeHandlers.body(call), "url");
+            BufferedImage picture = null;
+            // only pictures uploaded to the store (the COS stand-in) are rated
+            if (url.startsWith(System.getProperty("cos.host", "-") + "/")) {
+                try (InputStream in = new URL(url).openStream()) {
+                    picture = ImageIO.read(in);
+                }
+            }
             JsonObject rated = new JsonObject();
-            rated.addProperty("result", true);
-            rated.addProperty("message", "");
+            rated.addProperty("result", picture != null);
+            rated.addProperty("message", picture != null ? "" : "The photo could not be read.");
+            if (picture != null) {
+                media(call).addProperty("avatarScoreChange", false);
+                me(call).getAsJsonObject("avatarRatings").add(url, avatarScore(picture));
+            }
             return rated;
         });
         server.http("PUT", background + "education", call -> education(call, new JsonObject(), true));
@@ -331,7 +354,9 @@ final class MeAccountHandlers {
             }
             return actionStatus(open);
         });
-        server.http("POST", meetup + "email/join", call -> checkIn(call, true));
+        // with the address of the teacher's account only
+        server.http("POST", meetup + "email/join", call -> checkIn(call,
+                str(call.store.teacher(), "email").equalsIgnoreCase(str(MeHandlers.body(call), "teacherEmail").trim())));
         server.http("POST", meetup + "qrCode/join", call -> {
             JsonObject found = record(me(call).getAsJsonArray("meetups"), "id", MeHandlers.body(call).get("id").getAsLong());
             return checkIn(call, str(found, "qrCodeMessage").equals(str(MeHandlers.body(call), "qrCodeMessage")));
@@ -401,13 +426,16 @@ final class MeAccountHandlers {
     }
 
     private static void registerRecords(StandIn server) {
-        server.grpc(MyBadgePageGrpc.METHOD_MY_BADGE_PAGE, (request, call) -> message(me(call).get("badges"), UnitInfo.class));
+        server.grpc(MyBadgePageGrpc.METHOD_MY_BADGE_PAGE, (request, call) -> message(badgePage(call), UnitInfo.class));
         server.grpc(UserInfoServiceGrpc.METHOD_GET_TEACHER_BEHAVIOR_DATA, (request, call) -> message(me(call).get("insights"), TeacherBehaviorDataResponse.class));
         server.grpc(MyGiftServiceGrpc.METHOD_GET_GIFT_RECORD_LIST, (request, call) -> {
             List<JsonElement> gifts = new ArrayList<>();
             for (JsonElement gift : me(call).getAsJsonArray("gifts")) {
                 if (str(gift.getAsJsonObject(), "direction").equals(request.direction)) {
-                    gifts.add(gift);
+                    // a gift opens the page of the student who sent it
+                    JsonObject shown = gift.getAsJsonObject().deepCopy();
+                    shown.addProperty("color", "vkteacher://student/student_detail?from=my_gifts&student_id=" + str(shown, "updatedAt"));
+                    gifts.add(shown);
                 }
             }
             JsonArray lessons = new JsonArray();
@@ -508,7 +536,86 @@ final class MeAccountHandlers {
             // one page a service: page 1 has the lines, later pages none, and count 0 ends loading more
             return message(request.pageNo <= 1 ? lines : null, com.cyvonex.service.amidala.protobuf.mobile.lesson.response.SessionRequest.class);
         });
-        server.grpc(ReferralServiceGrpc.METHOD_GET_REFERRAL_SHARE, (request, call) -> message(null, TemplateMessage.class));
+        server.grpc(ReferralServiceGrpc.METHOD_GET_REFERRAL_SHARE, (request, call) -> {
+            // "earn more" invites with the teacher's own referral code (recruiting's record), while there is one
+            JsonObject referral = pay(call).getAsJsonObject("referral");
+            String code = str(call.store.data.getAsJsonObject("recruit").getAsJsonObject("referral"), "code");
+            if (code.isEmpty()) {
+                return message(null, TemplateMessage.class);
+            }
+            JsonObject params = new JsonObject();
+            params.addProperty("schema", str(referral, "schema"));
+            params.addProperty("text", String.format(str(referral, "text"), code));
+            JsonObject item = new JsonObject();
+            item.add("params", params);
+            JsonArray items = new JsonArray();
+            items.add(item);
+            JsonObject template = new JsonObject();
+            template.add("items", items);
+            JsonObject share = new JsonObject();
+            share.add("template", template);
+            return message(share, TemplateMessage.class);
+        });
+    }
+
+    /**
+     * The badge wall: the seeded categories, each badge with what sharing it says, and the wall's
+     * own share (label the title, value the text, description the picture, kind the link) from the
+     * badges earned so far.
+     */
+    private static JsonObject badgePage(StandIn.Call call) {
+        JsonObject page = me(call).getAsJsonObject("badges").deepCopy();
+        String link = str(page, "shareUrl") + "?teacher=" + call.teacherId();
+        List<JsonObject> earned = new ArrayList<>();
+        for (JsonElement category : page.getAsJsonArray("entries")) {
+            for (JsonElement element : category.getAsJsonObject().getAsJsonArray("badges")) {
+                JsonObject badge = element.getAsJsonObject();
+                badge.addProperty("shareTitle", "I earned the " + str(badge, "name") + " badge");
+                badge.addProperty("shareContent", str(badge, "badgeText"));
+                badge.addProperty("shareUrl", link + "&badge=" + str(badge, "id"));
+                if (badge.get("status").getAsInt() == 1 && earned.stream().noneMatch(b -> str(b, "id").equals(str(badge, "id")))) {
+                    earned.add(badge);
+                }
+            }
+        }
+        List<String> names = new ArrayList<>();
+        earned.forEach(badge -> names.add(str(badge, "name")));
+        page.addProperty("label", str(page, "name") + " has earned " + earned.size() + (earned.size() == 1 ? " badge" : " badges"));
+        page.addProperty("value", String.join(", ", names));
+        page.addProperty("description", earned.isEmpty() ? "" : str(earned.get(0), "iconUrl"));
+        page.addProperty("kind", link);
+        return page;
+    }
+
+    /**
+     * The home page's new-badge pop-up: the first earned badge not announced yet, which is then
+     * announced; null when there is none.
+     */
+    static BadgeInfo newBadge(StandIn.Call call) {
+        for (JsonElement category : badgePage(call).getAsJsonArray("entries")) {
+            for (JsonElement element : category.getAsJsonObject().getAsJsonArray("badges")) {
+                JsonObject badge = element.getAsJsonObject();
+                if (badge.get("status").getAsInt() == 1 && !announced(call).contains(badge.get("id"))) {
+                    announced(call).add(badge.get("id"));
+                    BadgeInfo info = new BadgeInfo();
+                    info.name = str(badge, "name");
+                    info.description = str(badge, "badgeText");
+                    info.iconUrl = str(badge, "iconUrl");
+                    info.imageUrl = info.iconUrl;
+                    info.text = "You earned the " + info.name + " badge!";
+                    info.title = str(badge, "shareTitle");
+                    info.desc = str(badge, "shareContent");
+                    info.link = str(badge, "shareUrl");
+                    info.buttonText = "Share";
+                    return info;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray announced(StandIn.Call call) {
+        return me(call).getAsJsonObject("badges").getAsJsonArray("announced");
     }
 
     private static JsonObject pay(StandIn.Call call) {
@@ -522,6 +629,87 @@ final class MeAccountHandlers {
             }
         }
         throw new IllegalArgumentException("no pay for " + key);
+    }
+
+    /**
+     * An avatar's score from its pixels: the background is the colour of the picture's outer tenth,
+     * the subject whatever differs from it. A colour photo, on a plain bright background, with the
+     * subject filling a sixth to three quarters of the frame, centred within its middle third.
+     */
+    private static JsonObject avatarScore(BufferedImage picture) {
+        int step = Math.max(1, Math.max(picture.getWidth(), picture.getHeight()) / 128);
+        int width = picture.getWidth() / step;
+        int height = picture.getHeight() / step;
+        int[][] rgb = new int[width * height][];
+        double saturation = 0;
+        double[] border = new double[3];
+        int borderCount = 0;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int pixel = picture.getRGB(x * step, y * step);
+                int[] c = {pixel >> 16 & 0xFF, pixel >> 8 & 0xFF, pixel & 0xFF};
+                rgb[y * width + x] = c;
+                saturation += (Math.max(c[0], Math.max(c[1], c[2])) - Math.min(c[0], Math.min(c[1], c[2]))) / 255.0;
+                if (x < width / 10 || y < height / 10 || x >= width - width / 10 || y >= height - height / 10) {
+                    for (int i = 0; i < 3; i++) {
+                        border[i] += c[i];
+                    }
+                    borderCount++;
+                }
+            }
+        }
+        for (int i = 0; i < 3; i++) {
+            border[i] /= Math.max(1, borderCount);
+        }
+        double borderSpread = 0;
+        double subject = 0;
+        double subjectX = 0;
+        double subjectY = 0;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int[] c = rgb[y * width + x];
+                double distance = Math.sqrt(Math.pow(c[0] - border[0], 2) + Math.pow(c[1] - border[1], 2) + Math.pow(c[2] - border[2], 2));
+                if (x < width / 10 || y < height / 10 || x >= width - width / 10 || y >= height - height / 10) {
+                    borderSpread += distance / Math.max(1, borderCount);
+                }
+                if (distance > 60) {
+                    subject++;
+                    subjectX += x;
+                    subjectY += y;
+                }
+            }
+        }
+        double share = subject / rgb.length;
+        boolean centred = subject > 0 && Math.abs(subjectX / subject / width - 0.5) < 1 / 6.0
+                && Math.abs(subjectY / subject / height - 0.5) < 1 / 6.0;
+        JsonArray dimensions = new JsonArray();
+        dimensions.add(dimension("Color photo", saturation / rgb.length > 0.08, 2));
+        dimensions.add(dimension("Framing", share > 1 / 6.0 && share < 0.75, 3));
+        dimensions.add(dimension("Face position", centred, 5));
+        dimensions.add(dimension("Plain, bright background",
+                0.299 * border[0] + 0.587 * border[1] + 0.114 * border[2] > 150 && borderSpread < 30, 6));
+        int passed = 0;
+        for (JsonElement dimension : dimensions) {
+            passed += dimension.getAsJsonObject().get("pass").getAsBoolean() ? 1 : 0;
+        }
+        String[][] grades = {{"Poor", "Your photo misses most of our suggestions."}, {"Poor", "Your photo misses most of our suggestions."},
+                {"Fair", "Your photo meets some of our suggestions."}, {"Good", "Your photo meets most of our suggestions."},
+                {"Excellent", "Your photo meets all of our suggestions."}};
+        JsonObject score = new JsonObject();
+        score.add("allDimension", dimensions);
+        score.addProperty("avatarQuality", grades[passed][0]);
+        score.addProperty("desc", grades[passed][1]);
+        return score;
+    }
+
+    private static JsonObject dimension(String name, boolean pass, int popUpType) {
+        JsonObject dimension = new JsonObject();
+        dimension.addProperty("name", name);
+        dimension.addProperty("pass", pass);
+        dimension.addProperty("suggestion", !pass);
+        dimension.addProperty("tips", !pass);
+        dimension.addProperty("popUpType", popUpType);
+        return dimension;
     }
 
     /** Unread announcements of one category, or of all for -1. */

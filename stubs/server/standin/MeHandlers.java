@@ -5,6 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -19,6 +23,8 @@ import java.util.Locale;
 public final class MeHandlers {
     static final String ORDINARY = "/rest/teachergw/t-app-ordinary/api/";
     private static final String CORE = "/rest/teachergw/t-app-core/api/core/";
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    private static final DateTimeFormatter LABEL = DateTimeFormatter.ofPattern("EEE MMM d, HH:mm", Locale.US);
 
     private MeHandlers() {
     }
@@ -78,31 +84,50 @@ public final class MeHandlers {
             }
             return page(items, num(call, "pageNum", 1), num(call, "pageSize", 20));
         });
+        // The dashboard (HomeHandlers, registered before these) lists the same requests: a request
+        // answered on either page leaves both, and one that only the dashboard lists is its own.
         server.http("GET", CORE + "incentive/check", call -> {
-            JsonObject request = bookingRequest(call, Long.parseLong(call.query.get("onlineClassId")));
+            long id = Long.parseLong(call.query.get("onlineClassId"));
+            JsonObject request = bookingRequest(call, id);
+            JsonObject dashboard = HomeHandlers.request(call, id);
             JsonObject data = new JsonObject();
-            data.addProperty("result", request != null && request.get("incentiveAvailable").getAsBoolean());
+            data.addProperty("result", request != null ? request.get("incentiveAvailable").getAsBoolean()
+                    : dashboard != null && dashboard.has("incentive") && dashboard.get("incentive").getAsBoolean());
             return data;
         });
         server.http("POST", CORE + "require/v2/accept", call -> {
-            JsonObject request = bookingRequest(call, body(call).get("onlineClassId").getAsLong());
+            long id = body(call).get("onlineClassId").getAsLong();
+            JsonObject request = bookingRequest(call, id);
             if (request == null) {
-                throw new IllegalArgumentException("no such booking request");
+                return HomeHandlers.accept(call);
             }
             me(call).getAsJsonArray("bookingRequests").remove(request);
+            HomeHandlers.home(call).getAsJsonArray("bookingRequests").remove(HomeHandlers.request(call, id));
+            String first = request.getAsJsonArray("classTimes").get(0).getAsString();
             JsonObject booked = new JsonObject();
             booked.addProperty("id", str(request, "onlineClassId"));
             booked.addProperty("studentId", str(request, "studentId"));
             booked.addProperty("title", str(request, "lessonName"));
-            booked.addProperty("startTime", str(request, "scheduledDateTime"));
+            booked.addProperty("startTime", Instant.ofEpochMilli(millis(first)).toString());
             booked.addProperty("durationMinutes", 25);
             booked.addProperty("status", "BOOKED");
             call.store.list("classes").add(booked);
             JsonObject data = new JsonObject();
             data.addProperty("title", "Request accepted");
-            data.addProperty("content", "You will teach <b>" + str(request, "lessonName") + "</b> on " + str(request, "scheduledDateTime") + ".");
+            data.addProperty("content", "You will teach <b>" + str(request, "lessonName") + "</b> on " + label(first) + ".");
             return data;
         });
+        // A refusal of one time (v1) or of a request of several (v2, which names it contractRuleId)
+        for (String version : new String[]{"v1", "v2"}) {
+            server.http("POST", CORE + "require/" + version + "/refuse", call -> {
+                JsonObject form = body(call);
+                if (!form.has("onlineClassId")) {
+                    form.add("onlineClassId", form.get("contractRuleId"));
+                }
+                me(call).getAsJsonArray("bookingRequests").remove(bookingRequest(call, form.get("onlineClassId").getAsLong()));
+                return HomeHandlers.refuse(new StandIn.HttpCall(call.store, call.token, call.method, call.path, call.query, form.toString()));
+            });
+        }
         server.http("POST", ORDINARY + "note/student/v1/save", call -> {
             JsonObject body = body(call);
             // type 2 is the private note, 1 the nickname
@@ -226,11 +251,12 @@ public final class MeHandlers {
             }
             JsonObject card = request.deepCopy();
             card.addProperty("studentName", str(student(call, studentId), "englishName"));
+            card.addProperty("scheduledDateTime", String.valueOf(millis(request.getAsJsonArray("classTimes").get(0).getAsString())));
             JsonArray times = new JsonArray();
             for (JsonElement time : request.getAsJsonArray("classTimes")) {
                 JsonObject slot = new JsonObject();
-                slot.addProperty("dateData", time.getAsString());
-                slot.addProperty("scheduledDateTime", str(request, "scheduledDateTime"));
+                slot.addProperty("dateData", label(time.getAsString()));
+                slot.addProperty("scheduledDateTime", String.valueOf(millis(time.getAsString())));
                 slot.addProperty("dealType", "Open");
                 slot.addProperty("dealTypeColor", "#2DB84D");
                 times.add(slot);
@@ -280,6 +306,16 @@ public final class MeHandlers {
         statistic.addProperty("indicator", indicator);
         statistic.addProperty("value", value);
         return statistic;
+    }
+
+    /** A request's time ("2030-01-02 09:00", UTC as the dashboard's) in epoch milliseconds. */
+    private static long millis(String time) {
+        return LocalDateTime.parse(time, TIME).toInstant(ZoneOffset.UTC).toEpochMilli();
+    }
+
+    /** A request's time as its card shows it: "Wed Jan 2, 09:00". */
+    private static String label(String time) {
+        return LocalDateTime.parse(time, TIME).format(LABEL);
     }
 
     private static JsonObject bookingRequest(StandIn.Call call, long onlineClassId) {

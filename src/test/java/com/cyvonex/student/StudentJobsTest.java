@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.cyvonex.android.router.Router;
@@ -77,7 +78,7 @@ public class StudentJobsTest {
     public void aStudentsCardOpensTheDetailWithItsClasses() {
         MeScreens.clickText(studentsTab(), "Mia");
         Activity detail = Screens.follow();
-        MeScreens.awaitTexts(detail, "Mia", "2020-08-15", "Requested", "Major Course", "Thu Jan 2, 09:00", "Accept");
+        MeScreens.awaitTexts(detail, "Mia", "2020-08-15", "Requested", "Major Course", "Wed Jan 2, 09:00", "Accept");
     }
 
     @Test
@@ -94,7 +95,38 @@ public class StudentJobsTest {
             booked |= "9101".equals(lesson.getAsJsonObject().get("id").getAsString());
         }
         assertTrue(booked);
-        assertEquals(0, StandInApplication.server.store.data.getAsJsonObject("me").getAsJsonArray("bookingRequests").size());
+        assertFalse(requested(9101));
+    }
+
+    private static boolean requested(long onlineClassId) {
+        for (JsonElement request : StandInApplication.server.store.data.getAsJsonObject("me").getAsJsonArray("bookingRequests")) {
+            if (request.getAsJsonObject().get("onlineClassId").getAsLong() == onlineClassId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void refusingARequestOfSeveralTimesTakesItOffTheStudentsPage() {
+        MeScreens.clickText(studentsTab(), "Leo");
+        Activity detail = Screens.follow();
+        MeScreens.awaitTexts(detail, "Monthly Course", "Thu Jan 3, 10:00", "Thu Jan 10, 10:00");
+        MeScreens.clickIn(detail.getWindow().getDecorView(), "Thu Jan 3, 10:00", R.id.tv_refuse);
+        Activity refusal = Screens.follow();
+        MeScreens.awaitTexts(refusal, "Thu Jan 3, 10:00", "Thu Jan 10, 10:00");
+        MeScreens.clickText(refusal, "Thu Jan 3, 10:00");
+        refusal.findViewById(R.id.reasonSubmit).performClick();
+        Screens.await(refusal::isFinishing);
+        assertFalse(requested(9103));
+        // the refused time, as the card gave it: 2030-01-03 10:00 UTC
+        JsonArray refusals = StandInApplication.server.store.list("refusals");
+        assertEquals(1893664800000L, refusals.get(refusals.size() - 1).getAsJsonObject()
+                .getAsJsonArray("scheduledDateTime").get(0).getAsJsonObject().get("scheduledDateTime").getAsLong());
+        MeScreens.clickText(studentsTab(), "Leo");
+        Activity again = Screens.follow();
+        MeScreens.awaitTexts(again, "Phonics 1, unit 3");
+        assertFalse(Screens.texts(again).contains("Thu Jan 3, 10:00"));
     }
 
     @Test
