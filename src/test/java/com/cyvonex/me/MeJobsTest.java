@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,12 +26,24 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.commonui.MyControlButton;
+import com.cyvonex.me.activity.PreviewPictureActivity;
+import com.cyvonex.me.activity.edit_education.EditEducationActivity;
+import com.cyvonex.me.view.EducationCardView;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 import standin.MeScreens;
 import standin.Screens;
@@ -228,6 +247,155 @@ public class MeJobsTest {
         profile.findViewById(R.id.avatar_setting).performClick();
         Activity avatar = Screens.follow();
         MeScreens.awaitTexts(avatar, "Good", "Your photo meets most of our suggestions.", "Face clearly visible", "Plain, bright background");
+    }
+
+    /** A photo: white, with a filled rectangle of one colour from (left, top) to (right, bottom). */
+    private static Bitmap photo(int width, int height, int left, int top, int right, int bottom, int color) {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                photo.setPixel(x, y, x >= left && x < right && y >= top && y < bottom ? color : Color.WHITE);
+            }
+        }
+        return photo;
+    }
+
+    /** Taps opensMenu, then "Choose from photos" in the menu, and picks the photo in the phone's photos. */
+    private static void pickPhoto(Activity screen, View opensMenu, Bitmap photo) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        opensMenu.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_two).performClick();
+        File file = new File(screen.getCacheDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(Screens.nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** The avatar page once a picked photo is cropped, uploaded and rated, ready to submit. */
+    private static Activity avatarRated(Bitmap photo) throws Exception {
+        Activity main = MeScreens.meTab();
+        main.findViewById(R.id.tv_teacher_name).performClick();
+        Activity profile = Screens.follow();
+        MeScreens.awaitTexts(profile, "Profile photo");
+        profile.findViewById(R.id.avatar_setting).performClick();
+        Activity avatar = Screens.follow();
+        pickPhoto(avatar, avatar.findViewById(R.id.btn_upload), photo);
+        // the crop screen, run for the result it hands back
+        Intent[] crop = new Intent[1];
+        Screens.await(() -> (crop[0] = Screens.nextStarted()) != null);
+        Activity cropping = Robolectric.buildActivity(UCropActivity.class, crop[0]).setup().get();
+        shadowOf(avatar).receiveResult(crop[0], shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
+        Screens.await(() -> avatar.findViewById(R.id.btn_submit).isShown());
+        return avatar;
+    }
+
+    @Test
+    public void aWidePhotoIsCroppedSquareAndUploadedAsTheAvatar() throws Exception {
+        Activity avatar = avatarRated(photo(300, 200, 120, 60, 180, 140, Color.RED));
+        avatar.findViewById(R.id.btn_submit).performClick();
+        Screens.await(() -> !me().getAsJsonObject("media").get("avatar").getAsString().isEmpty());
+        Bitmap uploaded;
+        try (InputStream in = new URL(me().getAsJsonObject("media").get("avatar").getAsString()).openStream()) {
+            uploaded = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(200, uploaded.getWidth());
+        assertEquals(200, uploaded.getHeight());
+    }
+
+    @Test
+    public void anUploadedAvatarIsScoredFromItsPixels() throws Exception {
+        // black on white, off the middle: it fills enough of a plain bright frame, in no colour, not centred
+        Activity avatar = avatarRated(photo(200, 200, 22, 22, 92, 152, Color.BLACK));
+        MeScreens.awaitTexts(avatar, "Fair", "Your photo meets some of our suggestions.", "Color photo", "Face position");
+    }
+
+    @Test
+    public void anEducationsDegreePictureIsPreviewedAndSaved() throws Exception {
+        Activity editor = editCard("Uppsala University");
+        assertEquals(EditEducationActivity.class, editor.getClass());
+        pickPhoto(editor, editor.findViewById(R.id.add_degree_picture), photo(200, 150, 40, 40, 160, 110, Color.BLUE));
+        editor.findViewById(R.id.degree_picture_view).performClick();
+        assertEquals(PreviewPictureActivity.class, Screens.follow().getClass());
+        editor.findViewById(R.id.header_right_text_button).performClick();
+        Screens.await(() -> me().getAsJsonObject("profile").getAsJsonArray("lessons").get(0).getAsJsonObject()
+                .get("fax").getAsString().startsWith(System.getProperty("cos.host")));
+        Screens.await(editor::isFinishing);
+    }
+
+    /** Taps Edit on the account information's card that shows the text. */
+    private static Activity editCard(String text) {
+        Activity info = accountInformation();
+        MeScreens.awaitTexts(info, text);
+        View card = MeScreens.shown(info, text);
+        while (!(card instanceof EducationCardView)) {
+            card = (View) card.getParent();
+        }
+        MeScreens.clickText(card, "Edit");
+        return Screens.follow();
+    }
+
+    @Test
+    public void aTeachingLicenseOffersTheCertifiedGrades() {
+        Activity editor = editCard("State Board of Education");
+        editor.findViewById(R.id.edit_certified_grades_layout).performClick();
+        MeScreens.awaitTexts(Screens.follow(), "Kindergarten", "Grade 1-5", "Grade 6-8");
+    }
+
+    @Test
+    public void anEslCertificateOffersItsIssuingAgencies() {
+        Activity editor = editCard("TEFL Institute");
+        editor.findViewById(R.id.edit_issuing_agency_layout).performClick();
+        MeScreens.awaitTexts(Screens.follow(), "TEFL Institute", "International TESOL Academy");
+    }
+
+    @Test
+    public void aGiftOpensThePageOfTheStudentWhoSentIt() {
+        Activity gifts = MeScreens.openFromMeTab("My Gifts");
+        MeScreens.awaitTexts(gifts, "Thank you, teacher!");
+        MeScreens.clickIn(gifts.getWindow().getDecorView(), "Thank you, teacher!", R.id.card_content_view);
+        Activity student = Screens.follow();
+        assertEquals("com.cyvonex.student.activity.detail.StudentDetailActivity", student.getClass().getName());
+        MeScreens.awaitTexts(student, "Leo");
+    }
+
+    @Test
+    public void anEmailCheckInTakesOnlyTheAccountsAddress() {
+        Activity meetups = MeScreens.openFromMeTab("Meetups");
+        MeScreens.awaitTexts(meetups, "Stockholm teachers' fika");
+        MeScreens.clickText(meetups, "Stockholm teachers' fika");
+        Activity detail = Screens.follow();
+        MeScreens.awaitTexts(detail, "Drottninggatan 1, Stockholm");
+        JsonObject fika = me().getAsJsonArray("meetups").get(0).getAsJsonObject();
+        ((EditText) detail.findViewById(R.id.et_email)).setText("anna@elsewhere.example");
+        detail.findViewById(R.id.tv_email_go).performClick();
+        MeScreens.awaitTexts(detail, "Unsuccessful");
+        assertFalse(fika.get("checkedIn").getAsBoolean());
+        MeScreens.clickText(detail, "OK");
+        ((EditText) detail.findViewById(R.id.et_email)).setText("Anna.Berg@school.example");
+        detail.findViewById(R.id.tv_email_go).performClick();
+        Screens.await(() -> fika.get("checkedIn").getAsBoolean() && fika.get("checkInAmount").getAsInt() == 4);
+    }
+
+    @Test
+    public void theBadgeWallSharesTheBadgesEarned() {
+        Activity badges = MeScreens.openFromMeTab("Badges");
+        MeScreens.awaitTexts(badges, "First class");
+        badges.findViewById(R.id.ll_share).performClick();
+        Screens.await(() -> Screens.peekStarted() != null);
+        Intent share = Screens.nextStarted();
+        assertEquals("Teacher Anna has earned 1 badge", share.getStringExtra("title"));
+        assertEquals("First class", share.getStringExtra("desc"));
+        assertEquals("https://m.tutor-portal.example/badges?teacher=20001", share.getStringExtra("link"));
+    }
+
+    @Test
+    public void aBadgeEarnedSinceTheLastVisitPopsUpOnTheHomePage() {
+        // First class earned, and not yet announced
+        me().getAsJsonObject("badges").getAsJsonArray("announced").remove(0);
+        MeScreens.main();
+        MeScreens.awaitTexts(Screens.follow(), "You earned the First class badge!", "Share");
+        assertEquals(1, me().getAsJsonObject("badges").getAsJsonArray("announced").get(0).getAsInt());
     }
 
     @Test

@@ -1,12 +1,20 @@
 package com.cyvonex.payment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
+
+import com.cyvonex.recruit.activity.referral.ReferralActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.MeScreens;
+import standin.Screens;
 
 /** Monthly pay, from the Me tab's Payments entry against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -16,8 +24,20 @@ public class PaymentJobsTest {
     public void theLatestMonthsPayOpensItsBreakdownAndLines() {
         Activity overview = MeScreens.openFromMeTab("Payments");
         MeScreens.awaitTexts(overview, "Dec 2029", "$412.50", "Paid", "Regular classes", "$380.00", "Incentives", "$32.50");
+        // the total stands out from its header
+        TextView total = (TextView) MeScreens.shown(overview, "$412.50");
+        assertNotEquals(((ColorDrawable) overview.findViewById(R.id.total_payment_layout).getBackground()).getColor(),
+                total.getCurrentTextColor());
         MeScreens.clickText(overview, "Details");
-        Activity detail = standin.Screens.follow();
+        Activity detail = Screens.follow();
         MeScreens.awaitTexts(detail, "December classes", "Regular classes", "Incentives", "Leo, Phonics 1 unit 2", "$10.00");
+    }
+
+    @Test
+    public void earnMoreInvitesWithTheTeachersReferralCode() {
+        Activity overview = MeScreens.openFromMeTab("Payments");
+        MeScreens.awaitTexts(overview, "Invite teachers with your code ANNA2030 and earn more");
+        MeScreens.clickText(overview, "Invite teachers with your code ANNA2030 and earn more");
+        assertEquals(ReferralActivity.class, Screens.follow().getClass());
     }
 }
