@@ -308,12 +308,12 @@ public final class MeHandlers {
         return statistic;
     }
 
-    /** A request's time ("2030-01-02 09:00", UTC as the dashboard's) in epoch milliseconds. */
+    /** A request's time ("2030-01-14 09:00", UTC as the dashboard's) in epoch milliseconds. */
     private static long millis(String time) {
         return LocalDateTime.parse(time, TIME).toInstant(ZoneOffset.UTC).toEpochMilli();
     }
 
-    /** A request's time as its card shows it: "Wed Jan 2, 09:00". */
+    /** A request's time as its card shows it: "Mon Jan 14, 09:00". */
     private static String label(String time) {
         return LocalDateTime.parse(time, TIME).format(LABEL);
     }

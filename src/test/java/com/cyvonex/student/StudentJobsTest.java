@@ -78,7 +78,7 @@ public class StudentJobsTest {
     public void aStudentsCardOpensTheDetailWithItsClasses() {
         MeScreens.clickText(studentsTab(), "Mia");
         Activity detail = Screens.follow();
-        MeScreens.awaitTexts(detail, "Mia", "2020-08-15", "Requested", "Major Course", "Wed Jan 2, 09:00", "Accept");
+        MeScreens.awaitTexts(detail, "Mia", "2020-08-15", "Requested", "Major Course", "Mon Jan 14, 09:00", "Accept");
     }
 
     @Test
@@ -125,7 +125,8 @@ public class StudentJobsTest {
                 .getAsJsonArray("scheduledDateTime").get(0).getAsJsonObject().get("scheduledDateTime").getAsLong());
         MeScreens.clickText(studentsTab(), "Leo");
         Activity again = Screens.follow();
-        MeScreens.awaitTexts(again, "Phonics 1, unit 3");
+        // Leo's other request, of one time, is left
+        MeScreens.awaitTexts(again, "Tue Jan 15, 10:30");
         assertFalse(Screens.texts(again).contains("Thu Jan 3, 10:00"));
     }
 
