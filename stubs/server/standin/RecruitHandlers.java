@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.cyvonex.middleware.playbackcontrol.net.helper.PlaybackInvokerHost;
+import com.cyvonex.middleware.playbackcontrol.net.vkhostutil.HostAdapter;
+import com.cyvonex.middleware.playbackcontrol.net.vkhostutil.HostManager;
 import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.TemplateSectionMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.notice.TimedEvent;
@@ -30,13 +33,29 @@ import com.cyvonex.service.system.grpc.SystemServiceGrpc;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.ResponseCache;
+import java.net.SecureCacheResponse;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.security.Principal;
+import java.security.cert.Certificate;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
 
 /**
  * The stand-in's answers to the recruiting calls: over HTTP the contract information (kept as
@@ -44,17 +63,21 @@ import java.util.Map;
  * its option lists, the TESOL flow and quiz (scored against the seeded answers), the background
  * check and the interview's grey-release switch; over gRPC the AI interview (an attempt started,
  * its questions, the answers kept and scored against the seeded ones), the recording settings of a
- * phone model and the referral code. Everything lives under "recruit" in seed.json.
+ * phone model and the referral code; the class replay (see registerReplay); and the interview's
+ * and replays' media on a host of their own (see mediaHost). Everything lives under "recruit" in seed.json.
  */
 public final class RecruitHandlers {
     private static final String TR = "/rest/teachergw/tr/api/recruitment/";
     private static final String TRAINING = "/rest/teachergw/training/api/front/";
+    private static final String REPLAY = "/rest/classroomgw/api/public/altar/v2/classroom/replay";
+    /** The portal that the app fetches the interview's intro video from (recruit_interview_home_video_url). */
+    private static final String PORTAL = "m.tutor-portal.example";
     private static String mediaHost;
 
     private RecruitHandlers() {
     }
 
-    public static void register(StandIn server) {
+    public static void register(StandIn server) throws IOException {
         server.http("GET", TR + "contractInfo/profiles/list", call -> info(call));
         server.http("POST", TR + "contractInfo/profiles/upload/form", RecruitHandlers::syncFile);
         server.http("POST", TR + "contractInfo/profiles/introduction", call -> {
@@ -141,6 +164,8 @@ public final class RecruitHandlers {
         });
         registerTesol(server);
         registerInterview(server);
+        registerReplay(server);
+        ResponseCache.setDefault(new PortalMedia(mediaHost(server)));
         server.grpc(SystemServiceGrpc.METHOD_GET_REFERRAL_V1, (request, call) -> {
             JsonObject referral = recruit(call).getAsJsonObject("referral");
             TemplateSectionMessage answer = new TemplateSectionMessage();
@@ -324,23 +349,190 @@ public final class RecruitHandlers {
         });
     }
 
-    /** The host of the interview's question media (base64 under "media"), fetched by the app's download. */
+    /**
+     * The host of the media, fetched by the app's download and players: the interview's files (base64
+     * under interview "media", the question pictures and the portal's intro video) and the replay of a
+     * class (replays.CLASS: replay/CLASS/ROLE.mp4 and its courseware page replay/CLASS/course.html).
+     */
     private static synchronized String mediaHost(StandIn server) throws IOException {
         if (mediaHost == null) {
             HttpServer media = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             media.createContext("/", exchange -> {
-                JsonElement file = server.store.data.getAsJsonObject("recruit").getAsJsonObject("interview")
-                        .getAsJsonObject("media").get(exchange.getRequestURI().getPath().substring(1));
-                byte[] body = file == null ? new byte[0] : Base64.getDecoder().decode(file.getAsString());
-                exchange.sendResponseHeaders(file == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+                byte[] body = media(server.store, exchange.getRequestURI().getPath().substring(1));
+                exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
+                    out.write(body == null ? new byte[0] : body);
                 }
             });
             media.start();
             mediaHost = "http://127.0.0.1:" + media.getAddress().getPort() + "/";
         }
         return mediaHost;
+    }
+
+    private static byte[] media(Store store, String path) {
+        JsonObject recruit = store.data.getAsJsonObject("recruit");
+        JsonElement file = recruit.getAsJsonObject("interview").getAsJsonObject("media").get(path);
+        String[] parts = path.split("/");
+        JsonObject replay = parts.length == 3 && "replay".equals(parts[0]) ? recruit.getAsJsonObject("replays").getAsJsonObject(parts[1]) : null;
+        if (replay != null && "course.html".equals(parts[2])) {
+            return ("<html><body><h1>" + str(lesson(store, parts[1]), "title") + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        } else if (replay != null && parts[2].endsWith(".mp4")) {
+            file = replay.getAsJsonObject("videos").get(parts[2].substring(0, parts[2].length() - 4));
+        }
+        return file == null ? null : Base64.getDecoder().decode(file.getAsString());
+    }
+
+    /**
+     * The class replay (route /recruit/playback_home, opened by a link with the classroom's
+     * parameters). The app finds its replay hosts (the class gateway and the room service) through
+     * the host adapter registered for each model, and the stand-in registers its own for both. The
+     * room service answers, for the class that the link's roomId names, the address of its media
+     * info, or no replay (404) when none was recorded, or 510 for no such class; the media info
+     * gives the teacher's and the student's video on the media host, timed from the class's start
+     * and length, its courseware page and the chat said in it.
+     */
+    private static void registerReplay(StandIn server) {
+        HostAdapter host = new HostAdapter() {
+            @Override
+            public String getOnline() {
+                return server.httpBase() + "rest/classroomgw/";
+            }
+        };
+        HostManager.getInstance().registHosts(PlaybackInvokerHost.model, host);
+        HostManager.getInstance().registHosts("playback_middle_altar", host);
+        server.rawHttp("GET", REPLAY, call -> {
+            String roomId = call.query.get("roomId");
+            JsonObject answer = new JsonObject();
+            if (lesson(call.store, roomId) == null) {
+                answer.addProperty("code", 510);
+                answer.addProperty("message", "No class " + roomId);
+                return answer;
+            }
+            JsonObject data = new JsonObject();
+            boolean recorded = recruit(call).getAsJsonObject("replays").has(roomId);
+            data.addProperty("replayCode", recorded ? 200 : 404);
+            if (recorded) {
+                data.addProperty("replayUrl", server.httpBase() + REPLAY.substring(1) + "/media?roomId=" + roomId + "&token=" + call.token);
+            }
+            answer.addProperty("code", 200);
+            answer.add("data", data);
+            return answer;
+        });
+        server.rawHttp("GET", REPLAY + "/media", call -> {
+            String roomId = call.query.get("roomId");
+            JsonObject lesson = lesson(call.store, roomId);
+            JsonObject replay = recruit(call).getAsJsonObject("replays").getAsJsonObject(roomId);
+            long start = Instant.parse(str(lesson, "startTime")).toEpochMilli();
+            String files = mediaHost(server) + "replay/" + roomId + "/";
+            JsonObject info = new JsonObject();
+            info.addProperty("classroom", roomId);
+            info.addProperty("courseUrl", files + "course.html?classroom=" + roomId);
+            JsonArray media = new JsonArray();
+            for (String role : new String[]{"teacher", "student"}) {
+                JsonObject item = new JsonObject();
+                item.addProperty("role", role);
+                JsonArray urls = new JsonArray();
+                urls.add(files + role + ".mp4");
+                item.add("url", urls);
+                item.addProperty("startTime", start);
+                item.addProperty("endTime", start + lesson.get("durationMinutes").getAsLong() * 60000);
+                item.addProperty("uid", "teacher".equals(role) ? call.teacherId() : str(lesson, "studentId"));
+                media.add(item);
+            }
+            info.add("media", media);
+            JsonArray chats = new JsonArray();
+            for (JsonElement element : replay.getAsJsonArray("chats")) {
+                JsonObject chat = element.getAsJsonObject().deepCopy();
+                chat.addProperty("timestamp", start + chat.remove("second").getAsLong() * 1000);
+                chats.add(chat);
+            }
+            info.add("chats", chats);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 200);
+            answer.addProperty("data", info.toString());
+            return answer;
+        });
+    }
+
+    /** The seeded class with the id, or null. */
+    private static JsonObject lesson(Store store, String id) {
+        for (JsonElement lesson : store.data.getAsJsonArray("classes")) {
+            if (lesson.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return lesson.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Java's response cache, which each URL connection asks before it goes to the network, set to
+     * this one: a GET of the portal (whose intro video the interview's loader downloads from a fixed
+     * address) is sent to the stand-in's media host on this machine, and its file is the answer.
+     */
+    private static final class PortalMedia extends ResponseCache {
+        private final String host;
+
+        PortalMedia(String host) {
+            this.host = host;
+        }
+
+        @Override
+        public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) throws IOException {
+            if (!"GET".equals(method) || !PORTAL.equals(uri.getHost())) {
+                return null;
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(host + uri.getRawPath().substring(1)).openConnection();
+            if (connection.getResponseCode() != 200) {
+                return null;
+            }
+            Map<String, List<String>> fields = connection.getHeaderFields();
+            byte[] body;
+            try (InputStream in = connection.getInputStream()) {
+                body = in.readAllBytes();
+            }
+            return new SecureCacheResponse() {
+                @Override
+                public Map<String, List<String>> getHeaders() {
+                    return fields;
+                }
+
+                @Override
+                public InputStream getBody() {
+                    return new ByteArrayInputStream(body);
+                }
+
+                @Override
+                public String getCipherSuite() {
+                    return null;
+                }
+
+                @Override
+                public List<Certificate> getLocalCertificateChain() {
+                    return null;
+                }
+
+                @Override
+                public List<Certificate> getServerCertificateChain() throws SSLPeerUnverifiedException {
+                    throw new SSLPeerUnverifiedException("answered by the stand-in");
+                }
+
+                @Override
+                public Principal getPeerPrincipal() throws SSLPeerUnverifiedException {
+                    throw new SSLPeerUnverifiedException("answered by the stand-in");
+                }
+
+                @Override
+                public Principal getLocalPrincipal() {
+                    return null;
+                }
+            };
+        }
+
+        @Override
+        public CacheRequest put(URI uri, URLConnection connection) {
+            return null;
+        }
     }
 
     private static JsonObject interview(StandIn.Call call) {

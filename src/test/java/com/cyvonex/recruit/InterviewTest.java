@@ -1,5 +1,6 @@
 package com.cyvonex.recruit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.util.Base64;
 
 import com.cyvonex.recruit.activity.interview.home.permission.InterviewPermissionActivity;
+import com.cyvonex.recruit.activity.interview.model.InterviewItem;
+import com.cyvonex.recruit.activity.interview.model.InterviewManager;
 import com.cyvonex.recruit.activity.interview.question.activity.InterviewQuestionActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.file.Files;
+
+import standin.MeScreens;
 import standin.Screens;
 
 /** The AI interview, from its home page (opened by the recruiting web page's link). */
@@ -40,7 +49,11 @@ public class InterviewTest {
     /** With both permissions granted: the loading page, then the first question. */
     private static Activity firstQuestion() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Activity question = startInterview();
+        startInterview();
+        Activity question = Screens.follow();
+        // The permission page opened the loading page and finished in onCreate; this host resumes
+        // it all the same (Android would not), and it asks for the loading page again.
+        Screens.nextStarted();
         while (!(question instanceof InterviewQuestionActivity)) {
             question = Screens.follow();
         }
@@ -68,7 +81,7 @@ public class InterviewTest {
         assertEquals(801, answer.get("quizId").getAsLong());
         assertEquals("2", answer.get("value").getAsString());
 
-        // quitting (the question loader keeps its first listener for the JVM, so this stays in the one test that loads)
+        // quitting
         question.onBackPressed();
         RecruitScreens.clickText(question, question.getString(R.string.recruit_permission_confirm));
         Screens.await(() -> interview().get("attempt").getAsLong() == 0);
@@ -96,5 +109,45 @@ public class InterviewTest {
         Intent[] opened = new Intent[1];
         Screens.await(() -> (opened[0] = Screens.nextStarted()) != null);
         assertEquals("https://m.tutor-portal.example/tr/survey", opened[0].getStringExtra("url"));
+    }
+
+    /** Taps the option, as a user can only where it shows on the screen, then Next. */
+    private static void answer(Activity question, String option) {
+        RecruitScreens.awaitTexts(question, option);
+        assertTrue(option + " is on the screen", MeScreens.shown(question, option).getGlobalVisibleRect(new Rect()));
+        int answered = interview().getAsJsonArray("answers").size();
+        RecruitScreens.clickText(question, option);
+        question.findViewById(R.id.bt_interview_next_question).performClick();
+        Screens.await(() -> interview().getAsJsonArray("answers").size() == answered + 1);
+    }
+
+    @Test
+    public void aPictureQuestionShowsItsOptionsUnderThePicture() {
+        Activity question = firstQuestion();
+        answer(question, "What the student will be able to do");
+        answer(question, "Model it again and let the student repeat");
+        answer(question, "Slowly, in short sentences");
+
+        RecruitScreens.awaitTexts(question, "Which shows 'jump' with Total Physical Response?");
+        answer(question, "Jumping while saying the word");
+        JsonObject kept = interview().getAsJsonArray("answers").get(3).getAsJsonObject();
+        assertEquals(804, kept.get("quizId").getAsLong());
+        assertEquals("8", kept.get("value").getAsString());
+    }
+
+    @Test
+    public void aRecordingQuestionOpensWithTheIntroVideoOfThePortal() throws IOException {
+        // the teacher answered the choice questions and comes back to the interview
+        JsonObject interview = interview();
+        interview.addProperty("attempt", 7001);
+        interview.addProperty("aiStatus", "PENDING");
+        interview.add("answers", JsonParser.parseString("[{quizId: 801, code: 1, value: '2'}, {quizId: 802, code: 1, value: '3'},"
+                + " {quizId: 803, code: 1, value: '5'}, {quizId: 804, code: 1, value: '8'}, {quizId: 805, code: 1, value: '9'}]"));
+
+        Activity question = firstQuestion();
+        RecruitScreens.awaitTexts(question, "Please watch the video", "Start recording");
+        InterviewItem recording = InterviewManager.getInstance().getItems().get(5);
+        String intro = interview.getAsJsonObject("media").get("tr/interview/intro.mp4").getAsString();
+        assertArrayEquals(Base64.decode(intro, Base64.DEFAULT), Files.readAllBytes(recording.thumbFile.toPath()));
     }
 }

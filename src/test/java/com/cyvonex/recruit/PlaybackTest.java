@@ -2,9 +2,13 @@ package com.cyvonex.recruit;
 
 import android.app.Activity;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.cyvonex.account.AccountManagerImpl;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.Screens;
 
@@ -15,16 +19,32 @@ import standin.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 
-    @Test
-    public void onMobileDataTheReplayAsksFirstAndExitLeaves() {
-        Activity replay = RecruitScreens.open(RecruitScreens.route("/recruit/playback_home")
-                .withString("roomId", "9001").withString("appId", "teacher").withString("token", "t")
+    /** The link's route for class 9001, with the signed-in teacher's token. */
+    private static Postcard replayOfClass9001() {
+        Postcard route = RecruitScreens.route("/recruit/playback_home");
+        String token = AccountManagerImpl.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        return route.withString("roomId", "9001").withString("appId", "teacher").withString("token", token)
                 .withString("clientId", "c").withString("protocol", "1").withString("classType", "1")
                 .withString("role", "2").withString("completeReplay", "1").withString("forbidRole", "0")
-                .withString("userId", "20001").withString("userName", "Teacher Anna"));
+                .withString("userId", "20001").withString("userName", "Teacher Anna");
+    }
+
+    @Test
+    public void onMobileDataTheReplayAsksFirstAndExitLeaves() {
+        Activity replay = RecruitScreens.open(replayOfClass9001());
         RecruitScreens.awaitTexts(replay, "You are on mobile data. Continue?", "Continue", "Exit");
 
         RecruitScreens.clickText(replay, "Exit");
         Screens.await(replay::isFinishing);
+    }
+
+    @Test
+    public void continueOnMobileDataPlaysTheClassReplayWithItsChat() {
+        RecruitScreens.playMp4Files();
+        Activity replay = RecruitScreens.open(replayOfClass9001());
+        RecruitScreens.awaitTexts(replay, "You are on mobile data. Continue?");
+
+        RecruitScreens.clickText(replay, "Continue");
+        RecruitScreens.awaitTexts(replay, "Hello Leo! Today we read about the cat.", "Hello Teacher Anna!");
     }
 }

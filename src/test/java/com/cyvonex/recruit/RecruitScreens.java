@@ -15,6 +15,15 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 import standin.MeScreens;
 import standin.Screens;
@@ -96,5 +105,31 @@ final class RecruitScreens {
     /** Waits until the screen shows every one of the texts. */
     static void awaitTexts(Activity activity, String... texts) {
         MeScreens.awaitTexts(activity, texts);
+    }
+
+    /**
+     * The players play as a device's would: a source whose address serves an MP4 file (its header
+     * names the file type and the movie's length) plays for that length; any other can't be played.
+     */
+    static void playMp4Files() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                Field address = DataSource.class.getDeclaredField("dataSource");
+                address.setAccessible(true);
+                byte[] file;
+                try (InputStream in = new URL((String) address.get(source)).openStream()) {
+                    file = in.readAllBytes();
+                }
+                int movie = new String(file, StandardCharsets.ISO_8859_1).indexOf("mvhd");
+                if (file.length < 8 || !"ftyp".equals(new String(file, 4, 4, StandardCharsets.ISO_8859_1)) || movie < 0 || file[movie + 4] != 0) {
+                    return null;
+                }
+                // version 0: flags, created, modified, time scale, duration
+                ByteBuffer header = ByteBuffer.wrap(file);
+                return new ShadowMediaPlayer.MediaInfo((int) (header.getInt(movie + 20) * 1000L / header.getInt(movie + 16)), 0);
+            } catch (IOException | ReflectiveOperationException e) {
+                return null;
+            }
+        });
     }
 }

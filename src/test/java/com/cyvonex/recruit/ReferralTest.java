@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +27,16 @@ public class ReferralTest {
         ClipboardManager clipboard = (ClipboardManager) referral.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ANNA2030", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         Screens.await(() -> "Copied successfully!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void viewCurrentIncentivesOpensTheIncentivesPage() {
+        Activity referral = RecruitScreens.open(RecruitScreens.route("/recruit/referral"));
+        RecruitScreens.awaitTexts(referral, "View current incentives");
+        RecruitScreens.clickText(referral, "View current incentives");
+
+        Intent[] opened = new Intent[1];
+        Screens.await(() -> (opened[0] = Screens.nextStarted()) != null);
+        assertEquals("https://m.tutor-portal.example/tr/referral/incentives", opened[0].getStringExtra("url"));
     }
 }

@@ -34,6 +34,7 @@ public class PlaybackPresenter implements IVKMajorPlaybackPresenter {
 	private boolean exited = false;
 	private boolean replayPending = false;
 	private boolean wasPlayingOnPause = false;
+	private boolean mobileDataAsked = false;
 	private VKMajorPlaybackActivity activity;
 	private Context context;
 	private IPlayback player;
@@ -79,7 +80,9 @@ public class PlaybackPresenter implements IVKMajorPlaybackPresenter {
 		showLoading();
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			activity.showErrorDialog(211);
-		} else if (NetworkUtils.isMobileNetwork(activity)) {
+		} else if (NetworkUtils.isMobileNetwork(activity) && !mobileDataAsked) {
+			// Asked once: its Continue enters again, on mobile data.
+			mobileDataAsked = true;
 			activity.showErrorDialog(209);
 		} else {
 			// The player enters with the data from setData only when the connection is present and
