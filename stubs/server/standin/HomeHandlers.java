@@ -4,6 +4,11 @@ import com.cyvonex.service.amidala.protobuf.classroom.ItemInfo;
 import com.cyvonex.service.amidala.protobuf.classroom.Tag2;
 import com.cyvonex.service.amidala.protobuf.mobile.content.response.ContentResponse;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.IdListMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.NameMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.SectionListMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.StatusMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TaskListMessage;
+import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateListMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageConfig;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageSection;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.PageTag;
@@ -18,6 +23,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.note.ScheduleDetail;
 import com.cyvonex.service.amidala.protobuf.mobile.note.ScheduleDetailWithTeacher;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.ScheduleTemplateList;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateForm;
+import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceBundle;
 import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceEntry;
 import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceGroup;
 import com.cyvonex.service.amidala.protobuf.mobile.reason.ResourceUpdate;
@@ -33,6 +39,7 @@ import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassD
 import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassExtra;
 import com.cyvonex.service.amidala.protobuf.models.onlineClass.nano.OnlineClassSchedule;
 import com.cyvonex.service.amidala.protobuf.models.session.SessionRecord;
+import com.cyvonex.service.amidala.protobuf.models.snatchTask.nano.SnatchTaskInfo;
 import com.cyvonex.service.classnote.ClassNoteServiceGrpc;
 import com.cyvonex.service.course.CourseGrpc;
 import com.cyvonex.service.reason.grpc.ReasonServiceGrpc;
@@ -54,11 +61,14 @@ import com.google.gson.JsonParser;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The stand-in's answers to the home area's calls: the home dashboard and its to-do list, booking
@@ -84,6 +94,15 @@ public final class HomeHandlers {
         server.http("GET", CORE + "homepage/v2/todo_list", HomeHandlers::todoList);
         server.grpc(HomePageServiceGrpc.METHOD_GET_TEACHER_APP_HOME_PAGE, (request, call) -> homePage(call));
         server.grpc(WhatHappenServiceGrpc.METHOD_GET_WHAT_HAPPEN, (request, call) -> whatHappened(call.store));
+        server.grpc(WhatHappenServiceGrpc.METHOD_GET_WHAT_HAPPEN_DETAIL, (request, call) -> {
+            TemplateListMessage list = new TemplateListMessage();
+            list.task = new ItemInfo();
+            list.widgets = sections(call.store, happened(call.store, request.status));
+            return list;
+        });
+        // Open classes that any teacher may take: the first to ask gets it
+        server.grpc(OnlineClassService.METHOD_GET_SNATCH_CLASS_TASKS, (request, call) -> snatchTasks(call.store));
+        server.grpc(OnlineClassService.METHOD_SNATCH_CLASS, (request, call) -> snatch(call.store, request.requestId));
         server.grpc(OnlineClassService.METHOD_LIST_REFUSE_REASONS, (request, call) -> {
             PageConfig config = new PageConfig();
             config.header = new ItemInfo();
@@ -103,10 +122,10 @@ public final class HomeHandlers {
         });
         server.http("POST", CORE + "require/v2/accept", HomeHandlers::accept);
         server.http("POST", CORE + "require/v1/refuse", HomeHandlers::refuse);
-        server.http("POST", CORE + "require/v2/refuse", HomeHandlers::refuse);
+        server.http("POST", CORE + "require/v2/refuse", HomeHandlers::refuseSome);
         // Time slots of one day
         server.http("GET", CORE + "timeslot/v1/list", call -> timeSlots(call.store, LocalDate.parse(call.query.get("time"), DAY)));
-        server.http("GET", CORE + "timeslot/time/supply", call -> new JsonArray());
+        server.http("GET", CORE + "timeslot/time/supply", call -> supply(call.store, LocalDate.parse(call.query.get("time"), DAY)));
         server.grpc(CourseGrpc.METHOD_CREATE_TIME_SLOT_V1, (request, call) -> {
             TemplateCard card = new TemplateCard();
             card.header = new ItemInfo();
@@ -128,6 +147,21 @@ public final class HomeHandlers {
                 slots.remove(slot);
             }
             return item;
+        });
+        // An open slot kept open around the clock (type 1) or not (type 2); time names the slot by its id
+        server.grpc(CourseGrpc.METHOD_SET24HOUR_TIME_SLOT, (request, call) -> {
+            StatusMessage answer = new StatusMessage();
+            answer.task = new ItemInfo();
+            answer.label = "";
+            JsonObject slot = find(home(call).getAsJsonArray("timeSlots"), "id", request.time);
+            if (slot == null) {
+                answer.task.type = 5;
+                answer.task.value = "This time slot is not open.";
+            } else {
+                slot.addProperty("is24Hour", request.type == 1);
+                answer.status = request.type;
+            }
+            return answer;
         });
         // Asks once for the trial class authorization (the Me area's record), while it is off
         server.grpc(CourseGrpc.METHOD_TRIAL_CLASS_SUBSTITUTES_POP_UP, (request, call) -> {
@@ -245,6 +279,20 @@ public final class HomeHandlers {
             }
             return update;
         });
+        // The classes that still wait for a no-show reason, and the feedback and UA reports due
+        server.grpc(ReasonServiceGrpc.METHOD_GET_TEACHER_CLASS_STATUS_REASON_LIST, (request, call) -> {
+            ResourceBundle list = new ResourceBundle();
+            list.header = new ItemInfo();
+            List<JsonObject> waiting = new ArrayList<>();
+            for (JsonObject lesson : classes(call.store)) {
+                if (noShow(lesson) && !lesson.has("noShowReason")) {
+                    waiting.add(lesson);
+                }
+            }
+            list.items = sections(call.store, waiting);
+            return list;
+        });
+        server.grpc(CourseGrpc.METHOD_GET_TODO_UA_AND_FEEDBACK_LIST, (request, call) -> feedbackPage(call.store, request.timestamp));
         // The task list
         server.grpc(TaskServiceGrpc.METHOD_TASK_LIST_DETAIL, (request, call) -> {
             Envelope envelope = new Envelope();
@@ -284,12 +332,12 @@ public final class HomeHandlers {
         server.http("POST", ALARM + "open", call -> setAlarm(call, "switchStatus", 1));
         server.http("POST", ALARM + "close", call -> setAlarm(call, "switchStatus", 0));
         server.http("POST", ALARM + "rule/set", call -> {
-            // "0" first class, "1" consecutive, "2" non-consecutive classes
+            // The app's order: "0" first class, "1" non-consecutive, "2" consecutive classes
             String rule = "," + body(call).get("ruleType").getAsString() + ",";
             JsonObject type = home(call).getAsJsonObject("alarm").getAsJsonObject("ruleType");
             type.addProperty("firstClass", rule.contains(",0,") ? 1 : 0);
-            type.addProperty("continuous", rule.contains(",1,") ? 1 : 0);
-            type.addProperty("discontinuous", rule.contains(",2,") ? 1 : 0);
+            type.addProperty("discontinuous", rule.contains(",1,") ? 1 : 0);
+            type.addProperty("continuous", rule.contains(",2,") ? 1 : 0);
             return result(true);
         });
         server.http("POST", ALARM + "time/set", call -> setAlarm(call, "timeType", body(call).get("timeType").getAsString()));
@@ -338,18 +386,67 @@ public final class HomeHandlers {
         return find(store.list("students"), "id", id);
     }
 
+    /** The stored classes, earliest first. */
+    static List<JsonObject> classes(Store store) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonElement item : store.list("classes")) {
+            result.add(item.getAsJsonObject());
+        }
+        result.sort((a, b) -> Long.compare(millis(a), millis(b)));
+        return result;
+    }
+
     /** The booked classes still to come, earliest first. */
     static List<JsonObject> upcoming(Store store) {
         List<JsonObject> result = new ArrayList<>();
         long now = System.currentTimeMillis();
-        for (JsonElement item : store.list("classes")) {
-            JsonObject lesson = item.getAsJsonObject();
-            if ("BOOKED".equals(lesson.get("status").getAsString()) && millis(lesson) > now) {
+        for (JsonObject lesson : classes(store)) {
+            if (booked(lesson) && millis(lesson) > now) {
                 result.add(lesson);
             }
         }
-        result.sort((a, b) -> Long.compare(millis(a), millis(b)));
         return result;
+    }
+
+    static boolean booked(JsonObject lesson) {
+        return "BOOKED".equals(lesson.get("status").getAsString());
+    }
+
+    static boolean noShow(JsonObject lesson) {
+        return "TEACHER_NO_SHOW".equals(lesson.get("status").getAsString());
+    }
+
+    static String str(JsonObject record, String key, String absent) {
+        return record.has(key) ? record.get(key).getAsString() : absent;
+    }
+
+    /** Finished classes whose feedback ("CF") or unit assessment ("UA") the teacher still owes, earliest first. */
+    static List<JsonObject> feedbackDue(Store store) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject lesson : classes(store)) {
+            if ("FINISHED".equals(lesson.get("status").getAsString()) && lesson.has("feedback")
+                    && !(lesson.has("feedbackSubmitted") && lesson.get("feedbackSubmitted").getAsBoolean())) {
+                result.add(lesson);
+            }
+        }
+        return result;
+    }
+
+    static String feedbackUrl(JsonObject lesson) {
+        return "https://feedback.example/class/" + lesson.get("id").getAsString();
+    }
+
+    /** The report is due two days after the class ends. */
+    static long feedbackDeadline(JsonObject lesson) {
+        return millis(lesson) + lesson.get("durationMinutes").getAsLong() * 60000 + 48 * 3600000L;
+    }
+
+    static TemplateSection[] sections(Store store, List<JsonObject> lessons) {
+        TemplateSection[] sections = new TemplateSection[lessons.size()];
+        for (int i = 0; i < sections.length; i++) {
+            sections[i] = section(store, lessons.get(i));
+        }
+        return sections;
     }
 
     static JsonObject request(StandIn.Call call, long onlineClassId) {
@@ -383,7 +480,7 @@ public final class HomeHandlers {
         }
         JsonObject home = home(call);
         page.todoTabs = new Section();
-        page.todoTabs.uaCfList = blocks(home.getAsJsonArray("uaCf").size());
+        page.todoTabs.uaCfList = blocks(feedbackDue(call.store).size());
         page.todoTabs.requireList = blocks(home.getAsJsonArray("bookingRequests").size());
         page.todoTabs.taskList = blocks(home.getAsJsonArray("tasks").size());
         page.todoListTitle = "To-do list";
@@ -399,34 +496,41 @@ public final class HomeHandlers {
         return blocks;
     }
 
-    /** What happened: how many classes are booked and cancelled, and the new feedback. */
-    static PageLayoutResponse whatHappened(Store store) {
-        int booked = 0;
-        int cancelled = 0;
-        for (JsonElement item : store.list("classes")) {
-            String status = item.getAsJsonObject().get("status").getAsString();
-            booked += "BOOKED".equals(status) ? 1 : 0;
-            cancelled += "CANCELLED".equals(status) ? 1 : 0;
+    /** What happened: the classes booked (status 1), cancelled (2) and with a parent's comment (3). */
+    static List<JsonObject> happened(Store store, int status) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject lesson : classes(store)) {
+            String state = lesson.get("status").getAsString();
+            if (status == 1 ? "BOOKED".equals(state) : status == 2 ? "CANCELLED".equals(state) : status == 3 && lesson.has("parentComment")) {
+                result.add(lesson);
+            }
         }
+        return result;
+    }
+
+    static PageLayoutResponse whatHappened(Store store) {
         PageLayoutResponse page = new PageLayoutResponse();
         page.header = new ItemInfo();
-        page.items = new Link[]{link("Classes booked", booked, "1"), link("Classes cancelled", cancelled, "2"),
-                link("New feedback", 0, "3")};
+        page.items = new Link[]{link(store, "Classes booked", 1), link(store, "Classes cancelled", 2), link(store, "New feedback", 3)};
         return page;
     }
 
-    static Link link(String title, int count, String status) {
+    /** An item and the app's link to its classes. */
+    static Link link(Store store, String title, int status) {
         Link link = new Link();
         link.key = title;
-        link.value = String.valueOf(count);
-        link.url = "/dashboard/what_happened_detail?class_status=" + status + "&title=" + title.replace(' ', '+');
+        link.value = String.valueOf(happened(store, status).size());
+        link.url = "vkteacher://course/what_happened_detail?class_status=" + status + "&title=" + title.replace(" ", "%20");
         return link;
     }
 
     static JsonObject todoList(StandIn.HttpCall call) {
         JsonObject home = home(call);
         JsonArray requires = home.getAsJsonArray("bookingRequests");
-        JsonArray uaCf = home.getAsJsonArray("uaCf");
+        JsonArray uaCf = new JsonArray();
+        for (JsonObject lesson : feedbackDue(call.store)) {
+            uaCf.add(uaCfRow(call.store, lesson));
+        }
         JsonArray tasks = home.getAsJsonArray("tasks");
         JsonObject data = new JsonObject();
         data.add("requireList", requires);
@@ -444,6 +548,47 @@ public final class HomeHandlers {
         todo.addProperty("todoListTitle", "To-do list");
         todo.addProperty("totalTodoList", requires.size() + uaCf.size() + tasks.size());
         return todo;
+    }
+
+    /** A report due, as the Home tab's CF/UA list shows it. */
+    static JsonObject uaCfRow(Store store, JsonObject lesson) {
+        JsonObject student = student(store, lesson.get("studentId").getAsString());
+        JsonObject row = new JsonObject();
+        row.addProperty("englishName", student == null ? "" : student.get("englishName").getAsString());
+        row.addProperty("feedbackStatus", "UA".equals(lesson.get("feedback").getAsString()) ? "ADD_UNIT_ASSESSMENT" : "ADD_FEEDBACK");
+        row.addProperty("localTimeText", Instant.ofEpochMilli(millis(lesson)).atZone(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("MMM d HH:mm")));
+        row.addProperty("onlineClassId", Long.parseLong(lesson.get("id").getAsString()));
+        row.addProperty("schema", feedbackUrl(lesson));
+        row.addProperty("startTimestamp", millis(lesson));
+        row.addProperty("nowTimestamp", System.currentTimeMillis());
+        row.addProperty("secondaryDeadlineTimestamp", feedbackDeadline(lesson));
+        return row;
+    }
+
+    /** The reports due, ten a page, after the class that started at "after" (0 for the first page). */
+    static SectionListMessage feedbackPage(Store store, long after) {
+        List<com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Section> sections = new ArrayList<>();
+        for (JsonObject lesson : feedbackDue(store)) {
+            if (millis(lesson) <= after || sections.size() == 10) {
+                continue;
+            }
+            JsonObject student = student(store, lesson.get("studentId").getAsString());
+            com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Section section = new com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Section();
+            section.classId = Long.parseLong(lesson.get("id").getAsString());
+            section.classType = "UA".equals(lesson.get("feedback").getAsString()) ? 2 : 1;
+            section.actionType = section.classType;
+            section.classTime = Instant.ofEpochMilli(millis(lesson)).atZone(ZoneOffset.UTC).format(CARD_TIME);
+            section.studentName = student == null ? "" : student.get("englishName").getAsString();
+            section.remainingMillis = feedbackDeadline(lesson);
+            section.feedbackUrl = feedbackUrl(lesson);
+            section.timestamp = millis(lesson);
+            section.serverTime = System.currentTimeMillis();
+            sections.add(section);
+        }
+        SectionListMessage page = new SectionListMessage();
+        page.task = new ItemInfo();
+        page.sections = sections.toArray(new com.cyvonex.service.amidala.protobuf.mobile.templates.layout2.Section[0]);
+        return page;
     }
 
     /** Books the requested class: the request leaves the list and the class joins the schedule. */
@@ -474,6 +619,38 @@ public final class HomeHandlers {
         }
         call.store.list("refusals").add(form);
         return dialog("Refused", "The request was refused.");
+    }
+
+    /**
+     * Refuses some classes of a contract (the request named by contractRuleId): the times sent leave
+     * the request, and the request leaves the list once no time is left.
+     */
+    static JsonObject refuseSome(StandIn.HttpCall call) {
+        JsonObject form = body(call);
+        JsonObject request = request(call, form.get("contractRuleId").getAsLong());
+        if (request == null) {
+            throw new IllegalArgumentException("no such booking request");
+        }
+        Set<Long> refused = new HashSet<>();
+        for (JsonElement time : form.getAsJsonArray("scheduledDateTime")) {
+            refused.add(time.getAsJsonObject().get("scheduledDateTime").getAsLong());
+        }
+        JsonArray times = request.getAsJsonArray("classTimeInfo");
+        JsonArray shown = request.getAsJsonObject("requiredClassPopContent").getAsJsonArray("listClassTime");
+        for (int i = times.size() - 1; i >= 0; i--) {
+            JsonObject time = times.get(i).getAsJsonObject();
+            if (refused.contains(time.get("scheduledDateTime").getAsLong())) {
+                times.remove(i);
+                shown.remove(time.get("dateData"));
+            }
+        }
+        if (times.size() == 0) {
+            home(call).getAsJsonArray("bookingRequests").remove(request);
+        } else {
+            request.addProperty("scheduledDateTime", times.get(0).getAsJsonObject().get("scheduledDateTime").getAsString());
+        }
+        call.store.list("refusals").add(form);
+        return dialog("Refused", refused.size() + " of the classes were refused.");
     }
 
     /** One row a half hour of the day, Beijing time, marked with the slots opened or booked. */
@@ -515,10 +692,65 @@ public final class HomeHandlers {
         JsonObject list = new JsonObject();
         list.addProperty("todayDate", LocalDate.now(BEIJING).format(DAY));
         list.addProperty("timeZone", "Asia/Shanghai");
-        list.addProperty("bookingRate", "0%");
-        list.addProperty("leftPeakSlot", "0");
+        // The week's figures, Monday to Sunday (Beijing time): the share of its slots that are
+        // booked, and the peak slots still to come that are neither open nor booked
+        LocalDate monday = day.minusDays(day.getDayOfWeek().getValue() - 1);
+        Set<Long> bookedTimes = new HashSet<>();
+        for (JsonObject lesson : classes(store)) {
+            if (booked(lesson)) {
+                bookedTimes.add(millis(lesson));
+            }
+        }
+        int slots = 0;
+        int booked = 0;
+        int peakLeft = 0;
+        for (int d = 0; d < 7; d++) {
+            for (int i = 0; i < 48; i++) {
+                LocalDateTime time = monday.plusDays(d).atStartOfDay().plusMinutes(30L * i);
+                long stamp = time.atZone(BEIJING).toInstant().toEpochMilli();
+                boolean open = find(opened, "time", time.format(STAMP)) != null;
+                boolean taken = bookedTimes.contains(stamp);
+                slots += open || taken ? 1 : 0;
+                booked += taken ? 1 : 0;
+                peakLeft += peak(store, time) && stamp > now && !open && !taken ? 1 : 0;
+            }
+        }
+        list.addProperty("bookingRate", (slots == 0 ? 0 : Math.round(100f * booked / slots)) + "%");
+        list.addProperty("leftPeakSlot", String.valueOf(peakLeft));
         list.add("scheduleTables", rows);
         return list;
+    }
+
+    /** Whether a Beijing time is one of the peak times (home "peakTimes", "HH:mm"). */
+    static boolean peak(Store store, LocalDateTime beijing) {
+        for (JsonElement time : store.data.getAsJsonObject("home").getAsJsonArray("peakTimes")) {
+            if (LocalTime.parse(time.getAsString()).equals(beijing.toLocalTime())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The demand of the day: a mark on each peak slot still to come that is neither open nor booked. */
+    static JsonArray supply(Store store, LocalDate day) {
+        JsonArray supply = new JsonArray();
+        JsonObject rows = timeSlots(store, day);
+        for (JsonElement item : rows.getAsJsonArray("scheduleTables")) {
+            JsonObject row = item.getAsJsonObject();
+            LocalDateTime time = LocalDateTime.parse(row.get("time").getAsString(), STAMP);
+            if (!peak(store, time) || row.get("expired").getAsBoolean() || row.getAsJsonObject("classNode").has("status")) {
+                continue;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("level", 1);
+            info.addProperty("content", "Peak");
+            JsonObject mark = new JsonObject();
+            mark.addProperty("scheduleTime", row.getAsJsonObject("zoneTime").get("timestamp").getAsString());
+            mark.addProperty("negativeTime", false);
+            mark.add("supplyInfo", info);
+            supply.add(mark);
+        }
+        return supply;
     }
 
     /** A class as a schedule card. */
@@ -562,12 +794,7 @@ public final class HomeHandlers {
         List<TemplateSection> sections = new ArrayList<>();
         boolean[] week = new boolean[7];
         LocalDate monday = day.minusDays(day.getDayOfWeek().getValue() - 1);
-        List<JsonObject> lessons = new ArrayList<>();
-        for (JsonElement item : store.list("classes")) {
-            lessons.add(item.getAsJsonObject());
-        }
-        lessons.sort((a, b) -> Long.compare(millis(a), millis(b)));
-        for (JsonObject lesson : lessons) {
+        for (JsonObject lesson : classes(store)) {
             LocalDate on = Instant.ofEpochMilli(millis(lesson)).atZone(ZoneOffset.UTC).toLocalDate();
             if (on.equals(day)) {
                 sections.add(section(store, lesson));
@@ -590,6 +817,63 @@ public final class HomeHandlers {
         return form;
     }
 
+    /**
+     * The open classes (home "openClasses"), as the app reads them: title the class, subtitle its
+     * slot, createTime the server's now, startTime and endTime the class, updateTime the end of the
+     * offer; status 1 once taken or past its offer, deadline then the moment it closed.
+     */
+    static TaskListMessage snatchTasks(Store store) {
+        long now = System.currentTimeMillis();
+        JsonArray offers = store.data.getAsJsonObject("home").getAsJsonArray("openClasses");
+        TaskListMessage list = new TaskListMessage();
+        list.task = new ItemInfo();
+        list.name = store.teacher().get("timeZone").getAsString();
+        list.snatchTasks = new SnatchTaskInfo[offers.size()];
+        for (int i = 0; i < offers.size(); i++) {
+            JsonObject offer = offers.get(i).getAsJsonObject();
+            JsonObject student = student(store, offer.get("studentId").getAsString());
+            long start = millis(offer);
+            long closes = Instant.parse(offer.get("offerEnds").getAsString()).toEpochMilli();
+            SnatchTaskInfo task = new SnatchTaskInfo();
+            task.title = offer.get("id").getAsString();
+            task.subtitle = String.valueOf(start);
+            task.remark = Instant.ofEpochMilli(start).atZone(BEIJING).format(STAMP);
+            task.courseName = offer.get("title").getAsString();
+            task.courseCode = student == null ? "" : student.get("level").getAsString();
+            task.createTime = now;
+            task.serverTime = now;
+            task.startTime = start;
+            task.endTime = start + offer.get("durationMinutes").getAsLong() * 60000;
+            task.updateTime = closes;
+            boolean open = !offer.has("takenAt") && closes > now;
+            task.status = open ? 0 : 1;
+            task.deadline = open ? 0 : offer.has("takenAt") ? offer.get("takenAt").getAsLong() : closes;
+            list.snatchTasks[i] = task;
+        }
+        return list;
+    }
+
+    /** The first teacher to ask takes an open class: it joins the schedule; later asks are refused (code 10). */
+    static NameMessage snatch(Store store, String id) {
+        JsonObject offer = find(store.data.getAsJsonObject("home").getAsJsonArray("openClasses"), "id", id);
+        NameMessage answer = new NameMessage();
+        answer.task = new ItemInfo();
+        if (offer == null || offer.has("takenAt") || Instant.parse(offer.get("offerEnds").getAsString()).toEpochMilli() < System.currentTimeMillis()) {
+            answer.task.type = 10;
+            answer.task.value = "Sorry, this class was taken by another teacher or its offer has ended.";
+            return answer;
+        }
+        offer.addProperty("takenAt", System.currentTimeMillis());
+        JsonObject lesson = new JsonObject();
+        for (String key : new String[]{"id", "studentId", "title", "startTime", "durationMinutes"}) {
+            lesson.add(key, offer.get(key));
+        }
+        lesson.addProperty("status", "BOOKED");
+        store.list("classes").add(lesson);
+        answer.name = id;
+        return answer;
+    }
+
     /** Opens the slot that starts at a Beijing time ("yyyy-MM-dd HH:mm:ss"); its id. */
     static long openSlot(Store store, String beijingTime) {
         JsonArray slots = store.data.getAsJsonObject("home").getAsJsonArray("timeSlots");
@@ -603,6 +887,7 @@ public final class HomeHandlers {
         return slot.get("id").getAsLong();
     }
 
+    /** The same time on the next three days, less those already open or booked. */
     static PageSection reopenOptions(Store store, long cancelledStart) {
         PageSection section = new PageSection();
         section.header = new ItemInfo();
@@ -610,10 +895,14 @@ public final class HomeHandlers {
         section.config.title = "Open another time slot";
         section.config.tip = "Your student may book one of these instead.";
         JsonArray opened = store.data.getAsJsonObject("home").getAsJsonArray("timeSlots");
+        Set<Long> taken = new HashSet<>();
+        for (JsonObject lesson : upcoming(store)) {
+            taken.add(millis(lesson));
+        }
         List<LessonItem> items = new ArrayList<>();
         for (int day = 1; day <= 3; day++) {
             LocalDateTime time = Instant.ofEpochMilli(cancelledStart).atZone(BEIJING).toLocalDateTime().plusDays(day);
-            if (find(opened, "time", time.format(STAMP)) != null) {
+            if (find(opened, "time", time.format(STAMP)) != null || taken.contains(time.atZone(BEIJING).toInstant().toEpochMilli())) {
                 continue;
             }
             LessonItem item = new LessonItem();
@@ -638,7 +927,11 @@ public final class HomeHandlers {
             return new JsonObject();
         }
         JsonObject student = student(call.store, lesson.get("studentId").getAsString());
+        String studentName = student == null ? "" : student.get("englishName").getAsString();
         long start = millis(lesson);
+        long now = System.currentTimeMillis();
+        String status = lesson.get("status").getAsString();
+        boolean finished = "FINISHED".equals(status);
         JsonObject online = new JsonObject();
         online.addProperty("id", id);
         online.addProperty("title", lesson.get("title").getAsString());
@@ -646,28 +939,47 @@ public final class HomeHandlers {
         online.addProperty("startTimestamp", start);
         online.addProperty("endTimestamp", start + lesson.get("durationMinutes").getAsLong() * 60000);
         JsonObject extend = new JsonObject();
-        extend.addProperty("typeName", "Regular");
-        extend.addProperty("statusName", lesson.get("status").getAsString());
+        extend.addProperty("typeName", str(lesson, "type", "Regular"));
+        // the app reads a teacher no-show, as a cancelled class, as CANCELED
+        extend.addProperty("statusName", noShow(lesson) || "CANCELLED".equals(status) ? "CANCELED" : status);
+        extend.addProperty("statusInfoName", finished ? "AS SCHEDULED" : noShow(lesson) ? "TEACHER NO SHOW" : "");
         online.add("extend", extend);
+        JsonObject who = new JsonObject();
+        who.addProperty("id", lesson.get("studentId").getAsString());
+        who.addProperty("englishName", studentName);
+        online.add("student", who);
         JsonObject basic = new JsonObject();
-        boolean booked = "BOOKED".equals(lesson.get("status").getAsString());
-        basic.addProperty("courseStatus", booked ? "1" : "0");
+        basic.addProperty("courseStatus", booked(lesson) ? "1" : "0");
         basic.addProperty("showCourseware", 1);
-        basic.addProperty("cancelAllowedStatus", booked && start > System.currentTimeMillis() ? 1 : 0);
+        basic.addProperty("cancelAllowedStatus", booked(lesson) && start > now ? 1 : 0);
         basic.addProperty("foreignOneToOne", true);
         basic.addProperty("hasTeacherNote", lesson.has("note"));
-        basic.addProperty("tnsStatus", lesson.has("noShowReason") ? 1 : 0);
-        basic.addProperty("canCalendar", start > System.currentTimeMillis());
-        basic.addProperty("nowTimestamp", System.currentTimeMillis());
+        // 1: nothing to give; 2: a no-show whose reason is still to give; 0: the reason given, to read
+        basic.addProperty("tnsStatus", !noShow(lesson) ? 1 : lesson.has("noShowReason") ? 0 : 2);
+        // The reports after class: 1 feedback due, 2 UA due, 3 feedback given, 4 UA given
+        if (finished && lesson.has("feedback")) {
+            boolean given = lesson.has("feedbackSubmitted") && lesson.get("feedbackSubmitted").getAsBoolean();
+            basic.addProperty("feedbackStatus", ("UA".equals(lesson.get("feedback").getAsString()) ? 2 : 1) + (given ? 2 : 0));
+            basic.addProperty("feedbackUrl", feedbackUrl(lesson));
+            basic.addProperty("secondaryDeadlineTimestamp", feedbackDeadline(lesson));
+        }
+        // Parents' comments: 1 none yet, 2 given
+        basic.addProperty("parentCommentStatus", lesson.has("parentComment") ? 2 : finished ? 1 : 0);
+        basic.addProperty("parentCommentUrl", lesson.has("parentComment") ? feedbackUrl(lesson) + "/parents" : "");
+        basic.addProperty("canCalendar", start > now);
+        basic.addProperty("nowTimestamp", now);
         basic.addProperty("localTimeText", Instant.ofEpochMilli(start).atZone(ZoneOffset.UTC).format(STAMP));
         basic.addProperty("chinaTimeText", Instant.ofEpochMilli(start).atZone(BEIJING).format(STAMP));
         basic.add("onlineClass", online);
         JsonObject detail = new JsonObject();
         detail.add("basicInfo", basic);
         JsonArray infos = new JsonArray();
-        infos.add(item("Student", student == null ? "" : student.get("englishName").getAsString()));
+        infos.add(item("Student", studentName));
         infos.add(item("Level", student == null ? "" : student.get("level").getAsString()));
         detail.add("classInfos", infos);
+        // What the cancel dialog asks
+        detail.add("item", item("Cancel your class with " + studentName + "?", "<b>" + lesson.get("title").getAsString() + "</b> on "
+                + Instant.ofEpochMilli(start).atZone(ZoneOffset.UTC).format(CARD_TIME) + " (UTC). " + studentName + " is looking forward to it."));
         return detail;
     }
 
@@ -726,11 +1038,19 @@ public final class HomeHandlers {
         return data;
     }
 
+    /** The class's courseware: the stored slides under the class's name, type and serial number. */
     static JsonArray courseware(StandIn.HttpCall call) {
-        JsonObject lesson = lesson(call.store, body(call).get("onlineCourseId").getAsString());
+        JsonObject lesson = lesson(call.store, body(call).get("id").getAsString());
         JsonArray list = new JsonArray();
         if (lesson != null) {
-            list.add(home(call).getAsJsonObject("courseware"));
+            JsonObject courseware = home(call).getAsJsonObject("courseware").deepCopy();
+            courseware.addProperty("onlineClassId", Long.parseLong(lesson.get("id").getAsString()));
+            courseware.addProperty("courseStatus", booked(lesson) ? "1" : "0");
+            JsonObject slides = courseware.getAsJsonObject("coursewareV1");
+            slides.addProperty("serialNumber", "C" + lesson.get("id").getAsString());
+            slides.addProperty("courseType", str(lesson, "type", "Regular"));
+            slides.addProperty("courseName", lesson.get("title").getAsString());
+            list.add(courseware);
         }
         return list;
     }

@@ -1,8 +1,10 @@
 package com.cyvonex.course;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvonex.account.AccountManagerImpl;
@@ -12,9 +14,13 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
+import standin.Screens;
 import standin.StandInApplication;
 
-/** What the home area's tests share: the seeded teacher signed in, a view by its text, a class's record. */
+/**
+ * What the home area's tests share: the seeded teacher signed in, a view by its text, a class's
+ * record, the next screen asked for, a note's or no-show reason's category and text.
+ */
 public final class HomeTesting {
     public static final String TEACHER = "20001";
 
@@ -68,5 +74,24 @@ public final class HomeTesting {
             }
         }
         throw new AssertionError("no class " + id);
+    }
+
+    /** Waits for the app to ask for a screen (a route may pass its interceptors on another thread) and hands the request on. */
+    public static Intent started() {
+        Screens.await(() -> Screens.peekStarted() != null);
+        return Screens.nextStarted();
+    }
+
+    /** Waits for a note's or no-show reason's categories, whose answer also brings the tip under them. */
+    public static void awaitCategories(Activity screen) {
+        Screens.await(() -> ((TextView) screen.findViewById(R.id.tip)).length() > 0);
+    }
+
+    /** Picks the category at the wheel's current position (the first) and types the text. */
+    public static void pickFirstCategoryAndType(Activity screen, String text) {
+        awaitCategories(screen);
+        screen.findViewById(R.id.category_layout).performClick();
+        screen.findViewById(R.id.ui_wheelview_header_bar_right_button).performClick();
+        ((EditText) screen.findViewById(R.id.edit_reason_text)).setText(text);
     }
 }

@@ -182,7 +182,7 @@ class AlarmManagerPresenter(private val context: Context) : AlarmManagerContract
      * 闹钟频率 changeFrequency
      */
     fun setRepeatType(alarmRepeatType: String) {
-        // 首课（0）   连续多课（1） 不连续课程（2）
+        // 首课（0）   不连续课程（1） 连续多课（2）
         view?.showLoadingView()
         addSubscription(
             remoteApi.setAlarmRule(alarmRepeatType)

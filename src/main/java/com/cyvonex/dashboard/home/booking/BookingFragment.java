@@ -224,7 +224,7 @@ public class BookingFragment extends BaseFragment implements BookingContract.Vie
                     .withLong("require_time", require.getRequireCreateTime())
                     .withString("require_class_type", require.getRequireClassType())
                     .withLong("student_id", require.getStudentId())
-                    .withString("scheduled_date_time", require.getScheduledDateTime())
+                    .withLong("scheduled_date_time", Long.parseLong(require.getScheduledDateTime()))
                     .withString("incentiveAmount", require.getIncentiveAmount())
                     .navigation();
         }

@@ -384,7 +384,7 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
                             .withLong("require_time", bean.getRequestLastTime())
                             .withString("require_class_type", bean.getRequireClassType())
                             .withLong("student_id", bean.getStudentId())
-                            .withString("scheduled_date_time", bean.getScheduledDateTime())
+                            .withLong("scheduled_date_time", Long.parseLong(bean.getScheduledDateTime()))
                             .withString("incentiveAmount", bean.getIncentiveAmount())
                             .navigation();
                 }

@@ -1,7 +1,9 @@
 package com.cyvonex.course.tasks.note;
 
+import static com.cyvonex.course.HomeTesting.awaitCategories;
 import static com.cyvonex.course.HomeTesting.find;
 import static com.cyvonex.course.HomeTesting.lesson;
+import static com.cyvonex.course.HomeTesting.pickFirstCategoryAndType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,19 +36,6 @@ public class NoteOrTNSActivityTest {
         HomeTesting.signIn();
         return Screens.open(new Intent(RuntimeEnvironment.getApplication(), NoteOrTNSActivity.class)
                 .putExtra("class_id", "9001").putExtra("request_type", type).putExtra("is_edit", edit));
-    }
-
-    /** Waits for the categories, whose answer also brings the tip under them. */
-    private static void awaitCategories(Activity screen) {
-        Screens.await(() -> ((TextView) screen.findViewById(R.id.tip)).length() > 0);
-    }
-
-    /** Picks the category at the wheel's current position (the first) and types the text. */
-    private static void pickFirstCategoryAndType(Activity screen, String text) {
-        awaitCategories(screen);
-        screen.findViewById(R.id.category_layout).performClick();
-        screen.findViewById(R.id.ui_wheelview_header_bar_right_button).performClick();
-        ((EditText) screen.findViewById(R.id.edit_reason_text)).setText(text);
     }
 
     @Test
