@@ -42,7 +42,7 @@ public class AlarmManagementActivityTest {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         MeScreens.clickText(menu, "First class of the day");
         MeScreens.clickText(menu, "Consecutive classes");
-        menu.findViewById(R.id.alarmSettingSave).performClick();
+        MeScreens.clickText(menu, "Save");
         JsonObject rule = StandInApplication.server.store.data.getAsJsonObject("home").getAsJsonObject("alarm").getAsJsonObject("ruleType");
         Screens.await(() -> rule.get("continuous").getAsInt() == 1);
         assertEquals(0, rule.get("discontinuous").getAsInt());
