@@ -124,7 +124,11 @@ public final class MeHandlers {
                 if (!form.has("onlineClassId")) {
                     form.add("onlineClassId", form.get("contractRuleId"));
                 }
-                me(call).getAsJsonArray("bookingRequests").remove(bookingRequest(call, form.get("onlineClassId").getAsLong()));
+                JsonObject request = bookingRequest(call, form.get("onlineClassId").getAsLong());
+                if (request == null && version.equals("v2")) {
+                    return HomeHandlers.refuseSome(call);
+                }
+                me(call).getAsJsonArray("bookingRequests").remove(request);
                 return HomeHandlers.refuse(new StandIn.HttpCall(call.store, call.token, call.method, call.path, call.query, form.toString()));
             });
         }

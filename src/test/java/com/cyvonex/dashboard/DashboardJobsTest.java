@@ -94,7 +94,7 @@ public class DashboardJobsTest {
         MeScreens.clickText(refusal, "Mon, Jan 28 09:00");
         refusal.findViewById(R.id.reasonSubmit).performClick();
         Screens.await(refusal::isFinishing);
-        JsonArray times = bookingRequest(9103).getAsJsonArray("classTimeInfo");
+        JsonArray times = bookingRequest(9104).getAsJsonArray("classTimeInfo");
         assertEquals(2, times.size());
         assertEquals("Mon, Jan 21 09:00", times.get(0).getAsJsonObject().get("dateData").getAsString());
         assertEquals("Mon, Feb 04 09:00", times.get(1).getAsJsonObject().get("dateData").getAsString());
