@@ -21,27 +21,12 @@ public final class MeScreens {
 
     /** The main screen of a signed-in regular teacher. */
     public static Activity main() {
-        freshServices();
         // as a login does: the token kept, and handed to the HTTP client
         NetworkClient.getInstance().updateToken(Screens.signIn(1, true));
         Screens.launch();
         Activity main = Screens.follow();
         assertEquals(MainActivity.class, main.getClass());
         return main;
-    }
-
-    /**
-     * NetworkClient outlives a test's Application, and its cached services were built on the first
-     * test's HTTP client (that test's token): a new process would build them anew.
-     */
-    private static void freshServices() {
-        try {
-            java.lang.reflect.Field services = NetworkClient.class.getDeclaredField("serviceCache");
-            services.setAccessible(true);
-            ((java.util.Map<?, ?>) services.get(NetworkClient.getInstance())).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The main screen with its Me tab tapped and loaded. */

@@ -42,16 +42,17 @@ public final class Screens {
 
     /**
      * Runs the main looper until condition holds, while the app's io threads talk to the stand-in;
-     * the app's clock goes on with the time waited, so its delayed steps come as on a device.
+     * the app's clock goes on with the time waited, so its delayed steps come as on a device. It
+     * gives up when the app's clock has gone on 15 seconds: each turn moves it 20 ms and lets the
+     * io threads run at least as long, however busy the machine is.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
+        for (int turn = 0; ; turn++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            if (turn == 750) {
                 throw new AssertionError("timed out waiting");
             }
             try {

@@ -1,36 +1,42 @@
 package standin;
 
-import android.content.ContentResolver;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.provider.Settings;
 
+import com.alibaba.android.arouter.core.InterceptorServiceImpl;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.app_teacher.base.BaseApplication;
 import com.cyvonex.medusa.ModuleManager;
-import com.cyvonex.persistence.sp.SPBase;
-import com.cyvonex.persistence.sp.SPConfig;
-import com.cyvonex.runtime.BaseRuntime;
-import com.cyvonex.utils.ui.ActivityStack;
 
+import kotlin.Metadata;
+
+import org.aspectj.lang.annotation.Aspect;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import rx.schedulers.Schedulers;
 
 /**
  * The app's own Application (BaseApplication), started on this host as on a device: before its
@@ -39,14 +45,20 @@ import java.util.stream.Stream;
  * src/test/resources/robolectric.properties makes it the application of every test and the launcher.
  *
  * Robolectric starts each test's application in the JVM of the tests before, where the app's
- * classes keep their static state. A device starts the app in a new process, so this drops first
- * what a new process has not: the singletons that keep the last application (its context or
- * settings), the activities it keeps, the module services, ARouter's start and routes (its interceptors and providers keep the last application), the
- * default event bus and the router's replacers.
+ * classes keep their static state and the threads of its pools run on. A device ends the app's
+ * process and starts a new one, so this does the same: when Robolectric ends a test's application
+ * (onTerminate), the threads of the pools that the app's work runs on (RxJava's schedulers and
+ * ARouter's pool, where its interceptors wait) are stopped before Robolectric clears the main
+ * looper, so nothing the last test started reaches the next one. Before the next application
+ * starts, it drops what a new process has not: the app's singletons (among them the activities it
+ * keeps, its network client and the router's replacers), the module services, ARouter's start,
+ * routes and interceptors (its interceptors and providers keep the last application) and the
+ * default event bus.
  */
 public class StandInApplication extends BaseApplication {
     private static final String[] APP_PACKAGES = {"com.cyvonex.", "cn.com.cyvonex.", "me.lanvitia."};
     public static StandIn server;
+    private static final List<Object> renewAfterStart = new ArrayList<>();
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -58,6 +70,16 @@ public class StandInApplication extends BaseApplication {
             }
         }
         super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        try {
+            endThreads();
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -75,6 +97,36 @@ public class StandInApplication extends BaseApplication {
         Robolectric.buildContentProvider(HostProvider.class).create(HostProvider.AUTHORITY);
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "standin-device");
         super.onCreate();
+        try {
+            for (Object singleton : renewAfterStart) {
+                renew(singleton);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        renewAfterStart.clear();
+    }
+
+    /**
+     * Stops the threads that run the ended application's work: RxJava's (its io calls and their
+     * answers, timers) and ARouter's pool (navigations, interceptors waiting on an answer), and
+     * waits for them to end; both start anew for the next application.
+     */
+    private static void endThreads() throws ReflectiveOperationException, InterruptedException {
+        Schedulers.shutdown();
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        ThreadPoolExecutor routerPool = (ThreadPoolExecutor) staticField(router, "executor").get(null);
+        routerPool.shutdownNow();
+        staticField(DefaultPoolExecutor.class, "instance").set(null, null);
+        staticField(router, "executor").set(null, DefaultPoolExecutor.getInstance());
+        long end = System.currentTimeMillis() + 10000;
+        routerPool.awaitTermination(10, TimeUnit.SECONDS);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Rx")) {
+                thread.join(Math.max(1, end - System.currentTimeMillis()));
+            }
+        }
+        Schedulers.start();
     }
 
     private static void freshProcess() throws ReflectiveOperationException, IOException, URISyntaxException {
@@ -101,22 +153,13 @@ public class StandInApplication extends BaseApplication {
         }
         ((Map<?, ?>) staticField(ModuleManager.class, "services").get(null)).clear();
         staticField(ARouter.class, "hasInit").set(null, false);
+        staticField(InterceptorServiceImpl.class, "interceptorHasInit").set(null, false);
         staticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit").set(null, false);
-        ActivityStack stack = ActivityStack.getInstance();
-        stack.setCurrentActivity(null);
-        while (stack.size() > 0) {
-            stack.removeActivity(stack.getTopActivity());
-        }
-        BaseRuntime.getComponent().getActivityLifeCycle().exitMainActivity();
-        BaseRuntime.getComponent().getActivityLifeCycle().exitStatusActivity();
         Method clearRoutes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clearRoutes.setAccessible(true);
         clearRoutes.invoke(null);
         staticField(Router.class, "scheme").set(null, null);
         staticField(EventBus.class, "defaultInstance").set(null, null);
-        Field replacers = Router.class.getDeclaredField("pathReplacers");
-        replacers.setAccessible(true);
-        ((List<?>) replacers.get(Router.getInstance())).clear();
     }
 
     private static boolean isAppClass(String name) {
@@ -128,37 +171,53 @@ public class StandInApplication extends BaseApplication {
         return false;
     }
 
-    /** A singleton (a static field of the class's own type) that keeps a context or settings. */
-    private static void dropSingleton(Class<?> type) throws IllegalAccessException {
+    /**
+     * A singleton: a static field of the class's own type, or a holder class's field of its
+     * enclosing type. One that the app makes on first use is dropped; one that it can't make again
+     * (a final one, a holder's) is given the state of a new one, after the app's start-up when it
+     * can't be made before (it needs what the start-up sets up). An aspect's instance stays
+     * (AspectJ reaches it through aspectOf), as do enum constants and Kotlin objects, whose state
+     * lasts the JVM (some start threads when made).
+     */
+    private static void dropSingleton(Class<?> type) throws ReflectiveOperationException {
         for (Field field : type.getDeclaredFields()) {
             int modifiers = field.getModifiers();
-            if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == type) {
-                field.setAccessible(true);
-                Object instance = field.get(null);
-                if (instance != null && keepsApplication(instance)) {
-                    field.set(null, null);
+            boolean holder = field.getType() == type.getDeclaringClass();
+            if (!Modifier.isStatic(modifiers) || (field.getType() != type && !holder) || field.isEnumConstant()
+                    || type.isAnnotationPresent(Aspect.class)
+                    || (field.getName().endsWith("INSTANCE") && type.isAnnotationPresent(Metadata.class))) {
+                continue;
+            }
+            field.setAccessible(true);
+            Object instance = field.get(null);
+            if (instance == null) {
+                continue;
+            }
+            if (Modifier.isFinal(modifiers) || holder) {
+                try {
+                    renew(instance);
+                } catch (InvocationTargetException notYet) {
+                    renewAfterStart.add(instance);
                 }
+            } else {
+                field.set(null, null);
             }
         }
     }
 
-    private static boolean keepsApplication(Object instance) throws IllegalAccessException {
-        if (instance instanceof SPBase) {
-            return true;
-        }
-        for (Class<?> c = instance.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
-                    field.setAccessible(true);
-                    Object value = field.get(instance);
-                    if (value instanceof Context || value instanceof SharedPreferences || value instanceof ContentResolver
-                            || value instanceof SPBase || value instanceof SPConfig) {
-                        return true;
-                    }
+    /** Gives a singleton the state of a new one, as its first use in a new process would make it. */
+    private static void renew(Object instance) throws ReflectiveOperationException {
+        Constructor<?> make = instance.getClass().getDeclaredConstructor();
+        make.setAccessible(true);
+        Object fresh = make.newInstance();
+        for (Class<?> c = instance.getClass(); c != Object.class; c = c.getSuperclass()) {
+            for (Field state : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(state.getModifiers())) {
+                    state.setAccessible(true);
+                    state.set(instance, state.get(fresh));
                 }
             }
         }
-        return false;
     }
 
     private static Field staticField(Class<?> type, String name) throws NoSuchFieldException {

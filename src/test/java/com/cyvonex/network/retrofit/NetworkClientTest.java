@@ -59,7 +59,7 @@ public class NetworkClientTest {
     @Before
     public void startServer() throws IOException {
         if (server != null) {
-            return;
+            server.stop(0); // each test's application builds its own client: set it up on a server of its own
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/rest/profile", exchange -> {
