@@ -108,7 +108,8 @@ public final class Screens {
 
     /**
      * Android creates a bound service on its first bind and hands on its binder; Robolectric hands
-     * a bind only a binder registered for it. The services that the app binds, once per test.
+     * a bind only a binder registered for it. The services that the app binds, once per test, each
+     * with its own binder (for the intent that names it).
      */
     @SafeVarargs
     private static void bindable(Class<? extends Service>... services) {
@@ -120,7 +121,7 @@ public final class Screens {
         for (Class<? extends Service> service : services) {
             Intent intent = new Intent(app, service);
             IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
-            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
         }
     }
 
