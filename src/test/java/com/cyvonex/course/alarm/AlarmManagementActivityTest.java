@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.cyvonex.android.router.Router;
 import com.cyvonex.course.HomeTesting;
 import com.cyvonex.course.R;
-import com.cyvonex.lib_alarm.schedule.AlarmClockService;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,11 +27,6 @@ public class AlarmManagementActivityTest {
     @Test
     public void theRepeatRuleIsSavedAndReadBackUnderTheNameTicked() {
         HomeTesting.signIn();
-        // Screens hands every bind the binder of the last service it registers (the ringing one):
-        // the alarm clock service's own binder for its binds
-        Intent clock = new Intent(RuntimeEnvironment.getApplication(), AlarmClockService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(clock, clock.getComponent(),
-                Robolectric.buildService(AlarmClockService.class, clock).create().get().onBind(clock));
         Router.getInstance().build("/course/alarms").navigation();
         Activity alarms = Screens.follow();
         MeScreens.awaitTexts(alarms, "First class of the day");
