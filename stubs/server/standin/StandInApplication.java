@@ -37,6 +37,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import rx.schedulers.Schedulers;
+import sun.misc.Unsafe;
 
 /**
  * The app's own Application (BaseApplication), started on this host as on a device: before its
@@ -50,7 +51,7 @@ import rx.schedulers.Schedulers;
  * (onTerminate), the threads of the pools that the app's work runs on (RxJava's schedulers and
  * ARouter's pool, where its interceptors wait) are stopped before Robolectric clears the main
  * looper, so nothing the last test started reaches the next one. Before the next application
- * starts, it drops what a new process has not: the app's singletons (among them the activities it
+ * starts, it drops what a new process has not: the app's static flags and singletons (among them the activities it
  * keeps, its network client and the router's replacers), the module services, ARouter's start,
  * routes and interceptors (its interceptors and providers keep the last application) and the
  * default event bus.
@@ -142,10 +143,17 @@ public class StandInApplication extends BaseApplication {
                     .map(file -> file.substring(0, file.length() - 6).replace(File.separatorChar, '.'))
                     .collect(Collectors.toList());
         }
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
         for (String name : names) {
             if (isAppClass(name) && (Boolean) isLoaded.invoke(loader, name)) {
                 try {
-                    dropSingleton(Class.forName(name, false, loader));
+                    Class<?> type = Class.forName(name, false, loader);
+                    // a class whose static start has not run keeps no state (reading it would run that start now)
+                    if (!unsafe.shouldBeInitialized(type)) {
+                        dropStatics(type);
+                    }
                 } catch (LinkageError | ClassNotFoundException unusable) {
                     // a class that can't start on this host keeps no state either
                 }
@@ -172,16 +180,24 @@ public class StandInApplication extends BaseApplication {
     }
 
     /**
-     * A singleton: a static field of the class's own type, or a holder class's field of its
-     * enclosing type. One that the app makes on first use is dropped; one that it can't make again
+     * A static flag of the app's Java classes goes back to false, the value that each of them starts
+     * a process with (a relogin prompt left open kept its "showing" flag for the next tests). A
+     * singleton: a static field of the class's own type, or a holder class's field of its enclosing
+     * type. One that the app makes on first use is dropped; one that it can't make again
      * (a final one, a holder's) is given the state of a new one, after the app's start-up when it
      * can't be made before (it needs what the start-up sets up). An aspect's instance stays
      * (AspectJ reaches it through aspectOf), as do enum constants and Kotlin objects, whose state
      * lasts the JVM (some start threads when made).
      */
-    private static void dropSingleton(Class<?> type) throws ReflectiveOperationException {
+    private static void dropStatics(Class<?> type) throws ReflectiveOperationException {
         for (Field field : type.getDeclaredFields()) {
             int modifiers = field.getModifiers();
+            if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == boolean.class
+                    && !type.isAnnotationPresent(Metadata.class)) {
+                field.setAccessible(true);
+                field.setBoolean(null, false);
+                continue;
+            }
             boolean holder = field.getType() == type.getDeclaringClass();
             if (!Modifier.isStatic(modifiers) || (field.getType() != type && !holder) || field.isEnumConstant()
                     || type.isAnnotationPresent(Aspect.class)
