@@ -383,6 +383,18 @@ public final class RecruitHandlers {
         return file == null ? null : Base64.getDecoder().decode(file.getAsString());
     }
 
+    /** The replay hosts of this host, registered at each start of the app (StandInApplication) before its own. */
+    static void registerReplayHosts(StandIn server) {
+        HostAdapter host = new HostAdapter() {
+            @Override
+            public String getOnline() {
+                return server.httpBase() + "rest/classroomgw/";
+            }
+        };
+        HostManager.getInstance().registHosts(PlaybackInvokerHost.model, host);
+        HostManager.getInstance().registHosts("playback_middle_altar", host);
+    }
+
     /**
      * The class replay (route /recruit/playback_home, opened by a link with the classroom's
      * parameters). The app finds its replay hosts (the class gateway and the room service) through
@@ -393,14 +405,6 @@ public final class RecruitHandlers {
      * and length, its courseware page and the chat said in it.
      */
     private static void registerReplay(StandIn server) {
-        HostAdapter host = new HostAdapter() {
-            @Override
-            public String getOnline() {
-                return server.httpBase() + "rest/classroomgw/";
-            }
-        };
-        HostManager.getInstance().registHosts(PlaybackInvokerHost.model, host);
-        HostManager.getInstance().registHosts("playback_middle_altar", host);
         server.rawHttp("GET", REPLAY, call -> {
             String roomId = call.query.get("roomId");
             JsonObject answer = new JsonObject();

@@ -97,6 +97,7 @@ public class StandInApplication extends BaseApplication {
         HostProvider.server = server;
         Robolectric.buildContentProvider(HostProvider.class).create(HostProvider.AUTHORITY);
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "standin-device");
+        RecruitHandlers.registerReplayHosts(server);
         super.onCreate();
         try {
             for (Object singleton : renewAfterStart) {
@@ -183,8 +184,9 @@ public class StandInApplication extends BaseApplication {
      * A static flag of the app's Java classes goes back to false, the value that each of them starts
      * a process with (a relogin prompt left open kept its "showing" flag for the next tests). A
      * singleton: a static field of the class's own type, or a holder class's field of its enclosing
-     * type. One that the app makes on first use is dropped; one that it can't make again
-     * (a final one, a holder's) is given the state of a new one, after the app's start-up when it
+     * type. One that the app makes on first use with arguments is dropped; one that it can't make
+     * again (a final one, a holder's, one made when its class starts) or that needs no arguments is
+     * given the state of a new one, after the app's start-up when it
      * can't be made before (it needs what the start-up sets up). An aspect's instance stays
      * (AspectJ reaches it through aspectOf), as do enum constants and Kotlin objects, whose state
      * lasts the JVM (some start threads when made).
@@ -209,7 +211,7 @@ public class StandInApplication extends BaseApplication {
             if (instance == null) {
                 continue;
             }
-            if (Modifier.isFinal(modifiers) || holder) {
+            if (Modifier.isFinal(modifiers) || holder || madeWithoutArguments(instance)) {
                 try {
                     renew(instance);
                 } catch (InvocationTargetException notYet) {
@@ -218,6 +220,16 @@ public class StandInApplication extends BaseApplication {
             } else {
                 field.set(null, null);
             }
+        }
+    }
+
+    /** Whether a new one can be made here: a singleton made when its class starts can't be dropped. */
+    private static boolean madeWithoutArguments(Object instance) {
+        try {
+            instance.getClass().getDeclaredConstructor();
+            return true;
+        } catch (NoSuchMethodException needsArguments) {
+            return false;
         }
     }
 

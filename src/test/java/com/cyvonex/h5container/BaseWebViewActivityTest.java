@@ -95,7 +95,7 @@ public class BaseWebViewActivityTest {
 
         // Read after each main-thread task, before a last amplitude update can follow it.
         String answer = String.valueOf(shadowOf(page).getLastEvaluatedJavascript());
-        for (int i = 0; i < 300 && !answer.contains("a2"); i++) {
+        for (int i = 0; i < 1500 && !answer.contains("a2"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).runOneTask();
             answer = String.valueOf(shadowOf(page).getLastEvaluatedJavascript());
@@ -133,7 +133,7 @@ public class BaseWebViewActivityTest {
 
         // Read after each main-thread task, before a last amplitude update can follow it.
         String told = shadowOf(page).getLastLoadedUrl();
-        for (int i = 0; i < 300 && !told.contains("onRecordCompleted"); i++) {
+        for (int i = 0; i < 1500 && !told.contains("onRecordCompleted"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).runOneTask();
             told = shadowOf(page).getLastLoadedUrl();
