@@ -128,6 +128,16 @@ public class MeJobsTest {
         assertEquals("com.cyvonex.guide.guide.GuideActivity", Screens.follow().getClass().getName());
     }
 
+    /** The seeded meetup's detail, opened from the Me tab's meetups. */
+    private static Activity fikaDetail() {
+        Activity meetups = MeScreens.openFromMeTab("Meetups");
+        MeScreens.awaitTexts(meetups, "Stockholm teachers' fika");
+        MeScreens.clickText(meetups, "Stockholm teachers' fika");
+        Activity detail = Screens.follow();
+        MeScreens.awaitTexts(detail, "Drottninggatan 1, Stockholm");
+        return detail;
+    }
+
     private static Activity accountInformation() {
         Activity main = MeScreens.meTab();
         main.findViewById(R.id.tv_teacher_name).performClick();
@@ -226,11 +236,7 @@ public class MeJobsTest {
 
     @Test
     public void theRsvpCountIsSavedWhenTheEditIsDone() {
-        Activity meetups = MeScreens.openFromMeTab("Meetups");
-        MeScreens.awaitTexts(meetups, "Stockholm teachers' fika");
-        MeScreens.clickText(meetups, "Stockholm teachers' fika");
-        Activity detail = Screens.follow();
-        MeScreens.awaitTexts(detail, "Drottninggatan 1, Stockholm");
+        Activity detail = fikaDetail();
         detail.findViewById(R.id.iv_edit_icon).performClick();
         EditText rsvp = detail.findViewById(R.id.et_rsvp);
         rsvp.setText("12");
@@ -361,11 +367,7 @@ public class MeJobsTest {
 
     @Test
     public void anEmailCheckInTakesOnlyTheAccountsAddress() {
-        Activity meetups = MeScreens.openFromMeTab("Meetups");
-        MeScreens.awaitTexts(meetups, "Stockholm teachers' fika");
-        MeScreens.clickText(meetups, "Stockholm teachers' fika");
-        Activity detail = Screens.follow();
-        MeScreens.awaitTexts(detail, "Drottninggatan 1, Stockholm");
+        Activity detail = fikaDetail();
         JsonObject fika = me().getAsJsonArray("meetups").get(0).getAsJsonObject();
         ((EditText) detail.findViewById(R.id.et_email)).setText("anna@elsewhere.example");
         detail.findViewById(R.id.tv_email_go).performClick();
