@@ -122,8 +122,9 @@ public class TimeSlotFragmentTest {
         slot.addProperty("time", DAY + " 00:00:00");
         openedSlots().add(slot);
         Activity screen = schedule(DAY);
-        screen.getWindow().getDecorView().findViewById(R.id.iv_switch).performClick();
+        // the title bar's lock is put up with the day's slots: wait for them before unlocking
         midnightSwitch(screen);
+        screen.getWindow().getDecorView().findViewById(R.id.iv_switch).performClick();
         View button = dayList(screen.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.timeslot_24h);
         button.performClick();
         Screens.await(() -> slot.has("is24Hour") && slot.get("is24Hour").getAsBoolean());
