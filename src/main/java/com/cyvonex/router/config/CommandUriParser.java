@@ -224,7 +224,7 @@ public final class CommandUriParser {
         String link = originLink.getQueryParameter(COMMAND_PARAM_LINK);
         String process = originLink.getQueryParameter(COMMAND_PROCESS);
         String type = originLink.getQueryParameter(COMMAND_TYPE);
-        Uri.Builder builder = Uri.parse("vkteacher://share/show_share").buildUpon();
+        Uri.Builder builder = Uri.parse("vkteacher://user/insights_share").buildUpon();
         if (!TextUtils.isEmpty(title)) {
             builder.appendQueryParameter(COMMAND_PARAM_TITLE, title);
         }
