@@ -87,7 +87,9 @@ public final class StartHandlers {
         // links a Facebook or Google account (its channel and the token it signed in with) to a
         // teacher: the one a password login has just signed in, else the one it was linked to
         // before, else a new applicant for an email that no account has; an email that an account
-        // has is linked by that account's password first
+        // has is linked by that account's password first, and the link begun for it waits (with
+        // that email) until then. An account linked before that comes with another email is told
+        // the linked one (NOT_MATCH); one whose link waits is told to log in to its email (LOGIN_FLOW).
         server.openGrpc(TeacherAccountGrpc.METHOD_BINDING_USING_POST, (request, call) -> {
             AccountResponse response = new AccountResponse();
             response.header = header(0, "");
@@ -105,14 +107,26 @@ public final class StartHandlers {
                     link = candidate;
                 }
             }
-            String teacherId = call.teacherId() != null ? call.teacherId() : link != null ? text(link, "teacherId") : null;
+            String linkedId = link != null && link.has("teacherId") ? text(link, "teacherId") : null;
+            if (linkedId != null && !email.isEmpty() && !email.equalsIgnoreCase(text(account(call.store, linkedId), "email"))) {
+                response.firstText = "BINDING_EMAIL_NOT_MATCH";
+                response.secondText = text(account(call.store, linkedId), "email");
+                return response;
+            }
+            String teacherId = call.teacherId() != null ? call.teacherId() : linkedId;
             boolean newAccount = false;
+            if (teacherId == null && link != null) {
+                response.firstText = "BINDING_EMAIL_LOGIN_FLOW";
+                response.secondText = text(link, "email");
+                return response;
+            }
             if (teacherId == null) {
                 if (email.isEmpty()) {
                     response.firstText = "NOT_ACQUIRED_EMAIL";
                     return response;
                 }
                 if (accountWithEmail(call.store, email) != null) {
+                    link(call.store, channel, thirdPartyToken).addProperty("email", email);
                     response.firstText = "EMAIL_EXIST";
                     response.secondText = email;
                     return response;
@@ -123,10 +137,7 @@ public final class StartHandlers {
                 newAccount = true;
             }
             if (link == null) {
-                link = new JsonObject();
-                link.addProperty("channel", channel);
-                link.addProperty("token", thirdPartyToken);
-                call.store.list("thirdPartyLinks").add(link);
+                link = link(call.store, channel, thirdPartyToken);
             }
             link.addProperty("teacherId", teacherId);
             response.firstText = "0";
@@ -321,6 +332,15 @@ public final class StartHandlers {
             }
         }
         return null;
+    }
+
+    /** A new link of the third-party account (channel and token), kept under thirdPartyLinks. */
+    private static JsonObject link(Store store, String channel, String token) {
+        JsonObject link = new JsonObject();
+        link.addProperty("channel", channel);
+        link.addProperty("token", token);
+        store.list("thirdPartyLinks").add(link);
+        return link;
     }
 
     /** An unsigned JSON web token whose claims carry the session token as appToken. */

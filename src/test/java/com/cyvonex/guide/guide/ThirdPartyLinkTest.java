@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.cyvonex.account.AccountManagerImpl;
@@ -24,7 +25,8 @@ import standin.StandInApplication;
 
 /**
  * After a Google sign-in whose account gave no email, the app asks for one (EmailActivity, as the
- * guide screen opens it) and links the Google account, against the stand-in.
+ * guide screen opens it) and links the Google account, against the stand-in; the password screen
+ * shows the email that a link waiting for its password, or made before, belongs to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLinkTest {
@@ -72,5 +74,35 @@ public class ThirdPartyLinkTest {
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertEquals("20001", signedInTeacher());
         assertEquals("20001", link().get("teacherId").getAsString());
+    }
+
+    private static String passwordScreenEmail() {
+        Activity password = Screens.follow();
+        assertEquals(EmailPasswordActivity.class, password.getClass());
+        return ((TextView) password.findViewById(R.id.tv_email)).getText().toString();
+    }
+
+    @Test
+    public void anAccountWhoseLinkWaitsForItsPasswordIsAskedToLogInToThatEmail() {
+        emailScreen("anna.berg@school.example");
+        passwordScreenEmail();
+        // the teacher left the password screen; the same Google account comes back with another email
+        emailScreen("anna@elsewhere.example");
+
+        assertEquals("anna.berg@school.example", passwordScreenEmail());
+        assertEquals(0, StandInApplication.server.store.list("signups").size());
+    }
+
+    @Test
+    public void anAccountLinkedBeforeThatComesWithAnotherEmailIsShownTheLinkedOne() {
+        JsonObject linked = new JsonObject();
+        linked.addProperty("channel", "GOOGLE");
+        linked.addProperty("token", "google-id-token-1");
+        linked.addProperty("teacherId", "20001");
+        StandInApplication.server.store.list("thirdPartyLinks").add(linked);
+        emailScreen("anna@elsewhere.example");
+
+        assertEquals("anna.berg@school.example", passwordScreenEmail());
+        assertEquals("", AccountManagerImpl.getInstance(RuntimeEnvironment.getApplication()).getToken());
     }
 }
