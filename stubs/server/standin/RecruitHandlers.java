@@ -34,6 +34,7 @@ import com.cyvonex.service.system.grpc.SystemServiceGrpc;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -472,7 +473,8 @@ public final class RecruitHandlers {
     /**
      * Java's response cache, which each URL connection asks before it goes to the network, set to
      * this one: a GET of the portal (whose intro video the interview's loader downloads from a fixed
-     * address) is sent to the stand-in's media host on this machine, and its file is the answer.
+     * address) is sent to the stand-in's media host on this machine, and its file is the answer; a
+     * file missing there is answered with the media host's 404, so nothing goes to the portal.
      */
     private static final class PortalMedia extends ResponseCache {
         private final String host;
@@ -487,12 +489,10 @@ public final class RecruitHandlers {
                 return null;
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(host + uri.getRawPath().substring(1)).openConnection();
-            if (connection.getResponseCode() != 200) {
-                return null;
-            }
+            int status = connection.getResponseCode();
             Map<String, List<String>> fields = connection.getHeaderFields();
             byte[] body;
-            try (InputStream in = connection.getInputStream()) {
+            try (InputStream in = status == 200 ? connection.getInputStream() : InputStream.nullInputStream()) {
                 body = in.readAllBytes();
             }
             return new SecureCacheResponse() {
@@ -503,7 +503,16 @@ public final class RecruitHandlers {
 
                 @Override
                 public InputStream getBody() {
-                    return new ByteArrayInputStream(body);
+                    if (status == 200) {
+                        return new ByteArrayInputStream(body);
+                    }
+                    // read as a connection's input on an error status reads: not found
+                    return new InputStream() {
+                        @Override
+                        public int read() throws IOException {
+                            throw new FileNotFoundException(uri.toString());
+                        }
+                    };
                 }
 
                 @Override

@@ -25,7 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.MeScreens;
 import standin.Screens;
@@ -149,5 +155,33 @@ public class InterviewTest {
         InterviewItem recording = InterviewManager.getInstance().getItems().get(5);
         String intro = interview.getAsJsonObject("media").get("tr/interview/intro.mp4").getAsString();
         assertArrayEquals(Base64.decode(intro, Base64.DEFAULT), Files.readAllBytes(recording.thumbFile.toPath()));
+    }
+
+    @Test
+    public void anIntroVideoMissingFromThePortalFailsTheLoadingWithNothingSentOut() {
+        interview().getAsJsonObject("media").remove("tr/interview/intro.mp4");
+        // each connection that would go out to a host asks the proxy selector first
+        List<URI> sent = new ArrayList<>();
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                sent.add(uri);
+                return system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            startInterview();
+            Activity loading = Screens.follow();
+            RecruitScreens.awaitTexts(loading, loading.getString(R.string.recruit_interview_fail_loading));
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+        assertFalse(sent.toString(), sent.stream().anyMatch(uri -> "m.tutor-portal.example".equals(uri.getHost())));
     }
 }
