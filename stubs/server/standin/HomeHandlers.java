@@ -58,6 +58,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -86,7 +87,9 @@ public final class HomeHandlers {
     private HomeHandlers() {
     }
 
-    public static void register(StandIn server) {
+    public static void register(StandIn server) throws IOException {
+        // the slides and the students' writing, on the media host (RecruitHandlers)
+        String media = RecruitHandlers.mediaHost(server);
         // Home dashboard
         server.http("GET", "/rest/teachergw/t-app-ordinary/api/app/home/banner/v1/banner", call -> home(call).get("banner"));
         server.http("GET", "/rest/teachergw/t-app-ordinary/api/app/home/popup/v1/popup", call -> home(call).get("popup"));
@@ -318,14 +321,14 @@ public final class HomeHandlers {
             return envelope;
         });
         // Class detail, cancelling, notes
-        server.http("POST", "/rest/teachergw/tlp/api/v1/class_info/info", HomeHandlers::classInfo);
+        server.http("POST", "/rest/teachergw/tlp/api/v1/class_info/info", call -> classInfo(call, media));
         server.http("GET", "/rest/teachergw/t-app-ordinary/api/app/white_list/in_list", call -> result(false));
         server.http("GET", CORE + "class/v1/cancel_card", HomeHandlers::cancelCard);
         server.http("GET", CORE + "class/v1/energy_stone", call -> home(call).get("energyStone"));
         server.http("POST", CORE + "class/v1/cancel", HomeHandlers::cancelClass);
         server.http("POST", "/rest/teachergw/t-app-ordinary/api/note/class/v1/save", HomeHandlers::saveNote);
         // Slides
-        server.http("POST", "/rest/teachergw/tlp/api/v1/class_info/course_ware", HomeHandlers::courseware);
+        server.http("POST", "/rest/teachergw/tlp/api/v1/class_info/course_ware", call -> courseware(call, media));
         // Alarm settings
         server.http("GET", ALARM + "rule/info", call -> home(call).get("alarm"));
         server.http("GET", ALARM + "list", HomeHandlers::alarmList);
@@ -920,8 +923,8 @@ public final class HomeHandlers {
         return section;
     }
 
-    /** A class's detail, built from the class, its student and what was sent about it. */
-    static JsonObject classInfo(StandIn.HttpCall call) {
+    /** A class's detail, built from the class, its student and what was sent about it; files are on media. */
+    static JsonObject classInfo(StandIn.HttpCall call, String media) {
         String id = body(call).get("id").getAsString();
         JsonObject lesson = lesson(call.store, id);
         if (lesson == null) {
@@ -967,6 +970,18 @@ public final class HomeHandlers {
         // Parents' comments: 1 none yet, 2 given
         basic.addProperty("parentCommentStatus", lesson.has("parentComment") ? 2 : finished ? 1 : 0);
         basic.addProperty("parentCommentUrl", lesson.has("parentComment") ? feedbackUrl(lesson) + "/parents" : "");
+        // The student's writing: its pictures, or while none is handed in, why it can't be opened
+        if (lesson.has("homework")) {
+            JsonArray pictures = urls(media, lesson.getAsJsonArray("homework"));
+            boolean handedIn = pictures.size() > 0;
+            JsonObject homework = new JsonObject();
+            homework.addProperty("title", handedIn ? "Handed in" : "Not handed in");
+            homework.addProperty("color", handedIn ? "#2BB673" : "#9BA1A8");
+            homework.addProperty("message", handedIn ? "" : studentName + " has not handed in the writing yet.");
+            homework.addProperty("homeworkType", "0");
+            homework.add("pictures", pictures);
+            basic.add("homeWorkData", homework);
+        }
         basic.addProperty("canCalendar", start > now);
         basic.addProperty("nowTimestamp", now);
         basic.addProperty("localTimeText", Instant.ofEpochMilli(start).atZone(ZoneOffset.UTC).format(STAMP));
@@ -1039,8 +1054,8 @@ public final class HomeHandlers {
         return data;
     }
 
-    /** The class's courseware: the stored slides under the class's name, type and serial number. */
-    static JsonArray courseware(StandIn.HttpCall call) {
+    /** The class's courseware: the slides stored for its title (home "slides"), on media, under its name, type and serial number. */
+    static JsonArray courseware(StandIn.HttpCall call, String media) {
         JsonObject lesson = lesson(call.store, body(call).get("id").getAsString());
         JsonArray list = new JsonArray();
         if (lesson != null) {
@@ -1051,9 +1066,24 @@ public final class HomeHandlers {
             slides.addProperty("serialNumber", "C" + lesson.get("id").getAsString());
             slides.addProperty("courseType", str(lesson, "type", "Regular"));
             slides.addProperty("courseName", lesson.get("title").getAsString());
+            JsonArray pages = urls(media, home(call).getAsJsonObject("slides").getAsJsonArray(lesson.get("title").getAsString()));
+            JsonObject document = slides.getAsJsonArray("dbyCoursewareUrl").get(0).getAsJsonObject();
+            document.addProperty("slideCount", pages.size());
+            document.add("mainStatic3Urls", pages);
             list.add(courseware);
         }
         return list;
+    }
+
+    /** The addresses of stored files (home "media") on the media host; none for no names. */
+    static JsonArray urls(String media, JsonArray names) {
+        JsonArray urls = new JsonArray();
+        if (names != null) {
+            for (JsonElement name : names) {
+                urls.add(media + name.getAsString());
+            }
+        }
+        return urls;
     }
 
     /** The alarms of the booked classes to come, each at its class's start. */

@@ -352,9 +352,10 @@ public final class RecruitHandlers {
     /**
      * The host of the media, fetched by the app's download and players: the interview's files (base64
      * under interview "media", the question pictures and the portal's intro video) and the replay of a
-     * class (replays.CLASS: replay/CLASS/ROLE.mp4 and its courseware page replay/CLASS/course.html).
+     * class (replays.CLASS: replay/CLASS/ROLE.mp4 and its courseware page replay/CLASS/course.html); and the
+     * home area's files (base64 under home "media": the slides and the students' writing, HomeHandlers).
      */
-    private static synchronized String mediaHost(StandIn server) throws IOException {
+    static synchronized String mediaHost(StandIn server) throws IOException {
         if (mediaHost == null) {
             HttpServer media = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             media.createContext("/", exchange -> {
@@ -373,6 +374,9 @@ public final class RecruitHandlers {
     private static byte[] media(Store store, String path) {
         JsonObject recruit = store.data.getAsJsonObject("recruit");
         JsonElement file = recruit.getAsJsonObject("interview").getAsJsonObject("media").get(path);
+        if (file == null) {
+            file = store.data.getAsJsonObject("home").getAsJsonObject("media").get(path);
+        }
         String[] parts = path.split("/");
         JsonObject replay = parts.length == 3 && "replay".equals(parts[0]) ? recruit.getAsJsonObject("replays").getAsJsonObject(parts[1]) : null;
         if (replay != null && "course.html".equals(parts[2])) {

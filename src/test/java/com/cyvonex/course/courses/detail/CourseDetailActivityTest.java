@@ -6,8 +6,15 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.classppt.ui.PPTActivity;
 import com.cyvonex.course.HomeTesting;
@@ -18,12 +25,19 @@ import com.cyvonex.course.trali.MaterialsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.List;
 
 import standin.MeScreens;
 import standin.Screens;
+import standin.StandInApplication;
 
-/** A class's detail: its actions (slides, reports, the no-show reason) and its menu's cancel. */
+/** A class's detail: its actions (slides, reports, writing, the no-show reason) and its menu's cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
 
@@ -50,6 +64,21 @@ public class CourseDetailActivityTest {
         assertEquals("7001", reasons.getStringExtra("student_id"));
     }
 
+    /** The colour of a file the stand-in serves (home "media"), decoded as Glide decodes it (RGB_565). */
+    private static int colour(String name) {
+        byte[] png = Base64.getDecoder().decode(StandInApplication.server.store.data.getAsJsonObject("home")
+                .getAsJsonObject("media").get(name).getAsString());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        return BitmapFactory.decodeByteArray(png, 0, png.length, options).getPixel(0, 0);
+    }
+
+    /** The colour of the picture an image view shows, once it shows one. */
+    private static int shown(ImageView image) {
+        Screens.await(() -> image.getDrawable() instanceof GlideBitmapDrawable);
+        return ((GlideBitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
+    }
+
     @Test
     public void theSlidesOfAClassOpenInTheViewer() {
         Activity detail = detail("9001");
@@ -59,6 +88,19 @@ public class CourseDetailActivityTest {
         // the host's network counts as mobile data
         MeScreens.clickText(slides, "Yes");
         MeScreens.awaitTexts(slides, "Course Name: Phonics 1, unit 3");
+        // the middle page is shown, with the pages on either side, each its own slide
+        ViewPager pages = slides.findViewById(com.cyvonex.classppt.R.id.classppt_content_pager);
+        pages.setCurrentItem(1, false);
+        Screens.await(() -> pages.getChildCount() == 3);
+        List<View> shownPages = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            shownPages.add(pages.getChildAt(i));
+        }
+        shownPages.sort(Comparator.comparingInt(View::getLeft));
+        for (int i = 0; i < 3; i++) {
+            ImageView page = shownPages.get(i).findViewById(com.cyvonex.classppt.R.id.classppt_page_content_image);
+            assertEquals(colour("slides/phonics-1-3-" + (i + 1) + ".png"), shown(page));
+        }
     }
 
     @Test
@@ -83,6 +125,36 @@ public class CourseDetailActivityTest {
 
         Activity due = detail("9004");
         MeScreens.awaitTexts(due, "Add UA Report", "UA Report");
+    }
+
+    @Test
+    public void aClassOwingFeedbackOffersItOnItsDetail() {
+        Activity detail = detail("9003");
+        MeScreens.awaitTexts(detail, "Add Class Feedback", "Class Feedback");
+        detail.findViewById(R.id.tv_edit).performClick();
+        assertEquals("https://feedback.example/class/9003", HomeTesting.started().getStringExtra("url"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures are drawn scaled to the screen's width
+    public void theWritingOfAClassShowsItsPicturesOrWhyNot() {
+        Activity detail = detail("9005");
+        MeScreens.awaitTexts(detail, "Writing", "Handed in");
+        MeScreens.clickText(detail, "Writing");
+        Activity writing = Screens.follow();
+        RecyclerView pictures = writing.findViewById(R.id.recycleView);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            int at = i;
+            pictures.scrollToPosition(at);
+            Screens.await(() -> pictures.findViewHolderForAdapterPosition(at) != null);
+            assertEquals(colour("homework/9005-" + (at + 1) + ".png"), shown((ImageView) pictures.findViewHolderForAdapterPosition(at).itemView));
+        }
+
+        Activity due = detail("9004");
+        MeScreens.awaitTexts(due, "Writing", "Not handed in");
+        MeScreens.clickText(due, "Writing");
+        MeScreens.awaitTexts(due, "Mia has not handed in the writing yet.");
     }
 
     @Test
