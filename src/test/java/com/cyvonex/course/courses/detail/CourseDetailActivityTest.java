@@ -130,8 +130,8 @@ public class CourseDetailActivityTest {
     @Test
     public void aClassOwingFeedbackOffersItOnItsDetail() {
         Activity detail = detail("9003");
-        MeScreens.awaitTexts(detail, "Add Class Feedback", "Class Feedback");
-        detail.findViewById(R.id.tv_edit).performClick();
+        MeScreens.awaitTexts(detail, "Add Class Feedback", "Overdue", "Class Feedback");
+        MeScreens.clickText(detail, "Edit");
         assertEquals("https://feedback.example/class/9003", HomeTesting.started().getStringExtra("url"));
     }
 
