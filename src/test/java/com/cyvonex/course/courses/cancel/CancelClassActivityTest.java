@@ -22,7 +22,7 @@ import standin.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class CancelClassActivityTest {
 
-    private static Activity openReasons() {
+    static Activity openReasons() {
         HomeTesting.signIn();
         Router.getInstance().build("/course/cancel_class_reason").withString("class_id", "9001")
                 .withLong("scheduled_date_time", Instant.parse("2030-01-07T09:00:00Z").toEpochMilli())
