@@ -3,8 +3,10 @@ package com.cyvonex.course.courses.cancel;
 import static com.cyvonex.course.HomeTesting.lesson;
 import static com.cyvonex.course.HomeTesting.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 
 import com.cyvonex.android.router.Router;
 import com.cyvonex.course.HomeTesting;
@@ -36,6 +38,10 @@ public class CancelClassActivityTest {
     @Test
     public void classIsCancelledWithThePickedReason() {
         Activity reasons = openReasons();
+        // the reasons and Confirm are laid out on the screen, not pushed below it
+        Rect shown = new Rect();
+        assertTrue(HomeTesting.find(reasons, "Family emergency").getGlobalVisibleRect(shown) && shown.height() > 0);
+        assertTrue(reasons.findViewById(R.id.btn_cancel_class_confirm_button).getGlobalVisibleRect(shown) && shown.height() > 0);
         tap(reasons, "Family emergency");
         reasons.findViewById(R.id.btn_cancel_class_confirm_button).performClick();
         Activity gems = Screens.follow();
