@@ -416,6 +416,11 @@ public final class HomeHandlers {
         return "TEACHER_NO_SHOW".equals(lesson.get("status").getAsString());
     }
 
+    /** 1: nothing to give; 2: a no-show whose reason is still to give; 0: the reason given, to read. */
+    static int tnsStatus(JsonObject lesson) {
+        return !noShow(lesson) ? 1 : lesson.has("noShowReason") ? 0 : 2;
+    }
+
     static String str(JsonObject record, String key, String absent) {
         return record.has(key) ? record.get(key).getAsString() : absent;
     }
@@ -713,7 +718,7 @@ public final class HomeHandlers {
                 boolean taken = bookedTimes.contains(stamp);
                 slots += open || taken ? 1 : 0;
                 booked += taken ? 1 : 0;
-                peakLeft += peak(store, time) && stamp > now && !open && !taken ? 1 : 0;
+                peakLeft += peak(store, time) != null && stamp > now && !open && !taken ? 1 : 0;
             }
         }
         list.addProperty("bookingRate", (slots == 0 ? 0 : Math.round(100f * booked / slots)) + "%");
@@ -722,29 +727,30 @@ public final class HomeHandlers {
         return list;
     }
 
-    /** Whether a Beijing time is one of the peak times (home "peakTimes", "HH:mm"). */
-    static boolean peak(Store store, LocalDateTime beijing) {
+    /** The peak time (home "peakTimes": its "HH:mm", supply level 1 to 3 and word) of a Beijing time, or null. */
+    static JsonObject peak(Store store, LocalDateTime beijing) {
         for (JsonElement time : store.data.getAsJsonObject("home").getAsJsonArray("peakTimes")) {
-            if (LocalTime.parse(time.getAsString()).equals(beijing.toLocalTime())) {
-                return true;
+            if (LocalTime.parse(time.getAsJsonObject().get("time").getAsString()).equals(beijing.toLocalTime())) {
+                return time.getAsJsonObject();
             }
         }
-        return false;
+        return null;
     }
 
-    /** The demand of the day: a mark on each peak slot still to come that is neither open nor booked. */
+    /** The demand of the day: a mark with its peak time's level and word on each peak slot still to come that is neither open nor booked. */
     static JsonArray supply(Store store, LocalDate day) {
         JsonArray supply = new JsonArray();
         JsonObject rows = timeSlots(store, day);
         for (JsonElement item : rows.getAsJsonArray("scheduleTables")) {
             JsonObject row = item.getAsJsonObject();
             LocalDateTime time = LocalDateTime.parse(row.get("time").getAsString(), STAMP);
-            if (!peak(store, time) || row.get("expired").getAsBoolean() || row.getAsJsonObject("classNode").has("status")) {
+            JsonObject peak = peak(store, time);
+            if (peak == null || row.get("expired").getAsBoolean() || row.getAsJsonObject("classNode").has("status")) {
                 continue;
             }
             JsonObject info = new JsonObject();
-            info.addProperty("level", 1);
-            info.addProperty("content", "Peak");
+            info.add("level", peak.get("level"));
+            info.add("content", peak.get("content"));
             JsonObject mark = new JsonObject();
             mark.addProperty("scheduleTime", row.getAsJsonObject("zoneTime").get("timestamp").getAsString());
             mark.addProperty("negativeTime", false);
@@ -785,7 +791,7 @@ public final class HomeHandlers {
             schedule.media.subject = student.get("englishName").getAsString();
         }
         section.schedule = schedule;
-        section.tnsStatus = 1;
+        section.tnsStatus = tnsStatus(lesson);
         return section;
     }
 
@@ -875,13 +881,19 @@ public final class HomeHandlers {
         return answer;
     }
 
-    /** Opens the slot that starts at a Beijing time ("yyyy-MM-dd HH:mm:ss"); its id. */
+    /** Opens the slot that starts at a Beijing time ("yyyy-MM-dd HH:mm:ss"); its id, one no slot had before (home "lastTimeSlotId"). */
     static long openSlot(Store store, String beijingTime) {
-        JsonArray slots = store.data.getAsJsonObject("home").getAsJsonArray("timeSlots");
+        JsonObject home = store.data.getAsJsonObject("home");
+        JsonArray slots = home.getAsJsonArray("timeSlots");
         JsonObject slot = find(slots, "time", beijingTime);
         if (slot == null) {
+            long last = home.has("lastTimeSlotId") ? home.get("lastTimeSlotId").getAsLong() : 5000;
+            for (JsonElement open : slots) {
+                last = Math.max(last, open.getAsJsonObject().get("id").getAsLong());
+            }
+            home.addProperty("lastTimeSlotId", last + 1);
             slot = new JsonObject();
-            slot.addProperty("id", 5000 + slots.size() + 1);
+            slot.addProperty("id", last + 1);
             slot.addProperty("time", beijingTime);
             slots.add(slot);
         }
@@ -955,8 +967,7 @@ public final class HomeHandlers {
         basic.addProperty("cancelAllowedStatus", booked(lesson) && start > now ? 1 : 0);
         basic.addProperty("foreignOneToOne", true);
         basic.addProperty("hasTeacherNote", lesson.has("note"));
-        // 1: nothing to give; 2: a no-show whose reason is still to give; 0: the reason given, to read
-        basic.addProperty("tnsStatus", !noShow(lesson) ? 1 : lesson.has("noShowReason") ? 0 : 2);
+        basic.addProperty("tnsStatus", tnsStatus(lesson));
         // The reports after class: 1 feedback due, 2 UA due, 3 feedback given, 4 UA given
         if (finished && lesson.has("feedback")) {
             boolean given = lesson.has("feedbackSubmitted") && lesson.get("feedbackSubmitted").getAsBoolean();
@@ -1056,25 +1067,54 @@ public final class HomeHandlers {
         return list;
     }
 
-    /** The alarms of the booked classes to come, each at its class's start. */
+    /**
+     * The alarms of the booked classes to come that the stored repeat rule (home "alarm" ruleType) picks, each
+     * timeType minutes before its class: firstClass the first booked class of each day (the teacher's time zone),
+     * continuous a class with another in the slot just before or after it, discontinuous one without.
+     */
     static JsonObject alarmList(StandIn.HttpCall call) {
+        JsonObject setting = home(call).getAsJsonObject("alarm");
+        JsonObject rule = setting.getAsJsonObject("ruleType");
+        long before = Long.parseLong(setting.get("timeType").getAsString()) * 60000;
+        ZoneId zone = ZoneId.of(call.store.teacher().get("timeZone").getAsString());
+        List<JsonObject> booked = new ArrayList<>();
+        for (JsonObject lesson : classes(call.store)) {
+            if (booked(lesson)) {
+                booked.add(lesson);
+            }
+        }
         JsonArray alarms = new JsonArray();
-        for (JsonObject lesson : upcoming(call.store)) {
+        for (int i = 0; i < booked.size(); i++) {
+            JsonObject lesson = booked.get(i);
+            JsonObject previous = i == 0 ? null : booked.get(i - 1);
+            boolean first = previous == null || !Instant.ofEpochMilli(millis(previous)).atZone(zone).toLocalDate()
+                    .equals(Instant.ofEpochMilli(millis(lesson)).atZone(zone).toLocalDate());
+            boolean consecutive = previous != null && adjoins(previous, lesson) || i + 1 < booked.size() && adjoins(lesson, booked.get(i + 1));
+            boolean picked = first && rule.get("firstClass").getAsInt() == 1 || consecutive && rule.get("continuous").getAsInt() == 1
+                    || !consecutive && rule.get("discontinuous").getAsInt() == 1;
+            if (!picked || millis(lesson) <= System.currentTimeMillis()) {
+                continue;
+            }
             JsonObject alarm = new JsonObject();
             alarm.addProperty("onlineClassId", lesson.get("id").getAsString());
             alarm.addProperty("shortNotice", 0);
-            alarm.addProperty("time", millis(lesson));
+            alarm.addProperty("time", millis(lesson) - before);
             alarm.addProperty("timeText", lesson.get("title").getAsString());
             alarms.add(alarm);
         }
         JsonObject list = new JsonObject();
         list.add("alarmList", alarms);
-        list.addProperty("alarmTimeRule", "");
+        list.add("alarmTimeRule", setting.get("timeType"));
         list.addProperty("serverTimeMillion", System.currentTimeMillis());
-        list.addProperty("nextTimeMillion", 0);
+        list.addProperty("nextTimeMillion", alarms.size() == 0 ? 0 : alarms.get(0).getAsJsonObject().get("time").getAsLong());
         list.addProperty("untilTeacherTime", "");
         list.addProperty("untilTeacherTimeStamp", 0);
         return list;
+    }
+
+    /** Whether the next class starts in the half-hour slot after the class before it ends, or sooner. */
+    static boolean adjoins(JsonObject lesson, JsonObject next) {
+        return millis(next) - millis(lesson) - lesson.get("durationMinutes").getAsLong() * 60000 < 30 * 60000;
     }
 
     static JsonObject setAlarm(StandIn.HttpCall call, String key, Object value) {

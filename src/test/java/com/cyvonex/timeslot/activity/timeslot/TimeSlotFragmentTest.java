@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyvonex.android.router.Router;
 import com.cyvonex.course.HomeTesting;
@@ -69,9 +70,19 @@ public class TimeSlotFragmentTest {
 
     /** The switch of the day's first slot (midnight, Beijing time). */
     private static View midnightSwitch(Activity screen) {
+        return slotSwitch(screen, 0);
+    }
+
+    /** The switch of the day's slot in a row (a half hour from midnight, Beijing time, each). */
+    private static View slotSwitch(Activity screen, int row) {
         ListView[] list = new ListView[1];
         Screens.await(() -> (list[0] = dayList(screen.getWindow().getDecorView())) != null);
-        return list[0].getChildAt(0).findViewById(R.id.timeslot_switch_button);
+        return list[0].getChildAt(row).findViewById(R.id.timeslot_switch_button);
+    }
+
+    /** The id of the slot in a row, as the day's list last read it (0 while it is not open). */
+    private static long slotId(Activity screen, int row) {
+        return ((TimeSlotList.ScheduleTablesBean) dayList(screen.getWindow().getDecorView()).getItemAtPosition(row)).getClassNode().getId();
     }
 
     private static Activity schedule(String day) {
@@ -162,5 +173,35 @@ public class TimeSlotFragmentTest {
         Dialog guide = ShadowDialog.getLatestDialog();
         MeScreens.clickText(guide.getWindow().getDecorView(), main.getString(R.string.time_slot_guide_got_it));
         assertTrue(!guide.isShowing());
+    }
+
+    @Test
+    public void aSlotOpenedAfterAnotherWasClosedGetsAnIdNoSlotHad() {
+        Activity screen = schedule(DAY);
+        midnightSwitch(screen);
+        screen.getWindow().getDecorView().findViewById(R.id.iv_switch).performClick();
+        for (int row : new int[]{0, 1}) {
+            slotSwitch(screen, row).performClick();
+            Screens.await(() -> slotId(screen, row) > 0);
+        }
+        slotSwitch(screen, 0).performClick();
+        Screens.await(() -> slotId(screen, 0) == 0);
+        slotSwitch(screen, 2).performClick();
+        Screens.await(() -> slotId(screen, 2) > 0);
+        assertTrue(slotId(screen, 2) != slotId(screen, 1));
+        assertEquals(2, openedSlots().size());
+    }
+
+    @Test
+    public void aPeakSlotShowsTheSupplyLevelAndWordOfItsPeakTime() {
+        Activity screen = schedule(DAY);
+        midnightSwitch(screen);
+        ListView list = dayList(screen.getWindow().getDecorView());
+        // seeded: 19:00 level 1 "Busy" (one flame), 20:00 level 3 "Peak" (two)
+        Screens.await(() -> "Busy".equals(((TextView) list.getAdapter().getView(38, null, list).findViewById(R.id.tv_heat)).getText().toString()));
+        View peak = list.getAdapter().getView(40, null, list);
+        assertEquals("Peak", ((TextView) peak.findViewById(R.id.tv_heat)).getText().toString());
+        assertEquals(View.VISIBLE, peak.findViewById(R.id.iv_hot2).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(38, null, list).findViewById(R.id.iv_hot2).getVisibility());
     }
 }
