@@ -1,11 +1,13 @@
 package com.cyvonex.course.alarm.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.cyvonex.android.router.Router;
 import com.cyvonex.course.HomeTesting;
@@ -30,8 +32,9 @@ public class AlarmRingingActivityTest {
         alarm.setId(String.valueOf(System.currentTimeMillis()));
         Router.getInstance().build("/course/alarm_ringing").withParcelable(Alarm.ALARM, alarm).navigation();
         Activity ringing = Screens.follow();
-        // a finger on the middle of the bell, where it shows, moved down 170dp
-        View bell = ringing.findViewById(R.id.iv_alarm_ringing);
+        // a finger on the middle of the bell, which shows, moved down 170dp
+        ImageView bell = ringing.findViewById(R.id.iv_alarm_ringing);
+        assertTrue(bell.getHeight() > 0 && bell.getDrawable() != null);
         int[] at = new int[2];
         bell.getLocationInWindow(at);
         float x = at[0] + bell.getWidth() / 2f;
