@@ -64,6 +64,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -1107,8 +1108,10 @@ public final class HomeHandlers {
         list.add("alarmTimeRule", setting.get("timeType"));
         list.addProperty("serverTimeMillion", System.currentTimeMillis());
         list.addProperty("nextTimeMillion", alarms.size() == 0 ? 0 : alarms.get(0).getAsJsonObject().get("time").getAsLong());
-        list.addProperty("untilTeacherTime", "");
-        list.addProperty("untilTeacherTimeStamp", 0);
+        // the list holds until the teacher's next midnight, when the app asks again (and a mute for the day ends)
+        ZonedDateTime until = LocalDate.now(zone).plusDays(1).atStartOfDay(zone);
+        list.addProperty("untilTeacherTime", "until " + until.format(DateTimeFormatter.ofPattern("MMM d HH:mm")));
+        list.addProperty("untilTeacherTimeStamp", until.toInstant().toEpochMilli());
         return list;
     }
 
