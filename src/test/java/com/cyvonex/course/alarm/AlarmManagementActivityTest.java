@@ -50,25 +50,28 @@ public class AlarmManagementActivityTest {
         return Instant.parse(HomeTesting.lesson(classId).get("startTime").getAsString()).toEpochMilli() - minutes * 60000L;
     }
 
-    /** The alarm page, once it shows the seeded rule, with its repeat menu opened. */
-    private static Activity alarmPageWithRepeatMenu() {
+    /** The alarm page, once it shows the seeded rule. */
+    private static Activity alarmPage() {
         Router.getInstance().build("/course/alarms").navigation();
         Activity alarms = Screens.follow();
         MeScreens.awaitTexts(alarms, "First class of the day");
-        alarms.findViewById(R.id.alarmRepeatLayout).performClick();
         return alarms;
     }
 
     @Test
     public void alarmsRingTheSetMinutesBeforeTheClassesTheRuleNames() {
-        // first class of the day, 30 minutes before: 9001 and 9007 open their days, 9002 follows 9001
+        // first class of the day: 9001 and 9007 open their days, 9002 follows 9001
         // (9007 later in its day than both: the app keys an alarm by its time of day)
-        StandInApplication.server.store.data.getAsJsonObject("home").getAsJsonObject("alarm").addProperty("timeType", "30");
         HomeTesting.lesson("9007").addProperty("startTime", "2030-01-08T11:00:00Z");
         MeScreens.main();
-        Screens.await(() -> ringTimes().equals(Arrays.asList(minutesBefore(30, "9001"), minutesBefore(30, "9007"))));
-        alarmPageWithRepeatMenu();
+        Activity alarms = alarmPage();
+        alarms.findViewById(R.id.alarmTimeLayout).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MeScreens.clickText(menu, "30 minutes before class");
+        MeScreens.clickText(menu, "Save");
+        Screens.await(() -> ringTimes().equals(Arrays.asList(minutesBefore(30, "9001"), minutesBefore(30, "9007"))));
+        alarms.findViewById(R.id.alarmRepeatLayout).performClick();
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         // 9002 starts half an hour after 9001 ends: not consecutive
         MeScreens.clickText(menu, "Non-consecutive classes");
         MeScreens.clickText(menu, "Save");
@@ -78,7 +81,8 @@ public class AlarmManagementActivityTest {
     @Test
     public void theRepeatRuleIsSavedAndReadBackUnderTheNameTicked() {
         HomeTesting.signIn();
-        Activity alarms = alarmPageWithRepeatMenu();
+        Activity alarms = alarmPage();
+        alarms.findViewById(R.id.alarmRepeatLayout).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         MeScreens.clickText(menu, "First class of the day");
         MeScreens.clickText(menu, "Consecutive classes");
