@@ -153,6 +153,17 @@ public class MeJobsTest {
                 "Stockholm International School", "anna.berg.skype", "Europe/Stockholm");
     }
 
+    @Test
+    public void eachStoredEducationHasItsCardOnTheAccountPage() {
+        JsonObject second = me().getAsJsonObject("profile").getAsJsonArray("lessons").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("lastUpdated", 2);
+        second.addProperty("website", "2");
+        second.addProperty("subscribed", false);
+        second.addProperty("lastName", "Lund University");
+        me().getAsJsonObject("profile").getAsJsonArray("lessons").add(second);
+        MeScreens.awaitTexts(accountInformation(), "Uppsala University", "Lund University");
+    }
+
     private static Activity contactEditor() {
         Activity info = accountInformation();
         MeScreens.awaitTexts(info, "anna.berg.skype");
