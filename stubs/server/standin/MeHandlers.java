@@ -11,8 +11,10 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * The stand-in's answers to the calls of the Students tab, messages, pay and the Me tab. The
@@ -117,18 +119,22 @@ public final class MeHandlers {
             data.addProperty("content", "You will teach <b>" + str(request, "lessonName") + "</b> on " + label(first) + ".");
             return data;
         });
-        // A refusal of one time (v1) or of a request of several (v2, which names it contractRuleId)
+        // A refusal of one time (v1) or of some times of a request of several (v2, which names it
+        // contractRuleId): the times sent leave the request, which leaves the list once none is left
         for (String version : new String[]{"v1", "v2"}) {
             server.http("POST", CORE + "require/" + version + "/refuse", call -> {
                 JsonObject form = body(call);
                 if (!form.has("onlineClassId")) {
                     form.add("onlineClassId", form.get("contractRuleId"));
                 }
-                JsonObject request = bookingRequest(call, form.get("onlineClassId").getAsLong());
-                if (request == null && version.equals("v2")) {
+                long id = form.get("onlineClassId").getAsLong();
+                JsonObject request = bookingRequest(call, id);
+                if (request != null && (version.equals("v1") || refuseTimes(request, form) == 0)) {
+                    me(call).getAsJsonArray("bookingRequests").remove(request);
+                }
+                if (version.equals("v2") && (request == null || HomeHandlers.request(call, id) != null)) {
                     return HomeHandlers.refuseSome(call);
                 }
-                me(call).getAsJsonArray("bookingRequests").remove(request);
                 return HomeHandlers.refuse(new StandIn.HttpCall(call.store, call.token, call.method, call.path, call.query, form.toString()));
             });
         }
@@ -320,6 +326,21 @@ public final class MeHandlers {
     /** A request's time as its card shows it: "Mon Jan 14, 09:00". */
     private static String label(String time) {
         return LocalDateTime.parse(time, TIME).format(LABEL);
+    }
+
+    /** Takes the times a v2 refusal sends (epoch milliseconds) out of the request; the times left. */
+    private static int refuseTimes(JsonObject request, JsonObject form) {
+        Set<Long> refused = new HashSet<>();
+        for (JsonElement time : form.getAsJsonArray("scheduledDateTime")) {
+            refused.add(time.getAsJsonObject().get("scheduledDateTime").getAsLong());
+        }
+        JsonArray times = request.getAsJsonArray("classTimes");
+        for (int i = times.size() - 1; i >= 0; i--) {
+            if (refused.contains(millis(times.get(i).getAsString()))) {
+                times.remove(i);
+            }
+        }
+        return times.size();
     }
 
     private static JsonObject bookingRequest(StandIn.Call call, long onlineClassId) {

@@ -108,7 +108,7 @@ public class StudentJobsTest {
     }
 
     @Test
-    public void refusingARequestOfSeveralTimesTakesItOffTheStudentsPage() {
+    public void refusingSomeTimesOfARequestKeepsTheOthersOnTheStudentsPage() {
         MeScreens.clickText(studentsTab(), "Leo");
         Activity detail = Screens.follow();
         MeScreens.awaitTexts(detail, "Monthly Course", "Thu Jan 3, 10:00", "Thu Jan 10, 10:00");
@@ -118,15 +118,14 @@ public class StudentJobsTest {
         MeScreens.clickText(refusal, "Thu Jan 3, 10:00");
         refusal.findViewById(R.id.reasonSubmit).performClick();
         Screens.await(refusal::isFinishing);
-        assertFalse(requested(9103));
         // the refused time, as the card gave it: 2030-01-03 10:00 UTC
         JsonArray refusals = StandInApplication.server.store.list("refusals");
         assertEquals(1893664800000L, refusals.get(refusals.size() - 1).getAsJsonObject()
                 .getAsJsonArray("scheduledDateTime").get(0).getAsJsonObject().get("scheduledDateTime").getAsLong());
+        // the time not refused is still asked for, beside Leo's other request
         MeScreens.clickText(studentsTab(), "Leo");
         Activity again = Screens.follow();
-        // Leo's other request, of one time, is left
-        MeScreens.awaitTexts(again, "Tue Jan 15, 10:30");
+        MeScreens.awaitTexts(again, "Thu Jan 10, 10:00", "Tue Jan 15, 10:30");
         assertFalse(Screens.texts(again).contains("Thu Jan 3, 10:00"));
     }
 
