@@ -559,9 +559,9 @@ final class MeAccountHandlers {
     }
 
     /**
-     * The badge wall: the seeded categories, each badge with what sharing it says, and the wall's
-     * own share (label the title, value the text, description the picture, kind the link) from the
-     * badges earned so far.
+     * The badge wall: the seeded categories, each badge with what sharing it says and shows (its
+     * icon), and the wall's own share (label the title, value the text, description the picture,
+     * kind the link) from the badges earned so far.
      */
     private static JsonObject badgePage(StandIn.Call call) {
         JsonObject page = me(call).getAsJsonObject("badges").deepCopy();
@@ -573,6 +573,7 @@ final class MeAccountHandlers {
                 badge.addProperty("shareTitle", "I earned the " + str(badge, "name") + " badge");
                 badge.addProperty("shareContent", str(badge, "badgeText"));
                 badge.addProperty("shareUrl", link + "&badge=" + str(badge, "id"));
+                badge.addProperty("imageUrl", str(badge, "iconUrl"));
                 if (badge.get("status").getAsInt() == 1 && earned.stream().noneMatch(b -> str(b, "id").equals(str(badge, "id")))) {
                     earned.add(badge);
                 }

@@ -66,6 +66,18 @@ public class MeJobsTest {
     }
 
     @Test
+    public void anEarnedBadgeIsSharedWithItsPicture() {
+        Activity badges = MeScreens.openFromMeTab("Badges");
+        MeScreens.awaitTexts(badges, "Teaching", "First class");
+        MeScreens.clickText(badges.findViewById(R.id.rv_content), "First class");
+        Screens.follow().findViewById(R.id.tv_badge_share).performClick();
+        Screens.await(() -> Screens.peekStarted() != null);
+        Intent share = Screens.nextStarted();
+        assertEquals("I earned the First class badge", share.getStringExtra("title"));
+        assertEquals("android.resource://com.cyvonex.app_teacher/drawable/icon_badges_default", share.getStringExtra("imgUrl"));
+    }
+
+    @Test
     public void insightsShowEachPeriodAsATab() {
         Activity insights = MeScreens.openFromMeTab("Insights");
         MeScreens.awaitTexts(insights, "This month", "Classes taught", "12");
