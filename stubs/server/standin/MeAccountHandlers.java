@@ -278,7 +278,8 @@ final class MeAccountHandlers {
         education.addProperty("mobile", str(sent, "concentration"));
         education.addProperty("landline", str(sent, "endDate"));
         education.addProperty("fax", str(sent, "certification"));
-        education.addProperty("province", str(sent, "regionCode"));
+        // the form sends back as regionCode what it read from city
+        education.addProperty("city", str(sent, "regionCode"));
         return null;
     }
 

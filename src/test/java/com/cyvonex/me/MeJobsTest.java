@@ -352,6 +352,18 @@ public class MeJobsTest {
         Screens.await(editor::isFinishing);
     }
 
+    @Test
+    public void anEditedEducationKeepsItsSchoolLocation() {
+        // a degree picture kept before (a PDF), so the edit needs no new one
+        me().getAsJsonObject("profile").getAsJsonArray("lessons").get(0).getAsJsonObject().addProperty("fax", "https://files.example/degree.pdf");
+        Activity editor = editCard("Uppsala University");
+        EditText school = editor.findViewById(R.id.edit_school_layout).findViewById(R.id.type_value);
+        school.setText("Uppsala Universitet");
+        editor.findViewById(R.id.header_right_text_button).performClick();
+        Screens.await(editor::isFinishing);
+        MeScreens.awaitTexts(accountInformation(), "Uppsala Universitet", "Uppsala,Sweden");
+    }
+
     /** Taps Edit on the account information's card that shows the text. */
     private static Activity editCard(String text) {
         Activity info = accountInformation();
