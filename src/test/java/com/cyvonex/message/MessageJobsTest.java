@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.cyvonex.app_teacher.activity.MainActivity;
 import com.cyvonex.base.config2.AppConfig;
 import com.cyvonex.persistence.db.MessageDBControl;
 import com.cyvonex.persistence.sp.SPUtils;
@@ -51,6 +55,37 @@ public class MessageJobsTest {
             kept.add(record.mid + (record.read ? " read" : ""));
         }
         assertEquals(List.of("803", "801", "802 read"), kept);
+    }
+
+    /** The Events announcements, opened from the Me tab of the main screen. */
+    private static Activity events(Activity main) {
+        TabLayout tabs = main.findViewById(com.cyvonex.app_teacher.R.id.tabs);
+        tabs.getTabAt(MainActivity.TAB_INDEX_ME).getCustomView().performClick();
+        MeScreens.awaitTexts(main, "Announcements");
+        MeScreens.clickText(main, "Announcements");
+        Activity categories = Screens.follow();
+        MeScreens.awaitTexts(categories, "Events");
+        MeScreens.clickText(categories, "Events");
+        return Screens.follow();
+    }
+
+    @Test
+    public void anAnnouncementSeenOnItsCategoryPageStaysThereAfterTheNextStart() {
+        Context app = RuntimeEnvironment.getApplication();
+        Activity main = MeScreens.main();
+        Screens.await(() -> SPUtils.getLong(AppConfig.getInstance(app).messageTimestamp, "20001") == 1893410000000L);
+        // a new Events announcement, seen first on the Events page
+        JsonArray announcements = StandInApplication.server.store.data.getAsJsonObject("me").getAsJsonArray("announcements");
+        JsonObject picnic = announcements.get(2).getAsJsonObject().deepCopy();
+        picnic.addProperty("type", 804);
+        picnic.addProperty("title", "Spring picnic");
+        picnic.addProperty("timestamp", 1893420000000L);
+        announcements.add(picnic);
+        MeScreens.awaitTexts(events(main), "Teacher meetup", "Spring picnic");
+        // the next start fetches it again with the teacher's other new messages
+        MeScreens.main();
+        Screens.await(() -> SPUtils.getLong(AppConfig.getInstance(app).messageTimestamp, "20001") == 1893420000000L);
+        MeScreens.awaitTexts(events(MeScreens.main()), "Teacher meetup", "Spring picnic");
     }
 
     @Test

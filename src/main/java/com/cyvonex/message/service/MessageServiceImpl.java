@@ -1,6 +1,8 @@
 package com.cyvonex.message.service;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.cyvonex.account.AccountManagerImpl;
@@ -51,13 +53,25 @@ public class MessageServiceImpl implements MessageService {
                 MessageDBControl dbControl = MessageDBControl.getInstance(context);
                 long newest = timestamp;
                 for (TeacherRecord record : response.teachers) {
-                    // These messages come without a category.
-                    dbControl.saveMessage(toDbModel(record, teacherId, 0));
+                    // These messages come without a category: one stored before (from its
+                    // category's page) keeps its own.
+                    dbControl.saveMessage(toDbModel(record, teacherId, storedCategory(dbControl, String.valueOf(record.type))));
                     newest = Math.max(newest, record.timestamp);
                 }
                 SPUtils.setLong(AppConfig.getInstance(context).messageTimestamp, teacherId, newest);
             }
         });
+    }
+
+    /** The category of the stored message with this id, or 0 for one not stored yet. */
+    private static int storedCategory(MessageDBControl dbControl, String mid) {
+        SQLiteDatabase database = dbControl.openDatabase();
+        try (Cursor cursor = database.query(MessageDBControl.Table.NAME, new String[]{MessageDBControl.Table.category.name()},
+                MessageDBControl.Table.mid.name() + "=?", new String[]{mid}, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            dbControl.closeDatabase();
+        }
     }
 
     /**
