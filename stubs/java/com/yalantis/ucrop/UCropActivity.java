@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -48,9 +47,7 @@ public class UCropActivity extends Activity {
                         Math.round(height * scale), true);
             }
             String format = intent.getStringExtra(UCrop.Options.EXTRA_COMPRESSION_FORMAT_NAME);
-            // a file Uri is written as a file: the resolver's descriptor path opens JDK internals
-            try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
-                    : getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = getContentResolver().openOutputStream(output)) {
                 cropped.compress(format == null ? Bitmap.CompressFormat.JPEG
                         : Bitmap.CompressFormat.valueOf(format), 90, out);
             }

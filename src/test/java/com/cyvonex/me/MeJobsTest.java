@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -294,7 +295,7 @@ public class MeJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         opensMenu.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_two).performClick();
-        File file = new File(screen.getCacheDir(), "picked.png");
+        File file = File.createTempFile("picked", ".png", screen.getCacheDir());
         try (OutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -340,15 +341,25 @@ public class MeJobsTest {
     }
 
     @Test
-    public void anEducationsDegreePictureIsPreviewedAndSaved() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDegreePictureReplacedInItsPreviewIsTheOneSaved() throws Exception {
         Activity editor = editCard("Uppsala University");
         assertEquals(EditEducationActivity.class, editor.getClass());
         pickPhoto(editor, editor.findViewById(R.id.add_degree_picture), photo(200, 150, 40, 40, 160, 110, Color.BLUE));
         editor.findViewById(R.id.degree_picture_view).performClick();
-        assertEquals(PreviewPictureActivity.class, Screens.follow().getClass());
+        Intent[] opened = new Intent[1];
+        Screens.await(() -> (opened[0] = Screens.nextStarted()) != null);
+        Activity preview = Screens.open(opened[0]);
+        assertEquals(PreviewPictureActivity.class, preview.getClass());
+        pickPhoto(preview, preview.findViewById(R.id.delete_button), photo(120, 90, 30, 20, 90, 70, Color.GREEN));
+        preview.findViewById(R.id.close_button).performClick();
+        shadowOf(editor).receiveResult(opened[0], shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         editor.findViewById(R.id.header_right_text_button).performClick();
-        Screens.await(() -> me().getAsJsonObject("profile").getAsJsonArray("lessons").get(0).getAsJsonObject()
-                .get("fax").getAsString().startsWith(System.getProperty("cos.host")));
+        JsonObject uppsala = me().getAsJsonObject("profile").getAsJsonArray("lessons").get(0).getAsJsonObject();
+        Screens.await(() -> uppsala.get("fax").getAsString().startsWith(System.getProperty("cos.host")));
+        try (InputStream in = new URL(uppsala.get("fax").getAsString()).openStream()) {
+            assertEquals(120, BitmapFactory.decodeStream(in).getWidth());
+        }
         Screens.await(editor::isFinishing);
     }
 
