@@ -52,6 +52,9 @@ public final class UiHandlers {
             System.setProperty("cos.host", cosHost);
         }
         server.grpc(VosServiceGrpc.METHOD_GET_VOS_ACCESS_TOKEN, (request, call) -> {
+            // a test run in another Robolectric sandbox (another graphics mode) has a store of its
+            // own, and the setting is the JVM's: the token points the upload at this one
+            System.setProperty("cos.host", cosHost);
             String session = UUID.randomUUID().toString();
             SESSIONS.add(session);
             JsonObject credentials = new JsonObject();
