@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +64,18 @@ public class MeJobsTest {
         MeScreens.awaitTexts(badges, "Teaching", "First class", "Hundred classes");
         MeScreens.clickText(badges.findViewById(R.id.rv_content), "Hundred classes");
         MeScreens.awaitTexts(Screens.follow(), "Hundred classes", "Teach 100 classes");
+    }
+
+    @Test
+    public void anEarnedBadgeIsSharedWithItsPicture() {
+        Activity badges = MeScreens.openFromMeTab("Badges");
+        MeScreens.awaitTexts(badges, "Teaching", "First class");
+        MeScreens.clickText(badges.findViewById(R.id.rv_content), "First class");
+        Screens.follow().findViewById(R.id.tv_badge_share).performClick();
+        Screens.await(() -> Screens.peekStarted() != null);
+        Intent share = Screens.nextStarted();
+        assertEquals("I earned the First class badge", share.getStringExtra("title"));
+        assertEquals("android.resource://com.cyvonex.app_teacher/drawable/icon_badges_default", share.getStringExtra("imgUrl"));
     }
 
     @Test
@@ -151,6 +164,17 @@ public class MeJobsTest {
     public void theProfileOpensTheAccountInformationWithEachSection() {
         MeScreens.awaitTexts(accountInformation(), "Anna Berg", "Uppsala University", "TEFL Institute",
                 "Stockholm International School", "anna.berg.skype", "Europe/Stockholm");
+    }
+
+    @Test
+    public void eachStoredEducationHasItsCardOnTheAccountPage() {
+        JsonObject second = me().getAsJsonObject("profile").getAsJsonArray("lessons").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("lastUpdated", 2);
+        second.addProperty("website", "2");
+        second.addProperty("subscribed", false);
+        second.addProperty("lastName", "Lund University");
+        me().getAsJsonObject("profile").getAsJsonArray("lessons").add(second);
+        MeScreens.awaitTexts(accountInformation(), "Uppsala University", "Lund University");
     }
 
     private static Activity contactEditor() {
@@ -271,7 +295,7 @@ public class MeJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         opensMenu.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_two).performClick();
-        File file = new File(screen.getCacheDir(), "picked.png");
+        File file = File.createTempFile("picked", ".png", screen.getCacheDir());
         try (OutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -317,16 +341,38 @@ public class MeJobsTest {
     }
 
     @Test
-    public void anEducationsDegreePictureIsPreviewedAndSaved() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDegreePictureReplacedInItsPreviewIsTheOneSaved() throws Exception {
         Activity editor = editCard("Uppsala University");
         assertEquals(EditEducationActivity.class, editor.getClass());
         pickPhoto(editor, editor.findViewById(R.id.add_degree_picture), photo(200, 150, 40, 40, 160, 110, Color.BLUE));
         editor.findViewById(R.id.degree_picture_view).performClick();
-        assertEquals(PreviewPictureActivity.class, Screens.follow().getClass());
+        Intent[] opened = new Intent[1];
+        Screens.await(() -> (opened[0] = Screens.nextStarted()) != null);
+        Activity preview = Screens.open(opened[0]);
+        assertEquals(PreviewPictureActivity.class, preview.getClass());
+        pickPhoto(preview, preview.findViewById(R.id.delete_button), photo(120, 90, 30, 20, 90, 70, Color.GREEN));
+        preview.findViewById(R.id.close_button).performClick();
+        shadowOf(editor).receiveResult(opened[0], shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         editor.findViewById(R.id.header_right_text_button).performClick();
-        Screens.await(() -> me().getAsJsonObject("profile").getAsJsonArray("lessons").get(0).getAsJsonObject()
-                .get("fax").getAsString().startsWith(System.getProperty("cos.host")));
+        JsonObject uppsala = me().getAsJsonObject("profile").getAsJsonArray("lessons").get(0).getAsJsonObject();
+        Screens.await(() -> uppsala.get("fax").getAsString().startsWith(System.getProperty("cos.host")));
+        try (InputStream in = new URL(uppsala.get("fax").getAsString()).openStream()) {
+            assertEquals(120, BitmapFactory.decodeStream(in).getWidth());
+        }
         Screens.await(editor::isFinishing);
+    }
+
+    @Test
+    public void anEditedEducationKeepsItsSchoolLocation() {
+        // a degree picture kept before (a PDF), so the edit needs no new one
+        me().getAsJsonObject("profile").getAsJsonArray("lessons").get(0).getAsJsonObject().addProperty("fax", "https://files.example/degree.pdf");
+        Activity editor = editCard("Uppsala University");
+        EditText school = editor.findViewById(R.id.edit_school_layout).findViewById(R.id.type_value);
+        school.setText("Uppsala Universitet");
+        editor.findViewById(R.id.header_right_text_button).performClick();
+        Screens.await(editor::isFinishing);
+        MeScreens.awaitTexts(accountInformation(), "Uppsala Universitet", "Uppsala,Sweden");
     }
 
     /** Taps Edit on the account information's card that shows the text. */
