@@ -124,7 +124,8 @@ public class StandInApplication extends BaseApplication {
         long end = System.currentTimeMillis() + 10000;
         routerPool.awaitTermination(10, TimeUnit.SECONDS);
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Rx")) {
+            // this sandbox's own: a test in another sandbox (another graphics mode) has its RxJava apart
+            if (thread.getName().startsWith("Rx") && thread.getContextClassLoader() == StandInApplication.class.getClassLoader()) {
                 thread.join(Math.max(1, end - System.currentTimeMillis()));
             }
         }

@@ -113,6 +113,9 @@ public class TimeSlotFragmentTest {
     @Test
     public void scheduleTabAsksOnceForTrialAuthorizationAndSavesTheAnswer() {
         TimeSlotMiniActivity screen = (TimeSlotMiniActivity) schedule(DAY);
+        // the tab is chosen once the schedule has loaded, as a user would: a load still going on
+        // drops the presenter's earlier requests, the trial authorization's among them
+        midnightSwitch(screen);
         screen.timeSlotFragment.onTabSelected();
         Activity ask = Screens.follow();
         assertEquals(TrialClassAuthDialogActivity.class, ask.getClass());
