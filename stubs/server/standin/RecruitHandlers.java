@@ -38,6 +38,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.CacheRequest;
 import java.net.CacheResponse;
 import java.net.HttpURLConnection;
@@ -166,7 +167,6 @@ public final class RecruitHandlers {
         registerTesol(server);
         registerInterview(server);
         registerReplay(server);
-        ResponseCache.setDefault(new PortalMedia(mediaHost(server)));
         server.grpc(SystemServiceGrpc.METHOD_GET_REFERRAL_V1, (request, call) -> {
             JsonObject referral = recruit(call).getAsJsonObject("referral");
             TemplateSectionMessage answer = new TemplateSectionMessage();
@@ -398,6 +398,12 @@ public final class RecruitHandlers {
         };
         HostManager.getInstance().registHosts(PlaybackInvokerHost.model, host);
         HostManager.getInstance().registHosts("playback_middle_altar", host);
+        // JVM-wide, so set at each start: a test in another sandbox (graphics mode) sets its own stand-in's
+        try {
+            ResponseCache.setDefault(new PortalMedia(mediaHost(server)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
