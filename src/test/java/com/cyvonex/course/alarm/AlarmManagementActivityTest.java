@@ -58,6 +58,16 @@ public class AlarmManagementActivityTest {
         return alarms;
     }
 
+    /** Opens the menu of a row of the alarm page, ticks the options named, and saves. */
+    private static void choose(Activity alarms, int row, String... options) {
+        alarms.findViewById(row).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (String option : options) {
+            MeScreens.clickText(menu, option);
+        }
+        MeScreens.clickText(menu, "Save");
+    }
+
     @Test
     public void alarmsRingTheSetMinutesBeforeTheClassesTheRuleNames() {
         // first class of the day: 9001 and 9007 open their days, 9002 follows 9001
@@ -65,16 +75,10 @@ public class AlarmManagementActivityTest {
         HomeTesting.lesson("9007").addProperty("startTime", "2030-01-08T11:00:00Z");
         MeScreens.main();
         Activity alarms = alarmPage();
-        alarms.findViewById(R.id.alarmTimeLayout).performClick();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        MeScreens.clickText(menu, "30 minutes before class");
-        MeScreens.clickText(menu, "Save");
+        choose(alarms, R.id.alarmTimeLayout, "30 minutes before class");
         Screens.await(() -> ringTimes().equals(Arrays.asList(minutesBefore(30, "9001"), minutesBefore(30, "9007"))));
-        alarms.findViewById(R.id.alarmRepeatLayout).performClick();
-        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         // 9002 starts half an hour after 9001 ends: not consecutive
-        MeScreens.clickText(menu, "Non-consecutive classes");
-        MeScreens.clickText(menu, "Save");
+        choose(alarms, R.id.alarmRepeatLayout, "Non-consecutive classes");
         Screens.await(() -> ringTimes().equals(Arrays.asList(minutesBefore(30, "9001"), minutesBefore(30, "9002"), minutesBefore(30, "9007"))));
     }
 
@@ -82,11 +86,7 @@ public class AlarmManagementActivityTest {
     public void theRepeatRuleIsSavedAndReadBackUnderTheNameTicked() {
         HomeTesting.signIn();
         Activity alarms = alarmPage();
-        alarms.findViewById(R.id.alarmRepeatLayout).performClick();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        MeScreens.clickText(menu, "First class of the day");
-        MeScreens.clickText(menu, "Consecutive classes");
-        MeScreens.clickText(menu, "Save");
+        choose(alarms, R.id.alarmRepeatLayout, "First class of the day", "Consecutive classes");
         JsonObject rule = StandInApplication.server.store.data.getAsJsonObject("home").getAsJsonObject("alarm").getAsJsonObject("ruleType");
         Screens.await(() -> rule.get("continuous").getAsInt() == 1);
         assertEquals(0, rule.get("discontinuous").getAsInt());
