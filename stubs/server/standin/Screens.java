@@ -9,6 +9,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -130,6 +132,27 @@ public final class Screens {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = nextStarted()) != null);
         return open(started[0]);
+    }
+
+    /**
+     * Touches the middle of a view as a finger does: a press and a lift sent to its window (an
+     * activity's, a dialog's or a popup's) at the view's centre, so the view that a finger meets
+     * there gets them. Fails for a view not shown, of 0 px, or whose centre lies outside the window.
+     */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
+                || x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
+            throw new AssertionError("a finger can't reach " + view + " (" + view.getWidth() + "x" + view.getHeight() + " at " + x + "," + y + ")");
+        }
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on top. */

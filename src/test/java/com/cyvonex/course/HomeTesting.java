@@ -57,13 +57,9 @@ public final class HomeTesting {
         throw new AssertionError("no view shows " + text);
     }
 
-    /** Taps the clickable view that holds the shown text, as a finger would. */
+    /** Taps the shown text as a finger would: a touch at its centre (Screens.touch). */
     public static void tap(Activity activity, String text) {
-        View view = find(activity, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        Screens.touch(find(activity, text));
     }
 
     /** The stand-in's record of a class. */
