@@ -46,7 +46,9 @@ import com.cyvonex.service.settings.grpc.SettingsServiceGrpc;
 import com.cyvonex.service.system.grpc.SystemServiceGrpc;
 
 import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.lang.reflect.Modifier;
@@ -69,10 +71,18 @@ final class MeAccountHandlers {
     private static final Gson MESSAGES = new GsonBuilder()
             .excludeFieldsWithModifiers(Modifier.STATIC, Modifier.TRANSIENT, Modifier.PROTECTED).create();
 
+    /** The media host (RecruitHandlers) that serves the badge pictures (badges "media"). */
+    private static String media;
+
     private MeAccountHandlers() {
     }
 
     static void register(StandIn server) {
+        try {
+            media = RecruitHandlers.mediaHost(server);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         server.grpc(UserInfoServiceGrpc.METHOD_GET_MY_ACCOUNT, (request, call) -> {
             JsonObject account = me(call).getAsJsonObject("account").deepCopy();
             JsonObject teacher = account.getAsJsonObject("teacher");
@@ -561,8 +571,8 @@ final class MeAccountHandlers {
 
     /**
      * The badge wall: the seeded categories, each badge with what sharing it says and shows (its
-     * icon), and the wall's own share (label the title, value the text, description the picture,
-     * kind the link) from the badges earned so far.
+     * icon, a picture on the media host), and the wall's own share (label the title, value the
+     * text, description the picture, kind the link) from the badges earned so far.
      */
     private static JsonObject badgePage(StandIn.Call call) {
         JsonObject page = me(call).getAsJsonObject("badges").deepCopy();
@@ -571,6 +581,7 @@ final class MeAccountHandlers {
         for (JsonElement category : page.getAsJsonArray("entries")) {
             for (JsonElement element : category.getAsJsonObject().getAsJsonArray("badges")) {
                 JsonObject badge = element.getAsJsonObject();
+                badge.addProperty("iconUrl", media + str(badge, "iconUrl"));
                 badge.addProperty("shareTitle", "I earned the " + str(badge, "name") + " badge");
                 badge.addProperty("shareContent", str(badge, "badgeText"));
                 badge.addProperty("shareUrl", link + "&badge=" + str(badge, "id"));

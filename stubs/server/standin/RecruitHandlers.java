@@ -354,7 +354,8 @@ public final class RecruitHandlers {
      * The host of the media, fetched by the app's download and players: the interview's files (base64
      * under interview "media", the question pictures and the portal's intro video) and the replay of a
      * class (replays.CLASS: replay/CLASS/ROLE.mp4 and its courseware page replay/CLASS/course.html); and the
-     * home area's files (base64 under home "media": the slides and the students' writing, HomeHandlers).
+     * home area's files (base64 under home "media": the slides and the students' writing, HomeHandlers);
+     * and the badge pictures (base64 under me badges "media", MeAccountHandlers).
      */
     static synchronized String mediaHost(StandIn server) throws IOException {
         if (mediaHost == null) {
@@ -377,6 +378,9 @@ public final class RecruitHandlers {
         JsonElement file = recruit.getAsJsonObject("interview").getAsJsonObject("media").get(path);
         if (file == null) {
             file = store.data.getAsJsonObject("home").getAsJsonObject("media").get(path);
+        }
+        if (file == null) {
+            file = store.data.getAsJsonObject("me").getAsJsonObject("badges").getAsJsonObject("media").get(path);
         }
         String[] parts = path.split("/");
         JsonObject replay = parts.length == 3 && "replay".equals(parts[0]) ? recruit.getAsJsonObject("replays").getAsJsonObject(parts[1]) : null;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 /**
- * Draws a laid-out view into a bitmap of its size.
+ * Draws a laid-out view into a bitmap of its size; a view with no size (one that is gone) gives none.
  */
 public class ScreenshotUtils {
 
@@ -13,7 +13,10 @@ public class ScreenshotUtils {
     }
 
     public static Bitmap captureView(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
     }

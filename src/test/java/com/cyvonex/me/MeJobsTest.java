@@ -75,7 +75,7 @@ public class MeJobsTest {
         Screens.await(() -> Screens.peekStarted() != null);
         Intent share = Screens.nextStarted();
         assertEquals("I earned the First class badge", share.getStringExtra("title"));
-        assertEquals("android.resource://com.cyvonex.app_teacher/drawable/icon_badges_default", share.getStringExtra("imgUrl"));
+        assertTrue(share.getStringExtra("imgUrl").endsWith("/badges/first-class.png"));
     }
 
     @Test

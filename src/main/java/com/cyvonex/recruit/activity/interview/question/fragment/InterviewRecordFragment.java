@@ -71,7 +71,7 @@ public class InterviewRecordFragment extends BaseFragment implements View.OnClic
         recordTips = rootView.findViewById(R.id.tv_record_tips);
         recordTips.setOnClickListener(this);
         startRecording = rootView.findViewById(R.id.bt_interview_start_recording);
-        videoPlayView.setVideoPath(currentQuestion.localFile.getAbsolutePath());
+        videoPlayView.setVideoPath(currentQuestion.thumbFile.getAbsolutePath());
         videoPlayView.setOnStartButtonClickStateListener(new VideoPlayView.OnStartButtonClickStateListener() {
             @Override
             public void onStart() {
