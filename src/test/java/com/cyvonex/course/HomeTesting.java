@@ -2,9 +2,11 @@ package com.cyvonex.course;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvonex.account.AccountManagerImpl;
@@ -13,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Screens;
 import standin.StandInApplication;
@@ -62,6 +65,18 @@ public final class HomeTesting {
         Screens.touch(find(activity, text));
     }
 
+    /** Scrolls the shown text into the window, as a finger drags its page, and taps it. */
+    public static void scrollAndTap(Activity activity, String text) {
+        View view = find(activity, text);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Screens.touch(view);
+    }
+
+    /** Taps the shown text of the dialog on top as a finger would. */
+    public static void tapDialog(String text) {
+        Screens.touch(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
     /** The stand-in's record of a class. */
     public static JsonObject lesson(String id) {
         for (JsonElement item : StandInApplication.server.store.list("classes")) {
@@ -83,11 +98,23 @@ public final class HomeTesting {
         Screens.await(() -> ((TextView) screen.findViewById(R.id.tip)).length() > 0);
     }
 
+    /** Opens the category picker, taps the category shown (null: the one at the wheel's position, the first) and confirms it. */
+    public static void pickCategory(Activity screen, String category) {
+        Screens.touch(screen.findViewById(R.id.category_layout));
+        if (category != null) {
+            View row = find(screen.findViewById(R.id.select_category_picker), category);
+            ListView wheel = (ListView) row.getParent();
+            Screens.touch(row);
+            // a list takes a tapped row once its pressed state has shown
+            Screens.await(() -> wheel.getCheckedItemPosition() == wheel.getPositionForView(row));
+        }
+        Screens.touch(screen.findViewById(R.id.ui_wheelview_header_bar_right_button));
+    }
+
     /** Picks the category at the wheel's current position (the first) and types the text. */
     public static void pickFirstCategoryAndType(Activity screen, String text) {
         awaitCategories(screen);
-        screen.findViewById(R.id.category_layout).performClick();
-        screen.findViewById(R.id.ui_wheelview_header_bar_right_button).performClick();
+        pickCategory(screen, null);
         ((EditText) screen.findViewById(R.id.edit_reason_text)).setText(text);
     }
 }

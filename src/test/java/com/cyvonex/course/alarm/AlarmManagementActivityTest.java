@@ -1,12 +1,19 @@
 package com.cyvonex.course.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.cyvonex.android.router.Router;
 import com.cyvonex.course.HomeTesting;
@@ -50,22 +57,47 @@ public class AlarmManagementActivityTest {
         return Instant.parse(HomeTesting.lesson(classId).get("startTime").getAsString()).toEpochMilli() - minutes * 60000L;
     }
 
-    /** The alarm page, once it shows the seeded rule. */
+    /** A finger's tap at a point of the window. */
+    private static void touchAt(View window, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.await(() -> true);
+    }
+
+    /**
+     * Taps the button of the first visit's guide, which it draws (and places as it draws it) 105dp below the part it
+     * shows, 40dp in. The host draws no frame by itself: the test draws the one a device shows.
+     */
+    private static void guideButton(Activity alarms, int shown) {
+        View part = alarms.findViewById(shown), window = part.getRootView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        int[] at = new int[2];
+        part.getLocationInWindow(at);
+        float dp = alarms.getResources().getDisplayMetrics().density;
+        touchAt(window, at[0] + 60 * dp, at[1] + part.getHeight() + 120 * dp);
+    }
+
+    /** The alarm page, once it shows the seeded rule, past the guide of a first visit (the switch, then the settings). */
     private static Activity alarmPage() {
         Router.getInstance().build("/course/alarms").navigation();
         Activity alarms = Screens.follow();
         MeScreens.awaitTexts(alarms, "First class of the day");
+        guideButton(alarms, R.id.alarmClockLayout);
+        guideButton(alarms, R.id.alarmSetList);
         return alarms;
     }
 
     /** Opens the menu of a row of the alarm page, ticks the options named, and saves. */
     private static void choose(Activity alarms, int row, String... options) {
-        alarms.findViewById(row).performClick();
+        // as a finger waits for the page's loading cover to go
+        Screens.await(() -> !Screens.texts(alarms).contains(alarms.getString(R.string.commonui_loading)));
+        Screens.touch(alarms.findViewById(row));
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (String option : options) {
-            MeScreens.clickText(menu, option);
+            Screens.touch(HomeTesting.find(menu, option));
         }
-        MeScreens.clickText(menu, "Save");
+        Screens.touch(HomeTesting.find(menu, "Save"));
     }
 
     @Test
@@ -86,10 +118,32 @@ public class AlarmManagementActivityTest {
     public void theRepeatRuleIsSavedAndReadBackUnderTheNameTicked() {
         HomeTesting.signIn();
         Activity alarms = alarmPage();
-        choose(alarms, R.id.alarmRepeatLayout, "First class of the day", "Consecutive classes");
+        // with no rule ticked, Save is off and the menu stays
+        choose(alarms, R.id.alarmRepeatLayout, "First class of the day");
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        Screens.touch(HomeTesting.find(menu.getContentView(), "Consecutive classes"));
+        Screens.touch(HomeTesting.find(menu.getContentView(), "Save"));
         JsonObject rule = StandInApplication.server.store.data.getAsJsonObject("home").getAsJsonObject("alarm").getAsJsonObject("ruleType");
         Screens.await(() -> rule.get("continuous").getAsInt() == 1);
-        assertEquals(0, rule.get("discontinuous").getAsInt());
+        assertEquals(0, rule.get("firstClass").getAsInt());
         MeScreens.awaitTexts(alarms, "Consecutive classes");
+        // consecutive classes alone ring no sound
+        assertFalse(alarms.findViewById(R.id.alarmSoundLayout).isEnabled());
+    }
+
+    @Test
+    public void switchedOffForGoodTheNextVisitShowsItOffWithoutSettings() {
+        HomeTesting.signIn();
+        Activity alarms = alarmPage();
+        Screens.await(() -> !Screens.texts(alarms).contains(alarms.getString(R.string.commonui_loading)));
+        Screens.touch(alarms.findViewById(R.id.alarmSwitchOff));
+        Screens.touch(HomeTesting.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Switch off permanently"));
+        JsonObject alarm = StandInApplication.server.store.data.getAsJsonObject("home").getAsJsonObject("alarm");
+        Screens.await(() -> alarm.get("switchStatus").getAsInt() == 0);
+        Router.getInstance().build("/course/alarms").navigation();
+        Activity again = Screens.follow();
+        MeScreens.awaitTexts(again, again.getString(R.string.switch_off));
+        assertFalse(again.findViewById(R.id.alarmSetList).isShown());
     }
 }

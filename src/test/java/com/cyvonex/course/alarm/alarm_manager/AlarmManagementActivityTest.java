@@ -20,9 +20,9 @@ public class AlarmManagementActivityTest {
     @Test
     public void openedFromTheSettingsItBindsItsServiceAndShowsTheRule() {
         Activity main = MeScreens.meTab();
-        main.findViewById(R.id.iv_setting).performClick();
+        Screens.touch(main.findViewById(R.id.iv_setting));
         Activity settings = Screens.follow();
-        settings.findViewById(R.id.rl_alarm_management).performClick();
+        Screens.touch(settings.findViewById(R.id.rl_alarm_management));
         Activity alarms = Screens.follow();
         assertEquals(AlarmManagementActivity.class, alarms.getClass());
         MeScreens.awaitTexts(alarms, "First class of the day", "15 minutes before class", "Active");

@@ -3,11 +3,14 @@ package com.cyvonex.course.courses.detail;
 import static com.cyvonex.course.HomeTesting.lesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Base64;
@@ -79,18 +82,46 @@ public class CourseDetailActivityTest {
         return ((GlideBitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
+    /** Drags a finger rightwards across the middle of a view (to the page before), as a swipe does. */
+    private static void swipeRight(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 4f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x + i * view.getWidth() / 20f, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x + view.getWidth() / 2f, y, 0));
+        Screens.await(() -> true);
+    }
+
     @Test
     public void theSlidesOfAClassOpenInTheViewer() {
         Activity detail = detail("9001");
-        MeScreens.clickText(detail, "View materials");
+        HomeTesting.scrollAndTap(detail, "View materials");
         Activity slides = Screens.follow();
         assertEquals(PPTActivity.class, slides.getClass());
         // the host's network counts as mobile data
-        MeScreens.clickText(slides, "Yes");
+        HomeTesting.tapDialog("Yes");
         MeScreens.awaitTexts(slides, "Course Name: Phonics 1, unit 3");
-        // the middle page is shown, with the pages on either side, each its own slide
         ViewPager pages = slides.findViewById(com.cyvonex.classppt.R.id.classppt_content_pager);
-        pages.setCurrentItem(1, false);
+        RecyclerView strip = slides.findViewById(com.cyvonex.classppt.R.id.classppt_control_list_view);
+        Screens.await(() -> strip.getChildCount() == 3);
+        // a swipe back from the first page says so, and leaves the viewer open
+        swipeRight(pages);
+        assertEquals(slides.getString(com.cyvonex.classppt.R.string.classppt_reach_first_page_notice), ShadowToast.getTextOfLatestToast());
+        assertFalse(slides.isFinishing());
+        // the swipe hid the controls: a tap on the slide brings them back
+        Screens.touch(pages);
+        Screens.await(() -> strip.isShown());
+        // the third thumbnail, then the second: the middle page is shown, with the pages on either side, each its own slide
+        for (int at : new int[]{2, 1}) {
+            Screens.await(() -> strip.findViewHolderForAdapterPosition(at) != null);
+            Screens.touch(strip.findViewHolderForAdapterPosition(at).itemView.findViewById(com.cyvonex.classppt.R.id.classppt_control_list_normal_item_image));
+            assertEquals(at, pages.getCurrentItem());
+        }
         Screens.await(() -> pages.getChildCount() == 3);
         List<View> shownPages = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -101,12 +132,14 @@ public class CourseDetailActivityTest {
             ImageView page = shownPages.get(i).findViewById(com.cyvonex.classppt.R.id.classppt_page_content_image);
             assertEquals(colour("slides/phonics-1-3-" + (i + 1) + ".png"), shown(page));
         }
+        HomeTesting.tap(slides, "Back");
+        assertTrue(slides.isFinishing());
     }
 
     @Test
     public void aTrialClassOffersItsMaterialsToPick() {
         Activity detail = detail("9007");
-        MeScreens.clickText(detail, "View materials");
+        HomeTesting.scrollAndTap(detail, "View materials");
         Activity materials = Screens.follow();
         assertEquals(MaterialsActivity.class, materials.getClass());
         MeScreens.awaitTexts(materials, "Lesson slides");
@@ -118,9 +151,9 @@ public class CourseDetailActivityTest {
     public void aFinishedClassOpensItsFeedbackAndTheParentsComments() {
         Activity detail = detail("9005");
         MeScreens.awaitTexts(detail, "Class Feedback", "Parents' Comments");
-        MeScreens.clickText(detail, "Class Feedback");
+        HomeTesting.scrollAndTap(detail, "Class Feedback");
         assertEquals("https://feedback.example/class/9005", HomeTesting.started().getStringExtra("url"));
-        MeScreens.clickText(detail, "Parents' Comments");
+        HomeTesting.scrollAndTap(detail, "Parents' Comments");
         assertEquals("https://feedback.example/class/9005/parents", HomeTesting.started().getStringExtra("url"));
 
         Activity due = detail("9004");
@@ -131,7 +164,7 @@ public class CourseDetailActivityTest {
     public void aClassOwingFeedbackOffersItOnItsDetail() {
         Activity detail = detail("9003");
         MeScreens.awaitTexts(detail, "Add Class Feedback", "Overdue", "Class Feedback");
-        MeScreens.clickText(detail, "Edit");
+        HomeTesting.scrollAndTap(detail, "Edit");
         assertEquals("https://feedback.example/class/9003", HomeTesting.started().getStringExtra("url"));
     }
 
@@ -140,7 +173,7 @@ public class CourseDetailActivityTest {
     public void theWritingOfAClassShowsItsPicturesOrWhyNot() {
         Activity detail = detail("9005");
         MeScreens.awaitTexts(detail, "Writing", "Handed in");
-        MeScreens.clickText(detail, "Writing");
+        HomeTesting.scrollAndTap(detail, "Writing");
         Activity writing = Screens.follow();
         RecyclerView pictures = writing.findViewById(R.id.recycleView);
         assertEquals(2, pictures.getAdapter().getItemCount());
@@ -153,7 +186,7 @@ public class CourseDetailActivityTest {
 
         Activity due = detail("9004");
         MeScreens.awaitTexts(due, "Writing", "Not handed in");
-        MeScreens.clickText(due, "Writing");
+        HomeTesting.scrollAndTap(due, "Writing");
         MeScreens.awaitTexts(due, "Mia has not handed in the writing yet.");
     }
 
@@ -161,15 +194,15 @@ public class CourseDetailActivityTest {
     public void theReasonForANoShowIsGivenOnceThenRead() {
         Activity detail = detail("9006");
         MeScreens.awaitTexts(detail, "Reason for no show");
-        MeScreens.clickText(detail, "Reason for no show");
+        HomeTesting.scrollAndTap(detail, "Reason for no show");
         Activity reason = Screens.follow();
         HomeTesting.pickFirstCategoryAndType(reason, "A power cut");
-        HomeTesting.find(reason, "Save").performClick();
-        HomeTesting.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reason.getString(R.string.tip_btn_sumbit)).performClick();
+        Screens.touch(HomeTesting.find(reason, "Save"));
+        HomeTesting.tapDialog(reason.getString(R.string.tip_btn_sumbit));
         Screens.await(() -> lesson("9006").has("noShowReason"));
 
         Activity again = detail("9006");
-        MeScreens.clickText(again, "Reason for no show");
+        HomeTesting.scrollAndTap(again, "Reason for no show");
         assertFalse(HomeTesting.started().getBooleanExtra("is_edit", true));
     }
 

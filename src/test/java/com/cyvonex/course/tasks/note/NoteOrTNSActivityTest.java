@@ -3,6 +3,7 @@ package com.cyvonex.course.tasks.note;
 import static com.cyvonex.course.HomeTesting.awaitCategories;
 import static com.cyvonex.course.HomeTesting.find;
 import static com.cyvonex.course.HomeTesting.lesson;
+import static com.cyvonex.course.HomeTesting.pickCategory;
 import static com.cyvonex.course.HomeTesting.pickFirstCategoryAndType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.cyvonex.course.HomeTesting;
 import com.cyvonex.course.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,15 +43,17 @@ public class NoteOrTNSActivityTest {
     @Test
     public void noteIsSavedToTheClassAndShownReadOnlyAfterwards() {
         Activity screen = open("note", true);
-        pickFirstCategoryAndType(screen, "Great progress on vowels");
-        find(screen, "Save").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitCategories(screen);
+        pickCategory(screen, "Technical problem");
+        ((EditText) screen.findViewById(R.id.edit_reason_text)).setText("The sound dropped twice");
+        Screens.touch(find(screen, "Save"));
+        Screens.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Screens.await(() -> lesson("9001").has("note"));
-        assertEquals("Student behaviour", lesson("9001").getAsJsonObject("note").get("reasonType").getAsString());
+        assertEquals("Technical problem", lesson("9001").getAsJsonObject("note").get("reasonType").getAsString());
 
         Activity shown = open("note", false);
-        Screens.await(() -> Screens.texts(shown).contains("Great progress on vowels"));
-        assertTrue(Screens.texts(shown).contains("Student behaviour"));
+        Screens.await(() -> Screens.texts(shown).contains("The sound dropped twice"));
+        assertTrue(Screens.texts(shown).contains("Technical problem"));
     }
 
     @Test
@@ -58,8 +62,7 @@ public class NoteOrTNSActivityTest {
         awaitCategories(screen);
         ((EditText) screen.findViewById(R.id.edit_reason_text)).setText("Text without a category");
         assertFalse(find(screen, "Save").isClickable());
-        screen.findViewById(R.id.category_layout).performClick();
-        screen.findViewById(R.id.ui_wheelview_header_bar_right_button).performClick();
+        pickCategory(screen, null);
         assertTrue(find(screen, "Save").isClickable());
         ((EditText) screen.findViewById(R.id.edit_reason_text)).setText("   ");
         assertFalse(find(screen, "Save").isClickable());
@@ -69,8 +72,8 @@ public class NoteOrTNSActivityTest {
     public void noteWithABlockedWordIsRefusedAndTheWordShown() {
         Activity screen = open("note", true);
         pickFirstCategoryAndType(screen, "A stupid remark");
-        find(screen, "Save").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.touch(find(screen, "Save"));
+        Screens.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TextView tips = screen.findViewById(R.id.tv_filter_tips);
         Screens.await(() -> tips.getText().toString().contains("stupid"));
         assertNull(lesson("9001").get("note"));
@@ -79,10 +82,15 @@ public class NoteOrTNSActivityTest {
     @Test
     public void noShowReasonIsSavedWithItsCategory() {
         Activity screen = open("tns", true);
-        pickFirstCategoryAndType(screen, "The whole street lost its connection");
-        find(screen, "Save").performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.tip_btn_sumbit)).performClick();
+        awaitCategories(screen);
+        pickCategory(screen, "Power outage");
+        ((EditText) screen.findViewById(R.id.edit_reason_text)).setText("The whole street lost its power");
+        Screens.touch(find(screen, "Save"));
+        HomeTesting.tapDialog(screen.getString(R.string.tip_btn_sumbit));
         Screens.await(() -> lesson("9001").has("noShowReason"));
-        assertEquals("The whole street lost its connection", lesson("9001").getAsJsonObject("noShowReason").get("reason").getAsString());
+        JsonObject reason = lesson("9001").getAsJsonObject("noShowReason");
+        assertEquals("The whole street lost its power", reason.get("reason").getAsString());
+        assertEquals("Power outage", reason.get("reasonType").getAsString());
+        assertEquals(2, reason.get("reasonId").getAsInt());
     }
 }

@@ -34,7 +34,7 @@ public class ReasonForNoShowListActivityTest {
         Activity screen = noShowList();
         ListView cards = screen.findViewById(R.id.listView);
         Screens.await(() -> cards.getChildCount() == 1);
-        cards.getChildAt(0).findViewById(R.id.iv_action2).performClick();
+        Screens.touch(cards.getChildAt(0).findViewById(R.id.iv_action2));
         Intent reason = HomeTesting.started();
         assertEquals("9006", reason.getStringExtra("class_id"));
         assertTrue(reason.getBooleanExtra("is_edit", false));
