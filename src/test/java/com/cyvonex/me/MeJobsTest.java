@@ -12,8 +12,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -26,6 +30,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.commonui.MyControlButton;
+import com.cyvonex.commonui.SwipeItemLayout;
 import com.cyvonex.me.activity.PreviewPictureActivity;
 import com.cyvonex.me.activity.edit_education.EditEducationActivity;
 import com.cyvonex.me.view.EducationCardView;
@@ -151,13 +156,34 @@ public class MeJobsTest {
         return detail;
     }
 
+    /** Waits while the screen shows its loading view, which takes the touches meant for what lies under it. */
+    private static void awaitLoaded(Activity screen) {
+        Screens.await(() -> {
+            View tip = screen.findViewById(R.id.loadingTip);
+            return tip == null || !((View) tip.getParent()).isShown();
+        });
+    }
+
+    /** The account information, tapped to from the Me tab; its guide, shown on the first visit, tapped away. */
     private static Activity accountInformation() {
         Activity main = MeScreens.meTab();
-        main.findViewById(R.id.tv_teacher_name).performClick();
+        Screens.touch(main.findViewById(R.id.tv_teacher_name));
         Activity profile = Screens.follow();
         MeScreens.awaitTexts(profile, "Profile photo", "Life photos", "Greeting video", "Account information");
-        MeScreens.clickText(profile, "Account information");
-        return Screens.follow();
+        awaitLoaded(profile);
+        View entry = MeScreens.shown(profile, "Account information");
+        while (!entry.isClickable()) {
+            entry = (View) entry.getParent();
+        }
+        entry.requestRectangleOnScreen(new Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
+        Screens.touch(entry);
+        Activity info = Screens.follow();
+        awaitLoaded(info);
+        View guide = info.findViewById(R.id.guide_view);
+        if (guide.isShown()) {
+            Screens.touch(guide);
+        }
+        return info;
     }
 
     @Test
@@ -243,7 +269,12 @@ public class MeJobsTest {
     public void aGiftIsDeletedAfterTheConfirmation() {
         Activity gifts = MeScreens.openFromMeTab("My Gifts");
         MeScreens.awaitTexts(gifts, "Happy birthday!");
-        MeScreens.clickIn(gifts.getWindow().getDecorView(), "Happy birthday!", R.id.delete_button);
+        View row = MeScreens.shown(gifts, "Happy birthday!");
+        while (!(row instanceof SwipeItemLayout)) {
+            row = (View) row.getParent();
+        }
+        swipeLeft(row);
+        Screens.touch(row.findViewById(R.id.delete_button));
         MeScreens.clickText(gifts, "Yes");
         Screens.await(() -> me().getAsJsonArray("gifts").size() == 1);
         Screens.await(() -> !Screens.texts(gifts).contains("Happy birthday!"));
@@ -290,11 +321,10 @@ public class MeJobsTest {
         return photo;
     }
 
-    /** Taps opensMenu, then "Choose from photos" in the menu, and picks the photo in the phone's photos. */
-    private static void pickPhoto(Activity screen, View opensMenu, Bitmap photo) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        opensMenu.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_two).performClick();
+    /** With the photo menu open, taps "Choose from photos" and picks the photo in the phone's photos. */
+    private static void pickPhoto(Activity screen, Bitmap photo) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // the menu laid out
+        Screens.touch(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_two));
         File file = File.createTempFile("picked", ".png", screen.getCacheDir());
         try (OutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -310,7 +340,9 @@ public class MeJobsTest {
         MeScreens.awaitTexts(profile, "Profile photo");
         profile.findViewById(R.id.avatar_setting).performClick();
         Activity avatar = Screens.follow();
-        pickPhoto(avatar, avatar.findViewById(R.id.btn_upload), photo);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        avatar.findViewById(R.id.btn_upload).performClick();
+        pickPhoto(avatar, photo);
         // the crop screen, run for the result it hands back
         Intent[] crop = new Intent[1];
         Screens.await(() -> (crop[0] = Screens.nextStarted()) != null);
@@ -345,22 +377,37 @@ public class MeJobsTest {
     public void aDegreePictureReplacedInItsPreviewIsTheOneSaved() throws Exception {
         Activity editor = editCard("Uppsala University");
         assertEquals(EditEducationActivity.class, editor.getClass());
-        pickPhoto(editor, editor.findViewById(R.id.add_degree_picture), photo(200, 150, 40, 40, 160, 110, Color.BLUE));
-        editor.findViewById(R.id.degree_picture_view).performClick();
-        Intent[] opened = new Intent[1];
-        Screens.await(() -> (opened[0] = Screens.nextStarted()) != null);
-        Activity preview = Screens.open(opened[0]);
-        assertEquals(PreviewPictureActivity.class, preview.getClass());
-        pickPhoto(preview, preview.findViewById(R.id.delete_button), photo(120, 90, 30, 20, 90, 70, Color.GREEN));
-        preview.findViewById(R.id.close_button).performClick();
-        shadowOf(editor).receiveResult(opened[0], shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
-        editor.findViewById(R.id.header_right_text_button).performClick();
+        // a degree without its picture can't be saved
+        ((EditText) editor.findViewById(R.id.edit_school_layout).findViewById(R.id.type_value)).setText("Uppsala Universitet");
+        assertFalse(editor.findViewById(R.id.header_right_text_button).isEnabled());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.touch(editor.findViewById(R.id.add_degree_picture));
+        pickPhoto(editor, photo(200, 150, 40, 40, 160, 110, Color.BLUE));
+        Screens.touch(editor.findViewById(R.id.header_right_text_button));
         JsonObject uppsala = me().getAsJsonObject("profile").getAsJsonArray("lessons").get(0).getAsJsonObject();
         Screens.await(() -> uppsala.get("fax").getAsString().startsWith(System.getProperty("cos.host")));
+        Screens.await(editor::isFinishing);
+        String added = uppsala.get("fax").getAsString();
+
+        // the saved picture shows in the editor; touched, it opens in its preview, where it is replaced
+        Activity again = editCard("Uppsala Universitet");
+        assertFalse(again.findViewById(R.id.add_degree_picture).isShown());
+        Screens.touch(again.findViewById(R.id.degree_picture_view));
+        Intent[] opened = new Intent[1];
+        Screens.await(() -> (opened[0] = Screens.nextStarted()) != null);
+        assertEquals(added, opened[0].getStringExtra("preview_picture_path"));
+        Activity preview = Screens.open(opened[0]);
+        assertEquals(PreviewPictureActivity.class, preview.getClass());
+        Screens.touch(preview.findViewById(R.id.delete_button));
+        pickPhoto(preview, photo(120, 90, 30, 20, 90, 70, Color.GREEN));
+        Screens.touch(preview.findViewById(R.id.close_button));
+        shadowOf(again).receiveResult(opened[0], shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        Screens.touch(again.findViewById(R.id.header_right_text_button));
+        Screens.await(() -> !uppsala.get("fax").getAsString().equals(added));
         try (InputStream in = new URL(uppsala.get("fax").getAsString()).openStream()) {
             assertEquals(120, BitmapFactory.decodeStream(in).getWidth());
         }
-        Screens.await(editor::isFinishing);
+        Screens.await(again::isFinishing);
     }
 
     @Test
@@ -375,7 +422,7 @@ public class MeJobsTest {
         MeScreens.awaitTexts(accountInformation(), "Uppsala Universitet", "Uppsala,Sweden");
     }
 
-    /** Taps Edit on the account information's card that shows the text. */
+    /** Scrolls to the account information's card that shows the text, swipes it left and taps the Edit that slides out. */
     private static Activity editCard(String text) {
         Activity info = accountInformation();
         MeScreens.awaitTexts(info, text);
@@ -383,8 +430,23 @@ public class MeJobsTest {
         while (!(card instanceof EducationCardView)) {
             card = (View) card.getParent();
         }
-        MeScreens.clickText(card, "Edit");
+        card.requestRectangleOnScreen(new Rect(0, 0, card.getWidth(), card.getHeight()), true);
+        swipeLeft(card);
+        Screens.touch(MeScreens.shown(card, "Edit"));
         return Screens.follow();
+    }
+
+    /** A finger drawn across the row from its right edge to its left, which slides out the buttons beside it. */
+    private static void swipeLeft(View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * step, action,
+                    at[0] + row.getWidth() * (0.9f - 0.08f * step), at[1] + row.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
