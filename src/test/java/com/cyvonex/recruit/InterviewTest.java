@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.util.Base64;
+import android.view.View;
 
 import com.cyvonex.recruit.activity.interview.home.permission.InterviewPermissionActivity;
 import com.cyvonex.recruit.activity.interview.model.InterviewItem;
@@ -102,8 +103,19 @@ public class InterviewTest {
                 + " {quizId: 803, code: 1, value: '5'}, {quizId: 804, code: 1, value: '8'}]"));
 
         Activity report = RecruitScreens.open(RecruitScreens.route("/recruit/interview_report").withLong("flow_teacher_id", 7001));
-        RecruitScreens.awaitTexts(report, "3", "Good job! You answered most questions well.", "Repetition", "Modeling");
+        RecruitScreens.awaitTexts(report, "3", "Good job! You answered most questions well.", "Materials", "Repetition", "Modeling");
         assertFalse(Screens.texts(report).contains("Lesson Objectives"));
+        for (String material : new String[]{"Repetition", "Modeling"}) {
+            View row = MeScreens.shown(report, material);
+            while (!row.isClickable()) {
+                row = (View) row.getParent();
+            }
+            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true); // scrolled up to it
+            Screens.touch(row);
+            Intent[] opened = new Intent[1];
+            Screens.await(() -> (opened[0] = Screens.nextStarted()) != null);
+            assertEquals("https://m.tutor-portal.example/tr/interview/material?type=" + material.toLowerCase(), opened[0].getStringExtra("url"));
+        }
     }
 
     @Test
