@@ -76,10 +76,11 @@ public class TimeSlotPresenter extends AbstractPresenter<TimeSlotContract.View> 
         final String date = time.toString("yyyy-MM-dd", Locale.US);
         Logger.log(tag, "Request time    " + date + "---" + isDateRequesting(date));
         // A second request for a date already in flight is dropped; the flag is cleared in every
-        // terminal callback below.
+        // terminal callback below, and here for those that clearSubscriptions drops.
         if (isDateRequesting(date)) {
             return;
         }
+        requestingDates.clear();
         setDateRequesting(date, true);
         Logger.log(tag, "Request time2    " + date + "---" + isDateRequesting(date));
         // Drops earlier subscriptions so a slower response for another day cannot reach the view

@@ -1,11 +1,19 @@
 package com.cyvonex.timeslot.activity.timeslot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +25,7 @@ import com.cyvonex.timeslot.R;
 import com.cyvonex.timeslot.activity.trial_authorization.TrialClassAuthDialogActivity;
 import com.cyvonex.timeslot.network.module.TimeSlotList;
 import com.cyvonex.app_teacher.activity.MainActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -27,33 +36,38 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.ZoneId;
 
 import standin.MeScreens;
 import standin.Screens;
 import standin.StandInApplication;
 
-/** The schedule's time slots: opening and closing one behind the edit lock, 24-hour slots, the week's figures, the guide. */
+/**
+ * The Schedule tab, tapped as a finger does: a day of the week strip, opening and closing a slot behind the edit
+ * lock, 24-hour slots, the supply mark, the filter, Today; the week's figures, the guide and the trial authorization.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TimeSlotFragmentTest {
     private static final ZoneId BEIJING = ZoneId.of("Asia/Shanghai");
-    private static final String DAY = LocalDate.now(BEIJING).plusDays(2).toString();
+    private static final LocalDate TODAY = LocalDate.now(BEIJING);
+    private static final String DAY = TODAY.plusDays(2).toString();
+    private static final int[] WEEK_STRIP = {R.id.SunText, R.id.MonText, R.id.TueText, R.id.WedText, R.id.ThuText, R.id.FriText, R.id.SatText};
+    // rows of the seeded times (a row a half hour from midnight, Beijing time)
+    private static final int AT_19 = 38, AT_1930 = 39, AT_20 = 40;
 
     private static JsonArray openedSlots() {
         return StandInApplication.server.store.data.getAsJsonObject("home").getAsJsonArray("timeSlots");
     }
 
-    /** The day's list (the pager also holds its neighbours), once its rows are in. */
-    private static ListView dayList(View view) {
-        return dayList(view, DAY);
-    }
-
     private static ListView dayList(View view, String day) {
         if (view instanceof ListView) {
             ListView list = (ListView) view;
-            if (list.getChildCount() > 0 && ((TimeSlotList.ScheduleTablesBean) list.getItemAtPosition(0)).getTime().startsWith(day)) {
+            if (list.getChildCount() > 0 && list.getItemAtPosition(0) instanceof TimeSlotList.ScheduleTablesBean
+                    && ((TimeSlotList.ScheduleTablesBean) list.getItemAtPosition(0)).getTime().startsWith(day)) {
                 return list;
             }
         }
@@ -68,21 +82,120 @@ public class TimeSlotFragmentTest {
         return null;
     }
 
-    /** The switch of the day's first slot (midnight, Beijing time). */
-    private static View midnightSwitch(Activity screen) {
-        return slotSwitch(screen, 0);
+    /** The list of a day (the pager also holds its neighbours), once its rows are in and nothing loads. */
+    private static ListView list(Activity screen, String day) {
+        ListView[] list = new ListView[1];
+        Screens.await(() -> (list[0] = dayList(screen.getWindow().getDecorView(), day)) != null);
+        settle(list[0]);
+        return list[0];
     }
 
-    /** The switch of the day's slot in a row (a half hour from midnight, Beijing time, each). */
-    private static View slotSwitch(Activity screen, int row) {
-        ListView[] list = new ListView[1];
-        Screens.await(() -> (list[0] = dayList(screen.getWindow().getDecorView())) != null);
-        return list[0].getChildAt(row).findViewById(R.id.timeslot_switch_button);
+    /** Waits, as a user does, until the screen shows no "Loading" over it. */
+    private static void settle(View view) {
+        Screens.await(() -> onScreen(view.getRootView(), R.id.loadingTip) == null);
     }
 
     /** The id of the slot in a row, as the day's list last read it (0 while it is not open). */
-    private static long slotId(Activity screen, int row) {
-        return ((TimeSlotList.ScheduleTablesBean) dayList(screen.getWindow().getDecorView()).getItemAtPosition(row)).getClassNode().getId();
+    private static long slotId(ListView list, int row) {
+        return ((TimeSlotList.ScheduleTablesBean) list.getItemAtPosition(row)).getClassNode().getId();
+    }
+
+    /** The main screen with its Schedule tab touched, once today's slots are in. */
+    private static Activity scheduleTab() {
+        // a teacher who has answered the trial authorization: its pop-up, a screen of its own, is not started again
+        StandInApplication.server.store.data.getAsJsonObject("home").addProperty("trialAuthorizationAsked", true);
+        Activity main = MeScreens.main();
+        TabLayout tabs = main.findViewById(com.cyvonex.app_teacher.R.id.tabs);
+        Screens.touch(tabs.getTabAt(MainActivity.TAB_INDEX_SCHEDULE).getCustomView());
+        list(main, TODAY.toString());
+        return main;
+    }
+
+    /** Touches a day of the week strip, swiping the strip on to the week that holds it; the day's list. */
+    private static ListView pick(Activity screen, String day) {
+        LocalDate date = LocalDate.parse(day);
+        for (int week = 0; ; week++) {
+            View cell = onScreen(screen.getWindow().getDecorView(), WEEK_STRIP[date.getDayOfWeek().getValue() % 7]);
+            if (cell != null && ((TextView) cell).getText().toString().equals(String.valueOf(date.getDayOfMonth()))) {
+                Screens.touch(cell);
+                return list(screen, day);
+            }
+            assertTrue("the strip never shows " + day, week < 2);
+            drag(screen.findViewById(R.id.week), -0.8f, 0);
+        }
+    }
+
+    /** The view of that id whose whole lies within its parents, as a finger sees it. */
+    private static View onScreen(View view, int id) {
+        Rect seen = new Rect();
+        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger drawn across a view by shares of its width and height, about its centre, held still before it lifts. */
+    private static void drag(View view, float across, float down) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float dx = across * view.getWidth(), dy = down * view.getHeight();
+        float x = at[0] + (view.getWidth() - dx) / 2, y = at[1] + (view.getHeight() - dy) / 2;
+        View window = view.getRootView();
+        long start = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * step, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start + 500, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start + 510, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        // the frames a display draws, in which what the finger let go settles (the host draws none)
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(canvas);
+        }
+    }
+
+    /** A row of the list, dragged whole into sight as a finger does. */
+    private static View row(ListView list, int index) {
+        for (int turn = 0; turn < 40; turn++) {
+            int at = index - list.getFirstVisiblePosition();
+            View row = list.getChildAt(at);
+            if (at >= 0 && row != null && row.getTop() >= 0 && row.getBottom() <= list.getHeight()) {
+                return row;
+            }
+            drag(list, 0, at < 0 || row != null && row.getTop() < 0 ? 0.8f : -0.8f);
+        }
+        throw new AssertionError("row " + index + " never comes into sight");
+    }
+
+    private static void touch(ListView list, int index, int id) {
+        settle(list);
+        Screens.touch(row(list, index).findViewById(id));
+    }
+
+    /** The title bar's lock, put up with the day's slots, touched open. */
+    private static void unlock(Activity screen) {
+        Screens.touch(screen.findViewById(R.id.iv_switch));
+    }
+
+    private static Dialog dialog() {
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void tap(Dialog dialog, String text) {
+        Screens.touch(HomeTesting.find(dialog.getWindow().getDecorView(), text));
+    }
+
+    private static boolean seen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
     private static Activity schedule(String day) {
@@ -93,40 +206,39 @@ public class TimeSlotFragmentTest {
 
     @Test
     public void unlockedScheduleOpensAndClosesASlot() {
-        Activity screen = schedule(DAY);
+        Activity screen = scheduleTab();
+        ListView list = pick(screen, DAY);
 
-        midnightSwitch(screen).performClick();
+        touch(list, 0, R.id.timeslot_switch_button);
         assertEquals(screen.getString(R.string.time_slot_switch_locked), ShadowToast.getTextOfLatestToast());
         assertEquals(0, openedSlots().size());
 
-        screen.getWindow().getDecorView().findViewById(R.id.iv_switch).performClick();
-        midnightSwitch(screen).performClick();
+        unlock(screen);
+        touch(list, 0, R.id.timeslot_switch_button);
         Screens.await(() -> openedSlots().size() == 1);
         assertEquals(DAY + " 00:00:00", openedSlots().get(0).getAsJsonObject().get("time").getAsString());
 
-        Screens.await(() -> ((TimeSlotList.ScheduleTablesBean) dayList(screen.getWindow().getDecorView()).getItemAtPosition(0)).getClassNode().getId() > 0);
-        midnightSwitch(screen).performClick();
+        Screens.await(() -> slotId(list, 0) > 0);
+        touch(list, 0, R.id.timeslot_switch_button);
         Screens.await(() -> openedSlots().size() == 0);
         assertTrue(ShadowToast.shownToastCount() > 0);
     }
 
     @Test
-    public void scheduleTabAsksOnceForTrialAuthorizationAndSavesTheAnswer() {
-        TimeSlotMiniActivity screen = (TimeSlotMiniActivity) schedule(DAY);
-        // the tab is chosen once the schedule has loaded, as a user would: a load still going on
-        // drops the presenter's earlier requests, the trial authorization's among them
-        midnightSwitch(screen);
-        screen.timeSlotFragment.onTabSelected();
-        Activity ask = Screens.follow();
-        assertEquals(TrialClassAuthDialogActivity.class, ask.getClass());
-        assertTrue(Screens.texts(ask).contains("Let the school book trial classes for you"));
-
-        ask.findViewById(R.id.tv_agree).performClick();
-        Screens.await(ask::isFinishing);
-        assertTrue(StandInApplication.server.store.data.getAsJsonObject("me").getAsJsonObject("trialAuthorization").get("enabled").getAsBoolean());
-        screen.timeSlotFragment.onTabSelected();
-        Screens.await(() -> StandInApplication.server.store.data.getAsJsonObject("home").has("trialAuthorizationAsked"));
-        assertEquals(null, Screens.nextStarted());
+    public void aSlotOpenedAfterAnotherWasClosedGetsAnIdNoSlotHad() {
+        Activity screen = scheduleTab();
+        ListView list = pick(screen, DAY);
+        unlock(screen);
+        for (int row : new int[]{0, 1}) {
+            touch(list, row, R.id.timeslot_switch_button);
+            Screens.await(() -> slotId(list, row) > 0);
+        }
+        touch(list, 0, R.id.timeslot_switch_button);
+        Screens.await(() -> slotId(list, 0) == 0);
+        touch(list, 2, R.id.timeslot_switch_button);
+        Screens.await(() -> slotId(list, 2) > 0);
+        assertTrue(slotId(list, 2) != slotId(list, 1));
+        assertEquals(2, openedSlots().size());
     }
 
     @Test
@@ -135,77 +247,107 @@ public class TimeSlotFragmentTest {
         slot.addProperty("id", 5001);
         slot.addProperty("time", DAY + " 00:00:00");
         openedSlots().add(slot);
-        Activity screen = schedule(DAY);
-        // the title bar's lock is put up with the day's slots: wait for them before unlocking
-        midnightSwitch(screen);
-        screen.getWindow().getDecorView().findViewById(R.id.iv_switch).performClick();
-        View button = dayList(screen.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.timeslot_24h);
-        button.performClick();
+        Activity screen = scheduleTab();
+        ListView list = pick(screen, DAY);
+        touch(list, 0, R.id.timeslot_24h);
+        assertEquals(screen.getString(R.string.time_slot_switch_locked), ShadowToast.getTextOfLatestToast());
+
+        unlock(screen);
+        touch(list, 0, R.id.timeslot_24h);
         Screens.await(() -> slot.has("is24Hour") && slot.get("is24Hour").getAsBoolean());
-        // the day is read again: the button now stands for a 24-hour slot, so a tap ends it
-        Screens.await(() -> ((Bundle) dayList(screen.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.timeslot_24h)
-                .getTag(R.id.timeslot_24h)).getInt("status") == 1);
-        dayList(screen.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.timeslot_24h).performClick();
+        // the day is read again: the button now stands for a 24-hour slot, so a touch ends it
+        Screens.await(() -> ((Bundle) row(list, 0).findViewById(R.id.timeslot_24h).getTag(R.id.timeslot_24h)).getInt("status") == 1);
+        touch(list, 0, R.id.timeslot_24h);
         Screens.await(() -> !slot.get("is24Hour").getAsBoolean());
+    }
+
+    @Test
+    public void aPeakSlotShowsTheSupplyLevelAndWordOfItsPeakTime() {
+        ListView list = pick(scheduleTab(), DAY);
+        // seeded: 19:00 level 1 "Busy" (one flame), 20:00 level 3 "Peak" (two)
+        View busy = row(list, AT_19).findViewById(R.id.supplyView);
+        assertTrue(seen(busy));
+        assertEquals("Busy", ((TextView) busy.findViewById(R.id.tv_heat)).getText().toString());
+        assertEquals(View.GONE, busy.findViewById(R.id.iv_hot2).getVisibility());
+        View peak = row(list, AT_20).findViewById(R.id.supplyView);
+        assertTrue(seen(peak) && seen(peak.findViewById(R.id.iv_hot1)) && seen(peak.findViewById(R.id.iv_hot2)));
+        assertEquals("Peak", ((TextView) peak.findViewById(R.id.tv_heat)).getText().toString());
+    }
+
+    @Test
+    public void theWeekStripShowsTheDayTouchedAndTodayComesBack() {
+        Activity screen = scheduleTab();
+        pick(screen, DAY);
+        String next = TODAY.plusDays(9).toString();
+        pick(screen, next);
+        Screens.touch(screen.findViewById(R.id.iv_today));
+        list(screen, TODAY.toString());
+    }
+
+    @Test
+    public void theFilterShowsBeijingTimeOnceSaved() {
+        Activity screen = scheduleTab();
+        ListView list = pick(screen, DAY);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.timeslot_class_bj_time).getVisibility());
+        Screens.touch(screen.findViewById(R.id.timeslot_filter_arrow_layout));
+        Screens.touch(screen.findViewById(R.id.timeslot_filter_chose));
+        Screens.touch(screen.findViewById(R.id.timeslot_filter_save));
+        TextView beijing = row(list, 0).findViewById(R.id.timeslot_class_bj_time);
+        assertTrue(seen(beijing));
+        assertEquals("00:00", beijing.getText().toString());
+
+        // a choice left unsaved: a touch beside the panel closes it as it was
+        Screens.touch(screen.findViewById(R.id.timeslot_filter_arrow_layout));
+        Screens.touch(screen.findViewById(R.id.timeslot_filter_chose));
+        Screens.touch(screen.findViewById(R.id.timeslot_filter_layout));
+        assertFalse(screen.findViewById(R.id.timeslot_filter_layout).isShown());
+        assertTrue(seen(row(list, 1).findViewById(R.id.timeslot_class_bj_time)));
+    }
+
+    @Test
+    public void scheduleTabAsksOnceForTrialAuthorizationAndSavesTheAnswer() {
+        TimeSlotMiniActivity screen = (TimeSlotMiniActivity) schedule(DAY);
+        // the tab is chosen once the schedule has loaded, as a user would: a load still going on
+        // drops the presenter's earlier requests, the trial authorization's among them
+        list(screen, DAY);
+        screen.timeSlotFragment.onTabSelected();
+        Activity ask = Screens.follow();
+        assertEquals(TrialClassAuthDialogActivity.class, ask.getClass());
+        assertTrue(Screens.texts(ask).contains("Let the school book trial classes for you"));
+
+        Screens.touch(ask.findViewById(R.id.tv_agree));
+        Screens.await(ask::isFinishing);
+        assertTrue(StandInApplication.server.store.data.getAsJsonObject("me").getAsJsonObject("trialAuthorization").get("enabled").getAsBoolean());
+        screen.timeSlotFragment.onTabSelected();
+        Screens.await(() -> StandInApplication.server.store.data.getAsJsonObject("home").has("trialAuthorizationAsked"));
+        assertEquals(null, Screens.nextStarted());
     }
 
     @Test
     public void theWeeksBookedShareAndPeakSlotsLeftComeFromItsSlots() {
         // a Wednesday of next week: all its week is to come
-        LocalDate wednesday = LocalDate.now(BEIJING).with(DayOfWeek.MONDAY).plusWeeks(1).plusDays(2);
+        LocalDate wednesday = TODAY.with(DayOfWeek.MONDAY).plusWeeks(1).plusDays(2);
         JsonObject slot = new JsonObject();
         slot.addProperty("id", 5001);
         slot.addProperty("time", wednesday + " 19:00:00");
         openedSlots().add(slot);
-        HomeTesting.lesson("9002").addProperty("startTime", LocalDateTime.of(wednesday, java.time.LocalTime.of(20, 0)).atZone(BEIJING).toInstant().toString());
+        HomeTesting.lesson("9002").addProperty("startTime", LocalDateTime.of(wednesday, LocalTime.of(20, 0)).atZone(BEIJING).toInstant().toString());
         Activity screen = schedule(wednesday.toString());
         // one slot open and one booked; of the week's 28 peak slots those two are taken
         MeScreens.awaitTexts(screen, "Booked: 50%", "Peak slots left: 26");
-        ListView[] list = new ListView[1];
-        Screens.await(() -> (list[0] = dayList(screen.getWindow().getDecorView(), wednesday.toString())) != null);
-        View row = list[0].getAdapter().getView(39, null, list[0]);
+        ListView list = list(screen, wednesday.toString());
+        View row = list.getAdapter().getView(AT_1930, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.supplyView).getVisibility());
-        row = list[0].getAdapter().getView(38, null, list[0]);
+        row = list.getAdapter().getView(AT_19, null, list);
         assertEquals(View.GONE, row.findViewById(R.id.supplyView).getVisibility());
     }
 
     @Test
     public void aNewTeacherIsShownTheGuideOnTheScheduleTab() {
         StandInApplication.server.store.data.add("classes", new JsonArray());
-        Activity main = MeScreens.tab(MainActivity.TAB_INDEX_SCHEDULE);
-        Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog guide = ShadowDialog.getLatestDialog();
-        MeScreens.clickText(guide.getWindow().getDecorView(), main.getString(R.string.time_slot_guide_got_it));
-        assertTrue(!guide.isShowing());
-    }
-
-    @Test
-    public void aSlotOpenedAfterAnotherWasClosedGetsAnIdNoSlotHad() {
-        Activity screen = schedule(DAY);
-        midnightSwitch(screen);
-        screen.getWindow().getDecorView().findViewById(R.id.iv_switch).performClick();
-        for (int row : new int[]{0, 1}) {
-            slotSwitch(screen, row).performClick();
-            Screens.await(() -> slotId(screen, row) > 0);
-        }
-        slotSwitch(screen, 0).performClick();
-        Screens.await(() -> slotId(screen, 0) == 0);
-        slotSwitch(screen, 2).performClick();
-        Screens.await(() -> slotId(screen, 2) > 0);
-        assertTrue(slotId(screen, 2) != slotId(screen, 1));
-        assertEquals(2, openedSlots().size());
-    }
-
-    @Test
-    public void aPeakSlotShowsTheSupplyLevelAndWordOfItsPeakTime() {
-        Activity screen = schedule(DAY);
-        midnightSwitch(screen);
-        ListView list = dayList(screen.getWindow().getDecorView());
-        // seeded: 19:00 level 1 "Busy" (one flame), 20:00 level 3 "Peak" (two)
-        Screens.await(() -> "Busy".equals(((TextView) list.getAdapter().getView(38, null, list).findViewById(R.id.tv_heat)).getText().toString()));
-        View peak = list.getAdapter().getView(40, null, list);
-        assertEquals("Peak", ((TextView) peak.findViewById(R.id.tv_heat)).getText().toString());
-        assertEquals(View.VISIBLE, peak.findViewById(R.id.iv_hot2).getVisibility());
-        assertEquals(View.GONE, list.getAdapter().getView(38, null, list).findViewById(R.id.iv_hot2).getVisibility());
+        Activity main = scheduleTab();
+        Dialog guide = dialog();
+        tap(guide, main.getString(R.string.time_slot_guide_got_it));
+        assertFalse(guide.isShowing());
     }
 }
