@@ -135,6 +135,7 @@ public final class HomeHandlers {
             card.header = new ItemInfo();
             card.text = "OK";
             openSlot(call.store, request.startTime);
+            card.header.value = keepIncentive(call.store, request.startTime, request.dueTime);
             return card;
         });
         server.grpc(CourseGrpc.METHOD_CANCEL_TIME_SLOT_V1, (request, call) -> {
@@ -678,6 +679,17 @@ public final class HomeHandlers {
                 node.addProperty("id", slot.get("id").getAsLong());
                 node.addProperty("status", "AVAILABLE");
                 node.addProperty("is24Hour", slot.has("is24Hour") && slot.get("is24Hour").getAsBoolean());
+                if (slot.has("incentive")) {
+                    node.add("incentiveAmount", slot.get("incentive"));
+                }
+            }
+            // a block of the time (home "blockedTimes": its "HH:mm" and reason)
+            JsonObject block = find(store.data.getAsJsonObject("home").getAsJsonArray("blockedTimes"), "time", time.format(DateTimeFormatter.ofPattern("HH:mm")));
+            if (block != null) {
+                JsonObject blockInfo = new JsonObject();
+                blockInfo.addProperty("time", time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+                blockInfo.add("reason", block.get("reason"));
+                node.add("blockInfo", blockInfo);
             }
             for (JsonElement item : store.list("classes")) {
                 JsonObject lesson = item.getAsJsonObject();
@@ -731,7 +743,10 @@ public final class HomeHandlers {
         return list;
     }
 
-    /** The peak time (home "peakTimes": its "HH:mm", supply level 1 to 3 and word) of a Beijing time, or null. */
+    /**
+     * The peak time (home "peakTimes": its "HH:mm", supply level 1 to 3 and word, and where the store marks them its
+     * risk, "negativeTime", and its incentive, money or tokens with a link) of a Beijing time, or null.
+     */
     static JsonObject peak(Store store, LocalDateTime beijing) {
         for (JsonElement time : store.data.getAsJsonObject("home").getAsJsonArray("peakTimes")) {
             if (LocalTime.parse(time.getAsJsonObject().get("time").getAsString()).equals(beijing.toLocalTime())) {
@@ -741,7 +756,11 @@ public final class HomeHandlers {
         return null;
     }
 
-    /** The demand of the day: a mark with its peak time's level and word on each peak slot still to come that is neither open nor booked. */
+    /**
+     * The demand of the day: a mark with its peak time's level and word, and its risk and incentive where the store
+     * marks them, on each peak slot still to come that is not booked. An incentive holds for a slot opened before it
+     * starts (its due time).
+     */
     static JsonArray supply(Store store, LocalDate day) {
         JsonArray supply = new JsonArray();
         JsonObject rows = timeSlots(store, day);
@@ -749,15 +768,23 @@ public final class HomeHandlers {
             JsonObject row = item.getAsJsonObject();
             LocalDateTime time = LocalDateTime.parse(row.get("time").getAsString(), STAMP);
             JsonObject peak = peak(store, time);
-            if (peak == null || row.get("expired").getAsBoolean() || row.getAsJsonObject("classNode").has("status")) {
+            if (peak == null || row.get("expired").getAsBoolean() || "BOOKED".equals(str(row.getAsJsonObject("classNode"), "status", ""))) {
                 continue;
             }
             JsonObject info = new JsonObject();
             info.add("level", peak.get("level"));
             info.add("content", peak.get("content"));
             JsonObject mark = new JsonObject();
-            mark.addProperty("scheduleTime", row.getAsJsonObject("zoneTime").get("timestamp").getAsString());
-            mark.addProperty("negativeTime", false);
+            String stamp = row.getAsJsonObject("zoneTime").get("timestamp").getAsString();
+            mark.addProperty("scheduleTime", stamp);
+            if (peak.has("negativeTime")) {
+                mark.add("negativeTime", peak.get("negativeTime"));
+            }
+            if (peak.has("incentive")) {
+                JsonObject incentive = peak.getAsJsonObject("incentive").deepCopy();
+                incentive.addProperty("dueTime", Long.parseLong(stamp));
+                mark.add("incentive", incentive);
+            }
             mark.add("supplyInfo", info);
             supply.add(mark);
         }
@@ -902,6 +929,22 @@ public final class HomeHandlers {
             slots.add(slot);
         }
         return slot.get("id").getAsLong();
+    }
+
+    /**
+     * Keeps on the slot opened at a Beijing time the incentive that its peak time carries, when the app sends that
+     * incentive's due time with the opening; the words that tell of it, or "" when it sends none or another.
+     */
+    static String keepIncentive(Store store, String beijingTime, long dueTime) {
+        LocalDateTime time = LocalDateTime.parse(beijingTime, STAMP);
+        JsonObject peak = peak(store, time);
+        if (dueTime == 0 || peak == null || !peak.has("incentive") || dueTime != time.atZone(BEIJING).toInstant().toEpochMilli()) {
+            return "";
+        }
+        JsonObject incentive = peak.getAsJsonObject("incentive");
+        String amount = incentive.has("money") ? incentive.get("money").getAsString() : incentive.get("token").getAsString() + " tokens";
+        find(store.data.getAsJsonObject("home").getAsJsonArray("timeSlots"), "time", beijingTime).addProperty("incentive", amount);
+        return "You will earn " + amount + " for this slot.";
     }
 
     /** The same time on the next three days, less those already open or booked. */

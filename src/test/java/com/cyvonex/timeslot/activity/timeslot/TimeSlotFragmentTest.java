@@ -41,6 +41,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.util.List;
 
 import standin.MeScreens;
 import standin.Screens;
@@ -48,7 +49,8 @@ import standin.StandInApplication;
 
 /**
  * The Schedule tab, tapped as a finger does: a day of the week strip, opening and closing a slot behind the edit
- * lock, 24-hour slots, the supply mark, the filter, Today; the week's figures, the guide and the trial authorization.
+ * lock, 24-hour slots, the supply mark, the filter, Today; blocked, at-risk and incentive slots; the week's figures,
+ * the guide and the trial authorization.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeSlotFragmentTest {
@@ -57,7 +59,7 @@ public class TimeSlotFragmentTest {
     private static final String DAY = TODAY.plusDays(2).toString();
     private static final int[] WEEK_STRIP = {R.id.SunText, R.id.MonText, R.id.TueText, R.id.WedText, R.id.ThuText, R.id.FriText, R.id.SatText};
     // rows of the seeded times (a row a half hour from midnight, Beijing time)
-    private static final int AT_19 = 38, AT_1930 = 39, AT_20 = 40;
+    private static final int AT_19 = 38, AT_1930 = 39, AT_20 = 40, AT_2030 = 41, AT_21 = 42, AT_22 = 44;
 
     private static JsonArray openedSlots() {
         return StandInApplication.server.store.data.getAsJsonObject("home").getAsJsonArray("timeSlots");
@@ -302,6 +304,70 @@ public class TimeSlotFragmentTest {
         Screens.touch(screen.findViewById(R.id.timeslot_filter_layout));
         assertFalse(screen.findViewById(R.id.timeslot_filter_layout).isShown());
         assertTrue(seen(row(list, 1).findViewById(R.id.timeslot_class_bj_time)));
+    }
+
+    @Test
+    public void aBlockedSlotTellsWhyAndOpensAnyway() {
+        Activity screen = scheduleTab();
+        ListView list = pick(screen, DAY);
+        assertEquals("Block", ((TextView) row(list, AT_21).findViewById(R.id.tv_save)).getText().toString());
+        unlock(screen);
+        touch(list, AT_21, R.id.timeslot_switch_button);
+        Dialog notice = dialog();
+        assertTrue(Screens.texts(screen).containsAll(List.of(DAY + " 21:00", "Your classes at this hour had network trouble.")));
+        tap(notice, "Open anyway");
+        Screens.await(() -> slotId(list, AT_21) > 0);
+        assertEquals(DAY + " 21:00:00", openedSlots().get(0).getAsJsonObject().get("time").getAsString());
+
+        touch(list, AT_22, R.id.timeslot_switch_button);
+        notice = dialog();
+        assertTrue(Screens.texts(screen).contains("Kept for the teachers' training."));
+        Screens.touch(notice.findViewById(R.id.iv_close));
+        assertFalse(notice.isShowing());
+        assertEquals(1, openedSlots().size());
+    }
+
+    @Test
+    public void anAtRiskSlotAsksBeforeItOpens() {
+        Activity screen = scheduleTab();
+        ListView list = pick(screen, DAY);
+        unlock(screen);
+        touch(list, AT_19, R.id.timeslot_switch_button);
+        tap(dialog(), "Cancel");
+        assertEquals(0, openedSlots().size());
+
+        touch(list, AT_20, R.id.timeslot_switch_button);
+        Dialog notice = dialog();
+        assertTrue(Screens.texts(screen).contains(screen.getString(R.string.timeslot_tc_tns_notice_title)));
+        tap(notice, "Confirm");
+        Screens.await(() -> slotId(list, AT_20) > 0);
+        // the open slot bears the risk marker
+        assertTrue(seen(row(list, AT_20).findViewById(R.id.iv_risk)));
+        assertEquals(1, openedSlots().size());
+    }
+
+    @Test
+    public void anIncentiveSlotShowsItsTipAndItsOpeningCarriesIt() {
+        Activity screen = scheduleTab();
+        ListView list = pick(screen, DAY);
+        unlock(screen);
+        String[][] incentives = {{"$2", "$2"}, {"5", "5 tokens"}};
+        int[] rows = {AT_1930, AT_2030};
+        for (int i = 0; i < 2; i++) {
+            int at = rows[i];
+            TextView shown = row(list, at).findViewById(R.id.tv_incentive);
+            assertTrue(seen(shown));
+            assertEquals(incentives[i][0], shown.getText().toString());
+            touch(list, at, R.id.iv_incentive_tip);
+            Dialog tip = dialog();
+            assertTrue(Screens.texts(screen).contains(screen.getString(R.string.timeslot_incentive_explain)));
+            tap(tip, "I Know");
+
+            touch(list, at, R.id.timeslot_switch_button);
+            Screens.await(() -> slotId(list, at) > 0);
+            assertEquals("You will earn " + incentives[i][1] + " for this slot.", ShadowToast.getTextOfLatestToast());
+            assertEquals(incentives[i][1], openedSlots().get(i).getAsJsonObject().get("incentive").getAsString());
+        }
     }
 
     @Test
