@@ -324,7 +324,7 @@ public final class HomeHandlers {
         // Class detail, cancelling, notes
         server.http("POST", "/rest/teachergw/tlp/api/v1/class_info/info", call -> classInfo(call, media));
         server.http("GET", "/rest/teachergw/t-app-ordinary/api/app/white_list/in_list", call -> result(false));
-        server.http("GET", CORE + "class/v1/cancel_card", HomeHandlers::cancelCard);
+        server.http("GET", CORE + "class/v1/cancel_card", call -> cancelCard(call, media));
         server.http("GET", CORE + "class/v1/energy_stone", call -> home(call).get("energyStone"));
         server.http("POST", CORE + "class/v1/cancel", HomeHandlers::cancelClass);
         server.http("POST", "/rest/teachergw/t-app-ordinary/api/note/class/v1/save", HomeHandlers::saveNote);
@@ -1018,13 +1018,15 @@ public final class HomeHandlers {
         return item;
     }
 
-    static JsonObject cancelCard(StandIn.HttpCall call) {
+    /** The cancel card of a class: the card picture (home "cancelCard") and its student's own (home "studentPictures"), on media. */
+    static JsonObject cancelCard(StandIn.HttpCall call, String media) {
         JsonObject lesson = lesson(call.store, call.query.get("onlineClassId"));
         JsonObject student = lesson == null ? null : student(call.store, lesson.get("studentId").getAsString());
+        JsonElement picture = student == null ? null : home(call).getAsJsonObject("studentPictures").get(student.get("id").getAsString());
         JsonObject card = new JsonObject();
         card.addProperty("templateId", 1);
-        card.addProperty("cardImage", "");
-        card.addProperty("studentIcon", "");
+        card.addProperty("cardImage", media + home(call).get("cancelCard").getAsString());
+        card.addProperty("studentIcon", picture == null ? "" : media + picture.getAsString());
         card.addProperty("studentName", student == null ? "" : student.get("englishName").getAsString());
         card.addProperty("content", "Sorry, I can't teach our class. See you soon!");
         return card;

@@ -7,23 +7,37 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
+import android.widget.ScrollView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cyvonex.android.router.Router;
+import com.cyvonex.app_teacher.activity.MainActivity;
 import com.cyvonex.course.HomeTesting;
+import com.cyvonex.course.bookings.BookingActivity;
 import com.cyvonex.dashboard.home.reason_for_refusal.ReasonForRefusalActivity;
 import com.cyvonex.dashboard.what_happened.detail.WhatHappenedDetailActivity;
 import com.cyvonex.h5container.BaseWebViewActivity;
 import com.cyvonex.me.activity.profile.MyProfileActivity;
+import com.cyvonex.student.activity.detail.StudentDetailActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -31,7 +45,7 @@ import standin.MeScreens;
 import standin.Screens;
 import standin.StandInApplication;
 
-/** The Home tab's jobs: its to-do sheet, what happened, and the open classes to take. */
+/** The Home tab's jobs: its classes, its to-do sheet, what happened, and the open classes to take. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
 
@@ -39,22 +53,57 @@ public class DashboardJobsTest {
         return StandInApplication.server.store.data.getAsJsonObject("home");
     }
 
-    /** The Home tab with its to-do sheet pulled up and the named tab tapped. */
+    /** The Home tab with its to-do sheet pulled up by a tap on its header, and the named tab tapped. */
     private static Activity toDo(String tab) {
         Activity main = MeScreens.main();
         View header = main.findViewById(R.id.cl_todo_list_header);
         Screens.await(header::isShown);
-        header.performClick();
+        Screens.touch(header);
+        BottomSheetBehavior<?> sheet = BottomSheetBehavior.from(main.findViewById(R.id.cl_home_bottom_sheet));
+        Screens.await(() -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
         MeScreens.awaitTexts(main, tab);
-        MeScreens.clickText(main, tab);
+        HomeTesting.tap(main, tab);
+        // the page slides in, a step each frame that a device draws (this host draws none)
+        ViewPager pages = main.findViewById(R.id.vp_todolist);
+        Screens.await(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth();
+        });
         return main;
     }
 
-    /** Taps Refuse on the booking request that shows the text, and opens the page it asks for. */
-    private static Activity refuse(String shown) {
-        View requests = toDo("Booking requests").findViewById(R.id.ll_items);
+    /** Scrolls the scroll view that holds the view, as a finger does, until the view is at its top or the content ends. */
+    private static View scrolledTo(View view) {
+        int top = 0;
+        View child = view;
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            top += child.getTop();
+            if (parent instanceof ScrollView || parent instanceof NestedScrollView) {
+                ((View) parent).scrollTo(0, top);
+                break;
+            } else if (parent instanceof RecyclerView) {
+                ((RecyclerView) parent).scrollBy(0, top);
+                break;
+            }
+            child = (View) parent;
+        }
+        return view;
+    }
+
+    /** The button with the word on the booking request that shows the text (its class time), on the to-do sheet's Booking requests. */
+    private static View onRequest(Activity main, String shown, String word) {
+        View requests = main.findViewById(R.id.ll_items);
         Screens.await(() -> MeScreens.shown(requests, shown) != null);
-        MeScreens.clickIn(requests, shown, R.id.tv_refuse);
+        View request = MeScreens.shown(requests, shown);
+        while (request.getParent() != requests) {
+            request = (View) request.getParent();
+        }
+        return scrolledTo(HomeTesting.find(request, word));
+    }
+
+    /** Taps Refuse on the booking request that shows the text, and opens the page it asks for. */
+    private static Activity refuse(Activity main, String shown) {
+        Screens.touch(onRequest(main, shown, "Refuse"));
         return Screens.follow();
     }
 
@@ -67,32 +116,125 @@ public class DashboardJobsTest {
         return null;
     }
 
+    /**
+     * The Home tab, loaded, with the what-happened header above its classes pushed away as a finger
+     * does: a drag up from the header (it slides away once let go).
+     */
+    private static Activity homeTab(String shown) {
+        Activity main = MeScreens.main();
+        MeScreens.awaitTexts(main, shown);
+        View home = main.findViewById(R.id.sv_home);
+        Screens.await(() -> home.getScrollY() < 0); // the header shows
+        int[] at = new int[2];
+        home.getLocationInWindow(at);
+        float x = at[0] + home.getWidth() / 2f, y = at[1] + 240;
+        long down = SystemClock.uptimeMillis();
+        View window = home.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE, x, y - 50 * step, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y - 250, 0));
+        Screens.await(() -> home.getScrollY() == 0);
+        return main;
+    }
+
+    @Test
+    public void aClassCardsStudentOpensTheirDetail() {
+        // a class without its student's record comes first
+        StandInApplication.server.store.list("classes").add(JsonParser.parseString(
+                "{\"id\": \"9321\", \"studentId\": \"0\", \"title\": \"Phonics 2, unit 2\", \"startTime\": \"2029-12-31T09:00:00Z\", \"durationMinutes\": 25, \"status\": \"BOOKED\"}"));
+        Activity main = homeTab("Phonics 2, unit 2");
+        Screens.touch(scrolledTo(main.findViewById(R.id.view_class0).findViewById(R.id.view_student)));
+        assertEquals("No student detail", ShadowToast.getTextOfLatestToast());
+        String[][] cards = {{"Leo", "7001", "9001"}, {"Mia", "7002", "9002"}};
+        for (int i = 0; i < cards.length; i++) {
+            View card = main.findViewById(i == 0 ? R.id.view_class1 : R.id.view_class2);
+            HomeTesting.find(card, cards[i][0]);
+            Screens.touch(scrolledTo(card.findViewById(R.id.view_student)));
+            Intent detail = HomeTesting.started();
+            assertEquals(StudentDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(cards[i][1], detail.getStringExtra("student_id"));
+            assertEquals(cards[i][2], detail.getStringExtra("class_id"));
+        }
+    }
+
+    @Test
+    public void allBookingsOpensTheBookingsPage() {
+        Activity main = homeTab("Upcoming 3 classes");
+        Screens.touch(scrolledTo(HomeTesting.find(main, "All bookings")));
+        assertEquals(BookingActivity.class.getName(), HomeTesting.started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTeacherWithoutClassesOpensTimeSlotsFromTheSchedule() {
+        for (JsonElement lesson : StandInApplication.server.store.list("classes")) {
+            if ("BOOKED".equals(lesson.getAsJsonObject().get("status").getAsString())) {
+                lesson.getAsJsonObject().addProperty("status", "FINISHED");
+            }
+        }
+        Activity main = homeTab("Open time slots");
+        Screens.touch(scrolledTo(HomeTesting.find(main, "Open time slots")));
+        ViewPager tabs = main.findViewById(com.cyvonex.app_teacher.R.id.container);
+        Screens.await(() -> tabs.getCurrentItem() == MainActivity.TAB_INDEX_SCHEDULE);
+    }
+
     @Test
     public void aTaskShowsOnTheTasksTabAndItsLinkOpens() {
         Activity main = toDo("Tasks");
         MeScreens.awaitTexts(main, "Update your profile", "Jan 7", "Add a photo so students know you.");
-        MeScreens.clickText(main, "Open profile");
+        Screens.touch(scrolledTo(HomeTesting.find(main, "Open profile")));
         assertEquals(MyProfileActivity.class.getName(), HomeTesting.started().getComponent().getClassName());
     }
 
     @Test
-    public void aRefusalSendsTheClassTimeOfTheRequest() {
-        Activity refusal = refuse("Mia");
-        assertEquals(ReasonForRefusalActivity.class, refusal.getClass());
-        MeScreens.awaitTexts(refusal, "Too many classes");
-        MeScreens.clickText(refusal, "Too many classes");
-        refusal.findViewById(R.id.bt_refusal_reason_submit).performClick();
+    public void acceptedRequestsJoinTheScheduleUntilNoneIsLeftAndAGoneRewardIsTold() {
+        // Leo's request came with a reward that is gone by now; the contract's request was answered before
+        bookingRequest(9102).addProperty("incentiveAmount", "$2");
+        home().getAsJsonArray("bookingRequests").remove(bookingRequest(9104));
+        Activity main = toDo("Booking requests");
+        String[][] requests = {{"Mon, Jan 14 09:00", "9101", "Mia asks for one class."}, {"Tue, Jan 15 10:30", "9102", "The reward for this class has disappeared."}};
+        for (String[] request : requests) {
+            Screens.touch(onRequest(main, request[0], "Accept"));
+            Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            HomeTesting.find(dialog, request[2]);
+            Screens.touch(HomeTesting.find(dialog, "Accept"));
+            Screens.await(() -> bookingRequest(Long.parseLong(request[1])) == null);
+            assertEquals("BOOKED", HomeTesting.lesson(request[1]).get("status").getAsString());
+            Screens.await(() -> MeScreens.shown(main.findViewById(R.id.ll_items), request[0]) == null);
+        }
+        MeScreens.awaitTexts(main, "Nothing here yet");
+    }
+
+    @Test
+    public void aRefusalSendsItsReasonOnceOneIsPicked() {
+        Activity main = toDo("Booking requests");
+        String[][] requests = {{"Mon, Jan 14 09:00", "9101", "Too many classes", "1894611600000"}, {"Tue, Jan 15 10:30", "9102", "Not available at this time", "1894703400000"}};
         JsonArray refusals = StandInApplication.server.store.list("refusals");
-        Screens.await(() -> refusals.size() == 1);
-        assertEquals(1894611600000L, refusals.get(0).getAsJsonObject().get("scheduledDateTime").getAsLong());
-        assertEquals(null, bookingRequest(9101));
+        for (String[] request : requests) {
+            Activity refusal = refuse(main, request[0]);
+            assertEquals(ReasonForRefusalActivity.class, refusal.getClass());
+            MeScreens.awaitTexts(refusal, request[2]);
+            // Submit waits for a reason
+            View submit = HomeTesting.find(refusal, "Submit");
+            Screens.touch(submit);
+            assertFalse(refusal.isFinishing());
+            HomeTesting.tap(refusal, request[2]);
+            Screens.touch(submit);
+            Screens.await(() -> refusals.size() > 0 && refusals.get(refusals.size() - 1).getAsJsonObject().get("onlineClassId").getAsString().equals(request[1]));
+            JsonObject sent = refusals.get(refusals.size() - 1).getAsJsonObject();
+            assertEquals(Long.parseLong(request[3]), sent.get("scheduledDateTime").getAsLong());
+            assertEquals(null, bookingRequest(Long.parseLong(request[1])));
+        }
+        assertEquals(2, refusals.size());
     }
 
     @Test
     public void refusingSomeClassesOfAContractKeepsTheOthers() {
-        Activity refusal = refuse("Mon, Jan 28 09:00");
-        MeScreens.clickText(refusal, "Mon, Jan 28 09:00");
-        refusal.findViewById(R.id.reasonSubmit).performClick();
+        Activity refusal = refuse(toDo("Booking requests"), "Mon, Jan 28 09:00");
+        HomeTesting.tap(refusal, "Mon, Jan 28 09:00");
+        Screens.touch(scrolledTo(refusal.findViewById(R.id.reasonSubmit)));
         Screens.await(refusal::isFinishing);
         JsonArray times = bookingRequest(9104).getAsJsonArray("classTimeInfo");
         assertEquals(2, times.size());
@@ -104,20 +246,31 @@ public class DashboardJobsTest {
     public void theCfUaTabHoldsBothKindsEachWithItsAction() {
         Activity main = toDo("CF/UA");
         MeScreens.awaitTexts(main, "Class Feedback", "UA Report");
-        MeScreens.clickIn(main.getWindow().getDecorView(), "UA Report", R.id.tv_edit);
+        View list = main.getWindow().getDecorView();
+        Screens.touch(scrolledTo(edit(list, "UA Report")));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        MeScreens.clickIn(main.getWindow().getDecorView(), "Class Feedback", R.id.tv_edit);
+        ShadowDialog.getLatestDialog().dismiss();
+        Screens.touch(scrolledTo(edit(list, "Class Feedback")));
         Intent browser = HomeTesting.started();
         assertEquals(BaseWebViewActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("https://feedback.example/class/9003", browser.getStringExtra("url"));
+    }
+
+    /** The Edit of the CF/UA row that shows the text. */
+    private static View edit(View list, String shown) {
+        View row = MeScreens.shown(list, shown);
+        while (row.findViewById(R.id.tv_edit) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.tv_edit);
     }
 
     @Test
     public void aWhatHappenedItemOpensItsClasses() {
         Activity main = MeScreens.main();
         View booked = main.findViewById(R.id.view_what_happened_item0);
-        Screens.await(booked::hasOnClickListeners);
-        booked.performClick();
+        Screens.await(() -> booked.hasOnClickListeners() && booked.isShown());
+        Screens.touch(booked);
         Activity detail = Screens.follow();
         assertEquals(WhatHappenedDetailActivity.class, detail.getClass());
         MeScreens.awaitTexts(detail, "C9001", "C9002", "C9007");
@@ -130,12 +283,12 @@ public class DashboardJobsTest {
         Router.getInstance().build("vkteacher://course/up_for_grabs").navigation();
         Activity grabs = Screens.follow();
         MeScreens.awaitTexts(grabs, "Reading 2, unit 3", "Reading 2");
-        grabs.findViewById(R.id.up_for_grabs_button).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.touch(grabs.findViewById(R.id.up_for_grabs_button));
+        Screens.touch(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Screens.await(() -> Screens.texts(grabs).contains("Successful"));
         assertEquals("BOOKED", HomeTesting.lesson("9201").get("status").getAsString());
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.touch(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         Screens.await(() -> grabs.findViewById(R.id.up_for_grabs_expired_text).isShown());
         List<String> texts = Screens.texts(grabs);
         assertTrue(texts.toString(), texts.contains("This class was taken or expired 0 minutes ago."));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyvonex.commonui.R;
@@ -55,6 +56,7 @@ public class BookingCardTest {
         card.setPageAndProcess("bookings", "main");
         card.setData(lesson);
         activity.setContentView(card);
+        shadowOf(Looper.getMainLooper()).idle(); // laid out
         return card;
     }
 
@@ -64,7 +66,7 @@ public class BookingCardTest {
         assertEquals("Booked", ((TextView) card.findViewById(R.id.tv_course_status)).getText().toString());
         assertEquals("Mia", ((TextView) card.findViewById(R.id.tv_student_name)).getText().toString());
 
-        card.findViewById(R.id.cl_student_layout).performClick();
+        Screens.touch(card.findViewById(R.id.cl_student_layout));
 
         Intent[] detail = new Intent[1];
         Screens.await(() -> (detail[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -75,7 +77,7 @@ public class BookingCardTest {
 
     @Test
     public void aClassWithoutItsStudentRecordSaysSo() {
-        card("0").findViewById(R.id.cl_student_layout).performClick();
+        Screens.touch(card("0").findViewById(R.id.cl_student_layout));
 
         assertEquals("No student detail", ShadowToast.getTextOfLatestToast());
     }
