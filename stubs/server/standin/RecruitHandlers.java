@@ -354,7 +354,7 @@ public final class RecruitHandlers {
      * The host of the media, fetched by the app's download and players: the interview's files (base64
      * under interview "media", the question pictures and the portal's intro video) and the replay of a
      * class (replays.CLASS: replay/CLASS/ROLE.mp4 and its courseware page replay/CLASS/course.html); and the
-     * home area's files (base64 under home "media": the slides and the students' writing, HomeHandlers);
+     * home area's files (base64 under home "media": the slides, the students' writing and the cancel card's pictures, HomeHandlers);
      * and the badge pictures (base64 under me badges "media", MeAccountHandlers).
      */
     static synchronized String mediaHost(StandIn server) throws IOException {
