@@ -609,7 +609,6 @@ public final class HomeHandlers {
         if (request == null) {
             throw new IllegalArgumentException("no such booking request");
         }
-        home(call).getAsJsonArray("bookingRequests").remove(request);
         JsonObject lesson = new JsonObject();
         lesson.addProperty("id", request.get("onlineClassId").getAsString());
         lesson.addProperty("studentId", request.get("studentId").getAsString());
@@ -618,6 +617,8 @@ public final class HomeHandlers {
         lesson.addProperty("durationMinutes", 25);
         lesson.addProperty("status", "BOOKED");
         call.store.list("classes").add(lesson);
+        // the request leaves once its class is on the schedule, so a reader never finds neither
+        home(call).getAsJsonArray("bookingRequests").remove(request);
         return dialog("Accepted", request.get("studentName").getAsString() + "'s class is on your schedule.");
     }
 

@@ -103,8 +103,6 @@ public final class MeHandlers {
             if (request == null) {
                 return HomeHandlers.accept(call);
             }
-            me(call).getAsJsonArray("bookingRequests").remove(request);
-            HomeHandlers.home(call).getAsJsonArray("bookingRequests").remove(HomeHandlers.request(call, id));
             String first = request.getAsJsonArray("classTimes").get(0).getAsString();
             JsonObject booked = new JsonObject();
             booked.addProperty("id", str(request, "onlineClassId"));
@@ -114,6 +112,9 @@ public final class MeHandlers {
             booked.addProperty("durationMinutes", 25);
             booked.addProperty("status", "BOOKED");
             call.store.list("classes").add(booked);
+            // the request leaves once its class is on the schedule, so a reader never finds neither
+            me(call).getAsJsonArray("bookingRequests").remove(request);
+            HomeHandlers.home(call).getAsJsonArray("bookingRequests").remove(HomeHandlers.request(call, id));
             JsonObject data = new JsonObject();
             data.addProperty("title", "Request accepted");
             data.addProperty("content", "You will teach <b>" + str(request, "lessonName") + "</b> on " + label(first) + ".");
