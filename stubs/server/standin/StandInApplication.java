@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.app_teacher.base.BaseApplication;
+import com.cyvonex.runtime.BaseRuntime;
 import com.cyvonex.medusa.ModuleManager;
 
 import kotlin.Metadata;
@@ -52,7 +53,7 @@ import sun.misc.Unsafe;
  * ARouter's pool, where its interceptors wait) are stopped before Robolectric clears the main
  * looper, so nothing the last test started reaches the next one. Before the next application
  * starts, it drops what a new process has not: the app's static flags and singletons (among them the activities it
- * keeps, its network client and the router's replacers), the module services, ARouter's start,
+ * keeps, its network client and the router's replacers), its Dagger component, the module services, ARouter's start,
  * routes and interceptors (its interceptors and providers keep the last application) and the
  * default event bus.
  */
@@ -133,6 +134,10 @@ public class StandInApplication extends BaseApplication {
     }
 
     private static void freshProcess() throws ReflectiveOperationException, IOException, URISyntaxException {
+        // no Dagger component yet, as in a new process: a singleton renewed below whose constructor
+        // injects from it (PushBindUtils) waits for the start-up's, instead of the ended application's
+        // making the account singletons again on that application's context (and its stored token)
+        staticField(BaseRuntime.class, "component").set(null, null);
         ClassLoader loader = StandInApplication.class.getClassLoader();
         Method isLoaded = loader.getClass().getMethod("isClassLoaded", String.class);
         // the folder of the app's compiled classes: five levels above com/cyvonex/app_teacher/base/BaseApplication.class
