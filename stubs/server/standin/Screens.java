@@ -155,6 +155,24 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Draws a finger across a view, as a swipe does: down at one point and up at another, each given
+     * as shares of the view's width and height from its top left, in ten moves of 20 ms.
+     */
+    public static void swipe(View view, float fromX, float fromY, float toX, float toY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = at[0] + view.getWidth() * (fromX + (toX - fromX) * step / 10);
+            float y = at[1] + view.getHeight() * (fromY + (toY - fromY) * step / 10);
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * step, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on top. */
     public static void answerDialog(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ScrollView;
@@ -125,16 +123,8 @@ public class DashboardJobsTest {
         MeScreens.awaitTexts(main, shown);
         View home = main.findViewById(R.id.sv_home);
         Screens.await(() -> home.getScrollY() < 0); // the header shows
-        int[] at = new int[2];
-        home.getLocationInWindow(at);
-        float x = at[0] + home.getWidth() / 2f, y = at[1] + 240;
-        long down = SystemClock.uptimeMillis();
-        View window = home.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 5; step++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE, x, y - 50 * step, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y - 250, 0));
+        // a finger drags the page up by 250 px from 240 px below its top
+        Screens.swipe(home, 0.5f, 240f / home.getHeight(), 0.5f, -10f / home.getHeight());
         Screens.await(() -> home.getScrollY() == 0);
         return main;
     }

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -70,14 +68,7 @@ public class BadgeShareTest {
     /** Swipes the share sheet's buttons to their second page, taps Mail, and reads the picture the mail composer gets. */
     private static Bitmap mailed(Activity sheet) throws IOException {
         ViewPager pages = sheet.findViewById(com.cyvonex.share.R.id.share_media_viewpager);
-        int[] at = new int[2];
-        pages.getLocationInWindow(at);
-        float y = at[1] + pages.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 8; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            pages.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, action, at[0] + pages.getWidth() * (0.9f - 0.1f * step), y, 0));
-        }
+        Screens.swipe(pages, 0.9f, 0.5f, 0.1f, 0.5f);
         // the page settles as a device draws its frames (this host draws none)
         Screens.await(() -> {
             pages.computeScroll();

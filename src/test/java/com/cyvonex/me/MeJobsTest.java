@@ -16,8 +16,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -273,7 +271,7 @@ public class MeJobsTest {
         while (!(row instanceof SwipeItemLayout)) {
             row = (View) row.getParent();
         }
-        swipeLeft(row);
+        Screens.swipe(row, 0.9f, 0.5f, 0.1f, 0.5f); // leftwards: the buttons beside it slide out
         Screens.touch(row.findViewById(R.id.delete_button));
         MeScreens.clickText(gifts, "Yes");
         Screens.await(() -> me().getAsJsonArray("gifts").size() == 1);
@@ -431,22 +429,9 @@ public class MeJobsTest {
             card = (View) card.getParent();
         }
         card.requestRectangleOnScreen(new Rect(0, 0, card.getWidth(), card.getHeight()), true);
-        swipeLeft(card);
+        Screens.swipe(card, 0.9f, 0.5f, 0.1f, 0.5f);
         Screens.touch(MeScreens.shown(card, "Edit"));
         return Screens.follow();
-    }
-
-    /** A finger drawn across the row from its right edge to its left, which slides out the buttons beside it. */
-    private static void swipeLeft(View row) {
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 10; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * step, action,
-                    at[0] + row.getWidth() * (0.9f - 0.08f * step), at[1] + row.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -82,21 +80,6 @@ public class CourseDetailActivityTest {
         return ((GlideBitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
-    /** Drags a finger rightwards across the middle of a view (to the page before), as a swipe does. */
-    private static void swipeRight(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 4f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = view.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x + i * view.getWidth() / 20f, y, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x + view.getWidth() / 2f, y, 0));
-        Screens.await(() -> true);
-    }
-
     @Test
     public void theSlidesOfAClassOpenInTheViewer() {
         Activity detail = detail("9001");
@@ -110,7 +93,7 @@ public class CourseDetailActivityTest {
         RecyclerView strip = slides.findViewById(com.cyvonex.classppt.R.id.classppt_control_list_view);
         Screens.await(() -> strip.getChildCount() == 3);
         // a swipe back from the first page says so, and leaves the viewer open
-        swipeRight(pages);
+        Screens.swipe(pages, 0.25f, 0.5f, 0.75f, 0.5f); // rightwards, to the page before
         assertEquals(slides.getString(com.cyvonex.classppt.R.string.classppt_reach_first_page_notice), ShadowToast.getTextOfLatestToast());
         assertFalse(slides.isFinishing());
         // the swipe hid the controls: a tap on the slide brings them back

@@ -192,10 +192,6 @@ public class TimeSlotFragmentTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void tap(Dialog dialog, String text) {
-        Screens.touch(HomeTesting.find(dialog.getWindow().getDecorView(), text));
-    }
-
     private static boolean seen(View view) {
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
@@ -315,7 +311,7 @@ public class TimeSlotFragmentTest {
         touch(list, AT_21, R.id.timeslot_switch_button);
         Dialog notice = dialog();
         assertTrue(Screens.texts(screen).containsAll(List.of(DAY + " 21:00", "Your classes at this hour had network trouble.")));
-        tap(notice, "Open anyway");
+        HomeTesting.tapDialog("Open anyway");
         Screens.await(() -> slotId(list, AT_21) > 0);
         assertEquals(DAY + " 21:00:00", openedSlots().get(0).getAsJsonObject().get("time").getAsString());
 
@@ -333,13 +329,14 @@ public class TimeSlotFragmentTest {
         ListView list = pick(screen, DAY);
         unlock(screen);
         touch(list, AT_19, R.id.timeslot_switch_button);
-        tap(dialog(), "Cancel");
+        dialog();
+        HomeTesting.tapDialog("Cancel");
         assertEquals(0, openedSlots().size());
 
         touch(list, AT_20, R.id.timeslot_switch_button);
-        Dialog notice = dialog();
+        dialog();
         assertTrue(Screens.texts(screen).contains(screen.getString(R.string.timeslot_tc_tns_notice_title)));
-        tap(notice, "Confirm");
+        HomeTesting.tapDialog("Confirm");
         Screens.await(() -> slotId(list, AT_20) > 0);
         // the open slot bears the risk marker
         assertTrue(seen(row(list, AT_20).findViewById(R.id.iv_risk)));
@@ -359,9 +356,9 @@ public class TimeSlotFragmentTest {
             assertTrue(seen(shown));
             assertEquals(incentives[i][0], shown.getText().toString());
             touch(list, at, R.id.iv_incentive_tip);
-            Dialog tip = dialog();
+            dialog();
             assertTrue(Screens.texts(screen).contains(screen.getString(R.string.timeslot_incentive_explain)));
-            tap(tip, "I Know");
+            HomeTesting.tapDialog("I Know");
 
             touch(list, at, R.id.timeslot_switch_button);
             Screens.await(() -> slotId(list, at) > 0);
@@ -413,7 +410,7 @@ public class TimeSlotFragmentTest {
         StandInApplication.server.store.data.add("classes", new JsonArray());
         Activity main = scheduleTab();
         Dialog guide = dialog();
-        tap(guide, main.getString(R.string.time_slot_guide_got_it));
+        HomeTesting.tapDialog(main.getString(R.string.time_slot_guide_got_it));
         assertFalse(guide.isShowing());
     }
 }
