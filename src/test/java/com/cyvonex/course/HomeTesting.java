@@ -2,7 +2,11 @@ package com.cyvonex.course;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +18,7 @@ import com.cyvonex.network.retrofit.NetworkClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,6 +80,22 @@ public final class HomeTesting {
     /** Taps the shown text of the dialog on top as a finger would. */
     public static void tapDialog(String text) {
         Screens.touch(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
+    /**
+     * The words stand on a background of their own views (a dialog whose window draws none): the nearest
+     * one under them is a solid colour, opaque, that the words' colour stands out from.
+     */
+    public static void assertOnOwnBackground(TextView words) {
+        View view = words;
+        while (view.getBackground() == null) {
+            view = (View) view.getParent();
+        }
+        Drawable card = view.getBackground();
+        Assert.assertTrue(words.getText() + " stand on " + card, card instanceof ColorDrawable || card instanceof GradientDrawable);
+        int colour = card instanceof ColorDrawable ? ((ColorDrawable) card).getColor() : ((GradientDrawable) card).getColor().getDefaultColor();
+        Assert.assertEquals(0xFF, Color.alpha(colour));
+        Assert.assertTrue(words.getText() + " can't be read", Math.abs(Color.luminance(colour) - Color.luminance(words.getCurrentTextColor())) > 0.5f);
     }
 
     /** The stand-in's record of a class. */

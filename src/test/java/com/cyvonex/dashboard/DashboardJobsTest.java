@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,10 +36,12 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import standin.MeScreens;
@@ -96,7 +101,35 @@ public class DashboardJobsTest {
         while (request.getParent() != requests) {
             request = (View) request.getParent();
         }
-        return scrolledTo(HomeTesting.find(request, word));
+        return draggedTo(HomeTesting.find(request, word));
+    }
+
+    /**
+     * Drags the list that holds the view up or down with a finger until the view's centre shows in it,
+     * and lets each fling run out, a step each frame that a device draws (this host draws none).
+     */
+    private static View draggedTo(View view) {
+        View list = view;
+        while (!(list instanceof NestedScrollView)) {
+            list = (View) list.getParent();
+        }
+        Rect shown = new Rect();
+        int[] at = new int[2];
+        for (int drag = 0; ; drag++) {
+            list.getGlobalVisibleRect(shown);
+            view.getLocationInWindow(at);
+            int centre = at[1] + view.getHeight() / 2;
+            if (centre > shown.top && centre < shown.bottom) {
+                return view;
+            }
+            assertTrue("the list doesn't scroll to " + view, drag < 10);
+            float by = centre > shown.bottom ? -0.3f : 0.3f;
+            Screens.swipe(list, 0.5f, 0.5f - by / 2, 0.5f, 0.5f + by / 2);
+            for (int frame = 0; frame < 120; frame++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                list.computeScroll();
+            }
+        }
     }
 
     /** Taps Refuse on the booking request that shows the text, and opens the page it asks for. */
@@ -179,16 +212,23 @@ public class DashboardJobsTest {
 
     @Test
     public void acceptedRequestsJoinTheScheduleUntilNoneIsLeftAndAGoneRewardIsTold() {
-        // Leo's request came with a reward that is gone by now; the contract's request was answered before
+        // Leo's request came with a reward that is gone by now; Mia asked for one more class after the contract
         bookingRequest(9102).addProperty("incentiveAmount", "$2");
-        home().getAsJsonArray("bookingRequests").remove(bookingRequest(9104));
+        JsonObject more = bookingRequest(9101).deepCopy();
+        more.addProperty("onlineClassId", 9105);
+        more.addProperty("scheduledDateTime", "1895482800000");
+        more.getAsJsonArray("classTimeInfo").get(0).getAsJsonObject().addProperty("dateData", "Thu, Jan 24 11:00");
+        more.getAsJsonObject("requiredClassPopContent").addProperty("content", "Mia asks for one more class.");
+        home().getAsJsonArray("bookingRequests").add(more);
         Activity main = toDo("Booking requests");
-        String[][] requests = {{"Mon, Jan 14 09:00", "9101", "Mia asks for one class."}, {"Tue, Jan 15 10:30", "9102", "The reward for this class has disappeared."}};
+        // the third of four, then the third and last, each below the list's first screen
+        String[][] requests = {{"Mon, Jan 21 09:00", "9104", "Leo asks for three classes."}, {"Thu, Jan 24 11:00", "9105", "Mia asks for one more class."},
+            {"Tue, Jan 15 10:30", "9102", "The reward for this class has disappeared."}, {"Mon, Jan 14 09:00", "9101", "Mia asks for one class."}};
         for (String[] request : requests) {
             Screens.touch(onRequest(main, request[0], "Accept"));
             Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            HomeTesting.find(dialog, request[2]);
+            HomeTesting.assertOnOwnBackground((TextView) HomeTesting.find(dialog, request[2]));
             Screens.touch(HomeTesting.find(dialog, "Accept"));
             Screens.await(() -> bookingRequest(Long.parseLong(request[1])) == null);
             assertEquals("BOOKED", HomeTesting.lesson(request[1]).get("status").getAsString());

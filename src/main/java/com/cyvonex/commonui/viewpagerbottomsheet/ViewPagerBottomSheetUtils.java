@@ -33,7 +33,7 @@ public class ViewPagerBottomSheetUtils {
             View page = viewPager.getChildAt(i);
             ViewPager.LayoutParams params = (ViewPager.LayoutParams) page.getLayoutParams();
             boolean isCurrent = !params.isDecor && viewPager.getAdapter() != null
-                    && page.getLeft() - viewPager.getScrollX() == 0;
+                    && page.getLeft() == viewPager.getCurrentItem() * viewPager.getWidth();
             setNestedScrolling(page, isCurrent);
             if (isCurrent) {
                 current = page;
