@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.app_teacher.activity.MainActivity;
+import com.cyvonex.course.HomeTesting;
 import com.cyvonex.student.activity.detail.StudentDetailActivity;
 
 import org.junit.Test;
@@ -88,7 +90,8 @@ public class StudentJobsTest {
         MeScreens.awaitTexts(detail, "Accept");
         MeScreens.clickText(detail, "Accept");
         Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        HomeTesting.assertOnOwnBackground((TextView) HomeTesting.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "You will teach Reading 2, unit 2."));
+        Screens.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive));
         MeScreens.awaitTexts(detail, "Request accepted");
         boolean booked = false;
         for (JsonElement lesson : StandInApplication.server.store.list("classes")) {
