@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,6 +195,31 @@ public class TimeSlotFragmentTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The dialog's window drawn alone: under each of its words every pixel is opaque, a light card under dark text. */
+    private static void onItsOwnCard(Dialog dialog) {
+        View window = dialog.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        wordsOnCard(window, drawn);
+    }
+
+    private static void wordsOnCard(View view, Bitmap drawn) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wordsOnCard(((ViewGroup) view).getChildAt(i), drawn);
+            }
+        } else if (view instanceof TextView && seen(view) && ((TextView) view).getText().length() > 0) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+                for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                    assertEquals(((TextView) view).getText() + " at " + x + "," + y, 255, Color.alpha(drawn.getPixel(x, y)));
+                }
+            }
+            assertTrue(Color.luminance(drawn.getPixel(at[0], at[1])) > 0.8f && Color.luminance(((TextView) view).getCurrentTextColor()) < 0.3f);
+        }
+    }
+
     private static boolean seen(View view) {
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
@@ -303,6 +331,7 @@ public class TimeSlotFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBlockedSlotTellsWhyAndOpensAnyway() {
         Activity screen = scheduleTab();
         ListView list = pick(screen, DAY);
@@ -310,6 +339,7 @@ public class TimeSlotFragmentTest {
         unlock(screen);
         touch(list, AT_21, R.id.timeslot_switch_button);
         Dialog notice = dialog();
+        onItsOwnCard(notice);
         assertTrue(Screens.texts(screen).containsAll(List.of(DAY + " 21:00", "Your classes at this hour had network trouble.")));
         HomeTesting.tapDialog("Open anyway");
         Screens.await(() -> slotId(list, AT_21) > 0);
@@ -317,6 +347,7 @@ public class TimeSlotFragmentTest {
 
         touch(list, AT_22, R.id.timeslot_switch_button);
         notice = dialog();
+        onItsOwnCard(notice);
         assertTrue(Screens.texts(screen).contains("Kept for the teachers' training."));
         Screens.touch(notice.findViewById(R.id.iv_close));
         assertFalse(notice.isShowing());
@@ -324,6 +355,7 @@ public class TimeSlotFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAtRiskSlotAsksBeforeItOpens() {
         Activity screen = scheduleTab();
         ListView list = pick(screen, DAY);
@@ -333,17 +365,31 @@ public class TimeSlotFragmentTest {
         HomeTesting.tapDialog("Cancel");
         assertEquals(0, openedSlots().size());
 
-        touch(list, AT_20, R.id.timeslot_switch_button);
-        dialog();
-        assertTrue(Screens.texts(screen).contains(screen.getString(R.string.timeslot_tc_tns_notice_title)));
-        HomeTesting.tapDialog("Confirm");
-        Screens.await(() -> slotId(list, AT_20) > 0);
-        // the open slot bears the risk marker
-        assertTrue(seen(row(list, AT_20).findViewById(R.id.iv_risk)));
-        assertEquals(1, openedSlots().size());
+        for (int at : new int[]{AT_20, AT_19}) {
+            touch(list, at, R.id.timeslot_switch_button);
+            onItsOwnCard(dialog());
+            assertTrue(Screens.texts(screen).contains(screen.getString(R.string.timeslot_tc_tns_notice_title)));
+            HomeTesting.tapDialog("Confirm");
+            Screens.await(() -> slotId(list, at) > 0);
+            JsonObject slot = openedSlots().get(0).getAsJsonObject();
+            // the open slot bears the risk marker at its own size beside its whole time, and keeps its buttons in reach
+            View row = row(list, at), marker = row.findViewById(R.id.iv_risk);
+            TextView time = row.findViewById(R.id.timeslot_class_time);
+            assertTrue(seen(marker) && marker.getWidth() == ((ImageView) marker).getDrawable().getIntrinsicWidth());
+            assertTrue(time.getPaint().measureText(time.getText().toString()) <= time.getWidth());
+            int[] timeAt = new int[2], markerAt = new int[2];
+            time.getLocationInWindow(timeAt);
+            marker.getLocationInWindow(markerAt);
+            assertTrue(markerAt[0] >= timeAt[0] + time.getWidth());
+            touch(list, at, R.id.timeslot_24h);
+            Screens.await(() -> slot.has("is24Hour") && slot.get("is24Hour").getAsBoolean());
+            touch(list, at, R.id.timeslot_switch_button);
+            Screens.await(() -> openedSlots().size() == 0);
+        }
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anIncentiveSlotShowsItsTipAndItsOpeningCarriesIt() {
         Activity screen = scheduleTab();
         ListView list = pick(screen, DAY);
@@ -356,7 +402,7 @@ public class TimeSlotFragmentTest {
             assertTrue(seen(shown));
             assertEquals(incentives[i][0], shown.getText().toString());
             touch(list, at, R.id.iv_incentive_tip);
-            dialog();
+            onItsOwnCard(dialog());
             assertTrue(Screens.texts(screen).contains(screen.getString(R.string.timeslot_incentive_explain)));
             HomeTesting.tapDialog("I Know");
 
