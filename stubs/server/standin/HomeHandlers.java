@@ -96,7 +96,7 @@ public final class HomeHandlers {
         server.http("GET", "/rest/teachergw/t-app-ordinary/api/app/home/popup/v1/popup", call -> home(call).get("popup"));
         server.http("GET", CORE + "homepage/class/new_teacher", call -> result(upcoming(call.store).isEmpty()));
         server.http("GET", CORE + "homepage/v2/todo_list", HomeHandlers::todoList);
-        server.grpc(HomePageServiceGrpc.METHOD_GET_TEACHER_APP_HOME_PAGE, (request, call) -> homePage(call));
+        server.grpc(HomePageServiceGrpc.METHOD_GET_TEACHER_APP_HOME_PAGE, (request, call) -> homePage(call, media));
         server.grpc(WhatHappenServiceGrpc.METHOD_GET_WHAT_HAPPEN, (request, call) -> whatHappened(call.store));
         server.grpc(WhatHappenServiceGrpc.METHOD_GET_WHAT_HAPPEN_DETAIL, (request, call) -> {
             TemplateListMessage list = new TemplateListMessage();
@@ -465,8 +465,8 @@ public final class HomeHandlers {
 
     static final DateTimeFormatter CARD_TIME = DateTimeFormatter.ofPattern("EEE, MMM d HH:mm");
 
-    /** The home page: the next three booked classes and the size of each to-do list. */
-    static ContentResponse homePage(StandIn.Call call) {
+    /** The home page: the next three booked classes (with their students' pictures, on media) and the size of each to-do list. */
+    static ContentResponse homePage(StandIn.Call call, String media) {
         ContentResponse page = new ContentResponse();
         page.header = new ItemInfo();
         List<JsonObject> upcoming = upcoming(call.store);
@@ -480,6 +480,7 @@ public final class HomeHandlers {
             card.duration = Long.parseLong(lesson.get("id").getAsString());
             card.timeout = Long.parseLong(lesson.get("studentId").getAsString());
             card.linkUrl = student == null ? "" : student.get("englishName").getAsString();
+            card.imageUrl = studentPicture(call, media, student);
             card.color = "C" + lesson.get("id").getAsString();
             ClassTagInfo tag = new ClassTagInfo();
             tag.label = "Regular";
@@ -827,18 +828,18 @@ public final class HomeHandlers {
         return section;
     }
 
-    /** The classes of one day (today when no date is given), and which days of its week have any. */
+    /** The classes of one day (today when no date is given), and which days of its week (Sunday first, as the app's) have any. */
     static TemplateForm bookings(Store store, String date) {
         LocalDate day = date == null || date.isEmpty() ? LocalDate.now(ZoneOffset.UTC) : LocalDate.parse(date, DAY);
         List<TemplateSection> sections = new ArrayList<>();
         boolean[] week = new boolean[7];
-        LocalDate monday = day.minusDays(day.getDayOfWeek().getValue() - 1);
+        LocalDate sunday = day.minusDays(day.getDayOfWeek().getValue() % 7);
         for (JsonObject lesson : classes(store)) {
             LocalDate on = Instant.ofEpochMilli(millis(lesson)).atZone(ZoneOffset.UTC).toLocalDate();
             if (on.equals(day)) {
                 sections.add(section(store, lesson));
             }
-            long offset = on.toEpochDay() - monday.toEpochDay();
+            long offset = on.toEpochDay() - sunday.toEpochDay();
             if (offset >= 0 && offset < 7) {
                 week[(int) offset] = true;
             }
@@ -1066,14 +1067,19 @@ public final class HomeHandlers {
     static JsonObject cancelCard(StandIn.HttpCall call, String media) {
         JsonObject lesson = lesson(call.store, call.query.get("onlineClassId"));
         JsonObject student = lesson == null ? null : student(call.store, lesson.get("studentId").getAsString());
-        JsonElement picture = student == null ? null : home(call).getAsJsonObject("studentPictures").get(student.get("id").getAsString());
         JsonObject card = new JsonObject();
         card.addProperty("templateId", 1);
         card.addProperty("cardImage", media + home(call).get("cancelCard").getAsString());
-        card.addProperty("studentIcon", picture == null ? "" : media + picture.getAsString());
+        card.addProperty("studentIcon", studentPicture(call, media, student));
         card.addProperty("studentName", student == null ? "" : student.get("englishName").getAsString());
         card.addProperty("content", "Sorry, I can't teach our class. See you soon!");
         return card;
+    }
+
+    /** The address of a student's own picture (home "studentPictures", by student id) on media; none for a student without one. */
+    static String studentPicture(StandIn.Call call, String media, JsonObject student) {
+        JsonElement picture = student == null ? null : home(call).getAsJsonObject("studentPictures").get(student.get("id").getAsString());
+        return picture == null ? "" : media + picture.getAsString();
     }
 
     /** Cancels a booked class that has not started; the reason is kept with it. */
