@@ -1118,7 +1118,7 @@ public final class HomeHandlers {
         return data;
     }
 
-    /** The class's courseware: the slides stored for its title (home "slides"), on media, under its name, type and serial number. */
+    /** The class's courseware: the slides stored for its title (home "slides") and their other sizes, on media, under its name, type and serial number. */
     static JsonArray courseware(StandIn.HttpCall call, String media) {
         JsonObject lesson = lesson(call.store, body(call).get("id").getAsString());
         JsonArray list = new JsonArray();
@@ -1134,6 +1134,14 @@ public final class HomeHandlers {
             JsonObject document = slides.getAsJsonArray("dbyCoursewareUrl").get(0).getAsJsonObject();
             document.addProperty("slideCount", pages.size());
             document.add("mainStatic3Urls", pages);
+            // each page's other sizes, stored as slides/SIZE/ and the page's name
+            for (String size : new String[]{"mainStatic2", "deputyStatic3", "deputyStatic2"}) {
+                JsonArray sized = new JsonArray();
+                for (JsonElement page : pages) {
+                    sized.add(page.getAsString().replace(media + "slides/", media + "slides/" + size + "/"));
+                }
+                document.add(size + "Urls", sized);
+            }
             list.add(courseware);
         }
         return list;

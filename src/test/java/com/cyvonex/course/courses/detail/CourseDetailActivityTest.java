@@ -74,10 +74,11 @@ public class CourseDetailActivityTest {
         return BitmapFactory.decodeByteArray(png, 0, png.length, options).getPixel(0, 0);
     }
 
-    /** The colour of the picture an image view shows, once it shows one. */
+    /** The colour of the picture an image view shows (its middle, inside rounded corners), once it shows one. */
     private static int shown(ImageView image) {
         Screens.await(() -> image.getDrawable() instanceof GlideBitmapDrawable);
-        return ((GlideBitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
+        Bitmap picture = ((GlideBitmapDrawable) image.getDrawable()).getBitmap();
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 
     @Test
@@ -117,6 +118,28 @@ public class CourseDetailActivityTest {
         }
         HomeTesting.tap(slides, "Back");
         assertTrue(slides.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the thumbnails are drawn with rounded corners
+    public void theSlidesOfTwoClassesShowAThumbnailAPage() {
+        String[][] classes = {{"9001", "phonics-1-3-", "3"}, {"9002", "reading-2-1-", "2"}};
+        for (String[] lesson : classes) {
+            HomeTesting.scrollAndTap(detail(lesson[0]), "View materials");
+            Activity slides = Screens.follow();
+            if (lesson == classes[0]) {
+                HomeTesting.tapDialog("Yes"); // mobile data, asked once a run of the app
+            }
+            RecyclerView strip = slides.findViewById(com.cyvonex.classppt.R.id.classppt_control_list_view);
+            int count = Integer.parseInt(lesson[2]);
+            Screens.await(() -> strip.getChildCount() == count);
+            for (int i = 0; i < count; i++) {
+                View item = strip.findViewHolderForAdapterPosition(i).itemView;
+                ImageView thumbnail = item.findViewById(i == 0 ? com.cyvonex.classppt.R.id.classppt_control_list_current_item_image
+                        : com.cyvonex.classppt.R.id.classppt_control_list_normal_item_image);
+                assertEquals(colour("slides/deputyStatic3/" + lesson[1] + (i + 1) + ".png"), shown(thumbnail));
+            }
+        }
     }
 
     @Test
