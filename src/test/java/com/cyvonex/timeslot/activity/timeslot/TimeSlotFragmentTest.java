@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
@@ -34,7 +33,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,28 +193,18 @@ public class TimeSlotFragmentTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The dialog's window drawn alone: under each of its words every pixel is opaque, a light card under dark text. */
+    /** Each of the dialog's words, its buttons aside, stands on a card of its own (the window draws none). */
     private static void onItsOwnCard(Dialog dialog) {
-        View window = dialog.getWindow().getDecorView();
-        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(drawn));
-        wordsOnCard(window, drawn);
+        wordsOnCard(dialog.getWindow().getDecorView());
     }
 
-    private static void wordsOnCard(View view, Bitmap drawn) {
+    private static void wordsOnCard(View view) {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                wordsOnCard(((ViewGroup) view).getChildAt(i), drawn);
+                wordsOnCard(((ViewGroup) view).getChildAt(i));
             }
-        } else if (view instanceof TextView && seen(view) && ((TextView) view).getText().length() > 0) {
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
-                for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
-                    assertEquals(((TextView) view).getText() + " at " + x + "," + y, 255, Color.alpha(drawn.getPixel(x, y)));
-                }
-            }
-            assertTrue(Color.luminance(drawn.getPixel(at[0], at[1])) > 0.8f && Color.luminance(((TextView) view).getCurrentTextColor()) < 0.3f);
+        } else if (view instanceof TextView && seen(view) && !view.isClickable() && ((TextView) view).getText().length() > 0) {
+            HomeTesting.assertOnOwnBackground((TextView) view);
         }
     }
 
@@ -331,7 +319,6 @@ public class TimeSlotFragmentTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBlockedSlotTellsWhyAndOpensAnyway() {
         Activity screen = scheduleTab();
         ListView list = pick(screen, DAY);
@@ -355,7 +342,6 @@ public class TimeSlotFragmentTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAtRiskSlotAsksBeforeItOpens() {
         Activity screen = scheduleTab();
         ListView list = pick(screen, DAY);
@@ -389,7 +375,6 @@ public class TimeSlotFragmentTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anIncentiveSlotShowsItsTipAndItsOpeningCarriesIt() {
         Activity screen = scheduleTab();
         ListView list = pick(screen, DAY);
