@@ -5,6 +5,7 @@ package com.gyf.barlibrary;
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -112,6 +113,11 @@ public class ImmersionBar {
         }
         if (mTitleBar != null && mTitleBar.getTag(R_TITLE_BAR) == null) {
             mTitleBar.setTag(R_TITLE_BAR, Boolean.TRUE);
+            ViewGroup.LayoutParams params = mTitleBar.getLayoutParams();
+            if (params != null && params.height > 0) {
+                params.height += getStatusBarHeight(mActivity); // a bar of fixed height grows by what it pads
+                mTitleBar.setLayoutParams(params);
+            }
             mTitleBar.setPadding(mTitleBar.getPaddingLeft(), mTitleBar.getPaddingTop() + getStatusBarHeight(mActivity),
                     mTitleBar.getPaddingRight(), mTitleBar.getPaddingBottom());
         }
