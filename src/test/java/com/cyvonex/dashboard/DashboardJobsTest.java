@@ -303,7 +303,9 @@ public class DashboardJobsTest {
         Screens.touch(booked);
         Activity detail = Screens.follow();
         assertEquals(WhatHappenedDetailActivity.class, detail.getClass());
-        MeScreens.awaitTexts(detail, "C9001", "C9002", "C9007");
+        MeScreens.awaitTexts(detail, "C9001", "C9002");
+        Screens.swipe(detail.findViewById(R.id.listView), 0.5f, 0.9f, 0.5f, 0.1f);
+        MeScreens.awaitTexts(detail, "C9007");
         assertFalse(Screens.texts(detail).contains("C9003"));
     }
 
