@@ -128,7 +128,9 @@ public class BaseWebViewActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         HyperWebView page = open("https://127.0.0.1/thanks");
 
-        call(page, "vkappbridge://record/startRecord?maxDuration=5000#r1");
+        // Both calls before the main thread runs an amplitude update: this host's WebView answers getUrl() with the
+        // last javascript: URL loaded (a device keeps the page's), and the bridge's guard would refuse the stop.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "vkappbridge://record/startRecord?maxDuration=5000#r1");
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "vkappbridge://record/stopRecord#r2");
 
         // Read after each main-thread task, before a last amplitude update can follow it.

@@ -268,7 +268,7 @@ public class TimeSlotFragmentTest {
 
         unlock(screen);
         touch(list, 0, R.id.timeslot_24h);
-        Screens.await(() -> slot.has("is24Hour") && slot.get("is24Hour").getAsBoolean());
+        Screens.await(() -> String.valueOf(slot.get("is24Hour")).equals("true")); // one read: the stand-in writes it meanwhile
         // the day is read again: the button now stands for a 24-hour slot, so a touch ends it
         Screens.await(() -> ((Bundle) row(list, 0).findViewById(R.id.timeslot_24h).getTag(R.id.timeslot_24h)).getInt("status") == 1);
         touch(list, 0, R.id.timeslot_24h);
@@ -368,7 +368,7 @@ public class TimeSlotFragmentTest {
             marker.getLocationInWindow(markerAt);
             assertTrue(markerAt[0] >= timeAt[0] + time.getWidth());
             touch(list, at, R.id.timeslot_24h);
-            Screens.await(() -> slot.has("is24Hour") && slot.get("is24Hour").getAsBoolean());
+            Screens.await(() -> String.valueOf(slot.get("is24Hour")).equals("true")); // one read: the stand-in writes it meanwhile
             touch(list, at, R.id.timeslot_switch_button);
             Screens.await(() -> openedSlots().size() == 0);
         }
