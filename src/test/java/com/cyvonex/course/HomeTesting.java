@@ -2,17 +2,22 @@ package com.cyvonex.course;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.network.retrofit.NetworkClient;
 import com.google.gson.JsonElement;
@@ -22,12 +27,15 @@ import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Base64;
+
 import standin.Screens;
 import standin.StandInApplication;
 
 /**
  * What the home area's tests share: the seeded teacher signed in, a view by its text, a class's
- * record, the next screen asked for, a note's or no-show reason's category and text.
+ * record, the next screen asked for, a note's or no-show reason's category and text, a dialog's words
+ * on their own background, a stored or shown picture's pixel.
  */
 public final class HomeTesting {
     public static final String TEACHER = "20001";
@@ -96,6 +104,25 @@ public final class HomeTesting {
         int colour = card instanceof ColorDrawable ? ((ColorDrawable) card).getColor() : ((GradientDrawable) card).getColor().getDefaultColor();
         Assert.assertEquals(0xFF, Color.alpha(colour));
         Assert.assertTrue(words.getText() + " can't be read", Math.abs(Color.luminance(colour) - Color.luminance(words.getCurrentTextColor())) > 0.5f);
+    }
+
+    /** The middle pixel of a picture the stand-in stores (home "media"), decoded as Glide decodes it (RGB_565). */
+    public static int storedPixel(String name) {
+        byte[] png = Base64.getDecoder().decode(StandInApplication.server.store.data.getAsJsonObject("home")
+                .getAsJsonObject("media").get(name).getAsString());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length, options);
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+    }
+
+    /** The middle pixel of the picture an image view shows, once it shows one (set as a bitmap, or by Glide). */
+    public static int shownPixel(ImageView image) {
+        Screens.await(() -> image.isShown() && image.getDrawable() != null
+                && (image.getDrawable().getCurrent() instanceof BitmapDrawable || image.getDrawable().getCurrent() instanceof GlideBitmapDrawable));
+        Drawable drawable = image.getDrawable().getCurrent();
+        Bitmap picture = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : ((GlideBitmapDrawable) drawable).getBitmap();
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 
     /** The stand-in's record of a class. */

@@ -5,13 +5,7 @@ import static com.cyvonex.course.HomeTesting.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.course.HomeTesting;
 import com.cyvonex.course.R;
@@ -25,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Instant;
-import java.util.Base64;
 
 import standin.Screens;
 import standin.StandInApplication;
@@ -61,30 +54,12 @@ public class GemsAndCardActivityTest {
         return gems;
     }
 
-    /** The middle pixel of a stored picture, decoded as Glide decodes it (RGB_565). */
-    private static int stored(String name) {
-        byte[] png = Base64.getDecoder().decode(media().get(name).getAsString());
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.RGB_565;
-        Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length, options);
-        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
-    }
-
-    /** The middle pixel of the picture an image view shows, once it shows one (set as a bitmap, or by Glide). */
-    private static int shown(ImageView image) {
-        Screens.await(() -> image.isShown() && image.getDrawable() != null
-                && (image.getDrawable().getCurrent() instanceof BitmapDrawable || image.getDrawable().getCurrent() instanceof GlideBitmapDrawable));
-        Drawable drawable = image.getDrawable().getCurrent();
-        Bitmap picture = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : ((GlideBitmapDrawable) drawable).getBitmap();
-        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
-    }
-
     @Test
     public void theCardShowsItsPictureAndTheStudentsThenCancelsTheClass() {
         for (String[] classAndStudent : new String[][]{{"9311", "7001"}, {"9312", "7002"}}) {
             Activity gems = gemsPage(classAndStudent[0], classAndStudent[1]);
-            assertEquals(stored("cards/cancel.png"), shown(gems.findViewById(R.id.card_view)));
-            assertEquals(stored("students/" + classAndStudent[1] + ".png"), shown(gems.findViewById(R.id.card_avatar)));
+            assertEquals(HomeTesting.storedPixel("cards/cancel.png"), HomeTesting.shownPixel(gems.findViewById(R.id.card_view)));
+            assertEquals(HomeTesting.storedPixel("students/" + classAndStudent[1] + ".png"), HomeTesting.shownPixel(gems.findViewById(R.id.card_avatar)));
             tap(gems, "Cancel Class");
             Screens.await(() -> "CANCELLED".equals(lesson(classAndStudent[0]).get("status").getAsString()));
             // then the app offers the class's time again on the next days
@@ -100,6 +75,6 @@ public class GemsAndCardActivityTest {
         Screens.await(gems.findViewById(R.id.card_reload)::isShown);
         media().add("cards/retry.png", media().get("cards/cancel.png"));
         tap(gems, "Retry");
-        assertEquals(stored("cards/retry.png"), shown(gems.findViewById(R.id.card_view)));
+        assertEquals(HomeTesting.storedPixel("cards/retry.png"), HomeTesting.shownPixel(gems.findViewById(R.id.card_view)));
     }
 }

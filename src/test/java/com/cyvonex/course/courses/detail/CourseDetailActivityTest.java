@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -30,13 +29,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 
 import standin.MeScreens;
 import standin.Screens;
-import standin.StandInApplication;
 
 /** A class's detail: its actions (slides, reports, writing, the no-show reason) and its menu's cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +48,13 @@ public class CourseDetailActivityTest {
         return detail;
     }
 
+    /** The colour of the picture an image view shows (its middle, inside rounded corners), once Glide gives it one. */
+    private static int shown(ImageView image) {
+        Screens.await(() -> image.getDrawable() instanceof GlideBitmapDrawable);
+        Bitmap picture = ((GlideBitmapDrawable) image.getDrawable()).getBitmap();
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+    }
+
     @Test
     public void cancelClassAsksThenOpensTheReasonsForTheClassStudent() throws Exception {
         Activity detail = detail("9001");
@@ -63,22 +67,6 @@ public class CourseDetailActivityTest {
         Intent reasons = HomeTesting.started();
         assertEquals(CancelClassActivity.class.getName(), reasons.getComponent().getClassName());
         assertEquals("7001", reasons.getStringExtra("student_id"));
-    }
-
-    /** The colour of a file the stand-in serves (home "media"), decoded as Glide decodes it (RGB_565). */
-    private static int colour(String name) {
-        byte[] png = Base64.getDecoder().decode(StandInApplication.server.store.data.getAsJsonObject("home")
-                .getAsJsonObject("media").get(name).getAsString());
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.RGB_565;
-        return BitmapFactory.decodeByteArray(png, 0, png.length, options).getPixel(0, 0);
-    }
-
-    /** The colour of the picture an image view shows (its middle, inside rounded corners), once it shows one. */
-    private static int shown(ImageView image) {
-        Screens.await(() -> image.getDrawable() instanceof GlideBitmapDrawable);
-        Bitmap picture = ((GlideBitmapDrawable) image.getDrawable()).getBitmap();
-        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 
     @Test
@@ -114,7 +102,7 @@ public class CourseDetailActivityTest {
         shownPages.sort(Comparator.comparingInt(View::getLeft));
         for (int i = 0; i < 3; i++) {
             ImageView page = shownPages.get(i).findViewById(com.cyvonex.classppt.R.id.classppt_page_content_image);
-            assertEquals(colour("slides/phonics-1-3-" + (i + 1) + ".png"), shown(page));
+            assertEquals(HomeTesting.storedPixel("slides/phonics-1-3-" + (i + 1) + ".png"), shown(page));
         }
         HomeTesting.tap(slides, "Back");
         assertTrue(slides.isFinishing());
@@ -137,7 +125,7 @@ public class CourseDetailActivityTest {
                 View item = strip.findViewHolderForAdapterPosition(i).itemView;
                 ImageView thumbnail = item.findViewById(i == 0 ? com.cyvonex.classppt.R.id.classppt_control_list_current_item_image
                         : com.cyvonex.classppt.R.id.classppt_control_list_normal_item_image);
-                assertEquals(colour("slides/deputyStatic3/" + lesson[1] + (i + 1) + ".png"), shown(thumbnail));
+                assertEquals(HomeTesting.storedPixel("slides/deputyStatic3/" + lesson[1] + (i + 1) + ".png"), shown(thumbnail));
             }
         }
     }
@@ -187,7 +175,7 @@ public class CourseDetailActivityTest {
             int at = i;
             pictures.scrollToPosition(at);
             Screens.await(() -> pictures.findViewHolderForAdapterPosition(at) != null);
-            assertEquals(colour("homework/9005-" + (at + 1) + ".png"), shown((ImageView) pictures.findViewHolderForAdapterPosition(at).itemView));
+            assertEquals(HomeTesting.storedPixel("homework/9005-" + (at + 1) + ".png"), shown((ImageView) pictures.findViewHolderForAdapterPosition(at).itemView));
         }
 
         Activity due = detail("9004");
