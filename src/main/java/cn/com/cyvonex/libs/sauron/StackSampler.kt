@@ -27,7 +27,7 @@ open class StackSampler(internal: Long = 100) : PeriodicSampler(internal) {
             synchronized(stackMap) {
                 // Keeps the map at no more than maxSize (30) entries.
                 if (stackMap.size == maxSize && maxSize > 0) {
-                    val earliestStack = stackMap.keys.last()
+                    val earliestStack = stackMap.keys.first()
                     stackMap.remove(earliestStack)
                 }
 
