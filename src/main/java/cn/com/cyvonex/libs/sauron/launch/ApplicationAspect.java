@@ -42,18 +42,27 @@ public class ApplicationAspect {
         instance = new ApplicationAspect();
     }
 
+    private static RuntimeException rethrow(Throwable e) {
+        if (e instanceof Error) {
+            throw (Error) e;
+        }
+        return e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+    }
+
     /**
      * 截取 Application#attachBaseContext 方法
      */
     @Around("attachBaseContext()")
     public Object aroundAttachBaseContext(ProceedingJoinPoint joinPoint) {
         Object object = null;
+        boolean proceeded = false;
         try {
             Application thiz = (Application) joinPoint.getTarget();
 
             // Taken before proceed, so the mark is when the call began.
             long startTime = SystemClock.elapsedRealtime();
             object = joinPoint.proceed();
+            proceeded = true;
 
             String className = thiz.getClass().getCanonicalName();
             Signature signature = joinPoint.getSignature();
@@ -72,8 +81,14 @@ public class ApplicationAspect {
                 }
             }
         } catch (Exception e) {
+            if (!proceeded) {
+                throw rethrow(e);
+            }
             e.printStackTrace();
         } catch (Throwable e) {
+            if (!proceeded) {
+                throw rethrow(e);
+            }
             e.printStackTrace();
         }
         return object;
@@ -85,11 +100,13 @@ public class ApplicationAspect {
     @Around("onCreate()")
     public Object aroundOnCreate(ProceedingJoinPoint joinPoint) {
         Object object = null;
+        boolean proceeded = false;
         try {
             Application thiz = (Application) joinPoint.getTarget();
 
             long startTime = SystemClock.elapsedRealtime();
             object = joinPoint.proceed();
+            proceeded = true;
 
             String className = thiz.getClass().getCanonicalName();
             Signature signature = joinPoint.getSignature();
@@ -105,8 +122,14 @@ public class ApplicationAspect {
                 }
             }
         } catch (Exception e) {
+            if (!proceeded) {
+                throw rethrow(e);
+            }
             e.printStackTrace();
         } catch (Throwable e) {
+            if (!proceeded) {
+                throw rethrow(e);
+            }
             e.printStackTrace();
         }
         return object;
