@@ -62,6 +62,10 @@ final class AccountStateManager extends AccountStateNotifier {
         }
     }
 
+    public void removeAccountInfoChangeListener(IAccountInfoChangeListener listener) {
+        accountInfoListeners.remove(listener);
+    }
+
     private void notifyAccountInfoChanged(){
         if(accountInfoListeners.size()>0){
             for (IAccountInfoChangeListener listener:accountInfoListeners){
