@@ -80,12 +80,13 @@ public class ActivityPageTracker implements Application.ActivityLifecycleCallbac
             return;
         }
         int hashCode = activity.hashCode();
+        PageInfoBean removed = null;
         if (pageInfos.containsKey(hashCode)) {
-            pageInfos.remove(hashCode);
+            removed = pageInfos.remove(hashCode);
         }
-        // Any destroyed activity clears the current page, even one that is not in front. The
+        // Only the destroyed activity's own entry clears the current page. The
         // getters then return empty strings until the next create or resume.
-        if (currentPage != null) {
+        if (currentPage != null && currentPage == removed) {
             currentPage = null;
         }
     }
