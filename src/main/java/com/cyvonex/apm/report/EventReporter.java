@@ -53,9 +53,9 @@ public class EventReporter {
 
             @Override
             public String getEvent() {
-                // Throws NullPointerException if eventType is null. APMEngine.track allows that
+                // eventType may be null. APMEngine.track allows that
                 // when msgType is set.
-                return eventType.name();
+                return (eventType == null ? "" : eventType.name());
             }
 
             @Override
@@ -81,7 +81,7 @@ public class EventReporter {
 
             @Override
             public String getEvent() {
-                return eventType.name();
+                return (eventType == null ? "" : eventType.name());
             }
 
             @Override
