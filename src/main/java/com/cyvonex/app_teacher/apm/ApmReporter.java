@@ -218,7 +218,7 @@ public class ApmReporter implements SauronReport {
         if(ActivityStack.getInstance().size() > 0) {
             Activity activity = ActivityStack.getInstance().getTopActivity();
             if(activity == null) {
-                return null;
+                return pageInfo;
             }
             pageInfo.pageName = activity.getClass().getName();
         }
