@@ -57,6 +57,9 @@ public class PPTControlPresenter extends BasePresenter2<IRootView> implements IB
     public void attachView(IRootView iView) {
         super.attachView(iView);
         initViews();
+        if (galleryAdapter != null) {
+            galleryAdapter.setActivity(view.onGetActivity());
+        }
     }
 
     @Override
