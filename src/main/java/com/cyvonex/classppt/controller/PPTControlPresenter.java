@@ -77,6 +77,9 @@ public class PPTControlPresenter extends BasePresenter2<IRootView> implements IB
     }
 
     private void initViews() {
+        if (recyclerView != null) {
+            return;
+        }
         // Inflating with the container as root attaches the layout to it, so the lookups below
         // search the container.
         LayoutInflater.from(container.getContext()).inflate(R.layout.classppt_control_layout, container);

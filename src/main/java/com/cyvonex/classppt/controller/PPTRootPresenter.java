@@ -178,6 +178,9 @@ public class PPTRootPresenter extends BasePresenter2<IRootView> implements IBind
         // The own layout is inflated before the child attaches. On a first attach the child is
         // still null, since it is created lazily.
         initViews();
+        if (pagerAdapter != null) {
+            pagerAdapter.setActivity(iView.onGetActivity());
+        }
         if (controlPresenter != null) {
             controlPresenter.attachView(iView);
         }
@@ -197,6 +200,9 @@ public class PPTRootPresenter extends BasePresenter2<IRootView> implements IBind
     }
 
     private void initViews() {
+        if (pager != null) {
+            return;
+        }
         LayoutInflater.from(container.getContext()).inflate(R.layout.classppt_root_layout, container);
         pager = container.findViewById(R.id.classppt_content_pager);
         pager.addOnPageChangeListener(pageChangeListener);
