@@ -57,12 +57,15 @@ public class PPTGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Only the list references are copied. A null argument leaves the list empty and returns
-     * without notifying.
+     * Only the list references are copied. A null argument leaves the list empty and notifies
+     * before returning.
      */
     public void setItems(List<List<String>> items) {
         this.items.clear();
-        if (items == null) return;
+        if (items == null) {
+            notifyDataSetChanged();
+            return;
+        }
         for (List<String> item : items) {
             this.items.add(item);
         }
