@@ -42,6 +42,7 @@ public class PPTPagerAdapter extends PagerAdapter {
     private SparseArray<PPTImageView> views = new SparseArray<>();
     private SparseArray<Drawable> drawables = new SparseArray<>();
     private SparseArray<String> urls = new SparseArray<>();
+    private SparseArray<SimpleTarget<GlideDrawable>> targets = new SparseArray<>();
 
     public PPTPagerAdapter(Context context) {
         super();
@@ -59,8 +60,11 @@ public class PPTPagerAdapter extends PagerAdapter {
 
     public void setItems(List<List<String>> items) {
         this.items.clear();
-        // A null argument leaves the list cleared and returns without notifying or reloading.
-        if (items == null) return;
+        // A null argument leaves the list cleared and returns after notifying, without reloading.
+        if (items == null) {
+            notifyDataSetChanged();
+            return;
+        }
         for (List<String> item : items) {
             this.items.add(item);
         }
@@ -183,6 +187,7 @@ public class PPTPagerAdapter extends PagerAdapter {
         SimpleTarget<GlideDrawable> target = new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                if (targets.get(position) != this) return;
                 if (resource == null) {
                     loadImage(urls, index + 1, position);
                     return;
@@ -198,13 +203,14 @@ public class PPTPagerAdapter extends PagerAdapter {
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
-
+                if (targets.get(position) != this) return;
 
                 // 尝试备用图片
                 loadImage(urls, index + 1, position);
 
             }
         };
+        targets.put(position, target);
         // Unlike the thumbnails, no override size or transform is applied here.
         Glide.with(activity)
                 .load(url)
