@@ -210,6 +210,7 @@ public class CountDownProgressView extends View {
         // isCountDowning is still true after start, so resume posts only after a pause. This keeps
         // two tick loops from running at once.
         if (myHandler != null && !isCountDowning) {
+            isCountDowning = true;
             myHandler.sendEmptyMessageDelayed(0, 1000);
         }
     }
@@ -245,8 +246,8 @@ public class CountDownProgressView extends View {
         if (millisLeft == 0) {
             if (listener != null) {
                 listener.onFinish();
-                stop();
             }
+            stop();
         }
         invalidate();
     }
