@@ -94,6 +94,10 @@ class CustomTextInputLayout @JvmOverloads constructor(
                 override fun onFocusChange(v: View?, hasFocus: Boolean) {
                     isHasFocus = hasFocus
                     changeEditTextState()
+                    if (hasFocus) {
+                        // Keeps the cursor at the end after refocusing.
+                        editText.setSelection(editText.text.toString().length)
+                    }
                 }
             }
         }
@@ -112,8 +116,6 @@ class CustomTextInputLayout @JvmOverloads constructor(
                 dividerLine.setBackgroundColor(Color.parseColor("#00A380"))
             }
             counterMaxLengthView.visibility = View.VISIBLE
-            // Keeps the cursor at the end after refocusing.
-            editText.setSelection(editLength)
             imm?.showSoftInput(editText, 0)
         } else {
             if (isExceed) {
