@@ -115,8 +115,8 @@ public class EditSaveDialog extends RelativeLayout {
                     // and the nested pass finds nothing to strip, which ends the recursion.
                     if (!string.equals(strFilter)) {
                         dialogEditInfoView.setText(strFilter);
+                        dialogEditInfoView.setSelection(dialogEditInfoView.length());
                     }
-                    dialogEditInfoView.setSelection(dialogEditInfoView.length());
                 }
             }
 
@@ -196,18 +196,27 @@ public class EditSaveDialog extends RelativeLayout {
     }
 
     /**
-     * Replaces the body's layout params on each call: a top margin while the keyboard is open,
+     * Replaces the body's layout params when they change: a top margin while the keyboard is open,
      * centered in the parent once it closes.
      */
     private void keyboardStateChange(boolean isOpen, int bottom) {
         RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //软键盘打开状态调整布局文件位置
         if (isOpen){
-            params.topMargin = DensityUtils.px2dp(getContext(),bottom - dialogViewLayout.getWidth());
+            params.topMargin = bottom - dialogViewLayout.getHeight();
         }else {
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
         }
+        ViewGroup.LayoutParams current = dialogViewLayout.getLayoutParams();
+        if (current instanceof RelativeLayout.LayoutParams && sameParams((RelativeLayout.LayoutParams) current, params)) {
+            return;
+        }
         dialogViewLayout.setLayoutParams(params);
+    }
+
+    private boolean sameParams(RelativeLayout.LayoutParams a, RelativeLayout.LayoutParams b) {
+        return a.width == b.width && a.height == b.height && a.topMargin == b.topMargin
+                && java.util.Arrays.equals(a.getRules(), b.getRules());
     }
 
     @Override
