@@ -133,7 +133,11 @@ public class HtmlTextView extends TextView implements Html.ImageGetter {
 
       try {
         InputStream is = FirebasePerfUrlConnection.openStream(new URL(source));
-        return BitmapFactory.decodeStream(is);
+        try {
+          return BitmapFactory.decodeStream(is);
+        } finally {
+          is.close();
+        }
       } catch (FileNotFoundException e) {
         e.printStackTrace();
       } catch(MalformedURLException e) {
