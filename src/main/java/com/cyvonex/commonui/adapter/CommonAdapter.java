@@ -67,12 +67,13 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
      * and refilled in place, so the caller's list changes too.
      */
     public void setData(List<T> data) {
+        List<T> items = new ArrayList<>(data);
         if (mDatas == null)
             mDatas = new ArrayList<>();
         else
             mDatas.clear();
 
-        mDatas.addAll(data);
+        mDatas.addAll(items);
 
         notifyDataSetChanged();
     }
