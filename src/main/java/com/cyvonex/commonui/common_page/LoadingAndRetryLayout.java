@@ -36,6 +36,7 @@ class LoadingAndRetryLayout extends RelativeLayout {
     private ViewStub mEmptyViewStub;
     private View mNetworkErrorView;
     private ViewStub mNetworkErrorViewStub;
+    private boolean mNetworkErrorViewReady;
     private PageController mPageController;
     private LinearLayout mParentView;
 
@@ -229,9 +230,11 @@ class LoadingAndRetryLayout extends RelativeLayout {
             return;
         hideLoadingView();
         hideEmptyView();
-        // Click listeners are attached only here, on first inflate.
-        if (mNetworkErrorView == null) {
-            mNetworkErrorView = mNetworkErrorViewStub.inflate();
+        // Click listeners are attached only here, on first show.
+        if (!mNetworkErrorViewReady) {
+            if (mNetworkErrorView == null)
+                mNetworkErrorView = mNetworkErrorViewStub.inflate();
+            mNetworkErrorViewReady = true;
             mNetworkErrorView.setClickable(true);
             // The error layout must contain views with ids refresh and system_detect_btn.
             View button = mNetworkErrorView.findViewById(R.id.refresh);
@@ -362,7 +365,8 @@ class LoadingAndRetryLayout extends RelativeLayout {
      * menu TextView only.
      */
     void addMenu(String title, View.OnClickListener listener) {
-        View view = LayoutInflater.from(mPageController.context).inflate(R.layout.view_menu, mRightExtensionView);
+        LayoutInflater.from(mPageController.context).inflate(R.layout.view_menu, mRightExtensionView);
+        View view = mRightExtensionView.getChildAt(mRightExtensionView.getChildCount() - 1);
         TextView menu = view.findViewById(R.id.menu);
         menu.setText(title);
         menu.setOnClickListener(listener);
