@@ -166,7 +166,7 @@ public class BookingCard extends FrameLayout {
     private void displayCourseStatus(TemplateSection data) {
         if(data == null || data.schedule == null || data.schedule.extra == null)
             return;
-        GradientDrawable statusDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.commonui_rect_corner_2_00a380_shape);
+        GradientDrawable statusDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.commonui_rect_corner_2_00a380_shape).mutate();
         if (!TextUtils.isEmpty(data.schedule.extra.statusColor)) {
             // Color.parseColor throws IllegalArgumentException on a malformed color string. Every
             // server-supplied color in this class has to be parseable. An empty one keeps the
@@ -206,7 +206,7 @@ public class BookingCard extends FrameLayout {
             mCourseDST.setVisibility(VISIBLE);
         }
 
-        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.timeslot_class_type_shape);
+        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.timeslot_class_type_shape).mutate();
         if (!TextUtils.isEmpty(bgColor)) {
             drawable.setColor(Color.parseColor(bgColor));
         }
@@ -278,7 +278,7 @@ public class BookingCard extends FrameLayout {
             // This is the fallback tag text color used when the item supplies none.
             textView.setTextColor(Color.parseColor("#7B4A13"));
         }
-        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.commonui_rect_corner_0_bg_fef4e9);
+        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.commonui_rect_corner_0_bg_fef4e9).mutate();
         if (!TextUtils.isEmpty(bgColor)) {
             drawable.setColor(Color.parseColor(bgColor));
         }

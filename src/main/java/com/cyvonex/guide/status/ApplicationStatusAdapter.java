@@ -147,7 +147,7 @@ public class ApplicationStatusAdapter extends BaseAdapter implements View.OnClic
         @Override
         public void onAnimationUpdate(ValueAnimator valueAnimator) {
           int color = (Integer) valueAnimator.getAnimatedValue();
-          coreDrawable = (GradientDrawable) holder.coreView.getBackground();
+          coreDrawable = (GradientDrawable) holder.coreView.getBackground().mutate();
           coreDrawable.setColor(color);
           holder.coreView.setBackgroundDrawable(coreDrawable);
         }
@@ -170,7 +170,7 @@ public class ApplicationStatusAdapter extends BaseAdapter implements View.OnClic
         @Override
         public void onAnimationUpdate(ValueAnimator valueAnimator) {
           int color = (Integer) valueAnimator.getAnimatedValue();
-          coreDrawable = (GradientDrawable) holder.coreView.getBackground();
+          coreDrawable = (GradientDrawable) holder.coreView.getBackground().mutate();
           coreDrawable.setColor(color);
           holder.coreView.setBackgroundDrawable(coreDrawable);
         }

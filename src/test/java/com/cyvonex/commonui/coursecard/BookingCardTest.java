@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -42,12 +44,16 @@ public class BookingCardTest {
 
 
     private BookingCard card(String sessionId) {
+        return card(sessionId, "#00A380");
+    }
+
+    private BookingCard card(String sessionId, String statusColor) {
         TemplateSection lesson = new TemplateSection();
         lesson.schedule = new OnlineClassSchedule();
         lesson.schedule.title = "88";
         lesson.schedule.extra = new OnlineClassExtra();
         lesson.schedule.extra.status = "Booked";
-        lesson.schedule.extra.statusColor = "#00A380";
+        lesson.schedule.extra.statusColor = statusColor;
         lesson.schedule.media = new SessionRecord();
         lesson.schedule.media.sessionId = sessionId;
         lesson.schedule.media.subject = "Mia";
@@ -80,5 +86,14 @@ public class BookingCardTest {
         Screens.touch(card("0").findViewById(R.id.cl_student_layout));
 
         assertEquals("No student detail", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachCardKeepsItsOwnStatusColour() {
+        BookingCard booked = card("301", "#00A380");
+        card("302", "#FF4E53");
+
+        GradientDrawable badge = (GradientDrawable) booked.findViewById(R.id.tv_course_status).getBackground();
+        assertEquals(Color.parseColor("#00A380"), badge.getColor().getDefaultColor());
     }
 }

@@ -157,7 +157,7 @@ public class StudentBottomAdapter extends RecyclerView.Adapter<RecyclerView.View
         mlp.setMargins(0, 0, DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 8));
 
         //动态设置背景
-        GradientDrawable background = (GradientDrawable) context.getResources().getDrawable(com.cyvonex.commonui.R.drawable.round_rect_course_type_shape);
+        GradientDrawable background = (GradientDrawable) context.getResources().getDrawable(com.cyvonex.commonui.R.drawable.round_rect_course_type_shape).mutate();
         if (!TextUtils.isEmpty(bgColor)) {
             background.setColor(Color.parseColor(bgColor));
         }
@@ -400,7 +400,7 @@ public class StudentBottomAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
 
-            GradientDrawable statusBg = (GradientDrawable) context.getResources().getDrawable(com.cyvonex.commonui.R.drawable.commonui_rect_corner_2_00a380_shape);
+            GradientDrawable statusBg = (GradientDrawable) context.getResources().getDrawable(com.cyvonex.commonui.R.drawable.commonui_rect_corner_2_00a380_shape).mutate();
             // The status text color is used as the chip background, not as the text color.
             String bgColor = bean.getStatus().getTextColor();
             if (!TextUtils.isEmpty(bgColor)) {
