@@ -228,7 +228,7 @@ public class ScheduleCard extends LinearLayout {
             // It must stay later so that locked and in-class cards replace that colour and status
             // text.
             setClassTimeAndStatusStyle(NEXT_CLASS);
-        } else if (section.schedule.status == 1) {
+        } else if (section.schedule != null && section.schedule.status == 1) {
             // 如果直接是当前时间处于上课时间中，也需要高亮显示(后台给的VALUE 值为1 即在课堂中)
             setClassTimeAndStatusStyle(IN_CLASS);
         }
@@ -373,6 +373,10 @@ public class ScheduleCard extends LinearLayout {
      * 课前 课后排课卡片展示类型
      */
     private void checkScheduleActionType(TemplateSection section) {
+        if (section.schedule == null || section.schedule.extra == null) {
+            scheduleActionLayout.setVisibility(GONE);
+            return;
+        }
         // 当前时间是否已到开课时间
         boolean isScheduled = section.startTime >= section.schedule.startTime;
         boolean isCurrentTimeBeforeCourse = !isScheduled;
