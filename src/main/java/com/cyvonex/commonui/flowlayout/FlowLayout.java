@@ -189,7 +189,7 @@ public class FlowLayout extends ViewGroup {
             tagView.setText(generateTag.get(i).getText());
             // Color.parseColor throws IllegalArgumentException for a color string it cannot parse.
             tagView.setTextColor(Color.parseColor(generateTag.get(i).getTextColor()));
-            GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.round_rect_course_type_shape);
+            GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.round_rect_course_type_shape).mutate();
             drawable.setColor(Color.parseColor(generateTag.get(i).getBackgroundColor()));
             tagView.setBackgroundDrawable(drawable);
             addView(tagView);
