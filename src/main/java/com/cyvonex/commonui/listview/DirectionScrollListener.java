@@ -101,8 +101,11 @@ public class DirectionScrollListener implements AbsListView.OnScrollListener {
     }
 
     private int getPosition(AbsListView view) {
+        if (view.getChildCount() == 0) {
+            return OnScrollCallback.SCROLL_POSITION_OTHER;
+        }
         if (view.getLastVisiblePosition() == view.getCount() - 1) {
-            if (view.getChildAt(view.getChildCount() - 1).getBottom() + view.getPaddingBottom() == view.getBottom()) {
+            if (view.getChildAt(view.getChildCount() - 1).getBottom() + view.getPaddingBottom() == view.getHeight()) {
                 return OnScrollCallback.SCROLL_POSITION_BOTTOM;
             }
         }
