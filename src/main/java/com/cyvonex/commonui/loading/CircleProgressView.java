@@ -116,6 +116,7 @@ public class CircleProgressView extends FrameLayout {
 
     public void setProgressStr(String progressStr) {
         this.progressStr = progressStr;
+        progressTxt.setText(TextUtils.isEmpty(progressStr) ? currentProgress + PERCENT_SUFFIX : progressStr);
     }
 
     public void setProgressColor(int progressColor) {
