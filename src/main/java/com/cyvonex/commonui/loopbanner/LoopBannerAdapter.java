@@ -28,8 +28,8 @@ public class LoopBannerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // A null list gives no pages. Otherwise the count stays fixed whatever the list size.
-        if (items == null) {
+        // A null or empty list gives no pages. Otherwise the count stays fixed whatever the list size.
+        if (items == null || items.isEmpty()) {
             return 0;
         } else
             return LoopBannerViewPager.MAX_COUNT;

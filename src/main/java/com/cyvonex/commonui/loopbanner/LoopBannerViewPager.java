@@ -80,10 +80,10 @@ public class LoopBannerViewPager extends ViewPager implements View.OnTouchListen
     }
 
     public void setStartPos(int size) {
-        // Smallest multiple of size at or above 2500: size 3 gives 2502, size 4 gives 2500. size
-        // must be above 0.
+        // Smallest multiple of size at or above 2500: size 3 gives 2502, size 4 gives 2500. An
+        // empty list (size 0) keeps 2500, which its adapter's zero pages ignore.
         int offset = MAX_COUNT / 2;
-        while (offset % size != 0) {
+        while (size > 0 && offset % size != 0) {
             offset++;
         }
         setCurrentItem(offset);
