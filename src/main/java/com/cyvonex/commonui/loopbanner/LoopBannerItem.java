@@ -58,6 +58,10 @@ public class LoopBannerItem extends FrameLayout {
     }
 
     public void setText(Object text) {
+        if (mTv == null) {
+            mTv = new TextView(getContext());
+            addView(mTv, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         mTv.setText(String.valueOf(text));
     }
 
