@@ -76,12 +76,14 @@ public class LoopBannerAdapter extends PagerAdapter {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         long upTime = System.currentTimeMillis();
                         if (pageTouchListener != null) {
                             pageTouchListener.onPageTouchUp();
                         }
-                        // An up within 500 ms of the last down or move counts as a click.
-                        if ((upTime - touchDownTime < 500)) {
+                        // An up within 500 ms of the last down or move counts as a click; a cancel
+                        // only restarts the loop.
+                        if (event.getAction() == MotionEvent.ACTION_UP && (upTime - touchDownTime < 500)) {
                             if (pageTouchListener != null) {
                                 int pos = (int) itemView.getTag();
                                 BannerItem data = items.get(pos);

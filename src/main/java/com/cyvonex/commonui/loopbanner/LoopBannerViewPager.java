@@ -198,6 +198,7 @@ public class LoopBannerViewPager extends ViewPager implements View.OnTouchListen
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (isCanScroll) {
                     startLoop();
                 }
