@@ -163,6 +163,7 @@ public class AlarmGuideView extends View {
         lineEndX = lineStartX;
         lineEndY = lineStartY + DensityUtils.dpToPx(getContext(),41);
 
+        linePath.reset();
         linePath.moveTo(lineStartX,lineStartY);
         linePath.lineTo(lineEndX,lineEndY);
 
