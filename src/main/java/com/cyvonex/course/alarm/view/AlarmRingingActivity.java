@@ -411,6 +411,12 @@ public class AlarmRingingActivity extends BaseActivity implements AlarmRingingSe
         alarmChanged = true;
         cancelAnimations();
         ringingImage.setVisibility(View.VISIBLE);
+        ringingImage.setTranslationY(0);
+        ringingImage.setAlpha(1f);
+        stopCircleView.setScaleX(1);
+        stopCircleView.setScaleY(1);
+        stopIconView.setScaleX(1);
+        stopIconView.setScaleY(1);
         stopButtonLayout.setVisibility(View.GONE);
         arrowView.setAlpha(1f);
         arrowView.startAnim();
