@@ -3,8 +3,8 @@ package com.cyvonex.course.alarm.view;
 import android.animation.TypeEvaluator;
 
 /**
- * Interpolates colours given as "#RRGGBB" strings. r, g and b persist across calls on the same
- * instance, and -1 marks a channel not yet seeded from the start value.
+ * Interpolates colours given as "#RRGGBB" strings. r, g and b are reset on every call, and -1
+ * marks a channel not yet seeded from the start value.
  */
 public class ColorEvaluator implements TypeEvaluator {
 
@@ -25,6 +25,7 @@ public class ColorEvaluator implements TypeEvaluator {
         int endR = Integer.parseInt(myEndValue.substring(1,3),16);
         int endG = Integer.parseInt(myEndValue.substring(3,5),16);
         int endB = Integer.parseInt(myEndValue.substring(5,7),16);
+        r = g = b = -1;
         if (r == -1){
             r = startR;
         }
@@ -34,8 +35,7 @@ public class ColorEvaluator implements TypeEvaluator {
         if (b == -1){
             b = startB;
         }
-        // Once a channel equals its end value it is not recomputed again for the life of this
-        // instance.
+        // A channel whose start value already equals its end value is left as seeded.
         if (r != endR){
             r = interpolate(startR,endR,fraction);
         }
