@@ -297,6 +297,9 @@ public class DailySchedule extends RelativeLayout {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             mCacheViews.remove(position);
+            if (EventBus.getDefault().isRegistered(object)) {
+                EventBus.getDefault().unregister(object);
+            }
             container.removeView((ScheduleListView) object);
         }
 
@@ -391,7 +394,7 @@ public class DailySchedule extends RelativeLayout {
                                 Toast.makeText(ScheduleListView.this.getContext(), "No class detail", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            if (section.schedule.classType != null && "0".equalsIgnoreCase(section.schedule.classType)) {
+                            if (section.schedule == null || (section.schedule.classType != null && "0".equalsIgnoreCase(section.schedule.classType))) {
                                 Toast.makeText(ScheduleListView.this.getContext(), "No class detail", Toast.LENGTH_LONG).show();
                                 return;
                             }
