@@ -24,6 +24,7 @@ import com.cyvonex.utils.DensityUtils;
 import me.lanvitia.lib.tracker.page.PageTracker;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * Pager of month grids centred on today's month. setTodayDate and setSelectDate must both be
@@ -335,10 +336,10 @@ public class MonthCalendar extends LinearLayout {
                         @Override
                         public void onClick(View v) {
                             if (mOnActionListener != null) {
-                                // Builds midnight of the tapped day in the default time zone. The
+                                // Builds the start of the tapped day in the default time zone. The
                                 // position is captured per bind, which keeps it correct for
                                 // recycled holders.
-                                DateTime dateTime = new DateTime(currentPageDateTime.getYear(), currentPageDateTime.getMonthOfYear(), toDayOfMonth(position), 0, 0);
+                                DateTime dateTime = new LocalDate(currentPageDateTime.getYear(), currentPageDateTime.getMonthOfYear(), toDayOfMonth(position)).toDateTimeAtStartOfDay();
                                 Logger.log(TAG, "onClick dateTime :" + dateTime);
                                 mOnActionListener.dayItemClick(dateTime);
                             }
