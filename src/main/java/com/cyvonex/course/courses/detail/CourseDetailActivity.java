@@ -404,7 +404,6 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
         }
         // Restarts timing for the visible tab after the zeroing done in onPause.
         if (studentTab.isSelected()){
-            startTime = SystemClock.elapsedRealtime();
             studentTabStartTime = SystemClock.elapsedRealtime();
         }else if (classTab.isSelected()){
             classTabStartTime = SystemClock.elapsedRealtime();
