@@ -103,10 +103,15 @@ public class CourseDetailPresenter extends CourseDetailContract.PresenterBase {
                     // serialNumber keep their earlier values.
                     view.showCourseDetail(classTypeName, studentId, data);
                     // The parked student load replays only after the fields above are set. It
-                    // needs serialNumber.
+                    // needs serialNumber; without one it would park again and reload the class
+                    // without end.
                     if (pendingStudentLoad) {
-                        loadStudentDetail();
                         pendingStudentLoad = false;
+                        if (TextUtils.isEmpty(serialNumber)) {
+                            view.showStudentDetailNoDataView();
+                        } else {
+                            loadStudentDetail();
+                        }
                     }
                     view.getStudentInfo(String.valueOf(courseId), String.valueOf(studentId),
                             serialNumber);
@@ -141,6 +146,10 @@ public class CourseDetailPresenter extends CourseDetailContract.PresenterBase {
     private void trackToDoListClick(OnlineCourseResponse onlineCourseResponse) {
         // A null source sends no event. Only the exact value "to_do_list" is tracked.
         if (source == null) {
+            return;
+        }
+        if (onlineCourseResponse == null || onlineCourseResponse.basicInfo == null
+                || onlineCourseResponse.basicInfo.onlineClass == null) {
             return;
         }
         if (source.equals("to_do_list")) {
