@@ -313,7 +313,7 @@ public class CourseDetailFragment extends Fragment {
         }
         // The cast requires the drawable resource to be a shape drawable. Background and border
         // are only overridden when the server sends a value.
-        GradientDrawable bgDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.commonui_rect_corner_0_bg_fef4e9);
+        GradientDrawable bgDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.commonui_rect_corner_0_bg_fef4e9).mutate();
         if (!TextUtils.isEmpty(backgroundColor)) {
             bgDrawable.setColor(Color.parseColor(backgroundColor));
         }
@@ -336,7 +336,7 @@ public class CourseDetailFragment extends Fragment {
 
         // DST样式
         GradientDrawable serializeBg = (GradientDrawable) getResources()
-                .getDrawable(R.drawable.timeslot_class_type_shape);
+                .getDrawable(R.drawable.timeslot_class_type_shape).mutate();
         if (!TextUtils.isEmpty(backgroundColor)) {
             serializeBg.setColor(Color.parseColor(backgroundColor));
         }
@@ -938,6 +938,11 @@ public class CourseDetailFragment extends Fragment {
         if (topActionCountDownTxt != null) {
             topActionCountDownTxt.cancel();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         // The listeners are fields so the same instances handed to FlutterBoostPlugin in
         // onCreateView can be passed here.
