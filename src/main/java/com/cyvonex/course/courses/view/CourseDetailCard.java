@@ -106,7 +106,7 @@ public class CourseDetailCard extends LinearLayout {
         }
 
         // The cast requires this resource to be a shape drawable.
-        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.timeslot_class_type_shape);
+        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.timeslot_class_type_shape).mutate();
 
         if(!TextUtils.isEmpty(backgroundColor)){
             drawable.setColor(Color.parseColor(backgroundColor));
@@ -160,7 +160,7 @@ public class CourseDetailCard extends LinearLayout {
         // No left margin, 3dp above and below, and 10dp to the right as spacing between tags.
         mlp.setMargins(0, DensityUtils.dp2px(getContext(), 3.0f), DensityUtils.dp2px(getContext(), 10.0f), DensityUtils.dp2px(getContext(), 3.0f));
 
-        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.round_rect_course_type_shape);
+        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.round_rect_course_type_shape).mutate();
 
         if(!TextUtils.isEmpty(backgroundColor)){
             drawable.setColor(Color.parseColor(backgroundColor));

@@ -543,7 +543,7 @@ public class TimeSlotListAdapter extends CommonAdapter<TimeSlotList.ScheduleTabl
         textView.setGravity(Gravity.CENTER);
         textView.setText(activitiesBean.getText());
 
-        GradientDrawable gradientDrawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.timeslot_class_type_shape);
+        GradientDrawable gradientDrawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.timeslot_class_type_shape).mutate();
         // All three colors come from the server. If any of them fails to parse, all three fall
         // back to gray text, a gray border and a white fill, even if earlier ones succeeded.
         try {

@@ -383,7 +383,7 @@ public class StudentBottomAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (dstIconListBean != null && !TextUtils.isEmpty(dstIconListBean.getName())) {
                 dstView.setText(dstIconListBean.getContent());
                 dstView.setVisibility(View.VISIBLE);
-                GradientDrawable background = (GradientDrawable) context.getResources().getDrawable(com.cyvonex.commonui.R.drawable.timeslot_class_type_shape);
+                GradientDrawable background = (GradientDrawable) context.getResources().getDrawable(com.cyvonex.commonui.R.drawable.timeslot_class_type_shape).mutate();
 
                 if (!TextUtils.isEmpty(dstIconListBean.getBgColor())) {
                     background.setColor(Color.parseColor(dstIconListBean.getBgColor()));
