@@ -222,6 +222,8 @@ public class NoteOrTNSActivity extends SuperActivity implements TextWatcher, Vie
             }
         });
 
+        // setOnClickListener makes the view clickable again, so Save is disabled after it.
+        saveButton.setClickable(false);
         categoryLayout.setOnClickListener(this);
         reasonEdit.addTextChangedListener(this);
         reasonEdit.setOnKeyListener(new View.OnKeyListener() {

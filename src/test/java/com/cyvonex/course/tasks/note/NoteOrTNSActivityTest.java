@@ -59,6 +59,8 @@ public class NoteOrTNSActivityTest {
     @Test
     public void saveWaitsForACategoryAndNonBlankText() {
         Activity screen = open("note", true);
+        Screens.touch(find(screen, "Save"));
+        assertNull(ShadowDialog.getLatestDialog());
         awaitCategories(screen);
         ((EditText) screen.findViewById(R.id.edit_reason_text)).setText("Text without a category");
         assertFalse(find(screen, "Save").isClickable());
