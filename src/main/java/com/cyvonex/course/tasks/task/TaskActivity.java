@@ -154,6 +154,7 @@ public class TaskActivity extends SuperActivity implements TaskContract.View {
 
     @Override
     public void showTaskList(Group[] data) {
+        emptyView.setVisibility(View.GONE);
         renderTasks(data);
     }
 
