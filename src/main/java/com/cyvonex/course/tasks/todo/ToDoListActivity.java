@@ -158,6 +158,7 @@ public class ToDoListActivity extends SuperActivity implements SwipeRefreshLayou
 
     @Override
     public void getToDoListDataSuccess(ArrayList<Section> classes, boolean hasMore) {
+        this.hasMore = hasMore;
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout.setEnabled(true);
         loading = false;
@@ -178,6 +179,7 @@ public class ToDoListActivity extends SuperActivity implements SwipeRefreshLayou
                     showLoadingView();
                     mPresenter.getToDoListData(requestTimestamp, false);
                 } else {
+                    refreshingAfterResume = false;
                     int pos = findClickedPosition(classes);
                     adapter.setData(classes);
                     adapter.notifyDataSetChanged();
@@ -185,6 +187,7 @@ public class ToDoListActivity extends SuperActivity implements SwipeRefreshLayou
                 }
             }
         } else {
+            refreshingAfterResume = false;
             showEmptyView();
         }
     }
