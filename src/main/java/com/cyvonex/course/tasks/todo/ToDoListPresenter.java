@@ -58,9 +58,9 @@ public class ToDoListPresenter extends AbstractPresenter<ToDoListContract.View> 
                 .flatMap(new Func1<SectionListMessage, Observable<Section>>() {
                     @Override
                     public Observable<Section> call(SectionListMessage hub) {
-                        // Only an empty page resets hasMore; a page of nothing but known classIds
-                        // leaves it as it was.
-                        if (hub.sections.length == 0 ) hasMore = false;
+                        // Every page resets hasMore; only a section with a new classId sets it
+                        // again.
+                        hasMore = false;
                         // Clearing here, after the response, keeps old rows on screen during a
                         // pull-to-refresh.
                         if (timestamp == 0) items.clear();
