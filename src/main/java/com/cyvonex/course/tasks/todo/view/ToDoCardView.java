@@ -111,6 +111,7 @@ public class ToDoCardView extends LinearLayout {
         // Zero or negative remaining time means overdue. No countdown is started in that case, so
         // no listener fires.
         if (remainingMillis <= 0) {
+            toDoCountDown.cancel();
             overdueText.setVisibility(VISIBLE);
             countDownLayout.setVisibility(GONE);
             countTipText.setVisibility(GONE);
