@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.cyvonex.classppt.bean.response.PPTInfoResponse;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -13,8 +14,8 @@ import java.util.List;
 public class TrailList extends ArrayList {
 
     /**
-     * Items are stored here, not in the inherited ArrayList storage. Only get and size are
-     * redirected to this list, so other ArrayList methods see none of these items.
+     * Items are stored here, not in the inherited ArrayList storage. Only get, size, isEmpty and
+     * iterator are redirected to this list, so other ArrayList methods see none of these items.
      */
     private List<TrailItem> list = new ArrayList<>();
 
@@ -59,5 +60,15 @@ public class TrailList extends ArrayList {
     @Override
     public int size() {
         return list.size();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return list.isEmpty();
+    }
+
+    @Override
+    public Iterator<TrailItem> iterator() {
+        return list.iterator();
     }
 }
