@@ -688,7 +688,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         homeScrollView.setVisibility(View.VISIBLE);
         bottomSheetView.setVisibility(View.VISIBLE);
         networkErrorView.setVisibility(View.GONE);
-        bindWhatHappenedInfo(dashboardData.whatHappened);
+        if (dashboardData.whatHappened != null && dashboardData.whatHappened.items != null && dashboardData.whatHappened.items.length >= 3) {
+            bindWhatHappenedInfo(dashboardData.whatHappened);
+        }
         contentScrollView.setVisibility(View.VISIBLE);
         emptyClassView.setVisibility(View.GONE);
         // All three cards are hidden before rebinding, so a shorter list leaves no cards from the
