@@ -538,15 +538,18 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
     }
 
     /**
-     * Redisplays the current dashboardData without fetching anything new. dashboardData must be
-     * non-null by the time this runs.
+     * Redisplays the current dashboardData without fetching anything new. Nothing is shown while
+     * dashboardData is null.
      */
     private void refreshWhatHappened() {
         SPUtils.setLong(AppConfig.getInstance(context).lastUpdateTimemills,
                 AccountManagerImpl.getInstance(context).getTeacherId(), System.currentTimeMillis());
         handler.removeCallbacks(refreshRunnable);
         handler.postDelayed(refreshRunnable, 8 * 60 * 60 * 1000);
-        view2.showWhatHappenedInfo(dashboardData.whatHappened);
+        DashboardData data = dashboardData;
+        if (data != null) {
+            view2.showWhatHappenedInfo(data.whatHappened);
+        }
         SPUtils.setBoolean(DashboardPrefs.getInstance(context).whatHappenedShown,false);
     }
 
