@@ -194,7 +194,9 @@ public class BookingAdapter {
             acceptFirstText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClickListener.onAcceptClick(require, true);
+                    if (onClickListener != null) {
+                        onClickListener.onAcceptClick(require, true);
+                    }
                 }
             });
 
