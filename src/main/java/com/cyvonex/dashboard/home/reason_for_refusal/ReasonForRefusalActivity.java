@@ -301,16 +301,19 @@ public class ReasonForRefusalActivity extends SuperActivity implements ReasonFor
             holder.reasonText.setText(reasons[position].alias);
             // The row's position is stored as a tag so the click handler can read it back.
             holder.itemView.setTag(R.id.iv_refusal_btn, position);
-            // Every bound check icon is appended here. The click handler marks the icon whose
-            // index in this list equals the tapped position and clears all others.
-            reasonIconViews.add(holder.checkIcon);
+            // Each check icon is kept once here, tagged with the position it is bound to. The
+            // click handler marks the icon tagged with the tapped position and clears all others.
+            holder.checkIcon.setTag(R.id.iv_refusal_btn, position);
+            if (!reasonIconViews.contains(holder.checkIcon)) {
+                reasonIconViews.add(holder.checkIcon);
+            }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int selectedIndex = (int) holder.itemView.getTag(R.id.iv_refusal_btn);
                     for (int i = 0; i < reasonIconViews.size(); i++) {
                         ImageView tempView = reasonIconViews.get(i);
-                        if (selectedIndex == i) {
+                        if (selectedIndex == (int) tempView.getTag(R.id.iv_refusal_btn)) {
                             tempView.setImageResource(R.drawable.dashboard_ic_home_booking_refuse_type_selected);
                         } else {
                             tempView.setImageResource(R.drawable.dashboard_ic_home_booking_refuse_type_unselected);
