@@ -31,6 +31,6 @@ class `LongContractRefusalActivity$$ARouter$$Autowired` :ISyringe
         t.onlineClassId = t.intent.getLongExtra("online_ClassId", t.onlineClassId)
         t.requireTime = t.intent.getLongExtra("require_time", t.requireTime)
         t.studentId = t.intent.getLongExtra("student_id", t.studentId)
-        t.requireClassType = t.intent.getStringExtra("require_class_type")
+        t.requireClassType = t.intent.getStringExtra("require_class_type") ?: t.requireClassType
     }
 }
