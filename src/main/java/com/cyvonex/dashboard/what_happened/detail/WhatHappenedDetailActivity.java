@@ -145,9 +145,9 @@ public class WhatHappenedDetailActivity extends SuperActivity implements WhatHap
                             @Override
                             public void onClick(View v) {
 
-                                // Status code "0" only shows a toast and does not open course
-                                // detail.
-                                if ("0".equalsIgnoreCase(String.valueOf(section.schedule.status))) {
+                                // A missing schedule or status code "0" only shows a toast and
+                                // does not open course detail.
+                                if (section.schedule == null || "0".equalsIgnoreCase(String.valueOf(section.schedule.status))) {
                                     Toast.makeText(WhatHappenedDetailActivity.this, "No class detail", Toast.LENGTH_LONG).show();
                                     return;
                                 }
