@@ -253,7 +253,9 @@ public class ThirdPartyLoginPresenter implements ThirdPartyLoginContract.Present
         EventBus.getDefault().unregister(this);
         int type = msg.getType();
         String teacherId = AccountManagerImpl.getInstance(context).getTeacherId();
-        view.hideLoadingView();
+        if (view != null) {
+            view.hideLoadingView();
+        }
         // Type 11 opens the main screen, and 15 opens the application status screen with the
         // new-account flag from the stored loginResult. Type 12 shows the failure toast and clears
         // the stored session. Any other type only hides the loading view.
@@ -262,17 +264,23 @@ public class ThirdPartyLoginPresenter implements ThirdPartyLoginContract.Present
                 if (!TextUtils.isEmpty(teacherId)) {
                     loadTeacherData(teacherId);
                 }
-                view.showMainActivity();
+                if (view != null) {
+                    view.showMainActivity();
+                }
                 break;
             case 15:
                 if(!TextUtils.isEmpty(teacherId)) {
                     loadTeacherData(teacherId);
                 }
                 boolean isNewAccount = loginResult != null && loginResult.account != null ? loginResult.account.newAccount : false;
-                view.showApplicationStatusActivity(isNewAccount);
+                if (view != null) {
+                    view.showApplicationStatusActivity(isNewAccount);
+                }
                 break;
             case 12:
-                view.showBindServerError(context.getString(R.string.guide_cyvonex_third_party_login_failed));
+                if (view != null) {
+                    view.showBindServerError(context.getString(R.string.guide_cyvonex_third_party_login_failed));
+                }
                 AccountManagerImpl.getInstance(context).setToken("");
                 AccountManagerImpl.getInstance(context).setTeacherAccount("");
                 AccountManagerImpl.getInstance(context).setAccountState(AccountState.HAS_LOGOUT);
