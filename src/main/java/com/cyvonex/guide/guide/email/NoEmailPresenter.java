@@ -178,6 +178,7 @@ public class NoEmailPresenter implements ThirdPartyLoginContract.Presenter {
 
     @Override
     public void detachView() {
+        subscriptions.clear();
         view = null;
         EventBus.getDefault().unregister(this);
     }
