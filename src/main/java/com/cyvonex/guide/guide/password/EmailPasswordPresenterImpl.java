@@ -233,6 +233,7 @@ public class EmailPasswordPresenterImpl implements ThirdPartyLoginContract.Email
 
     @Override
     public void detachView() {
+        subscriptions.clear();
         this.view = null;
         EventBus.getDefault().unregister(this);
     }
