@@ -120,6 +120,7 @@ public class ForgetPasswordActivity extends SuperActivity implements View.OnClic
 
                 @Override
                 public void onError(Throwable e) {
+                    handleResetResult(31);
                 }
 
                 @Override

@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
+
 import com.cyvonex.guide.R;
 import com.cyvonex.guide.guide.GuideActivity;
 
@@ -52,6 +54,20 @@ public class PasswordTest {
         reset("nobody@school.example");
         awaitToast(app.getString(R.string.reset_password_account_not_found));
         assertEquals(0, StandInApplication.server.store.list("passwordResets").size());
+    }
+
+    @Test
+    public void aResetThatFailedCanBeSentAgain() {
+        // a server fault (the stored email missing) fails the first request
+        JsonElement email = StandInApplication.server.store.teacher().remove("email");
+        Activity reset = Screens.open(new Intent(app, ForgetPasswordActivity.class));
+        type(reset, R.id.user_email_address, "anna.berg@school.example");
+        Screens.touch(reset.findViewById(R.id.reset_password));
+        awaitToast(app.getString(R.string.network_error));
+        StandInApplication.server.store.teacher().add("email", email);
+        Screens.touch(reset.findViewById(R.id.reset_password));
+        awaitToast(app.getString(R.string.reset_password_success) + " anna.berg@school.example");
+        assertEquals(1, StandInApplication.server.store.list("passwordResets").size());
     }
 
     private Activity change(String current, String next, String again) {
