@@ -530,8 +530,8 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
         Uri activityActionEntity = intent.getParcelableExtra("activity_action");
         String process = intent.getStringExtra("process");
         String from = intent.getStringExtra("from");
-        if (activityActionEntity != null && activityActionEntity.getAuthority() != null && !activityActionEntity
-                .getAuthority().contains(
+        if (activityActionEntity != null && activityActionEntity.getAuthority() != null && !Router.getInstance()
+                .build(activityActionEntity).getPath().contains(
                         "/application/home")) {
             Router.getInstance().build(activityActionEntity)
                    .withString("process", process)

@@ -464,10 +464,11 @@ public class ApplicationStatusActivity extends SuperActivity implements View.OnC
     String process = intent.getStringExtra("process");
     String from = intent.getStringExtra("from");
     if (uri != null) {
-      // An "activity_action" Uri is forwarded with its process and from extras, unless its
-      // authority contains this screen's own route.
-      if (!uri.getAuthority().contains("/account/application_status")) {
-        Router.getInstance().build(uri).withString("process", process).withString("from", from).navigation(this);
+      // An "activity_action" Uri is forwarded with its process and from extras, unless the route
+      // that Router makes of it (authority and path) contains this screen's own route.
+      Postcard postcard = Router.getInstance().build(uri);
+      if (!postcard.getPath().contains("/account/application_status")) {
+        postcard.withString("process", process).withString("from", from).navigation(this);
       }
     }
   }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -80,5 +82,15 @@ public class ApplicationStatusActivityTest {
         Screens.await(() -> Screens.peekStarted() != null);
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertEquals(1, StandInApplication.server.store.teacher().get("lifecycle").getAsInt());
+    }
+
+    @Test
+    public void anActionForThisScreenOpensNoSecondOne() {
+        Screens.signIn(0, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplicationStatusActivity.class)
+                .putExtra("activity_action", Uri.parse("vkteacher://account/application_status"));
+        Activity status = Screens.open(intent);
+        Screens.await(() -> Screens.texts(status).containsAll(List.of("Application", "Interview", "Contract")));
+        assertNull(Screens.peekStarted());
     }
 }
