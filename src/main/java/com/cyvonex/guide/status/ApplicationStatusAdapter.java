@@ -196,6 +196,13 @@ public class ApplicationStatusAdapter extends BaseAdapter implements View.OnClic
       scaleAnimation.cancel();
       scaleAnimation = null;
     }
+    for (View view : mViews) {
+      Object tag = view.getTag();
+      if (tag instanceof ItemViewHolder && ((ItemViewHolder) tag).colorAnimator != null) {
+        ((ItemViewHolder) tag).colorAnimator.removeAllUpdateListeners();
+        ((ItemViewHolder) tag).colorAnimator.cancel();
+      }
+    }
   }
 
   private void startFlashViewAnim(View view) {
@@ -221,8 +228,11 @@ public class ApplicationStatusAdapter extends BaseAdapter implements View.OnClic
       alphaAnimation.setRepeatMode(Animation.REVERSE);
       alphaAnimation.setRepeatCount(Animation.INFINITE);
     }
-    animationSet.addAnimation(alphaAnimation);
-    animationSet.addAnimation(scaleAnimation);
+    if (!animationSet.getAnimations().contains(scaleAnimation)) {
+      animationSet = new AnimationSet(true);
+      animationSet.addAnimation(alphaAnimation);
+      animationSet.addAnimation(scaleAnimation);
+    }
     view.clearAnimation();
     view.startAnimation(animationSet);
   }
