@@ -56,6 +56,9 @@ public final class AlarmDispatcher {
     public static AlarmDispatcher getInstance(Context context, AlarmClockServiceHelper helper) {
         if (instance == null) {
             instance = new AlarmDispatcher(context, helper);
+        } else {
+            instance.context = context;
+            instance.scheduleHelper = helper;
         }
         return instance;
     }
