@@ -217,8 +217,11 @@ public class AlarmClockService extends Service {
                         AlarmClockTask.getInstance(context).getHandler().removeCallbacks(updateRunnable);
                         // Waits until the until time on the last saved server clock. With server
                         // time 1,000,000 and until 4,600,000, the refresh runs after 3,600,000 ms.
-                        AlarmClockTask.getInstance(context).getHandler().postDelayed(updateRunnable,
-                                alarmStore.getUntilTeacherTime() -  alarmStore.getServerTimeStamp());
+                        long delay = alarmStore.getUntilTeacherTime() -  alarmStore.getServerTimeStamp();
+                        if (delay <= 0) {
+                            delay = 15 * 60 * 1000;
+                        }
+                        AlarmClockTask.getInstance(context).getHandler().postDelayed(updateRunnable, delay);
                     }
                 } finally {
                     AlarmClockTask.getInstance(context).getLock().unlock();
@@ -459,6 +462,8 @@ public class AlarmClockService extends Service {
             if (alarmStore.getUntilTeacherTime() != alarmStore.getPrevTeacherTime()) {
                 AlarmUpdateTask.getAlarms(context); //从服务器拿取最新的闹钟信息
                 scheduleRetryAlarm();  //等待15分钟后再次刷新
+            } else if (mode == SW_MODE_OFF) {
+                scheduleAlarms2();
             } else {
                 updateAlarmsWithoutNetwork();     //没网时更新闹钟
                 AlarmClockTask.getInstance(context).getHandler().removeCallbacks(updateRunnable);
@@ -609,7 +614,7 @@ public class AlarmClockService extends Service {
                 AlarmClockTask.getInstance(AlarmClockService.this.context).getLock().lock();
                 try {
                     if (alarmStore.getUntilTeacherTime() !=
-                            alarmStore.getUntilTeacherTime()) {
+                            alarmStore.getPrevTeacherTime()) {
                         boolean needRefresh = false;
                         if (alarmStore.getRegularClassSwitch() == SW_MODE_ONE_DAY) {
                             // 单日开
