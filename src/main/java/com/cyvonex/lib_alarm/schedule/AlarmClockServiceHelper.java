@@ -62,13 +62,15 @@ public class AlarmClockServiceHelper {
     }
 
     /**
-     * The bound and service fields are not cleared here. They are reset only in
-     * onServiceDisconnected.
+     * The bound and service fields are cleared here after unbinding, because
+     * onServiceDisconnected is not called for an explicit unbind.
      */
     public void disconnect() {
         if (bound) {
             Logger.log("AlarmDebug","onStop");
+            bound = false;
             context.unbindService(connection);
+            service = null;
         }
     }
 
