@@ -62,10 +62,10 @@ public class AlarmNotificationHelper {
             Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             openIntent.putExtra("alarm", alarm);
 
-            // Request code 0 with flags 0 returns any matching PendingIntent that already exists.
-            // Extras do not count in the match, so that intent keeps the "alarm" extra from when
-            // it was first created.
-            PendingIntent openPendingIntent = PendingIntent.getActivity(context, 0, openIntent, 0);
+            // Request code 0 returns any matching PendingIntent that already exists.
+            // Extras do not count in the match, so FLAG_UPDATE_CURRENT replaces its "alarm" extra
+            // with the current one.
+            PendingIntent openPendingIntent = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(openPendingIntent);
         }
 
