@@ -112,16 +112,14 @@ public class AlarmSyncManager {
             public void onError(Throwable e) {
                     // Listeners hear of the failure only while still logged in with a token.
                     // Either way, syncing is reset and the listener list is emptied.
+                    List<OnAlarmDataSyncListener> notified = endSync();
                     if (AlarmPreferences.isLoggedIn(applicationContext)
                             &&  accountManager != null
                             && !TextUtils.isEmpty(accountManager.getToken())) {
-                        for (OnAlarmDataSyncListener listener : listeners) {
+                        for (OnAlarmDataSyncListener listener : notified) {
                             listener.onAlarmDataSyncFailed();
                         }
                     }
-
-                syncing = false;
-                listeners.clear();
             }
 
             @Override
@@ -137,22 +135,18 @@ public class AlarmSyncManager {
                         ||  TextUtils.isEmpty(accountManager.getToken())
                         ||  accountManager.getTeacherLifeCycle() == 0
                         ||  accountManager.getTeacherLifeCycle() == 2) {
-                    for (OnAlarmDataSyncListener listener : listeners) {
+                    for (OnAlarmDataSyncListener listener : endSync()) {
                         listener.onAlarmDataSyncFailed();
                     }
-                    syncing = false;
-                    listeners.clear();
                     return;
                 }
                     Logger.log("AlarmDebug", "AlarmSyncManager  onNext ");
                     boolean res = helper.initAlarms(data.alarmSwitch, data.alarmsData);
                     Logger.log("AlarmDebug", "AlarmSyncManager  initAlarms  res " + res);
                     if (!res) {
-                        for (OnAlarmDataSyncListener listener : listeners) {
+                        for (OnAlarmDataSyncListener listener : endSync()) {
                             listener.onAlarmDataSyncFailed();
                         }
-                        syncing = false;
-                        listeners.clear();
                         return;
                     }
 
@@ -161,15 +155,24 @@ public class AlarmSyncManager {
                     AlarmPreferences.setDataRefreshed(applicationContext, true);
 
 
-                for (OnAlarmDataSyncListener listener : listeners) {
+                for (OnAlarmDataSyncListener listener : endSync()) {
                     listener.onAlarmDataSyncSucceed();
                 }
-                syncing = false;
-                listeners.clear();
             }
         });
     }
 
+
+    /**
+     * Ends the running sync and returns its listeners, so that a listener may remove itself or
+     * start a new sync from its result callback.
+     */
+    private static List<OnAlarmDataSyncListener> endSync() {
+        List<OnAlarmDataSyncListener> notified = new ArrayList<>(listeners);
+        syncing = false;
+        listeners.clear();
+        return notified;
+    }
 
     private static class AlarmSwitchAndData {
         AlarmSwitch alarmSwitch;
