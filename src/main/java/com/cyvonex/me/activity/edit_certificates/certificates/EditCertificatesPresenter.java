@@ -288,9 +288,12 @@ public class EditCertificatesPresenter extends AbstractPresenter<EditCertificate
 
                     private void handleUploadDetail(ContentDetail response) {
                         // The view hears of success only when the response carries a tag, and it
-                        // is handed tag.firstValue. A null tag produces no callback.
+                        // is handed tag.firstValue. A null tag is reported as a failed upload.
+                        view.hideLoadingView();
                         if(response.tag != null){
                             view.uploadPictureSuccess(response.tag.text);
+                        } else {
+                            view.showUploadPictureFailed(context.getResources().getString(R.string.upload_picture_failed));
                         }
                     }
                 }));
