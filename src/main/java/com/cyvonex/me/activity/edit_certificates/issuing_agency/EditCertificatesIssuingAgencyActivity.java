@@ -317,7 +317,7 @@ public class EditCertificatesIssuingAgencyActivity extends SuperActivity impleme
             othersSelected = true;
             othersInput.setVisibility(View.VISIBLE);
             // 获取信息不包含others选项列表，把获取的信息赋值给输入框
-            if (!choiceItems.contains(editData)) {
+            if (!choiceItems.contains(editData) && TextUtils.isEmpty(othersInput.getText())) {
                 // setText runs the TextWatcher, which applies the length limit.
                 othersInput.setText(editData);
             }
