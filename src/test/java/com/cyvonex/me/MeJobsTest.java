@@ -219,6 +219,17 @@ public class MeJobsTest {
     }
 
     @Test
+    public void aContactWithoutAStateOrCityOpensInItsEditor() {
+        JsonObject address = me().getAsJsonObject("profile").getAsJsonObject("meta").getAsJsonObject("address");
+        address.remove("secondary");
+        address.remove("tertiary");
+        Activity info = accountInformation();
+        MeScreens.awaitTexts(info, "anna.berg.skype");
+        MeScreens.clickIn(info.getWindow().getDecorView(), "anna.berg.skype", R.id.edit_button_layout);
+        MeScreens.awaitTexts(Screens.follow(), "Sweden", "[anna.berg.skype]");
+    }
+
+    @Test
     public void aPhoneNumberShorterThanSixDigitsIsRefused() {
         Activity contact = contactEditor();
         ((EditText) contact.findViewById(R.id.edit_phone_text)).setText("12345");

@@ -181,7 +181,7 @@ public class EditContactActivity extends SuperActivity implements TextWatcher, V
         adress.tertiary = cityInfo;
         adress.secondary = stateInfo;
         adress.message = postCode;
-        presenter.saveEditContactInfo(contactData.address.timestamp,
+        presenter.saveEditContactInfo(contactData.address == null ? 0 : contactData.address.timestamp,
                 parseLongOrZero(countryInfo.key),
                 parseLongOrZero(stateInfo.key),
                 parseLongOrZero(cityInfo.key),
@@ -261,9 +261,12 @@ public class EditContactActivity extends SuperActivity implements TextWatcher, V
         // every required field is filled.
         if (saveListener != null)
             saveListener.setOnEditInfoCanSaved(checkCanSave());
-        countryId = contactData.address.primary.key;
-        stateId = contactData.address.secondary.key;
-        cityId = contactData.address.tertiary.key;
+        if (address != null && address.primary != null)
+            countryId = address.primary.key;
+        if (address != null && address.secondary != null)
+            stateId = address.secondary.key;
+        if (address != null && address.tertiary != null)
+            cityId = address.tertiary.key;
         // Watchers are attached only after all fields are filled, so the initial values don't
         // count as edits.
         phoneText.addTextChangedListener(this);
