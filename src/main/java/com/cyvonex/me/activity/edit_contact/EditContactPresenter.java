@@ -25,6 +25,7 @@ import com.cyvonex.service.amidala.protobuf.request.common.nano.StringRequest;
 import javax.inject.Inject;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Loads address, phone-code and city lists and saves contact details. Each request shows a loading
@@ -35,6 +36,7 @@ public class EditContactPresenter extends AbstractPresenter<EditContactContract.
 
     private Context context;
     private MeDataSource dataSource;
+    private Subscription addressSubscription;
 
     @Inject
     public EditContactPresenter(Context context) {
@@ -129,9 +131,11 @@ public class EditContactPresenter extends AbstractPresenter<EditContactContract.
     public void getAddressListData(final String level, final int type) {
 
         view.showLoadingView();
-        // Clearing runs before addSubscription, so it affects only subscriptions added by earlier
-        // calls, including those from the other methods here.
-        this.clearSubscriptions();
+        // Only the previous address request is cancelled; requests from the other methods keep
+        // running.
+        if (addressSubscription != null) {
+            addressSubscription.unsubscribe();
+        }
         final Choice choice = new Choice();
         choice.name = AccountManagerImpl.getInstance(context).getToken();
         choice.type = type;
@@ -139,7 +143,7 @@ public class EditContactPresenter extends AbstractPresenter<EditContactContract.
         if(type!=0){
             choice.value=level;
         }
-        addSubscription(MeGrpcApi.getAddressInfoList(context, choice)
+        addSubscription(addressSubscription = MeGrpcApi.getAddressInfoList(context, choice)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
