@@ -407,6 +407,9 @@ public class EditEducationActivity extends SuperActivity implements View.OnClick
             showToast3(getString(R.string.file_not_found));
             return;
         }
+        if (!TextUtils.equals(picture, picturePath)) {
+            uploadedPicturePath = null;
+        }
         picturePath = picture;
         picturePreviewPath = picturePath;
         degreePictureView.setVisibility(View.VISIBLE);

@@ -804,6 +804,9 @@ public class EditCertificatesActivity extends SuperActivity implements View.OnCl
             return;
         }
 
+        if (!TextUtils.equals(photoPath, picturePath)) {
+            uploadedPictureUrl = null;
+        }
         picturePath = photoPath;
         // degreePicture tracks whichever picture is shown, stored or local. picturePath is set
         // only for local files that need uploading.
