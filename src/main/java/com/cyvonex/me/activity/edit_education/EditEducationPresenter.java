@@ -286,6 +286,8 @@ public class EditEducationPresenter extends AbstractPresenter<EditEducationContr
 
                     private void handleDetail(ContentDetail detail) {
                         if (detail.label == null) {
+                            view.hideLoadingView();
+                            view.showUploadPictureFailed(context.getString(R.string.upload_picture_failed));
                             return;
                         }
                         view.uploadPictureSuccess(detail.label.value);
