@@ -360,6 +360,9 @@ public class EditExperienceActivity extends SuperActivity implements View.OnClic
             selectedArray = selected.split(",");
         }
 
+        if (options == null) {
+            return;
+        }
         for (String item : options) {
             TextView tagTextView = new TextView(this);
             tagTextView.setText(item);
@@ -483,7 +486,7 @@ public class EditExperienceActivity extends SuperActivity implements View.OnClic
      */
     private int indexOfOption(List<String> dataList, String data) {
         int index = 0;
-        for (int i = 0; i < dataList.size(); i++) {
+        for (int i = 0; dataList != null && i < dataList.size(); i++) {
             if (TextUtils.equals(dataList.get(i), data)) {
                 index = i;
                 break;
