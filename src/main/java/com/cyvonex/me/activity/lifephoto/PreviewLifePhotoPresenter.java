@@ -263,6 +263,9 @@ public class PreviewLifePhotoPresenter implements PreviewLifePhotoContract.Prese
                             // Timing is reported only once a URL key has been received.
                             reportUploadTiming();
                             savePhotoRecord(contentDetail.tag.text, lifePhotoId);
+                        } else {
+                            view.hideLoadingView();
+                            view.showChangeLifePhotoFailed(null);
                         }
                     }
                 });

@@ -269,9 +269,11 @@ public class VideoUploadPresenter extends AbstractPresenter<UploadProgressContra
                     public void handleVideoUrl(ContentDetail detail) {
                         urlReceivedTime = System.currentTimeMillis();
 
-                        // A response without a label ends silently: no error, no success and no
+                        // A response without a label is reported as a failed upload, with no
                         // timing report.
                         if (detail.label == null) {
+                            view.hideLoadingView();
+                            view.showUploadVideoError(null);
                             return;
                         }
                         videoUrlKey = detail.title;
