@@ -101,6 +101,7 @@ class MeetupDetailActivity : SuperActivity(),MeetupDetailContract.View,View.OnCl
      */
     private var firstLoad: Boolean = true
     private var meetupName : String = ""
+    private var textWatchersAdded: Boolean = false
 
     /** Configure the page view parameters (loading/empty/error). */
     override fun configurePage(defaultBuilder: PageController.Builder): PageController.Builder {
@@ -182,7 +183,7 @@ class MeetupDetailActivity : SuperActivity(),MeetupDetailContract.View,View.OnCl
                 tv_email_go.isEnabled = false
                 et_email.isEnabled = true
                 // 邮箱添加事件
-                et_email.addTextChangedListener(object : TextWatcher {
+                if (!textWatchersAdded) et_email.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                     }
 
@@ -201,7 +202,7 @@ class MeetupDetailActivity : SuperActivity(),MeetupDetailContract.View,View.OnCl
                 // rsvp 特殊处理，对于 软键盘的输入
                 et_rsvp.isEnabled = true
                 et_rsvp.hint = " "
-                et_rsvp.addTextChangedListener(object : TextWatcher {
+                if (!textWatchersAdded) et_rsvp.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         s?: return
                         if (TextUtils.isEmpty(s)) return
@@ -245,6 +246,7 @@ class MeetupDetailActivity : SuperActivity(),MeetupDetailContract.View,View.OnCl
 
                     }
                 } )
+                textWatchersAdded = true
 
                 // 点击软键盘的完成的操作 ： Done
                 et_rsvp.setOnEditorActionListener(object : TextView.OnEditorActionListener {
@@ -350,10 +352,11 @@ class MeetupDetailActivity : SuperActivity(),MeetupDetailContract.View,View.OnCl
             showToast3(msg)
         }else{
             // Rsvp Update unSuccessful
+            val retryAmount = pendingRsvpAmount
             DialogUtils.showTitledTwoButtonDialog(this
             ,null,"RSVP Update Unsuccessfully"
                 ,"Try Again",
-                DialogInterface.OnClickListener { _, _ -> submitRsvpAmount() },
+                DialogInterface.OnClickListener { _, _ -> et_rsvp.setText("$retryAmount"); submitRsvpAmount() },
                 "Cancel"
                 ,RsvpUpdateCancelListener
                 ,null)
