@@ -60,7 +60,7 @@ public class MeetupListActivity extends SuperActivity implements MeetupListContr
     private ViewPager viewPager;
     /**
      * Current left margin of the indicator, saved under "x". A value of 0 means it has not been
-     * placed yet, so the default offset is used.
+     * placed yet.
      */
     private int indicatorMargin;
     /**
@@ -200,12 +200,12 @@ public class MeetupListActivity extends SuperActivity implements MeetupListContr
             MeetupListPagerAdapter adapter = new MeetupListPagerAdapter(getSupportFragmentManager(), fragments);
             viewPager.setAdapter(adapter);
 
-            // Posted so it runs after layout. It reuses a restored margin, or else starts under
-            // the first tab.
+            // Posted so it runs after layout. It places the indicator under the current tab for
+            // the current screen width.
             viewPager.post(new Runnable() {
                 @Override
                 public void run() {
-                    moveIndicator(indicatorMargin == 0 ? indicatorOffset : indicatorMargin);
+                    moveIndicator(indicatorOffset + viewPager.getCurrentItem() * halfScreenWidth);
                 }
             });
         }
