@@ -31,6 +31,10 @@ public class MeetupCodePresenter extends AbstractPresenter<MeetupCodeContract.Vi
             protected void onRemoteData(CodeMessage codeMessage) {
                 super.onRemoteData(codeMessage);
                 view.hideLoadingView();
+                if (codeMessage == null) {
+                    view.showNetworkErrorView();
+                    return;
+                }
                 // The text shown is the qrCodeMessage field of the response.
                 view.showQrCode(codeMessage.qrCodeMessage);
             }
