@@ -49,13 +49,19 @@ public class MeetupQRCodePresenter extends AbstractPresenter<MeetupQRCodeContrac
             }
 
             // Server rejections pass the server's code, parsed from its string form, and its
-            // message to the view. This is the only error callback overridden here; other failures
-            // are left to the subscriber's default handling.
+            // message to the view. Other failures keep the subscriber's default handling and also
+            // hide the loader.
             @Override
             protected boolean onResponseError(int code, ResponseException exception) {
                 view.hideLoadingView();
                 view.showCodeJoinMessage(Integer.parseInt(exception.responseCode), exception.responseMsg);
                 return true;
+            }
+
+            @Override
+            protected void handleError(Throwable e) {
+                super.handleError(e);
+                view.hideLoadingView();
             }
         });
     }
