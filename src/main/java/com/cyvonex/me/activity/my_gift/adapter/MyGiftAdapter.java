@@ -75,7 +75,7 @@ public class MyGiftAdapter extends BaseRecycleAdapter<LessonItem> implements Vie
     holder.setViewText(R.id.origin_blessings_view, lessonItem.label);
     holder.setViewText(R.id.send_type_view, lessonItem.linkUrl);
     // Only the item's value is lowercased, so "UNREAD" and "unread" both show the read dot.
-    int showReadView = TextUtils.equals(lessonItem.icon.toLowerCase(), "unread") ? View.VISIBLE : View.GONE;
+    int showReadView = lessonItem.icon != null && TextUtils.equals(lessonItem.icon.toLowerCase(), "unread") ? View.VISIBLE : View.GONE;
     holder.setViewVisibility(R.id.read_view, showReadView);
 
     // A new tag on every bind keeps ids and position matched to the item now shown, not one the
