@@ -25,7 +25,7 @@ import javax.inject.Inject;
 public class MyGiftFragment extends SuperRecycleFragment implements MyGiftContract.View {
 
     /**
-     * Pages start at 1. loadMore increments before it requests.
+     * Pages start at 1. loadMore requests the next page and pageNo advances once that page arrives.
      */
     private int pageNo = 1;
     private boolean isLoadMore;
@@ -46,8 +46,7 @@ public class MyGiftFragment extends SuperRecycleFragment implements MyGiftContra
     @Override
     public void loadMore() {
         isLoadMore = true;
-        pageNo++;
-        presenter.fetchGiftData(direction, pageNo, isLoadMore);
+        presenter.fetchGiftData(direction, pageNo + 1, isLoadMore);
     }
 
     @Override
@@ -57,6 +56,9 @@ public class MyGiftFragment extends SuperRecycleFragment implements MyGiftContra
         dataList.clear();
         com.cyvonex.service.amidala.protobuf.mobile.lessondetail.LessonItem[] lessons = lessonSection.lessons;
         if (lessons != null && lessons.length > 0) {
+            if (isLoadMore) {
+                pageNo++;
+            }
             for (com.cyvonex.service.amidala.protobuf.mobile.lessondetail.LessonItem item : lessons) {
                 dataList.add(item);
             }
