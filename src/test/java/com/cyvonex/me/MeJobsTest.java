@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -106,6 +107,17 @@ public class MeJobsTest {
         newsUpdate.findViewById(R.id.news_update_switch_button).performClick();
         MeScreens.clickText(newsUpdate, "Save");
         Screens.await(() -> "0".equals(me().getAsJsonObject("newsUpdate").get("content").getAsString()));
+    }
+
+    @Test
+    public void backWithUnsavedNewsUpdateEditsAsksBeforeLeaving() {
+        Activity newsUpdate = MeScreens.openFromMeTab("Daily News Update");
+        MeScreens.awaitTexts(newsUpdate, "9:00AM");
+        Screens.touch(newsUpdate.findViewById(R.id.news_update_switch_button));
+        newsUpdate.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        newsUpdate.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(newsUpdate.isFinishing());
     }
 
     @Test
