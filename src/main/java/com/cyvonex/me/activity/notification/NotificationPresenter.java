@@ -39,8 +39,8 @@ public class NotificationPresenter extends AbstractPresenter<NotificationContact
     }
 
     public void fetchSettings() {
-        // The loading view is hidden only on success. On error the network error view is shown
-        // instead.
+        // The loading view is hidden on success and on error. On error the network error view is
+        // shown.
         view.showLoadingView();
         StringRequest stringRequest = new StringRequest();
         // The account token is sent as the request text to fetch the switch list.
@@ -53,11 +53,11 @@ public class NotificationPresenter extends AbstractPresenter<NotificationContact
 
                                @Override
                                public void onError(Throwable e) {
-                                   // handleNetworkError returning true means the error was already
-                                   // dealt with, so no error view is shown.
-                                   if (!NetworkErrorHandler.handleError(context, e)) {
-                                       view.showNetworkErrorView();
-                                   }
+                                   // The shared handler reports the error; the error view is shown
+                                   // either way so the screen can be retried.
+                                   view.hideLoadingView();
+                                   NetworkErrorHandler.handleError(context, e);
+                                   view.showNetworkErrorView();
                                }
 
                                @Override
