@@ -481,6 +481,7 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
     }
 
     override fun onDestroy() {
+        scoreSubscription?.unsubscribe()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
