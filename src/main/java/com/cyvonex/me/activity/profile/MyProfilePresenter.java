@@ -392,7 +392,7 @@ public class MyProfilePresenter extends AbstractPresenter<MyProfileContract.View
                 if (uploadType == UPLOAD_AVATAR) {
                     avatarView.hideUploading();
                 } else {
-                    view.hideLoadingView();
+                    view.hideUploading();
                 }
 
                 if (NetworkErrorHandler.handleError(activity, e)) {
@@ -439,6 +439,14 @@ public class MyProfilePresenter extends AbstractPresenter<MyProfileContract.View
                     } else {
                         //保存生活照
                         saveLifePhoto(result.tag.text);
+                    }
+                } else {
+                    if (uploadType == UPLOAD_AVATAR) {
+                        avatarView.hideUploading();
+                        avatarView.showSaveAvatarError(null);
+                    } else {
+                        view.hideUploading();
+                        view.showSaveLifePhotoError(null);
                     }
                 }
             }
