@@ -1,6 +1,7 @@
 package com.cyvonex.me.activity.trial_authorization;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -83,6 +84,18 @@ public class TrialClassAuthSwitchActivity extends SuperActivity implements Trial
                     @Override
                     public void onClick(View v) {
                         presenter.setTrialAuthorizationSwitch(checked);
+                    }
+                });
+
+                confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        // Closing the dialog with the back key undoes the flip like cancel does.
+                        if (checked){
+                            switchButton.closeButton();
+                        } else {
+                            switchButton.openButton();
+                        }
                     }
                 });
 
