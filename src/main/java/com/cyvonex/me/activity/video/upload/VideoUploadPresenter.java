@@ -117,6 +117,7 @@ public class VideoUploadPresenter extends AbstractPresenter<UploadProgressContra
                         }
                         // Error details are stored for the timing report first; if the handler
                         // takes the error, no dialog is shown.
+                        view.hideLoadingView();
                         if (NetworkErrorHandler.handleError(activity, e)) {
                             return;
                         }
