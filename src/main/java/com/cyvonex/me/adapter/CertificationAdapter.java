@@ -68,7 +68,7 @@ public class CertificationAdapter extends RecyclerView.Adapter<RecyclerView.View
                 this.sections.put(index++, row);
             }
             // Marks the group's last row so a gap is drawn before the next header.
-            if (s.items.length != 0) {
+            if (this.sections.containsKey(index - 1)) {
                 this.sections.get(index - 1).showBottomMargin = true;
             }
         }
