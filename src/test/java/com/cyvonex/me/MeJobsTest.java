@@ -22,6 +22,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -118,6 +119,18 @@ public class MeJobsTest {
         newsUpdate.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(newsUpdate.isFinishing());
+    }
+
+    @Test
+    public void aCardWithoutRowsLeavesTheRowsOfTheCardsAfterIt() {
+        JsonObject account = me().getAsJsonObject("account");
+        JsonArray cards = new JsonArray();
+        JsonObject empty = new JsonObject();
+        empty.add("templates", new JsonArray());
+        cards.add(empty);
+        cards.addAll(account.getAsJsonArray("cards"));
+        account.add("cards", cards);
+        MeScreens.awaitTexts(MeScreens.meTab(), "Badges", "Meetups");
     }
 
     @Test

@@ -343,7 +343,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
         bottomFunctionLayout.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < templateBundles.length; i++) {
             TemplateList templateBundle = templateBundles[i];
-            if(templateBundle.templates == null || templateBundle.templates.length <= 0)return;
+            if(templateBundle.templates == null || templateBundle.templates.length <= 0)continue;
             Template3[] templates = templateBundle.templates;
             for (int p = 0; p < templates.length; p++) {
                 Template3 template = templates[p];
