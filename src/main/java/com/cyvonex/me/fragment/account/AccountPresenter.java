@@ -115,6 +115,7 @@ public class AccountPresenter extends AbstractPresenter<AccountContract.View> im
                         diskCache.putProto(
                                 "getMyAccount" + AccountManagerImpl.getInstance(context).getTeacherId(), result);
                         showAccount(result);
+                        hasCache = true;
                     }
                 }));
     }
