@@ -98,6 +98,9 @@ public class EducationCardView extends LinearLayout {
         LayoutParams menuItemLayoutParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         // Two buttons give 220 dp and one gives 110 dp.
         menuItemLayoutParam.width = DensityUtils.dip2px(getContext(), MENU_WIDTH * MENU_COUNT);
+        if (cardMenuLayout != null) {
+            cardSwipeViewLayout.removeView(cardMenuLayout);
+        }
         cardMenuLayout = new LinearLayout(getContext());
         cardMenuLayout.setOrientation(LinearLayout.HORIZONTAL);
         cardSwipeViewLayout.addView(cardMenuLayout
