@@ -76,12 +76,13 @@ public class AudioPlayer {
     }
 
     /**
-     * Stop play but not release player
+     * Stop play and release player
      */
     public static void stop() {
         // The reference is dropped, so the next play() creates a new player.
         if (player != null) {
             player.stop();
+            player.release();
             player = null;
             paused = true;
         }
