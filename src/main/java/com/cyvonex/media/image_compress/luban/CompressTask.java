@@ -83,14 +83,18 @@ class CompressTask {
             return;
         }
 
-        // Writes back into the shared builder. With maxSize 0, the first file's size becomes the
-        // cap for every later file through this builder; for example, a 2048 KB source sets
-        // maxSize to 2048.
+        // With maxSize 0, this file's own size is the cap for this file only, and the configured
+        // value is restored afterwards; for example, a 2048 KB source is capped at 2048.
+        int configuredMaxSize = builder.maxSize;
         builder.maxSize = builder.maxSize > 0 ? builder.maxSize : (int) (src.length() / 1024);
-        if (builder.compressMode == LubanBuilder.COMPRESS_QUALITY) {
-            compressQuality(src, tar);
-        } else if (builder.compressMode == LubanBuilder.COMPRESS_SIZE) {
-            compressSample(src, tar);
+        try {
+            if (builder.compressMode == LubanBuilder.COMPRESS_QUALITY) {
+                compressQuality(src, tar);
+            } else if (builder.compressMode == LubanBuilder.COMPRESS_SIZE) {
+                compressSample(src, tar);
+            }
+        } finally {
+            builder.maxSize = configuredMaxSize;
         }
     }
 
@@ -104,13 +108,18 @@ class CompressTask {
             return file;
         }
 
+        int configuredMaxSize = builder.maxSize;
         builder.maxSize = builder.maxSize > 0 ? builder.maxSize : (int) (file.length() / 1024);
-        if (builder.compressMode == LubanBuilder.COMPRESS_QUALITY) {
-            return compressQualityToCache(context, file);
-        } else if (builder.compressMode == LubanBuilder.COMPRESS_SIZE) {
-            return compressSampleToCache(context, file);
+        try {
+            if (builder.compressMode == LubanBuilder.COMPRESS_QUALITY) {
+                return compressQualityToCache(context, file);
+            } else if (builder.compressMode == LubanBuilder.COMPRESS_SIZE) {
+                return compressSampleToCache(context, file);
+            }
+            return file;
+        } finally {
+            builder.maxSize = configuredMaxSize;
         }
-        return file;
     }
 
     private File compressQualityToCache(Context context, File file) {

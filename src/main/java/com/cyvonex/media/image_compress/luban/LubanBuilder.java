@@ -16,7 +16,7 @@ public class LubanBuilder {
     public int maxWidth;
     public int maxHeight;
     /**
-     * maxSize and ignoreThreshold are in KB; a maxSize of 0 is overwritten on first use.
+     * maxSize and ignoreThreshold are in KB; a maxSize of 0 caps each file at its own size.
      */
     public int maxSize;
 

@@ -27,7 +27,7 @@ public class LubanCompressor {
     }
 
     /**
-     * Every task from this compressor shares this builder, and tasks write its maxSize.
+     * Every task from this compressor shares this builder; a maxSize of 0 caps each file at its own size.
      */
     public LubanCompressor setBuilder(LubanBuilder builder) {
         this.builder = builder;
