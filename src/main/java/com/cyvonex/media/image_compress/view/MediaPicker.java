@@ -241,6 +241,7 @@ public class MediaPicker {
     }
 
     private void openGallery() {
+        photoPath = null;
         MediaLauncher.startGallery(activity, enabled);
         if (popupWindow != null) {
             popupWindow.dismiss();
