@@ -107,11 +107,12 @@ public class AudioRecorder {
         if (recorder != null) {
             try {
                 recorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
                 recorder.release();
                 recorder = null;
                 recording = false;
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
