@@ -73,6 +73,12 @@ public class FilePathResolver {
 
     private String copyToCache(Uri uri) {
         String name = queryString(uri, OpenableColumns.DISPLAY_NAME);
+        if (!TextUtils.isEmpty(name)) {
+            name = new File(name).getName();
+        }
+        if (".".equals(name) || "..".equals(name)) {
+            name = null;
+        }
         File out = new File(context.getCacheDir(), TextUtils.isEmpty(name) ? String.valueOf(System.currentTimeMillis()) : name);
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream os = new FileOutputStream(out)) {
