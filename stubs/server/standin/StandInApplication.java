@@ -3,6 +3,8 @@ package standin;
 import android.content.Context;
 import android.provider.Settings;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.android.arouter.core.InterceptorServiceImpl;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
@@ -54,8 +56,8 @@ import sun.misc.Unsafe;
  * looper, so nothing the last test started reaches the next one. Before the next application
  * starts, it drops what a new process has not: the app's static flags and singletons (among them the activities it
  * keeps, its network client and the router's replacers), its Dagger component, the module services, ARouter's start,
- * routes and interceptors (its interceptors and providers keep the last application) and the
- * default event bus.
+ * routes and interceptors (its interceptors and providers keep the last application), the
+ * default event bus and the folders that FileProvider caches.
  */
 public class StandInApplication extends BaseApplication {
     private static final String[] APP_PACKAGES = {"com.cyvonex.", "cn.com.cyvonex.", "me.lanvitia."};
@@ -175,6 +177,8 @@ public class StandInApplication extends BaseApplication {
         clearRoutes.invoke(null);
         staticField(Router.class, "scheme").set(null, null);
         staticField(EventBus.class, "defaultInstance").set(null, null);
+        // FileProvider keeps the folders of the first app that asked in a static cache
+        ((Map<?, ?>) staticField(FileProvider.class, "sCache").get(null)).clear();
     }
 
     private static boolean isAppClass(String name) {

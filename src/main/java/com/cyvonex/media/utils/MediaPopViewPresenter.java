@@ -426,7 +426,8 @@ public class MediaPopViewPresenter implements View.OnClickListener, CommonPopupW
                 case REQUEST_CODE_TAKE_PHOTO:
                     // The path is the camera directory plus the stored name, e.g.
                     // "<cameraDirPath>/<millis>.png". If nothing is stored, the path ends in "/".
-                    resultPath = cameraDirPath + "/" + SPUtils.getString(AppConfig.getInstance(activity).teacherTakePhoto, "");
+                    String dirPath = cameraDirPath != null ? cameraDirPath : FileUtil.getImageDirPath(activity);
+                    resultPath = dirPath + "/" + SPUtils.getString(AppConfig.getInstance(activity).teacherTakePhoto, "");
 
                     if (callBack != null) {
                         callBack.uploadPhoto(resultPath);
