@@ -413,7 +413,7 @@ public class AudioPlayView extends View {
 
     public void releasePlay() {
         AudioPlayer.release();
-        start();
+        stop();
     }
 
     public void resumePlay() {
@@ -440,8 +440,8 @@ public class AudioPlayView extends View {
         }
         if (myHandler !=null){
             myHandler.removeMessages(0);
-            myHandler = null;
         }
+        isPlaying = false;
     }
 
 
