@@ -70,6 +70,7 @@ public class VideoPlayView extends FrameLayout implements IMediaController {
         plView = findViewById(R.id.pl_video_texture_view);
         coverView = findViewById(R.id.iv_cover_view);
         startButton = findViewById(R.id.iv_video_play);
+        initControllerView(root);
         plView.setMediaController(this);
         plView.setDisplayAspectRatio(3);
         plView.setOnCompletionListener(new PLOnCompletionListener() {
@@ -484,7 +485,7 @@ public class VideoPlayView extends FrameLayout implements IMediaController {
         if (null != mHandler) {
             mHandler.removeMessages(FADE_OUT);
             mHandler.removeMessages(SHOW_PROGRESS);
-            mHandler = null;
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 }
