@@ -8,6 +8,7 @@ import android.util.Log;
 import com.cyvonex.medusa.starter.ApplicationLifecycleCallbacks;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.LinkedList;
@@ -143,7 +144,11 @@ public class ModuleManager {
                 // super-interface needs that super-interface registered.
                 Object impl = services.get(method.getDeclaringClass());
                 if (impl != null) {
-                    return method.invoke(impl, args);
+                    try {
+                        return method.invoke(impl, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause() != null ? e.getCause() : e;
+                    }
                 } else {
                     Log.w("Module", "invoke: " + method.getName() + " can`t find implement");
                     // With no implementation this yields null; a method returning a primitive then
