@@ -131,6 +131,10 @@ public class AnnouncementsDetailActivity extends SuperActivity implements SwipeR
 
 		// A "pushMessage" broadcast reloads the list for the current category.
 		IntentFilter intentFilter = new IntentFilter("pushMessage");
+		if (receiver != null) {
+
+			unregisterReceiver(receiver);
+		}
 		receiver = new BroadcastReceiver() {
 
 			@Override
