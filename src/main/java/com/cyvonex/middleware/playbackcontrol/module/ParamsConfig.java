@@ -28,14 +28,14 @@ public class ParamsConfig implements Serializable {
     }
 
 
-    public static class Invoker {
+    public static class Invoker implements Serializable {
         public String token;  //身份校验凭证
         public String classId;  //课程id
         public String studentId;   //学生id
         public String parentId;    // 家长id
     }
 
-    public static class Altar {
+    public static class Altar implements Serializable {
 
         public String roomId; //房间号
 
