@@ -172,14 +172,16 @@ public class PlaybackController implements IVKPlaybackController {
     public int[] getMinAndMaxPosition() {
         int min = 0;
         int max = 0;
+        boolean first = true;
         for (BaseMediaPlayer player : players) {
             int position = player.getCurrentPosition();
-            if (min == 0 || position < min) {
+            if (first || position < min) {
                 min = position;
             }
-            if (max == 0 || position > max) {
+            if (first || position > max) {
                 max = position;
             }
+            first = false;
         }
         return new int[]{min, max};
     }
