@@ -378,10 +378,9 @@ public class PlaybackPlayer implements IPlaybackPlayer, ICourseListener, ISyncCo
             return;
         }
         if (isInPlaybackState() && mMediaPlayer.isPrepared(null)) {
-            // Clears everything queued on the handler, not just progress. That includes
-            // undelivered client events and errors, and the delayed restarts from syncPause, whose
-            // onSyncComplete then never fires.
-            handler.removeCallbacksAndMessages(null);
+            // Clears only the pending progress tick; queued client events, errors and the delayed
+            // restarts from syncPause are kept.
+            handler.removeMessages(UPDATE_PROGRESS);
             onStartSeek(startpos);
             mMediaPlayer.seekTo(startpos);
             playbackManager.seekTo(startpos);
