@@ -10,7 +10,7 @@ public class VKMediaPlayer extends BaseMediaPlayer{
 
 
     /**
-     * Filled lazily from the view by setPrepared or checkPlayer and null until then. Callback
+     * Filled lazily from the view by setPrepared or checkPlayer and null until then and again after release. Callback
      * identity checks compare against it.
      */
     private IMediaPlayer mediaPlayer;
@@ -124,6 +124,9 @@ public class VKMediaPlayer extends BaseMediaPlayer{
     @Override
     public void release() {
         vkVideoView.release(true);
+        mediaPlayer = null;
+        setPrepared(false);
+        buffering = false;
     }
 
     public IMediaPlayer getMediaPlayer() {
