@@ -34,6 +34,7 @@ public class NCheckWebView extends WebView {
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+            result.cancel();
             return true;
         }
 
