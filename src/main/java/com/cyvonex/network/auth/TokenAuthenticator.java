@@ -75,6 +75,7 @@ public class TokenAuthenticator implements Authenticator {
         // If either token is missing, state 3 makes later 401s fail fast in findRefreshResult
         // until resetAuthState runs.
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(refreshToken)
+                || response.request().header("TAS-Authorization") == null
                 || response.request().header("TAS-Authorization").trim().equals("".trim())) {
             Logger.debug("TokenAuthenticator", tid + " refresh error");
             setRefreshState(3);
