@@ -47,16 +47,17 @@ public class RespWrapperCallAdapterFactory extends CallAdapter.Factory {
         if (!ResponseTypes.implementsInterface(makeupClass, RespWrapper.class)) {
             throw new IllegalArgumentException("@TAPPNonRESTful makeup class should implemented RespWrapper.class");
         }
-        // The chosen class is stored on the factory itself. Later methods whose annotation keeps
-        // the default class therefore also use the last custom class seen.
+        // The chosen class applies to this method only. Methods whose annotation keeps the
+        // default class use the class the factory was created with.
+        Class<? extends RespWrapper> wrapperClass = responseWrapperClass;
         if (!DefaultRespWrapper.class.equals(makeupClass)) {
-            this.responseWrapperClass = makeupClass;
+            wrapperClass = makeupClass;
         }
 
         // Asks the factories after this one for an Observable of the wrapper type, so the
         // converter parses the whole envelope.
         final CallAdapter delegate =
-                retrofit.nextCallAdapter(this, ResponseTypes.observableOf(returnType, responseWrapperClass), annotations);
+                retrofit.nextCallAdapter(this, ResponseTypes.observableOf(returnType, wrapperClass), annotations);
 
         return new CallAdapter<Object, Object>() {
             @Override
