@@ -231,6 +231,7 @@ public class SendFeedActivity extends SuperActivity implements SendFeedContract.
             }
         });
         addCommonView(postButton);
+        postButton.setClickable(false);
 
         feedEditText = (EditText) findViewById(R.id.et_feed);
         countText = (HtmlTextView) findViewById(R.id.tv_count);
@@ -400,6 +401,9 @@ public class SendFeedActivity extends SuperActivity implements SendFeedContract.
 
     }
     public void showCompressingCancelled() {
+        uploadSucceeded = false;
+        compressSucceeded = false;
+        updateSendButton();
         addVideoView.setVisibility(View.VISIBLE);
         coverView.setVisibility(View.GONE);
         playView.setVisibility(View.GONE);
