@@ -331,6 +331,9 @@ public class TokenAddrEditPresenterImpl implements TokenAddrEditContract.TokenAd
     public void addAddr(AddAddrRequest addAddrRequest) {
         // Cancels every pending subscription, including address lookups, so only the save remains.
         subscriptions.clear();
+        countryLoading = false;
+        stateRequestInFlight.clear();
+        cityRequestInFlight.clear();
         view.showLoadingView();
         Subscription subscription = ShopRpcApi.setShippingAddress(context, addAddrRequest).subscribe(new Subscriber() {
             @Override
@@ -363,6 +366,9 @@ public class TokenAddrEditPresenterImpl implements TokenAddrEditContract.TokenAd
     @Override
     public void updateAddr(UpdateAddrRequest updateAddrRequest) {
         subscriptions.clear();
+        countryLoading = false;
+        stateRequestInFlight.clear();
+        cityRequestInFlight.clear();
         view.showLoadingView();
         Subscription subscription = ShopRpcApi.updateShippingAddress(context, updateAddrRequest).subscribe(new Subscriber() {
             @Override
