@@ -116,6 +116,9 @@ public class TokenFinishedTaskAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
                     }
                 });
+            } else {
+                tokenView.setText("");
+                claimView.setOnClickListener(null);
             }
         }
     }
