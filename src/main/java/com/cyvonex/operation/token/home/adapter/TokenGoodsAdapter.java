@@ -151,6 +151,9 @@ public class TokenGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     priceView.setTextColor(Color.parseColor(good.extra.color));
                 } catch (Exception e) {
                 }
+            } else {
+                tokenIconView.setImageDrawable(null);
+                priceView.setText("");
             }
         }
     }
