@@ -23,6 +23,7 @@ public class SpendTokenPresenterImpl extends SpendTokenContract.SpendTokenPresen
      */
     private boolean requestInFlight;
     private boolean loadingShown;
+    private int requestGeneration;
     private Context context;
     private int page;
     private boolean hasMore;
@@ -37,6 +38,9 @@ public class SpendTokenPresenterImpl extends SpendTokenContract.SpendTokenPresen
     void reloadGoods() {
         page = 1;
         hasMore = true;
+        requestGeneration++;
+        requestInFlight = false;
+        loadingShown = false;
         loadGoods(false);
     }
 
@@ -63,6 +67,7 @@ public class SpendTokenPresenterImpl extends SpendTokenContract.SpendTokenPresen
         }
 
         requestInFlight = true;
+        final int generation = requestGeneration;
         GoodsListRequest request = new GoodsListRequest();
         request.page = page;
         request.pageSize = 20;
@@ -79,6 +84,9 @@ public class SpendTokenPresenterImpl extends SpendTokenContract.SpendTokenPresen
 
             @Override
             public void onError(Throwable e) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 requestInFlight = false;
                 // Auto-load errors are silent. Only a load with its loading view up reports
                 // failure, through showLoadMoreFailed when NetworkErrorHandler returns false.
@@ -92,6 +100,9 @@ public class SpendTokenPresenterImpl extends SpendTokenContract.SpendTokenPresen
             }
 
             public void onGoodsLoaded(ItemCollection items) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (loadingShown) {
                     loadingShown = false;
                     view.hideLoadingView();
