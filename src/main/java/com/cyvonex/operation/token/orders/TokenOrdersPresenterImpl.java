@@ -166,6 +166,7 @@ public class TokenOrdersPresenterImpl implements TokenOrdersContract.TokenOrders
         // clear unsubscribes pending requests so no callback reaches the nulled view, and it
         // leaves the composite usable if a view is set again.
         subscriptions.clear();
+        loading = false;
         this.view = null;
     }
 }
