@@ -1,6 +1,7 @@
 package com.cyvonex.operation.token.orders.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -67,6 +68,8 @@ public class TokenOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView timeText;
         TextView priceText;
         View divider;
+        SimpleTarget<GlideDrawable> thumbnailTarget;
+        ColorStateList defaultPriceColor;
 
         ItemViewHolder(View itemView) {
             super(itemView);
@@ -74,6 +77,7 @@ public class TokenOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.descText = itemView.findViewById(R.id.tv_token_order_desc);
             this.timeText = itemView.findViewById(R.id.tv_token_order_time);
             this.priceText = itemView.findViewById(R.id.tv_token_order_good_price);
+            this.defaultPriceColor = this.priceText.getTextColors();
             this.divider = itemView.findViewById(R.id.view_divider);
         }
 
@@ -81,10 +85,14 @@ public class TokenOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Hidden first so a recycled row doesn't show the previous item's picture before its
             // own arrives. INVISIBLE keeps the row's layout size.
             thumbnail.setVisibility(View.INVISIBLE);
+            if (thumbnailTarget != null) {
+                Glide.clear(thumbnailTarget);
+                thumbnailTarget = null;
+            }
             if(!TextUtils.isEmpty(item.key)) {
                 // item.key is the image source. A failed load falls back to the default drawable,
                 // center-cropped as in the empty-key case.
-                Glide.with(context).load(item.key).dontTransform().into(new SimpleTarget<GlideDrawable>() {
+                thumbnailTarget = Glide.with(context).load(item.key).dontTransform().into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         ItemViewHolder.this.thumbnail.setVisibility(View.VISIBLE);
@@ -113,6 +121,9 @@ public class TokenOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // current text color.
                     this.priceText.setTextColor(Color.parseColor(item.detail.color));
                 } catch (Exception e){}
+            } else {
+                this.priceText.setText(null);
+                this.priceText.setTextColor(defaultPriceColor);
             }
             // Only the final row hides its divider.
             this.divider.setVisibility(last ? View.GONE : View.VISIBLE);
