@@ -136,10 +136,14 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
      */
     private boolean redeemPending;
     /**
-     * Question slot that the photo being picked or uploaded belongs to. It stays -1 until an
-     * upload tile is tapped, and the upload callbacks index the arrays with it.
+     * Question slot that the photo being picked belongs to. It stays -1 until an upload tile is
+     * tapped, and uploadPhoto indexes the arrays with it.
      */
     private int currentPhotoIndex = -1;
+    /**
+     * Question slot of the photo whose upload was last started in uploadPhoto.
+     */
+    private int uploadingPhotoIndex = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -746,11 +750,11 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
     }
 
     /**
-     * Stores the uploaded result as the answer for the slot chosen in the tap handler.
+     * Stores the uploaded result as the answer for the slot the upload was started for.
      */
     @Override
     public void showUploadSucceeded(String answer) {
-        answers[currentPhotoIndex] = answer;
+        answers[uploadingPhotoIndex] = answer;
     }
 
     /**
@@ -762,9 +766,9 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
         if (!tooBig) {
             showToast2(R.string.network_error);
         }
-        View deleteView = questionViews[currentPhotoIndex].findViewById(R.id.view_delete);
+        View deleteView = questionViews[uploadingPhotoIndex].findViewById(R.id.view_delete);
         deleteView.setVisibility(View.GONE);
-        ImageView uploadView = questionViews[currentPhotoIndex].findViewById(R.id.iv_upload);
+        ImageView uploadView = questionViews[uploadingPhotoIndex].findViewById(R.id.iv_upload);
         uploadView.setImageResource(R.drawable.ic_file_upload);
     }
 
@@ -838,6 +842,7 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
         deleteView.setVisibility(View.VISIBLE);
         ImageView uploadView = questionViews[currentPhotoIndex].findViewById(R.id.iv_upload);
         Glide.with(TokenGoodActivity.this).load(path).centerCrop().into(uploadView);
+        uploadingPhotoIndex = currentPhotoIndex;
         presenter.uploadImg(path);
     }
 
