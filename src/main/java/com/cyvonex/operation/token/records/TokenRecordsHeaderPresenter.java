@@ -62,6 +62,7 @@ public class TokenRecordsHeaderPresenter implements TokenRecordsContract.TokenRe
           }
 
           public void showHeader(ActivityPlan activityPlan) {
+            view.hideLoadingView();
             view.showHeader(activityPlan);
           }
         });
