@@ -114,7 +114,7 @@ public class TokenRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         noRangeDividerView.setVisibility(View.VISIBLE);
         noRangeTitleView.setText(item.title);
 
-        // Without a body, the value text and colour keep whatever the recycled view last showed.
+        // Without a body, the value text is cleared so a recycled view does not keep its last value.
         if (item.body != null) {
           noRangeValueView.setText(item.body.text);
           try {
@@ -123,6 +123,8 @@ public class TokenRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             noRangeValueView.setTextColor(Color.parseColor(item.body.color));
           } catch (Exception e) {
           }
+        } else {
+          noRangeValueView.setText("");
         }
         noRangeTimeView.setText(item.caption);
         // The last row hides its divider. INVISIBLE keeps the divider's space so every row has the
@@ -154,6 +156,8 @@ public class TokenRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           valueView.setTextColor(Color.parseColor(item.body.color));
         } catch (Exception e) {
         }
+      } else {
+        valueView.setText("");
       }
       String fromTo = "From " + item.subtitle + " to " + item.footer;
       timeRangeView.setText(fromTo);
@@ -197,6 +201,8 @@ public class TokenRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           valueView.setTextColor(Color.parseColor(item.body.color));
         } catch (Exception e) {
         }
+      } else {
+        valueView.setText("");
       }
       timeView.setText(item.caption);
       if (!lastItem) {
