@@ -19,7 +19,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Paging state is shared by the initial and the follow-up loads. Page starts at 1 and grows only
- * on a non-empty response. HasMore is cleared by the first empty response and never set back.
+ * on a non-empty response. HasMore is cleared by an empty response. An initial load resets both.
  */
 public class TokenRecordsPresenter implements TokenRecordsContract.TokenRecordsTypePresenter {
     @Override
@@ -54,10 +54,11 @@ public class TokenRecordsPresenter implements TokenRecordsContract.TokenRecordsT
         }
         view.showLoadingView();
         loading = true;
+        page = 1;
+        hasMore = true;
         TokenRecordByServiceNameRequest tokenRecordByServiceNameRequest = new TokenRecordByServiceNameRequest();
         tokenRecordByServiceNameRequest.type = type;
-        // Page is not reset here. After two non-empty pages of up to 20 records, a refresh asks
-        // for page 3.
+        // A refresh always starts again from the first page.
         tokenRecordByServiceNameRequest.page = page;
         tokenRecordByServiceNameRequest.pageSize = 20;
         Subscription subscription = ShopRpcApi.getTokenRecordByServiceName(context, tokenRecordByServiceNameRequest).subscribe(new Subscriber<ParagraphList>() {
