@@ -171,6 +171,7 @@ public class TokenHomeBannerViewPager extends ViewPager implements View.OnTouchL
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //手指抬起时开始滚动
                 if (canScroll) {
                     startLoop();
