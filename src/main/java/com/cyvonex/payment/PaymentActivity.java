@@ -351,6 +351,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     paymentValues.add(item.value);
                 }
             }
+            if (paymentLabels.isEmpty()) {
+                showNetworkErrorView();
+                return;
+            }
             // After a user pick, the title and selectedPaymentId are kept, and loadPayment()
             // fetches that same month again.
             if (autoSelectFirst) {
