@@ -101,6 +101,10 @@ public class PaymentAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.moreTextView.setText(null);
+            holder.topBar.setTag(R.id.card_top_bar, null);
+            holder.topBar.setOnClickListener(null);
         }
         Label[] entrys = payCard.entries;
         if (entrys != null && entrys.length > 0) {
