@@ -106,7 +106,8 @@ public class PaymentApi extends BaseGrpcCall {
       public ItemInfo execute(Subscriber<? super SessionPacket> subscriber) {
         PaymentServiceV1Grpc.PaymentServiceV1Stub stub = PaymentServiceV1Grpc.newStub(getChannel(context))
             .withDeadlineAfter(10L, TimeUnit.SECONDS);
-        Logger.debug("getPaymentSubHeadV1", "request  " + request.toString());
+        // 请求中包含 token，不输出请求内容
+        Logger.debug("getPaymentSubHeadV1", "request");
         SessionPacket response = stub.getPaymentSubHeadV1(request);
         if (response.header.type == 0) {
           Logger.debug("getPaymentSubHeadV1", "response  " + response.toString());
@@ -131,7 +132,8 @@ public class PaymentApi extends BaseGrpcCall {
       public ItemInfo execute(Subscriber<? super SessionRequest> subscriber) {
         PaymentServiceV1Grpc.PaymentServiceV1Stub stub = PaymentServiceV1Grpc.newStub(getChannel(context))
             .withDeadlineAfter(10L, TimeUnit.SECONDS);
-        Logger.debug("getPaymentSubDataV1", "request  " + request.toString());
+        // 请求中包含 token，不输出请求内容
+        Logger.debug("getPaymentSubDataV1", "request");
         SessionRequest response = stub.getPaymentSubDataV1(request);
         if (response.header.type == 0) {
           Logger.debug("getPaymentSubDataV1", "response  " + response.toString());
