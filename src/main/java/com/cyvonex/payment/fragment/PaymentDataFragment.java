@@ -168,7 +168,7 @@ public class PaymentDataFragment extends SuperPaymentFragment implements Payment
         // and this one is empty, a toast is shown instead.
         if (payCourseCardList.size() <= 0 && dataItemList.size() <= 0) {
             showEmptyView();
-        } else if ((data.entries.length <= 0 && data.items.length <= 0)) {
+        } else if ((data.entries == null || data.entries.length <= 0) && (data.items == null || data.items.length <= 0)) {
             toast(R.string.no_more_data);
         }
         // Re-enables the header for the next fetchData after loadMore cleared it.
