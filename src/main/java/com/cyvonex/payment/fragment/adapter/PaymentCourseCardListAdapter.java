@@ -263,7 +263,7 @@ public class PaymentCourseCardListAdapter extends BaseAdapter {
 		mLayoutParams.setMargins(0, DensityUtils.dp2px(context,3),
 				DensityUtils.dp2px(context,10), DensityUtils.dp2px(context,3));
 		GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(
-				R.drawable.round_rect_course_type_shape);
+				R.drawable.round_rect_course_type_shape).mutate();
 		if (!TextUtils.isEmpty(backgroundColor)) {
 			drawable.setColor(Color.parseColor(backgroundColor));
 		}
