@@ -273,8 +273,10 @@ public class PaymentDetailActivity extends SuperActivity implements PaymentDetai
         /**
          * 1.在异常的情况下获取Fragment ， 然后将日期和hint字段传递到fragment中
          */
-        if (needsRefresh) {
-            SuperPaymentFragment fragment = (SuperPaymentFragment) pagerAdapter.getItem(selectedTabIndex);
+        if (needsRefresh && selectedTabIndex < paymentItems.size()) {
+            pagerAdapter.startUpdate(viewPager);
+            SuperPaymentFragment fragment = (SuperPaymentFragment) pagerAdapter.instantiateItem(viewPager, selectedTabIndex);
+            pagerAdapter.finishUpdate(viewPager);
             String serviceDataName = paymentItems.get(selectedTabIndex).hint;
             if(fragment!=null){
                 PaymentEventReporter.reportPaymentPageViewStr(this,"payment_custom_data:PaymentDetailActivity(220):"+settlementDate+serviceDataName);
