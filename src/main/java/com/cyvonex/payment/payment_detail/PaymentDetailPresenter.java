@@ -30,7 +30,7 @@ public class PaymentDetailPresenter extends AbstractPresenter<PaymentDetailContr
 
     @Override
     public void getPaymentSubHead(String settlementDate, String paymentType) {
-        // Loading is shown before the request, and hideLoadingView runs only on a usable response.
+        // Loading is shown before the request, and hideLoadingView runs on a response or an error.
         view.showLoadingView();
         PaymentEventReporter.reportPaymentPageViewStr(context,"payment_custom_data:PaymentDetailPresenter(39):"+settlementDate+paymentType);
 
@@ -49,6 +49,9 @@ public class PaymentDetailPresenter extends AbstractPresenter<PaymentDetailContr
             public void onError(Throwable e) {
                 // handleError returns true when it has already dealt with the error. Otherwise the
                 // error view is shown, but only while a view is attached.
+                if (view != null) {
+                    view.hideLoadingView();
+                }
                 if(!NetworkErrorHandler.handleError(context,e)) {
                     if (view != null) {
                         view.showNetworkErrorView();
