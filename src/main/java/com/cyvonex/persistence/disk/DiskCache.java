@@ -69,6 +69,7 @@ public class DiskCache {
             OutputStream os = editor.newOutputStream(0);
             writer = new BufferedWriter(new OutputStreamWriter(os));
             writer.write(content);
+            writer.flush();
             editor.commit();
         } catch (IOException e) {
             e.printStackTrace();
@@ -121,6 +122,7 @@ public class DiskCache {
         String hashKey = hashKey(key);
         try {
             DiskLruCache.Editor editor = cache.edit(hashKey);
+            if (editor == null) return;
             OutputStream os = editor.newOutputStream(0);
             byte[] bytes = MessageNano.toByteArray(protoMessage);
             os.write(bytes);
