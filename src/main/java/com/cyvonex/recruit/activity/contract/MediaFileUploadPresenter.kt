@@ -149,9 +149,9 @@ open class MediaFileUploadPresenter<T : MediaFileUploadContract.View>(open val c
         extension = extension.orEmpty()
         when (type) {
             // The suffix is tested against the whole path or extension, so no dot is required.
-            // Image suffixes ignore case, but video suffixes must match case exactly.
+            // Image and video suffixes both ignore case.
             imageType -> return extension.endsWith("jpeg", true) || extension.endsWith("jpg", true) || extension.endsWith("png", true)
-            videoType -> return extension.endsWith("mp4") || extension.endsWith("avi") || extension.endsWith("rmvb") || extension.endsWith("mov")
+            videoType -> return extension.endsWith("mp4", true) || extension.endsWith("avi", true) || extension.endsWith("rmvb", true) || extension.endsWith("mov", true)
         }
         return false
     }
