@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +44,19 @@ public class NameChangeDocumentTest {
         JsonObject document = RecruitScreens.recruit().getAsJsonObject("contractInfo").getAsJsonObject("renameCertification");
         assertEquals("save", document.get("status").getAsString());
         assertEquals("rename_certification", document.get("type").getAsString());
+    }
+
+    @Test
+    public void theLoadedDocumentCanBeSavedAsItIs() {
+        JsonObject info = RecruitScreens.recruit().getAsJsonObject("contractInfo");
+        info.add("renameCertification", JsonParser.parseString("{auditId: 4401, status: 'save', url: 'https://m.tutor-portal.example/rename.jpg'}"));
+        Activity documents = RecruitScreens.open(RecruitScreens.route("/recruit/name_change_documents"));
+        Screens.await(() -> documents.findViewById(R.id.loadingView).getVisibility() != View.VISIBLE);
+
+        Screens.touch(documents.findViewById(R.id.saveTxt));
+        Screens.await(documents::isFinishing);
+        JsonObject document = info.getAsJsonObject("renameCertification");
+        assertEquals(4401, document.get("prevAuditId").getAsLong());
+        assertEquals("https://m.tutor-portal.example/rename.jpg", document.get("url").getAsString());
     }
 }

@@ -140,6 +140,7 @@ class NameChangeDocumentsActivity : BaseActivity(), View.OnClickListener, NameCh
       prevAuditId = it.prevAuditId
       url = it.url
       status = it.status
+      updateSaveButton()
     }
   }
 
