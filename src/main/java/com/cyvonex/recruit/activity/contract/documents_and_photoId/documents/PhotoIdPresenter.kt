@@ -110,13 +110,14 @@ class PhotoIdPresenter(override val context: Context) : MediaFileUploadPresenter
         identity2: SyncIdentityReqForm?
     ) {
         view?.showLoadingView()
-        // Only the two-identity branch adds responses to this list.
+        // Each branch adds its responses to this list.
         val identities = mutableListOf<SyncIdentityRespForm>()
         if (identity2 == null) {
             addSubscription(repository.saveIdentity(identity1)
                 .subscribe(object : EmptyResponseSubscriber<SyncIdentityRespForm>(context) {
                     override fun onRemoteData(value: SyncIdentityRespForm) {
                         super.onRemoteData(value)
+                        identities.add(value)
                         view?.hideLoadingView()
                         view?.savePhotoIdSuccess(identities)
                     }
