@@ -668,9 +668,9 @@ class EditEducationActivity : BaseActivity(), View.OnClickListener, EditEducatio
             currentYear = dates[0].toInt()
             currentMonth = dates[1].toInt()
         }
-        // With no stored date, this defaults to maxYear and the current month.
+        // With no stored date, this defaults to maxYear - 1, the last listed year, and the current month.
         if (currentYear < 0) {
-            currentYear = maxYear
+            currentYear = maxYear - 1
         }
         if (currentMonth < 0) {
             currentMonth = this.currentMonth
