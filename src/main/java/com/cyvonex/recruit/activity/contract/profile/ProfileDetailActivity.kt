@@ -352,6 +352,9 @@ class ProfileDetailActivity : BaseActivity(), View.OnClickListener, ProfileContr
         // The preview fragment is added 500 ms later and pushed onto the back stack, so back or
         // popBackStack removes it.
         fragmentContainer.postDelayed({
+            if (isFinishing || isDestroyed || supportFragmentManager.isStateSaved) {
+                return@postDelayed
+            }
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragmentContainer, previewFragment!!)
                 .addToBackStack(null)
