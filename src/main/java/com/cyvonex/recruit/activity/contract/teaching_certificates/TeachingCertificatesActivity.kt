@@ -247,8 +247,8 @@ class TeachingCertificatesActivity : SuperActivity(), TeachingCertificatesContra
                 }
             }
 
-            val roundStatusBg = resources.getDrawable(R.drawable.commonui_rect_corner_2_bg_ff6600) as GradientDrawable
-            val roundBg = resources.getDrawable(R.drawable.commonui_rect_corner_8_bg_white) as GradientDrawable
+            val roundStatusBg = resources.getDrawable(R.drawable.commonui_rect_corner_2_bg_ff6600).mutate() as GradientDrawable
+            val roundBg = resources.getDrawable(R.drawable.commonui_rect_corner_8_bg_white).mutate() as GradientDrawable
             // Approved and pending cards get a grey background; failed and any other status get a
             // white one. Only the three known statuses show a status badge.
             when (certificateObj.status) {
@@ -282,8 +282,8 @@ class TeachingCertificatesActivity : SuperActivity(), TeachingCertificatesContra
         } else if (certificateObj is Tesol) {
             cardView.findViewById<ImageView>(R.id.cardTypeIcon).setImageResource(R.drawable.recruit_ic_tesol_cyvonex)
             cardView.findViewById<TextView>(R.id.cardTypeName).text = itemType
-            val roundStatusBg = resources.getDrawable(R.drawable.commonui_rect_corner_2_bg_ff6600) as GradientDrawable
-            val roundBg = resources.getDrawable(R.drawable.commonui_rect_corner_8_bg_white) as GradientDrawable
+            val roundStatusBg = resources.getDrawable(R.drawable.commonui_rect_corner_2_bg_ff6600).mutate() as GradientDrawable
+            val roundBg = resources.getDrawable(R.drawable.commonui_rect_corner_8_bg_white).mutate() as GradientDrawable
             // Only "PASS" gets a badge and a background. Any other status keeps the layout's own
             // background.
             when (certificateObj.tesolStatus) {
