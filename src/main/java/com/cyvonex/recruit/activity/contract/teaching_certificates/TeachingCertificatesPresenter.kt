@@ -77,7 +77,7 @@ class TeachingCertificatesPresenter(private var context: Context) :
 
     override fun getTesolCertificate() {
         view?.showLoadingView()
-        // Loading view is hidden only in onRemoteData.
+        // Loading view is hidden in onRemoteData and in the error callbacks.
         networkRepository.certificateTesolPdfUrl.subscribe(object :
             EmptyResponseSubscriber<UrlHolder?>(context) {
             override fun onRemoteData(t: UrlHolder?) {
@@ -96,6 +96,19 @@ class TeachingCertificatesPresenter(private var context: Context) :
                             .navigation()
                     }
                 }
+            }
+
+            override fun onGenericError(e: Throwable?): Boolean {
+                view?.hideLoadingView()
+                return false
+            }
+
+            override fun onResponseError(
+                code: Int,
+                responseException: ResponseException?
+            ): Boolean {
+                view?.hideLoadingView()
+                return false
             }
         })
     }
