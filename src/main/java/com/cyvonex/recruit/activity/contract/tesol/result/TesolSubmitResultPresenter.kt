@@ -14,13 +14,16 @@ class TesolSubmitResultPresenter(private val context: Context) : TesolSubmitResu
 
     private val tesolRepository: TesolContractManager = TesolContractManager.getInstance()
     private val contractRepository: ContractInfoStore = ContractInfoStore.getInstance()
+    private var resultSubscribed = false
 
     /**
-     * Each call, including every retry, requests the flow again and adds another subscription to
-     * resultSubject.
+     * Each call, including every retry, requests the flow again; resultSubject is subscribed to
+     * only on the first call.
      */
     override fun loadSubmitResult() {
         tesolRepository.requestTesolFlow()
+        if (resultSubscribed) return
+        resultSubscribed = true
         addSubscription(
                 tesolRepository.resultSubject.map { flow ->
                     val data = RepoData<TesolSubmitResult>()
