@@ -127,8 +127,12 @@ public abstract class BaseTask extends Thread {
                     throw new StopRuntimeException();
                 }
                 downloadedBytes += count;
-                updateProgress(downloadedBytes, total);
                 output.write(data, 0, count);
+                updateProgress(downloadedBytes, total);
+            }
+            if (total < 0) {
+                // Length was unknown; report the final size so the last progress notice is sent.
+                updateProgress(downloadedBytes, downloadedBytes);
             }
             handleSuccess(outFile.getAbsolutePath());
             output.flush();
