@@ -14,7 +14,7 @@ public class Md5Util {
             // Signum 1 keeps the digest value non-negative, so the hex string never has a minus
             // sign.
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            return bigInt.toString(16);// 使用16进制字符串来表示
+            return String.format("%032x", bigInt);// 使用16进制字符串来表示
         } catch (Exception e) {
         }
         // If MD5 cannot be obtained, the input string itself is returned.
