@@ -310,7 +310,7 @@ public class InterviewHomeActivity extends SuperActivity implements View.OnClick
         this.surveyRoute = routeUrl;
 
         // If the info arrives while paused, it is kept and shown by the next onResume.
-        if (resumed) {
+        if (resumed && !surveyShown) {
             // 显示弹窗
             showSurveyDialog();
         }
