@@ -74,6 +74,10 @@ public abstract class InterviewBaseFragment extends BaseFragment {
      * called before initView has bound the button.
      */
     public void setNextQuestionState(boolean state) {
+        if (state) {
+            // enabled again after a failed submit (submitQuestionError), so the answer can be sent again
+            isSubmitted = false;
+        }
         if (btNextQuestion != null) {
             btNextQuestion.setEnabled(state);
             btNextQuestion.setBackgroundResource(state ? R.drawable.recruit_interview_button_click_shape : R.drawable.recruit_interview_button_normal_shape);
@@ -121,8 +125,8 @@ public abstract class InterviewBaseFragment extends BaseFragment {
         // The adapter is created once per fragment, and later calls only swap its options.
         if (answerRecyclerAdapter == null) {
             answerRecyclerAdapter = new AnswerRecyclerAdapter();
-            rvAnswerLayout.setAdapter(answerRecyclerAdapter);
         }
+        rvAnswerLayout.setAdapter(answerRecyclerAdapter);
         answerRecyclerAdapter.setOptions(currentQuestion.parts);
         answerRecyclerAdapter.notifyDataSetChanged();
     }
@@ -132,6 +136,9 @@ public abstract class InterviewBaseFragment extends BaseFragment {
      * InterviewQuestionActivity, or the cast throws.
      */
     private void nextQuestion(boolean isSelected) {
+        if (isSubmitted) {
+            return;
+        }
         isSubmitted = true;
         InterviewQuestionActivity activity = (InterviewQuestionActivity) getActivity();
         activity.submitAnswer(optionId, isSelected);
