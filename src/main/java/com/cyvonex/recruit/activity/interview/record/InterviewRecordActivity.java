@@ -677,7 +677,7 @@ public class InterviewRecordActivity extends BaseActivity implements InterviewRe
                         new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                showRecordReset();
+                                resetRecordingState();
                             }
                         });
                 return true;
