@@ -39,6 +39,18 @@ public class PlaybackTest {
     }
 
     @Test
+    public void theExitDialogOfAClassThatDoesNotExistLeaves() {
+        Activity replay = RecruitScreens.open(replayOfClass9001().withString("roomId", "9999"));
+        RecruitScreens.awaitTexts(replay, "You are on mobile data. Continue?");
+        RecruitScreens.clickText(replay, "Continue");
+
+        // no class 9999: the exit dialog, whose only button leaves
+        RecruitScreens.awaitTexts(replay, "Something went wrong with the replay.", "Continue");
+        RecruitScreens.clickText(replay, "Continue");
+        Screens.await(replay::isFinishing);
+    }
+
+    @Test
     public void continueOnMobileDataPlaysTheClassReplayWithItsChat() {
         RecruitScreens.playMp4Files();
         Activity replay = RecruitScreens.open(replayOfClass9001());

@@ -136,7 +136,7 @@ public class VKMajorPlaybackActivity extends BaseNetworkActivity {
 	}
 
 	/**
-	 * Confirm calls enter() again for all four codes. Cancel exits only for 209, 211 and 212,
+	 * Confirm calls enter() again for 209, 211 and 212, and exits for 213. Cancel exits only for 209, 211 and 212,
 	 * because 213 sets no cancel title.
 	 */
 	private DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
@@ -147,8 +147,10 @@ public class VKMajorPlaybackActivity extends BaseNetworkActivity {
 				case 209:
 				case 211:
 				case 212:
-				case 213:
 					presenter.enter();
+					break;
+				case 213:
+					presenter.exit();
 					break;
 				default:
 					break;
