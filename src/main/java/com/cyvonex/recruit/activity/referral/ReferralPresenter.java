@@ -31,6 +31,7 @@ public class ReferralPresenter extends AbstractPresenter<ReferralContract.View> 
     private TemplateInfo shareContent;
     private String copiedLink, copiedCode, incentivesUrl;
     private ClipboardManager clipboardManager;
+    private ClipboardManager.OnPrimaryClipChangedListener clipChangedListener;
 
     private ShareUtils shareUtils;
 
@@ -78,7 +79,7 @@ public class ReferralPresenter extends AbstractPresenter<ReferralContract.View> 
         // Copy success is reported from here rather than from the copy methods. The toast fires
         // only when the clip label is "link" or "code" and its text equals the value this
         // presenter last copied.
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        clipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 ClipData clipData = clipboardManager.getPrimaryClip();
@@ -92,7 +93,8 @@ public class ReferralPresenter extends AbstractPresenter<ReferralContract.View> 
                     view.showCopyInfoSuccessful();
                 }
             }
-        });
+        };
+        clipboardManager.addPrimaryClipChangedListener(clipChangedListener);
     }
 
     @Override
@@ -237,5 +239,6 @@ public class ReferralPresenter extends AbstractPresenter<ReferralContract.View> 
         // The clipboard listener guards against a null view on its own.
         super.detachView();
         shareUtils.release();
+        clipboardManager.removePrimaryClipChangedListener(clipChangedListener);
     }
 }
