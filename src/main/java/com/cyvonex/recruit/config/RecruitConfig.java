@@ -13,17 +13,25 @@ public class RecruitConfig extends SPBase {
 
     private static RecruitConfig instance;
 
+    private static String instanceTeacherId;
+
     public static RecruitConfig getInstance(Context context) {
-        if (instance == null) {
+        String teacherId = currentTeacherId();
+        if (instance == null || !teacherId.equals(instanceTeacherId)) {
             synchronized (RecruitConfig.class) {
-                if (instance == null) {
-                    // Only the first caller's context is used. Later calls return this instance
-                    // and ignore their argument.
+                if (instance == null || !teacherId.equals(instanceTeacherId)) {
+                    // The instance is built with the caller's context when none exists or the
+                    // teacher has changed. Other calls return this instance and ignore their argument.
                     instance = new RecruitConfig(context);
+                    instanceTeacherId = teacherId;
                 }
             }
         }
         return instance;
+    }
+
+    private static String currentTeacherId() {
+        return String.valueOf(AccountManagerImpl.getInstance(BaseRuntime.getComponent().getApplication()).getTeacherId());
     }
 
     /**
