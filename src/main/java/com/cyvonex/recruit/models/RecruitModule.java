@@ -50,10 +50,13 @@ public class RecruitModule extends HyperModule {
     }
 
     /**
-     * Requires backgroundSignature to have run first from a WebView page, because the stored
-     * callback is cast to WebViewJsCallback. Fires the "bcSignatureOK" event with no data.
+     * Does nothing unless backgroundSignature has run first from a WebView page, because the stored
+     * callback must be a WebViewJsCallback. Fires the "bcSignatureOK" event with no data.
      */
     public static void invokeBackgroundSignatureCallback() {
+        if (!(backgroundSignatureCallback instanceof WebViewJsCallback)) {
+            return;
+        }
         ((WebViewJsCallback) backgroundSignatureCallback).getWebView().invokeJsMethod("event", "bcSignatureOK", null, null);
     }
 }
