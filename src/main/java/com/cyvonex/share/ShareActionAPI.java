@@ -183,6 +183,7 @@ public class ShareActionAPI {
                     }
                 }catch(Exception e){
                     e.printStackTrace();
+                    handler.sendEmptyMessage(shareType);
                 }
             }
         });

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +42,23 @@ public class ShareUtilsTest {
         assertEquals("mailto:", mail.getDataString());
         assertEquals("Badge", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("My class badge\nhttps://example.org/badge/7", mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void mailShareStillOpensWhenItsImageCannotBeFetched() throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+
+        new ShareUtils(activity).shareContent("My class badge", "https://example.org/badge/7",
+                "http://127.0.0.1:" + closedPort + "/badge.png", "Badge", ShareActionAPI.MAIL);
+        Screens.await(() -> (started[0] = shadow.getNextStartedActivityForResult()) != null);
+
+        assertEquals(ShareActionAPI.MAIL_COMPOSER_REQUEST_CODE, started[0].requestCode);
     }
 
     @Test
