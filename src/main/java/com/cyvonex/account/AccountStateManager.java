@@ -62,10 +62,6 @@ final class AccountStateManager extends AccountStateNotifier {
         }
     }
 
-    public void removeAccountInfoChangeListener(IAccountInfoChangeListener listener) {
-        accountInfoListeners.remove(listener);
-    }
-
     private void notifyAccountInfoChanged(){
         if(accountInfoListeners.size()>0){
             for (IAccountInfoChangeListener listener:accountInfoListeners){

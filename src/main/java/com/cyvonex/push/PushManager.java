@@ -74,11 +74,6 @@ public class PushManager {
             return this;
         }
 
-        public PushManagerBuilder setTokenListener(@NonNull IPushTokenListener listener) {
-            this.tokenListener = listener;
-            return this;
-        }
-
         /**
          * Only the context is required. Each call to build() replaces both static listeners,
          * including with null.

@@ -10,10 +10,6 @@ public class DetectOverScrollGridLayoutManager extends GridLayoutManager {
 
     private OverScrollListener overScrollListener;
 
-    public void setOverScrollListener(OverScrollListener overScrollListener) {
-        this.overScrollListener = overScrollListener;
-    }
-
     public DetectOverScrollGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
     }
