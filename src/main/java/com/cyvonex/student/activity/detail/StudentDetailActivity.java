@@ -335,8 +335,8 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
                                 public void onClick(DialogInterface dialog, int which) {
                                     presenter.acceptClass(bean.getOnlineClassId(), 0, bean.getStudentId(), bean.getRequireClassType(),
                                             bean.getIncentiveAmount(),
-                                            bean.getRequiredClassPopContent().isSlotAgreementStatus(),
-                                            bean.getRequiredClassPopContent().isSlotAgreementStatus(),
+                                            bean.getRequiredClassPopContent() != null && bean.getRequiredClassPopContent().isSlotAgreementStatus(),
+                                            bean.getRequiredClassPopContent() != null && bean.getRequiredClassPopContent().isSlotAgreementStatus(),
                                             false);
                                     TeacherEvents.trackTeacherClickExtended(StudentDetailActivity.this, "accept_request_double_check_popup_confirm_click",
                                             bean.getRequireClassType(), bean.getClassTimeInfo().size() > 1 ? "batch" : "one", "student", "1");
@@ -938,9 +938,8 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
         final CheckBox tipsCheckBox = (CheckBox) view.findViewById(R.id.cb_tips);
         TextView tipsTv = (TextView) view.findViewById(R.id.tv_tips);
         // Array holder so the listener can update a value the positive button reads later.
-        final boolean[] newCloseStatus = {false};
-        // Set before the listener is attached, so the initial state does not reach newCloseStatus.
-        // It stays false unless the box is toggled.
+        final boolean[] newCloseStatus = {popContentBean.isSlotAgreementStatus()};
+        // Starts from the server's status, matching the box, and follows every later toggle.
         tipsCheckBox.setChecked(popContentBean.isSlotAgreementStatus());
         tipsTv.setText(popContentBean.getSlotAgreementContent());
         tipsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
