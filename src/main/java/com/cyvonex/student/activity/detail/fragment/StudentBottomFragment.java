@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvonex.student.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,8 +26,8 @@ public class StudentBottomFragment extends Fragment {
     private StudentBottomAdapter studentBottomAdapter;
     private int type;
     /**
-     * Holds only the latest list passed in. After addList it is just the last batch, so a
-     * recreated view shows only that batch.
+     * Holds the items shown so far. addList appends its batch, so a recreated view shows
+     * every loaded item.
      */
     private List list;
     private String studentId;
@@ -61,7 +62,14 @@ public class StudentBottomFragment extends Fragment {
     }
 
     public void addList(List list) {
-        this.list = list;
+        List merged = new ArrayList();
+        if (this.list != null) {
+            merged.addAll(this.list);
+        }
+        if (list != null) {
+            merged.addAll(list);
+        }
+        this.list = merged;
         if (studentBottomAdapter != null) {
             studentBottomAdapter.addItems(list);
         }
