@@ -68,7 +68,7 @@ public class StudentContactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * maps to type 0.
      */
     public void setContacts(List<ContactList.ResultBean> contacts) {
-        this.contacts.clear();
+        this.contacts = new ArrayList<>();
         if (contacts == null || contacts.size() == 0) {
             // placeholder entry so the empty layout is shown
             ContactList.ResultBean bean = new ContactList.ResultBean();
@@ -315,6 +315,8 @@ public class StudentContactAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
             if (bean.getInterestedButtonVO() == null) {
                 sendIcon.setVisibility(View.GONE);
+                sendLayout.setOnClickListener(null);
+                sendLayout.setClickable(false);
             } else {
                 sendIcon.setVisibility(View.VISIBLE);
                 Glide.with(context).load(bean.getInterestedButtonVO().getPicUrl()).into(sendIcon);
