@@ -56,6 +56,9 @@ public class StudentContactPresenter extends AbstractPresenter<StudentContactCon
 
     @Override
     public void loadMoreContactData() {
+        if (loading) {
+            return;
+        }
         pageNum++;
         refreshing = false;
         loadingMore = true;
@@ -239,6 +242,9 @@ public class StudentContactPresenter extends AbstractPresenter<StudentContactCon
                     protected boolean onGenericError(Throwable e) {
                         dataLoaded = false;
                         loading = false;
+                        if (loadingMore && !refreshing) {
+                            pageNum--;
+                        }
                         return super.onGenericError(e);
                     }
 
