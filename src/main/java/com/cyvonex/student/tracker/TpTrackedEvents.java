@@ -41,7 +41,7 @@ public interface TpTrackedEvents {
     //【学生tab】学生列表页进度周报页PV
     String VIEW_PAGE_TEACHER_NEW_APP_STUDENT_REGULAR_WEEKLYREPORT = "teacher_new_app_student_regular_weeklyreport";
     //【学生tab】学生列表页进度周报页PV
-    String VIEW_PAGE_TEACHER_NEW_APP_STUDENT_INTERESTED_WEEKLYREPORT = "teacher_new_app_student_regular_weeklyreport";
+    String VIEW_PAGE_TEACHER_NEW_APP_STUDENT_INTERESTED_WEEKLYREPORT = "teacher_new_app_student_interested_weeklyreport";
     //【学生tab】学生列表页进度周报页PV
     String VIEW_PAGE_TEACHER_NEW_APP_STUDENT_POTENTIAL_WEEKLYREPORT = "teacher_new_app_student_potential_weeklyreport";
 

@@ -60,7 +60,7 @@ class WeeklyReportDetailActivity: SuperActivity() {
         } else if (relationType.equals("REGULAR", true)) {
             TeacherEvents.trackTeacherPageViewEvent(this, "teacher_new_app_student_regular_weeklyreport")
         } else if (relationType.equals("INTERESTED", true)) {
-            TeacherEvents.trackTeacherPageViewEvent(this, "teacher_new_app_student_regular_weeklyreport")
+            TeacherEvents.trackTeacherPageViewEvent(this, "teacher_new_app_student_interested_weeklyreport")
         }
 
         showBackBar()
