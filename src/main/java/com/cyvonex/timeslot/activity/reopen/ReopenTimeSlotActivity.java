@@ -239,6 +239,8 @@ public class ReopenTimeSlotActivity extends SuperActivity implements View.OnClic
             } else if (itemViewType == 2) {
                 ContentItemViewHolder itemHolder = (ContentItemViewHolder) holder;
                 itemHolder.menuText.setText(items.get(position).itemText);
+                itemHolder.menuText.setSelected(items.get(position).selected);
+                itemHolder.menuText.setTextColor(items.get(position).selected ? getResources().getColor(R.color.colorWhite) : Color.parseColor("#212121"));
                 // The position is stored in the tag and read back on click, so the listener acts
                 // on the position from the latest bind.
                 itemHolder.menuText.setTag(position);
