@@ -41,10 +41,14 @@ public class TimeSlotMiniActivity extends BaseActivity {
                 .withInt("beijing_time", beijingTime)
                 .navigation();
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.root_layout, timeSlotFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.root_layout, timeSlotFragment)
+                    .commit();
+        } else {
+            timeSlotFragment = (TimeSlotFragment) getSupportFragmentManager().findFragmentById(R.id.root_layout);
+        }
 
         // Posted to the main loop so it runs after the queued commit, once the fragment's view
         // exists for the title bar change.
@@ -52,10 +56,11 @@ public class TimeSlotMiniActivity extends BaseActivity {
             @Override
             public void run() {
                 timeSlotFragment.resetTitleBarLeftArrow();
-                Bundle bundle = new Bundle();
+                Bundle bundle = timeSlotFragment.getArguments();
                 // The fragment reads the source as "from", not "from_type".
-                bundle.putString("from", fromType);
-                timeSlotFragment.setArguments(bundle);
+                if (bundle != null) {
+                    bundle.putString("from", fromType);
+                }
             }
         });
     }
