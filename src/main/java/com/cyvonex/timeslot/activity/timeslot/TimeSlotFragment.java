@@ -192,7 +192,6 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         // no today date, which matches the initial request in initData. Otherwise the currently
         // selected date is reloaded.
         mTimeSlotPresenter.getTimeSlotSchedule(TextUtils.isEmpty(mToday) ? null : mWeeklyCalendar.getTodayDate() == null ? null : mWeeklyCalendar.getSelectDate());
-        // Asked after the schedule request, which drops the presenter's earlier subscriptions.
         mTimeSlotPresenter.getTrialClassAuthorizationInfo();
     }
 

@@ -37,6 +37,7 @@ import org.joda.time.DateTime;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Func2;
 
 /**
@@ -53,6 +54,8 @@ public class TimeSlotPresenter extends AbstractPresenter<TimeSlotContract.View> 
      * requests.
      */
     private Map<String, Boolean> requestingDates = new HashMap<>();
+
+    private Subscription scheduleSubscription;
 
     @Inject
     public TimeSlotPresenter(Context context) {
@@ -76,19 +79,21 @@ public class TimeSlotPresenter extends AbstractPresenter<TimeSlotContract.View> 
         final String date = time.toString("yyyy-MM-dd", Locale.US);
         Logger.log(tag, "Request time    " + date + "---" + isDateRequesting(date));
         // A second request for a date already in flight is dropped; the flag is cleared in every
-        // terminal callback below, and here for those that clearSubscriptions drops.
+        // terminal callback below, and here for one that the unsubscribe below drops.
         if (isDateRequesting(date)) {
             return;
         }
         requestingDates.clear();
         setDateRequesting(date, true);
         Logger.log(tag, "Request time2    " + date + "---" + isDateRequesting(date));
-        // Drops earlier subscriptions so a slower response for another day cannot reach the view
-        // after this one.
-        clearSubscriptions();
+        // Drops the earlier schedule subscription so a slower response for another day cannot
+        // reach the view after this one.
+        if (scheduleSubscription != null) {
+            subscriptions.remove(scheduleSubscription);
+        }
         // Schedule and supply are zipped, so the view gets one result only after both have
         // answered.
-        addSubscription(Observable.zip(timeSlotSource.getTimeSlotSchedule(date), timeSlotSource.getTimeSupply(date), new Func2<RepoData<TimeSlotList>, RepoData<List<TimeSupply>>, RepoData<TimeSlotList>>() {
+        addSubscription(scheduleSubscription = Observable.zip(timeSlotSource.getTimeSlotSchedule(date), timeSlotSource.getTimeSupply(date), new Func2<RepoData<TimeSlotList>, RepoData<List<TimeSupply>>, RepoData<TimeSlotList>>() {
             @Override
             public RepoData<TimeSlotList> call(RepoData<TimeSlotList> timeSlotList, RepoData<List<TimeSupply>> timeSupplyList) {
                 if (timeSlotList.throwable == null && timeSupplyList.throwable == null) {

@@ -401,8 +401,7 @@ public class TimeSlotFragmentTest {
     @Test
     public void scheduleTabAsksOnceForTrialAuthorizationAndSavesTheAnswer() {
         TimeSlotMiniActivity screen = (TimeSlotMiniActivity) schedule(DAY);
-        // the tab is chosen once the schedule has loaded, as a user would: a load still going on
-        // drops the presenter's earlier requests, the trial authorization's among them
+        // the tab is chosen once the schedule has loaded, as a user would
         list(screen, DAY);
         screen.timeSlotFragment.onTabSelected();
         Activity ask = Screens.follow();
@@ -442,6 +441,16 @@ public class TimeSlotFragmentTest {
         Activity main = scheduleTab();
         Dialog guide = dialog();
         HomeTesting.tapDialog(main.getString(R.string.time_slot_guide_got_it));
+        assertFalse(guide.isShowing());
+    }
+
+    @Test
+    public void aNewTeacherOpeningTheScheduleAtADayIsShownTheGuide() {
+        // the day's load, started once today's is in, leaves the guide's question to be answered
+        StandInApplication.server.store.data.add("classes", new JsonArray());
+        Activity screen = schedule(DAY);
+        Dialog guide = dialog();
+        HomeTesting.tapDialog(screen.getString(R.string.time_slot_guide_got_it));
         assertFalse(guide.isShowing());
     }
 }
