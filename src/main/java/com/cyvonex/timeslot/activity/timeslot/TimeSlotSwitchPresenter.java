@@ -116,13 +116,15 @@ public class TimeSlotSwitchPresenter extends AbstractPresenter<TimeSlotSwitchCon
                     }
                 } else {
                     view.createTimeSlotSuccess(templateCard, startTime);
-                    // A header message is shown and tracked with the incentive schedule time, so
-                    // this branch relies on an incentive supply with a numeric schedule time.
+                    // A header message is shown, and tracked with the incentive schedule time when
+                    // an incentive supply with a schedule time is present.
                     if (!TextUtils.isEmpty(templateCard.header.value)) {
                         Toast.makeText(context, templateCard.header.value, Toast.LENGTH_SHORT).show();
-                        String incentiveTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.parseLong(finalIncentiveTimeSupply.getScheduleTime()));
-                        CourseEvents.trackScheduleTypeClick(context,
-                                "teacher_new_app_open_ibslot_toast", incentiveTime, templateCard.header.value);
+                        if (finalIncentiveTimeSupply != null && !TextUtils.isEmpty(finalIncentiveTimeSupply.getScheduleTime())) {
+                            String incentiveTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.parseLong(finalIncentiveTimeSupply.getScheduleTime()));
+                            CourseEvents.trackScheduleTypeClick(context,
+                                    "teacher_new_app_open_ibslot_toast", incentiveTime, templateCard.header.value);
+                        }
                     }
                 }
             }
