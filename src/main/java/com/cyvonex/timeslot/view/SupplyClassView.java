@@ -74,7 +74,7 @@ public class SupplyClassView extends RelativeLayout {
 
             // This cast requires the layout to give the background view a GradientDrawable. Any
             // other drawable throws ClassCastException.
-            GradientDrawable gradientDrawable = (GradientDrawable) backgroud.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) backgroud.getBackground().mutate();
             gradientDrawable.setColor(Color.parseColor("#FFF1D7"));
             tv_heat.setTextColor(Color.parseColor("#C25E00"));
 
@@ -83,7 +83,7 @@ public class SupplyClassView extends RelativeLayout {
             iv_hot1.setImageResource(R.drawable.time_slot_hot_high);
             iv_hot2.setVisibility(GONE);
 
-            GradientDrawable gradientDrawable = (GradientDrawable) backgroud.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) backgroud.getBackground().mutate();
             gradientDrawable.setColor(Color.parseColor("#FEDDD0"));
             tv_heat.setTextColor(Color.parseColor("#C43600"));
         } else if (supplyLevel == 3) {
@@ -93,7 +93,7 @@ public class SupplyClassView extends RelativeLayout {
             iv_hot2.setVisibility(VISIBLE);
             iv_hot1.setImageResource(R.drawable.time_slot_hot_high);
 
-            GradientDrawable gradientDrawable = (GradientDrawable) backgroud.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) backgroud.getBackground().mutate();
             gradientDrawable.setColor(Color.parseColor("#FDC3AD"));
             tv_heat.setTextColor(Color.parseColor("#9E2C00"));
         }
