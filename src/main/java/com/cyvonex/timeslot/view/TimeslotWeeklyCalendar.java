@@ -83,7 +83,9 @@ public class TimeslotWeeklyCalendar extends LinearLayout {
      * position.
      */
     private void init() {
-        LayoutInflater.from(getContext()).inflate(R.layout.view_weekly_calendar, this);
+        if (mViewPager == null) {
+            LayoutInflater.from(getContext()).inflate(R.layout.view_weekly_calendar, this);
+        }
         setOrientation(VERTICAL);
         Logger.log(TAG, "init today: " + mTodayDateTime);
         mInitDateTime = mTodayDateTime;
@@ -94,6 +96,7 @@ public class TimeslotWeeklyCalendar extends LinearLayout {
         mViewPager.setLayerType(LAYER_TYPE_SOFTWARE, null);
         WeeklyCalendarAdapter adapter = new WeeklyCalendarAdapter();
         mViewPager.setAdapter(adapter);
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
