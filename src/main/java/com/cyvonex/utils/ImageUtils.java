@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 
 public class ImageUtils {
 
@@ -65,6 +64,16 @@ public class ImageUtils {
         return type[type.length - 1];
     }
 
+    private static boolean closeStream(FileOutputStream stream) {
+        try {
+            stream.close();
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     /**
      * The original extension is kept and ".png" is appended. "/x/p.jpg" is saved as "p.jpg.png" in
      * the "/cache" dir from FileUtil.getTeacherDirPath.
@@ -109,8 +118,12 @@ public class ImageUtils {
             e.printStackTrace();
             fileOutputStream = null;
         }
+        if (fileOutputStream == null) {
+            return "";
+        }
 
-        if (bitmap.compress(compressFormat, 100 , fileOutputStream)) {
+        boolean saved = bitmap.compress(compressFormat, 100 , fileOutputStream);
+        if (closeStream(fileOutputStream) && saved) {
             return filePathNew;
         } else {
             return "";
@@ -147,8 +160,12 @@ public class ImageUtils {
             e.printStackTrace();
             fileOutputStream = null;
         }
+        if (fileOutputStream == null) {
+            return "";
+        }
 
-        if (bitmap.compress(compressFormat, 100 , fileOutputStream)) {
+        boolean saved = bitmap.compress(compressFormat, 100 , fileOutputStream);
+        if (closeStream(fileOutputStream) && saved) {
             return filePathNew;
         } else {
             return "";
@@ -211,11 +228,11 @@ public class ImageUtils {
             // The second pass decodes real pixels at 1/be of each side.
             options.inJustDecodeBounds = false;
             options.inSampleSize = be;
-            WeakReference<Bitmap> bitmapWeakReference = new WeakReference(BitmapFactory.decodeFile(filePath, options));
+            Bitmap decoded = BitmapFactory.decodeFile(filePath, options);
 
             Matrix matrix = new Matrix();
             matrix.postRotate(rotate);
-            Bitmap afterRotate = Bitmap.createBitmap(bitmapWeakReference.get(), 0, 0, bitmapWeakReference.get().getWidth(), bitmapWeakReference.get().getHeight(), matrix, true);
+            Bitmap afterRotate = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
             if (afterRotate != null) {
                 return afterRotate;
             }
