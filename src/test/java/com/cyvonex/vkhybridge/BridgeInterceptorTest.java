@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.JsPromptResult;
 
 import com.cyvonex.middleware.playbacksdk.weidget.VKCourseView;
 
@@ -43,5 +44,19 @@ public class BridgeInterceptorTest {
 
         String foreign = call("https://elsewhere.example/lesson/3", "vkappbridge://app/env#c4");
         assertTrue(foreign, foreign.contains("c4") && foreign.contains("403"));
+    }
+
+    @Test
+    public void aCallThePageSendsByPromptIsRunAndThePromptAnswered() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VKCourseView page = new VKCourseView(activity);
+        activity.setContentView(page);
+        page.loadUrl("https://cw.host.example/lesson/3");
+        boolean[] confirmed = new boolean[1];
+        assertTrue(shadowOf(page).getWebChromeClient().onJsPrompt(page, "https://cw.host.example/lesson/3",
+                "vkappbridge://toast/show?text=By%20prompt&duration=2000#c6", "", new JsPromptResult(result -> confirmed[0] = true)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("By prompt", ShadowToast.getTextOfLatestToast());
+        assertTrue(confirmed[0]);
     }
 }

@@ -163,7 +163,8 @@ public class HWebChromeClient extends WebChromeClient {
 			String defaultValue, JsPromptResult result) {
 		// BridgeInterceptor sees every prompt first. When it returns true, the prompt counts as
 		// handled and the wrapped client never receives it.
-		if (BridgeInterceptor.getInstance().interceptPrompt(view, url)) {
+		if (BridgeInterceptor.getInstance().interceptPrompt(view, message)) {
+			result.confirm();
 			return true;
 		}
 		if (mClient != null) {
