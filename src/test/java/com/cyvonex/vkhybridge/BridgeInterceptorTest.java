@@ -41,6 +41,8 @@ public class BridgeInterceptorTest {
         assertTrue(missing, missing.contains("c2") && missing.contains("404"));
         String badToast = call(lesson, "vkappbridge://toast/show?text=Hi#c3");
         assertTrue(badToast, badToast.contains("c3") && badToast.contains("400"));
+        String opaque = call(lesson, "vkappbridge:app/env#c5");
+        assertTrue(opaque, opaque.contains("c5") && opaque.contains("404"));
 
         String foreign = call("https://elsewhere.example/lesson/3", "vkappbridge://app/env#c4");
         assertTrue(foreign, foreign.contains("c4") && foreign.contains("403"));

@@ -25,6 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -159,7 +160,7 @@ public class AppBridge {
             ((CommonWebView) webView).addNativeCallBack(callBackId, callBack);
         } else if (null != callBack) {
             if (nativeCallbacks == null) {
-                nativeCallbacks = new HashMap<>();
+                nativeCallbacks = new WeakHashMap<>();
             }
             Map<String, INativeCallBack> callBackMap = nativeCallbacks.get(webView);
             if (callBackMap == null) {
@@ -333,7 +334,7 @@ public class AppBridge {
         }
 
         if (jsEvents == null) {
-            jsEvents = new HashMap<>();
+            jsEvents = new WeakHashMap<>();
         }
         Set<String> events = jsEvents.get(webView);
         if (events == null) {
@@ -349,7 +350,7 @@ public class AppBridge {
             return;
         }
         if (readyViews == null) {
-            readyViews = new HashMap<>();
+            readyViews = new WeakHashMap<>();
         }
         readyViews.put(webView, true);
     }
@@ -551,7 +552,7 @@ public class AppBridge {
 
     private JSONObject parseQueryParams(Uri uri) {
         JSONObject result = new JSONObject();
-        if (uri == null) {
+        if (uri == null || uri.isOpaque()) {
             return result;
         }
         // All values are added as strings, and a repeated name keeps only its first value.
