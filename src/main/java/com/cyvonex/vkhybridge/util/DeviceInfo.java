@@ -139,7 +139,11 @@ public class DeviceInfo {
                 // getSubscriberId is only called with READ_PHONE_STATE granted. Without it, this
                 // last step is skipped and the name stays empty.
                 if (PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                    String subid = telephonyManager.getSubscriberId();
+                    String subid = null;
+                    try {
+                        subid = telephonyManager.getSubscriberId();
+                    } catch (SecurityException e) {
+                    }
                     if(subid != null) {
                         if (subid.startsWith("46000") || subid.startsWith("46002")) {
                             operatorName = "中国移动";
