@@ -38,8 +38,8 @@ public class CosStorageCloud implements StorageCloudService {
     private static TransferManager cosClient;
 
     /**
-     * Set by any pause and consumed by the next resume, whatever path either one names; a new
-     * upload also clears it.
+     * Set by any pause and consumed by the next resume, whatever path either one names, unless
+     * another task is still paused; a new upload also clears it.
      */
     private boolean isResume = false;
 
@@ -132,14 +132,16 @@ public class CosStorageCloud implements StorageCloudService {
     @Override
     public void resumeUpload(UploadData data) {
         if (putResult != null) {
-            // Without a preceding pause this call does nothing, and one pause allows only one
-            // resume.
+            // Without a preceding pause this call does nothing; the flag stays set while another
+            // task is still paused.
             if (isResume) {
                 isResume = false;
                 for (Map.Entry<String, COSXMLUploadTask> entry : putResult.entrySet()) {
                     if (entry.getKey().endsWith(data.key)) {
                         logUtils.logInfo("vos", "resume 匹配成功 " + data.key);
                         entry.getValue().resume();
+                    } else if (entry.getValue().getTaskState().name().equals("PAUSED")) {
+                        isResume = true;
                     }
                 }
             }
