@@ -94,7 +94,10 @@ class TouchView(context: Context?, attrs: AttributeSet?) : RelativeLayout(contex
     }
 
     fun reset(){
-        findViewById<View>(R.id.progressBar).layout(0, 0, progressBarWith, progressBarHeight)
+        val progressBar = findViewById<View>(R.id.progressBar)
+        tag = false
+        tranX = 0
+        progressBar.layout(0, 0, progressBar.width, progressBar.height)
     }
 
     override fun onFinishInflate() {
