@@ -310,9 +310,9 @@ public class StudentBottomAdapter extends RecyclerView.Adapter<RecyclerView.View
                 incentiveView.setText(bean.getIncentiveAmount());
             }
 
-            // getRequiredClassPopContent must be non-null. The tag is shown only when both
-            // subtitle and sub-content are non-empty, and only the subtitle is displayed.
-            if ((!TextUtils.isEmpty(bean.getRequiredClassPopContent().getSubTitle()) && (!TextUtils.isEmpty(bean.getRequiredClassPopContent().getSubContent())))) {
+            // The tag is shown only when there is pop content and both its subtitle and
+            // sub-content are non-empty, and only the subtitle is displayed.
+            if (bean.getRequiredClassPopContent() != null && (!TextUtils.isEmpty(bean.getRequiredClassPopContent().getSubTitle()) && (!TextUtils.isEmpty(bean.getRequiredClassPopContent().getSubContent())))) {
                 dstView.setVisibility(View.VISIBLE);
                 dstView.setText(bean.getRequiredClassPopContent().getSubTitle());
             } else {
