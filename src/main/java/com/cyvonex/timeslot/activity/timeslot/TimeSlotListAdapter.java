@@ -440,7 +440,11 @@ public class TimeSlotListAdapter extends CommonAdapter<TimeSlotList.ScheduleTabl
             mTimeSlotClassTime.setTextColor(mContext.getResources().getColor(R.color.colorText));
             // A non-empty status color from the server overrides the default gray.
             if(!TextUtils.isEmpty(item.getClassNode().getStatusColor())){
-                mTimeslotClassState.setTextColor(Color.parseColor(item.getClassNode().getStatusColor()));
+                try {
+                    mTimeslotClassState.setTextColor(Color.parseColor(item.getClassNode().getStatusColor()));
+                } catch (IllegalArgumentException e) {
+                    mTimeslotClassState.setTextColor(mContext.getResources().getColor(R.color.commonui_69727d));
+                }
             }else{
                 mTimeslotClassState.setTextColor(mContext.getResources().getColor(R.color.commonui_69727d));
             }
