@@ -13,8 +13,8 @@ import io.grpc.MethodDescriptor;
 
 import java.util.concurrent.TimeUnit;
 
-final class GrpcChannelManager$1 implements ClientInterceptor {
-    GrpcChannelManager$1() {
+final class GrpcLoggingInterceptor implements ClientInterceptor {
+    GrpcLoggingInterceptor() {
     }
 
     @Override
