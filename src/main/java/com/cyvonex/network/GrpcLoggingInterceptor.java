@@ -19,7 +19,7 @@ final class GrpcLoggingInterceptor implements ClientInterceptor {
 
     @Override
     public <ReqT, RespT> ClientCall<ReqT, RespT> interceptCall(final MethodDescriptor<ReqT, RespT> method, CallOptions callOptions, Channel channel) {
-        return new ForwardingClientCall.SimpleForwardingClientCall<ReqT, RespT>(channel.newCall(method, callOptions.withDeadlineAfter(10L, TimeUnit.SECONDS))) {
+        return new ForwardingClientCall.SimpleForwardingClientCall<ReqT, RespT>(channel.newCall(method, callOptions.withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS))) {
             @Override
             public void sendMessage(ReqT requestT) {
                 Log.i("GrpcHelper", method.getFullMethodName() + " --- request content: \n" + requestT.toString());
