@@ -26,7 +26,7 @@ public class GrpcChannelManager {
     private static int shadowPort;
 
     private static ManagedChannel channel;
-    private static String lastHost = "";
+    private static String lastAccountToken = "";
     private static boolean configured = false;
     private static boolean needsReconnect = false;
 
@@ -74,7 +74,7 @@ public class GrpcChannelManager {
 
     // 链接不可用、需重连或token变化时重建链接
     private static ManagedChannel getOrCreateChannel(String accountToken, Metadata metadata) {
-        if (channel == null || channel.isShutdown() || channel.isTerminated() || needsReconnect || !TextUtils.equals(lastHost, accountToken)) {
+        if (channel == null || channel.isShutdown() || channel.isTerminated() || needsReconnect || !TextUtils.equals(lastAccountToken, accountToken)) {
             try {
                 if (channel != null) {
                     channel.shutdown();
@@ -83,7 +83,7 @@ public class GrpcChannelManager {
             }
             channel = createChannel(metadata);
             needsReconnect = false;
-            lastHost = accountToken;
+            lastAccountToken = accountToken;
         }
         return channel;
     }
