@@ -10,7 +10,7 @@ import io.grpc.stub.ClientCalls;
 /**
  * Holds one unary method descriptor per remote call of the UserInfoService, plus a blocking client
  * stub. Each descriptor pairs a request factory index 2k with a response index 2k+1. These numbers
- * must match the cases in MessageNanoFactory2.newInstance, or the marshaller builds the wrong
+ * must match the cases in NanoMessageFactory.newInstance, or the marshaller builds the wrong
  * message class.
  */
 public final class UserInfoServiceGrpc {
@@ -38,9 +38,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "EditBiography"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.NamedValue>(0)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.NamedValue>(0)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<ResultMessage>(1)));
+                    new NanoMessageFactory<ResultMessage>(1)));
 
     /**
      * GetMyProfile and GetMyHomeV1 carry the same request and response types but are separate
@@ -53,9 +53,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "GetMyProfile"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.request.auth.GetMyMediaFilesRequest>(2)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.request.auth.GetMyMediaFilesRequest>(2)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.content.message.TemplateListResponse>(3)));
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.content.message.TemplateListResponse>(3)));
 
     /**
      * Indices 4 and 5 build a Record request and a ResultMessage response.
@@ -67,9 +67,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "EditContactInfo"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Record>(4)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.Record>(4)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<ResultMessage>(5)));
+                    new NanoMessageFactory<ResultMessage>(5)));
 
     /**
      * Indices 6 and 7 resolve to the same classes as 2 and 3, but stay a separate pair so each
@@ -82,9 +82,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "GetMyHomeV1"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.request.auth.GetMyMediaFilesRequest>(6)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.request.auth.GetMyMediaFilesRequest>(6)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.content.message.TemplateListResponse>(7)));
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.content.message.TemplateListResponse>(7)));
 
     /**
      * Every TokenRequest descriptor keeps its own request index (8, 10, 12, 32, 34, 36), even
@@ -97,9 +97,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "GetMyAccount"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest>(8)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest>(8)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.content.message.TemplateBundle>(9)));
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.content.message.TemplateBundle>(9)));
 
     public static final MethodDescriptor<com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest,
             com.cyvonex.service.amidala.protobuf.mobile.template.TemplateGroupMessage> METHOD_GET_CERTIFICATE =
@@ -108,9 +108,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "GetCertificate"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest>(10)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest>(10)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.template.TemplateGroupMessage>(11)));
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.template.TemplateGroupMessage>(11)));
 
     /**
      * Indices 12 and 13. The response is parsed into a SessionBatch, not a ResultMessage.
@@ -122,9 +122,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "GetAccountInformation"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest>(12)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest>(12)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.content.message.SessionBatch>(13)));
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.content.message.SessionBatch>(13)));
 
     /**
      * Add, edit and delete of education background all send a SessionEvent. Only the method name
@@ -137,9 +137,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "AddEducationBackground"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.SessionEvent>(14)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.SessionEvent>(14)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<ResultMessage>(15)));
+                    new NanoMessageFactory<ResultMessage>(15)));
 
     public static final MethodDescriptor<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.SessionEvent,
             ResultMessage> METHOD_EDIT_EDUCATION_BACKGROUND =
@@ -148,9 +148,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "EditEducationBackground"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.SessionEvent>(16)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.SessionEvent>(16)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<ResultMessage>(17)));
+                    new NanoMessageFactory<ResultMessage>(17)));
 
     public static final MethodDescriptor<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.SessionEvent,
             ResultMessage> METHOD_DELETE_EDUCATION_BACKGROUND =
@@ -159,9 +159,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "DeleteEducationBackground"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.SessionEvent>(18)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.SessionEvent>(18)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<ResultMessage>(19)));
+                    new NanoMessageFactory<ResultMessage>(19)));
 
     /**
      * The same add/edit/delete pattern for certificates, with EventSummary requests on indices 20
@@ -174,9 +174,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "AddCertificates"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.EventSummary>(20)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.EventSummary>(20)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<ResultMessage>(21)));
+                    new NanoMessageFactory<ResultMessage>(21)));
 
     public static final MethodDescriptor<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.EventSummary,
             ResultMessage> METHOD_EDIT_CERTIFICATES =
@@ -185,9 +185,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "EditCertificates"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.EventSummary>(22)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.EventSummary>(22)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<ResultMessage>(23)));
+                    new NanoMessageFactory<ResultMessage>(23)));
 
     public static final MethodDescriptor<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.EventSummary,
             ResultMessage> METHOD_DELETE_CERTIFICATES =
@@ -196,9 +196,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "DeleteCertificates"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.EventSummary>(24)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.EventSummary>(24)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<ResultMessage>(25)));
+                    new NanoMessageFactory<ResultMessage>(25)));
 
     /**
      * The same pattern for experience, with DeviceEvent requests on indices 26 to 31.
@@ -210,9 +210,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "AddExperience"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.DeviceEvent>(26)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.DeviceEvent>(26)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<ResultMessage>(27)));
+                    new NanoMessageFactory<ResultMessage>(27)));
 
     public static final MethodDescriptor<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.DeviceEvent,
             ResultMessage> METHOD_EDIT_EXPERIENCE =
@@ -221,9 +221,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "EditExperience"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.DeviceEvent>(28)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.DeviceEvent>(28)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<ResultMessage>(29)));
+                    new NanoMessageFactory<ResultMessage>(29)));
 
     public static final MethodDescriptor<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.DeviceEvent,
             ResultMessage> METHOD_DELETE_EXPERIENCE =
@@ -232,9 +232,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "DeleteExperience"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.DeviceEvent>(30)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.request.v1.background.DeviceEvent>(30)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<ResultMessage>(31)));
+                    new NanoMessageFactory<ResultMessage>(31)));
 
     /**
      * Indices 32 and 33. The response type differs from GetCertificate's TemplateGroupMessage, so
@@ -247,9 +247,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "GetCertificatesV1"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest>(32)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest>(32)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.template.TemplateListMessage>(33)));
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.template.TemplateListMessage>(33)));
 
     public static final MethodDescriptor<com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest,
             com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherBehaviorDataResponse> METHOD_GET_TEACHER_BEHAVIOR_DATA =
@@ -258,9 +258,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "GetTeacherBehaviorData"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest>(34)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest>(34)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherBehaviorDataResponse>(35)));
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.content.message.TeacherBehaviorDataResponse>(35)));
 
     /**
      * Highest pair is 36 and 37. A new descriptor would take 38 and 39 and need matching cases in
@@ -273,9 +273,9 @@ public final class UserInfoServiceGrpc {
             MethodDescriptor.generateFullMethodName(
                     SERVICE_NAME, "GetLocationOptions"),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest>(36)),
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest>(36)),
             NanoUtils.marshaller(
-                    new MessageNanoFactory2<com.cyvonex.service.amidala.protobuf.mobile.content.message.CompositeMessage>(37)));
+                    new NanoMessageFactory<com.cyvonex.service.amidala.protobuf.mobile.content.message.CompositeMessage>(37)));
 
     /**
      * Returns a fresh stub with default call options. Per-call settings such as deadlines come
@@ -378,14 +378,14 @@ public final class UserInfoServiceGrpc {
     }
 
     // Creates the request (even index) or response (odd index) message of a method descriptor.
-    private static final class MessageNanoFactory2<T extends com.google.protobuf.nano.MessageNano>
+    private static final class NanoMessageFactory<T extends com.google.protobuf.nano.MessageNano>
             implements MessageNanoFactory<T> {
         /**
          * Fixed at construction; it selects which message class newInstance creates.
          */
         private final int index;
 
-        MessageNanoFactory2(int index) {
+        NanoMessageFactory(int index) {
             this.index = index;
         }
 
