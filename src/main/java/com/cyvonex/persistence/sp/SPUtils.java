@@ -15,7 +15,7 @@ public class SPUtils {
     if (config.getType() != SPConfig.Type.BOOLEAN) {
       throw new RuntimeException("SPConfig must be boolean type!");
     }
-    putBoolean2(config.getPreferences(), config.getKey(), value);
+    putBoolean(config.getPreferences(), config.getKey(), value);
   }
 
   /**
@@ -26,7 +26,7 @@ public class SPUtils {
     if (config.getType() != SPConfig.Type.BOOLEAN) {
       throw new RuntimeException("SPConfig must be boolean type!");
     }
-    putBoolean2(config.getPreferences(), config.getKey() + user, value);
+    putBoolean(config.getPreferences(), config.getKey() + user, value);
   }
 
   public static boolean getBoolean(SPConfig config) {
@@ -45,7 +45,7 @@ public class SPUtils {
     return readBoolean(config.getPreferences(), config.getKey() + user, (boolean)config.getDefaultValue());
   }
 
-  private static void putBoolean2(SharedPreferences preferences, String key, boolean value) {
+  private static void putBoolean(SharedPreferences preferences, String key, boolean value) {
     // apply() updates the in-memory map at once and writes to disk asynchronously. A read right
     // after sees the new value.
     preferences.edit().putBoolean(key, value).apply();
@@ -59,35 +59,35 @@ public class SPUtils {
     if (config.getType() != SPConfig.Type.STRING) {
       throw new RuntimeException("SPConfig must be String type!");
     }
-    putString2(config.getPreferences(), config.getKey() + user, value);
+    putString(config.getPreferences(), config.getKey() + user, value);
   }
 
   public static void setString(SPConfig config, String value) {
     if (config.getType() != SPConfig.Type.STRING) {
       throw new RuntimeException("SPConfig must be String type!");
     }
-    putString2(config.getPreferences(), config.getKey(), value);
+    putString(config.getPreferences(), config.getKey(), value);
   }
 
   public static void setLong(SPConfig config, long value) {
     if (config.getType() != SPConfig.Type.LONG) {
       throw new RuntimeException("SPConfig must be long type!");
     }
-    putLong2(config.getPreferences(), config.getKey(), value);
+    putLong(config.getPreferences(), config.getKey(), value);
   }
 
   public static void setLong(SPConfig config, String user, long value) {
     if (config.getType() != SPConfig.Type.LONG) {
       throw new RuntimeException("SPConfig must be long type!");
     }
-    putLong2(config.getPreferences(), config.getKey() + user, value);
+    putLong(config.getPreferences(), config.getKey() + user, value);
   }
 
-  private static void putLong2(SharedPreferences preferences, String key, long value) {
+  private static void putLong(SharedPreferences preferences, String key, long value) {
     preferences.edit().putLong(key, value).apply();
   }
 
-  private static void putString2(SharedPreferences preferences, String key, String value) {
+  private static void putString(SharedPreferences preferences, String key, String value) {
     preferences.edit().putString(key, value).apply();
   }
 
@@ -133,14 +133,14 @@ public class SPUtils {
     if (config.getType() != SPConfig.Type.INT) {
       throw new RuntimeException("SPConfig must be int type!");
     }
-    putInt2(config.getPreferences(), config.getKey() + user, value);
+    putInt(config.getPreferences(), config.getKey() + user, value);
   }
 
   public static void setInt(SPConfig config, int value) {
     if (config.getType() != SPConfig.Type.INT) {
       throw new RuntimeException("SPConfig must be int type!");
     }
-    putInt2(config.getPreferences(), config.getKey(), value);
+    putInt(config.getPreferences(), config.getKey(), value);
   }
 
   public static int getInt(SPConfig config) {
@@ -157,7 +157,7 @@ public class SPUtils {
     return readInt(config.getPreferences(), config.getKey() + user, (int)config.getDefaultValue());
   }
 
-  private static void putInt2(SharedPreferences preferences, String key, int value) {
+  private static void putInt(SharedPreferences preferences, String key, int value) {
     preferences.edit().putInt(key, value).apply();
   }
 
