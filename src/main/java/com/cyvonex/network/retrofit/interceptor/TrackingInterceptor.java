@@ -46,7 +46,7 @@ public class TrackingInterceptor implements Interceptor {
 		String url = request.url().toString();
 		String method = request.method();
 		String responseBody = "";
-		long requestBodySize = 0;
+		long responseBodySize = 0;
 		long responseTime = 0;
 		String requestHeaders = "";
 		// elapsedRealtime is monotonic, so responseTime is not affected by wall-clock changes.
@@ -81,8 +81,7 @@ public class TrackingInterceptor implements Interceptor {
 				requestContentLength);
 		long requestTimestamp, responseTimestamp, responseDuration, tookTime;
 		ResponseBody responseBodyObj = response.body();
-		// Despite its name, this holds the response body size computed by getResponseBodySize.
-		requestBodySize = getResponseBodySize(response);
+		responseBodySize = getResponseBodySize(response);
 		String responseBodyType = "";
 		if (responseBodyObj != null) {
 			if (responseBodyObj.contentType() != null)
@@ -93,7 +92,7 @@ public class TrackingInterceptor implements Interceptor {
 		responseDuration = responseTimestamp - requestTimestamp;
 		tookTime = System.currentTimeMillis() - responseTimestamp;
 
-        Tracker.TimingInfo timingInfo = new Tracker.TimingInfo(requestBodySize, responseBodyType, responseBody,
+        Tracker.TimingInfo timingInfo = new Tracker.TimingInfo(responseBodySize, responseBodyType, responseBody,
 				responseDuration, tookTime);
         NetworkTracker.trackNetworkCall(context, method, url, proto, responseTime, code, String.valueOf(getResponseBodySize(response)),
 				null, null);
