@@ -99,7 +99,7 @@ public class TokenAuthenticator implements Authenticator {
         if (authResult != null) {
             if (authResult.success) {
                 Logger.debug("TokenAuthenticator", tid + " someone has refreshed, success and continue");
-                return authResult.response;
+                return authResult.request;
             } else {
                 Logger.debug("TokenAuthenticator", tid + "someone has refreshed, refresh failed");
                 return null;
@@ -116,7 +116,7 @@ public class TokenAuthenticator implements Authenticator {
                 if (authResult != null) {
                     if (authResult.success) {
                         Logger.debug("TokenAuthenticator", tid + " someone has refreshed, success and continue");
-                        return authResult.response;
+                        return authResult.request;
                     } else {
                         Logger.debug("TokenAuthenticator", tid + "someone has refreshed, refresh failed");
                         return null;
@@ -314,15 +314,15 @@ public class TokenAuthenticator implements Authenticator {
     }
 
     /**
-     * response holds the retry request, or null when the refresh failed.
+     * request holds the retry request, or null when the refresh failed.
      */
     private class AuthResult {
         boolean success;
-        Request response;
+        Request request;
 
-        AuthResult(boolean success, Request response) {
+        AuthResult(boolean success, Request request) {
             this.success = success;
-            this.response = response;
+            this.request = request;
         }
     }
 }
