@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.cyvonex.persistence.db.BaseDBControl;
 import com.cyvonex.persistence.db.MessageDBControl;
 
 /**
@@ -20,7 +21,7 @@ public class AppDbHelper extends SQLiteOpenHelper {
     if (instance == null) {
       synchronized (AppDbHelper.class) {
         if (instance == null) {
-          instance = new AppDbHelper(context, "app_db", null, 5);
+          instance = new AppDbHelper(context, "app_db", null, BaseDBControl.DB_DEFAULT_VERSION);
         }
       }
     }
