@@ -25,8 +25,7 @@ public class NetworkErrorHandler {
      */
     public static boolean handleError(@Nullable Context context, Throwable e) {
         if (context == null) return false;
-        boolean handled = showNetworkError(context, e) || handleGrpcException(context, e);
-        return handled;
+        return showNetworkError(context, e) || handleGrpcException(context, e);
     }
 
     /**
@@ -36,8 +35,7 @@ public class NetworkErrorHandler {
      */
     public static boolean handleErrorWithToast(@Nullable Context context, Throwable e) {
         if (context == null) return false;
-        boolean handled = showNetworkError(context, e) || showGrpcException(context, e);
-        return handled;
+        return showNetworkError(context, e) || showGrpcException(context, e);
     }
 
     public static boolean handleGrpcException(Context context, Throwable e) {

@@ -175,8 +175,7 @@ public class DiskCache {
                 Log.e(TAG, "not find entry , or entry.readable = false");
                 return null;
             }
-            InputStream is = snapshot.getInputStream(0);
-            return is;
+            return snapshot.getInputStream(0);
         } catch (IOException e) {
             e.printStackTrace();
         }
