@@ -15,7 +15,7 @@ public final class CodeStringsMessage extends com.google.protobuf.nano.MessageNa
     }
 
     /**
-     * Strings must stay non-null; writeTo and d() call equals on them.
+     * Strings must stay non-null; writeTo and computeSerializedSize call equals on them.
      */
     public CodeStringsMessage clear() {
         firstValue = "";

@@ -17,7 +17,7 @@ public final class ContactInfoMessage extends com.google.protobuf.nano.MessageNa
 
     /**
      * detail goes back to null, so a reused instance drops its earlier nested object. The strings
-     * must stay non-null for writeTo and d().
+     * must stay non-null for writeTo and computeSerializedSize.
      */
     public ContactInfoMessage clear() {
         detail = null;

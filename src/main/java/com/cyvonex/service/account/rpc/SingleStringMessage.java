@@ -13,7 +13,7 @@ public final class SingleStringMessage extends com.google.protobuf.nano.MessageN
     }
 
     /**
-     * value must stay non-null, since writeTo and d() call equals on it.
+     * value must stay non-null, since writeTo and computeSerializedSize call equals on it.
      */
     public SingleStringMessage clear() {
         value = "";

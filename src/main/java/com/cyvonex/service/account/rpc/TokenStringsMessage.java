@@ -16,7 +16,7 @@ public final class TokenStringsMessage extends com.google.protobuf.nano.MessageN
     }
 
     /**
-     * Strings must stay non-null, since writeTo and d() call equals on them.
+     * Strings must stay non-null, since writeTo and computeSerializedSize call equals on them.
      */
     public TokenStringsMessage clear() {
         firstValue = "";

@@ -15,7 +15,7 @@ public final class UserStringsMessage extends com.google.protobuf.nano.MessageNa
     }
 
     /**
-     * Strings must stay non-null: writeTo and d() call equals on them and would throw
+     * Strings must stay non-null: writeTo and computeSerializedSize call equals on them and would throw
      * NullPointerException.
      */
     public UserStringsMessage clear() {

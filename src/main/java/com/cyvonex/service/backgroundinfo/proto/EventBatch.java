@@ -108,7 +108,7 @@ public final class EventBatch extends MessageNano {
                         input.readTag();
                         ++current;
                     }
-                    // The last event is read outside the loop, without the input.a() call made
+                    // The last event is read outside the loop, without the input.readTag() call made
                     // between earlier events.
                     newEvents[current] = new ListItemMessage();
                     input.readMessage(newEvents[current]);

@@ -124,7 +124,7 @@ public final class GroupBlock extends MessageNano {
                         input.readTag();
                         ++current;
                     }
-                    // The final element is read outside the loop, without the input.a() call that
+                    // The final element is read outside the loop, without the input.readTag() call that
                     // follows the earlier ones.
                     newGroups[current] = new ItemInfo();
                     input.readMessage(newGroups[current]);

@@ -127,7 +127,7 @@ public final class QuizRecordList extends
                     for (i = this.quizzes == null?0:this.quizzes.length; i < newItems.length - 1; ++i) {
                         newItems[i] = new QuizRecord();
                         input.readMessage(newItems[i]);
-                        // The result of input.a() is discarded. It is the same call that yields
+                        // The result of input.readTag() is discarded. It is the same call that yields
                         // each tag at the top of the outer loop, consumed here between entries of
                         // the run.
                         input.readTag();

@@ -124,7 +124,7 @@ public final class TopicBlock extends MessageNano {
                         input.readTag();
                         ++current;
                     }
-                    // The last element is read outside the loop, without the input.a() call made
+                    // The last element is read outside the loop, without the input.readTag() call made
                     // between elements.
                     newItems[current] = new ItemBatch();
                     input.readMessage(newItems[current]);

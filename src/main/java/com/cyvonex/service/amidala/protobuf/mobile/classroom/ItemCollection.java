@@ -99,7 +99,7 @@ public final class ItemCollection extends MessageNano {
                     if (i != 0) {
                         System.arraycopy(this.entries, 0, newArray, 0, i);
                     }
-                    // The final element is read after the loop, with no input.a() call after it.
+                    // The final element is read after the loop, with no input.readTag() call after it.
                     // This leaves the next tag to the top of the outer loop.
                     while (i < newArray.length - 1) {
                         newArray[i] = new LessonSummary();

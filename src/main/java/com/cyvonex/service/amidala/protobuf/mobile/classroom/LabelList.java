@@ -104,7 +104,7 @@ public final class LabelList extends MessageNano {
                     if (i != 0) {
                         System.arraycopy(this.groups, 0, newArray, 0, i);
                     }
-                    // All but the last element are followed by input.a(). The last is read after
+                    // All but the last element are followed by input.readTag(). The last is read after
                     // the loop, so the outer loop reads the tag after the run.
                     while (i < newArray.length - 1) {
                         newArray[i] = new ContentItem();

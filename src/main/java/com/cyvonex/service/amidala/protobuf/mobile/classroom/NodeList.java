@@ -93,7 +93,7 @@ public final class NodeList extends MessageNano {
                         System.arraycopy(this.items, 0, newArray, 0, i);
                     }
                     // The loop stops one short of the end. The last item is read on its own below,
-                    // without the trailing input.a() call.
+                    // without the trailing input.readTag() call.
                     while (i < newArray.length - 1) {
                         newArray[i] = new TimelineEvent();
                         input.readMessage(newArray[i]);

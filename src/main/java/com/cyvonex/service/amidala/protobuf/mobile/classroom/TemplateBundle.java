@@ -134,7 +134,7 @@ public final class TemplateBundle extends MessageNano {
                     if (i != 0) {
                         System.arraycopy(this.items, 0, newArray, 0, i);
                     }
-                    // Every element but the last is followed by input.a(). The last is read below
+                    // Every element but the last is followed by input.readTag(). The last is read below
                     // without that call, so the outer loop's own tag read sees what comes after
                     // the run.
                     while (i < newArray.length - 1) {

@@ -107,7 +107,7 @@ public final class TemplateBundle extends MessageNano {
           if (k != 0) {
             System.arraycopy(this.templates, 0, arrayOfTemplate, 0, k);
           }
-          // All but the last new slot are filled here, each followed by one extra input.a() call;
+          // All but the last new slot are filled here, each followed by one extra input.readTag() call;
           // the last slot is read after the loop without it.
           while (k < -1 + arrayOfTemplate.length) {
             arrayOfTemplate[k] = new Template();

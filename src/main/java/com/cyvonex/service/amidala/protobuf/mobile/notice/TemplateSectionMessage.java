@@ -152,7 +152,7 @@ public final class TemplateSectionMessage extends MessageNano {
             System.arraycopy(this.items, 0, arrayOfTemplateSection, 0, k);
           }
           // All but the last new slot are filled here; the last is read after the loop without the
-          // extra input.a() call.
+          // extra input.readTag() call.
           while (k < -1 + arrayOfTemplateSection.length) {
             arrayOfTemplateSection[k] = new TemplateSection();
             input.readMessage(arrayOfTemplateSection[k]);

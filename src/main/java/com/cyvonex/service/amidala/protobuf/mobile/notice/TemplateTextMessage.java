@@ -114,7 +114,7 @@ public final class TemplateTextMessage extends MessageNano {
             System.arraycopy(this.templates, 0, arrayOfTemplate, 0, k);
           }
           // The loop fills all but the last new slot; the last is read after it without the extra
-          // input.a() call.
+          // input.readTag() call.
           while (k < -1 + arrayOfTemplate.length) {
             arrayOfTemplate[k] = new Template();
             input.readMessage(arrayOfTemplate[k]);

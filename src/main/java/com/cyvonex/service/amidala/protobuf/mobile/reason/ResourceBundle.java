@@ -133,7 +133,7 @@ public final class ResourceBundle
                     if (_i != 0) {
                         System.arraycopy(items, 0, _n, 0, _i);
                     }
-                    // The loop fills all slots but the last, with input.a() between elements. The
+                    // The loop fills all slots but the last, with input.readTag() between elements. The
                     // last slot is filled after the loop without that call.
                     for (; _i < _n.length - 1; _i++) {
                         _n[_i] = new TemplateSection();

@@ -181,7 +181,7 @@ public final class ResourceGroup
                     if (_i != 0) {
                         System.arraycopy(tags, 0, _n, 0, _i);
                     }
-                    // Every slot but the last is filled in the loop, with input.a() between
+                    // Every slot but the last is filled in the loop, with input.readTag() between
                     // elements. The last slot is filled after the loop.
                     for (; _i < _n.length - 1; _i++) {
                         _n[_i] = input.readString();

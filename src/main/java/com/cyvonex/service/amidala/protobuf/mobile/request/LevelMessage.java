@@ -46,7 +46,7 @@ public final class LevelMessage extends MessageNano {
     }
 
     /**
-     * Must apply the same skip rules as a(output) for all three fields.
+     * Must apply the same skip rules as writeTo(output) for all three fields.
      */
     @Override
     protected int computeSerializedSize() {

@@ -41,7 +41,7 @@ public final class NameMessage  extends MessageNano {
     }
 
     /**
-     * Conditions mirror a(output). A field added to one must be added to the other.
+     * Conditions mirror writeTo(output). A field added to one must be added to the other.
      */
     @Override
     protected int computeSerializedSize() {

@@ -42,7 +42,7 @@ public final class StatusMessage extends MessageNano {
     }
 
     /**
-     * Skips exactly the fields a(output) skips, so the two stay in step.
+     * Skips exactly the fields writeTo(output) skips, so the two stay in step.
      */
     @Override
     protected int computeSerializedSize() {

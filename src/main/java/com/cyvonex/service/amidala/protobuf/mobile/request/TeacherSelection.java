@@ -64,7 +64,7 @@ public final class TeacherSelection extends MessageNano {
     }
 
     /**
-     * Must test the same conditions as a(output), field by field, or this sum disagrees with what
+     * Must test the same conditions as writeTo(output), field by field, or this sum disagrees with what
      * is written.
      */
     @Override

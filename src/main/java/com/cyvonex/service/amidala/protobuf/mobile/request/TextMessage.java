@@ -41,7 +41,7 @@ public final class TextMessage  extends MessageNano {
     }
 
     /**
-     * Must skip the same fields as a(output) so both agree.
+     * Must skip the same fields as writeTo(output) so both agree.
      */
     @Override
     protected int computeSerializedSize() {

@@ -53,7 +53,7 @@ public final class TemplateGroupMessage extends MessageNano {
     }
 
     /**
-     * Conditions must match a(output), or this sum disagrees with what is written.
+     * Conditions must match writeTo(output), or this sum disagrees with what is written.
      */
     @Override
     protected int computeSerializedSize() {

@@ -58,7 +58,7 @@ public final class TemplateListMessage extends MessageNano {
     }
 
     /**
-     * Each test must match the one in a(output), field by field.
+     * Each test must match the one in writeTo(output), field by field.
      */
     @Override
     protected int computeSerializedSize() {

@@ -9,7 +9,7 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Key/value pair in fields 1 and 2. Neither string may be null, because writeTo and d() call
+ * Key/value pair in fields 1 and 2. Neither string may be null, because writeTo and computeSerializedSize call
  * equals on both.
  */
 public final class Label extends MessageNano {

@@ -118,7 +118,7 @@ public final class Outline extends MessageNano {
                     input.readTag();
                     i++;
                 }
-                // The last entry is read without the trailing input.a() call, so the loop above
+                // The last entry is read without the trailing input.readTag() call, so the loop above
                 // runs arrayLength - 1 times.
                 newArray[i] = new Label();
                 input.readMessage(newArray[i]);

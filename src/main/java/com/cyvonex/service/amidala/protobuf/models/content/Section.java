@@ -60,7 +60,7 @@ public final class Section extends MessageNano {
         if (!this.description.equals("")) {
             output.writeString(3, this.description);
         }
-        // Null elements inside entries are skipped here and in d(). The count read back can
+        // Null elements inside entries are skipped here and in computeSerializedSize. The count read back can
         // therefore be smaller than entries.length.
         if (this.entries != null && this.entries.length > 0) {
             for (i = 0; i < this.entries.length; i++) {
@@ -136,7 +136,7 @@ public final class Section extends MessageNano {
                     input.readTag();
                     i++;
                 }
-                // The last entry is read without the trailing input.a() call, so the loop runs
+                // The last entry is read without the trailing input.readTag() call, so the loop runs
                 // arrayLength - 1 times.
                 newArray[i] = new Label();
                 input.readMessage(newArray[i]);

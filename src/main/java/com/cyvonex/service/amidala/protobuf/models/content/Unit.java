@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Ten-field message. sequence (field 1) is the only numeric field, templates (4) the only repeated
  * one, and owner (7) the only nested message. Every string field must be non-null, because writeTo
- * and d() call equals on it.
+ * and computeSerializedSize call equals on it.
  */
 public final class Unit extends MessageNano {
     private static volatile Unit[] cachedEmpty;
@@ -74,7 +74,7 @@ public final class Unit extends MessageNano {
         if (!this.subtitle.equals("")) {
             output.writeString(3, this.subtitle);
         }
-        // Null elements in templates are skipped, both here and in d().
+        // Null elements in templates are skipped, both here and in computeSerializedSize.
         if (this.templates != null && this.templates.length > 0) {
             for (i = 0; i < this.templates.length; i++) {
                 ClassTagInfo element = this.templates[i];
@@ -186,7 +186,7 @@ public final class Unit extends MessageNano {
                         input.readTag();
                         i++;
                     }
-                    // The last element skips the extra input.a() call that follows each earlier
+                    // The last element skips the extra input.readTag() call that follows each earlier
                     // element.
                     newArray[i] = new ClassTagInfo();
                     input.readMessage(newArray[i]);

@@ -51,7 +51,7 @@ public final class DetailedRecord extends MessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-    // code, title and note must be non-null here and in d(). clear sets them to empty.
+    // code, title and note must be non-null here and in computeSerializedSize. clear sets them to empty.
     if (!code.equals("")) {
       output.writeString(1, code);
     }

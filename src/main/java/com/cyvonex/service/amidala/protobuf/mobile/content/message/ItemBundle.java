@@ -36,7 +36,7 @@ public final class ItemBundle extends MessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-    // Fields are written in field-number order. d() below must skip exactly the same nulls, or its
+    // Fields are written in field-number order. computeSerializedSize below must skip exactly the same nulls, or its
     // total will not match the bytes written.
     if (header != null) {
       output.writeMessage(1, header);

@@ -323,7 +323,7 @@ public final class SessionBatch extends MessageNano {
                     if (i != 0) {
                         System.arraycopy(this.lessons, 0, contactDetailsArr2, 0, i);
                     }
-                    // Every new element except the last is followed by input.a(). The last one is
+                    // Every new element except the last is followed by input.readTag(). The last one is
                     // read after the loop without that call, which is why the loop stops at length
                     // - 1.
                     while (i < contactDetailsArr2.length - 1) {

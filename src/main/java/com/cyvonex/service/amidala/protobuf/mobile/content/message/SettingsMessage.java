@@ -101,7 +101,7 @@ public final class SettingsMessage extends MessageNano {
                     if (tag == 26) {
                         // The array grows by b2 slots past its current length and keeps the
                         // existing entries, so repeated runs of field 3 append. The last element
-                        // is read after the loop, without the trailing input.a() call.
+                        // is read after the loop, without the trailing input.readTag() call.
                         int b2 = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         SettingsOption[] settingsOptionArr = this.options;
                         int i = settingsOptionArr == null ? 0 : settingsOptionArr.length;

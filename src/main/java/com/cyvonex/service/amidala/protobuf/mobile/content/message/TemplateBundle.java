@@ -157,7 +157,7 @@ public final class TemplateBundle extends MessageNano {
           if (templateIndex != 0) {
             System.arraycopy(templates, 0, newTemplates, 0, templateIndex);
           }
-          // input.a() runs only between elements; the last element is read after the loop with no
+          // input.readTag() runs only between elements; the last element is read after the loop with no
           // such call.
           for (; templateIndex < newTemplates.length - 1; templateIndex++) {
             newTemplates[templateIndex] = new Template();

@@ -43,7 +43,7 @@ public final class ContentResponse extends MessageNano {
     }
 
     /**
-     * Strings reset to "" and arrays to empty arrays rather than null, because writeTo and d()
+     * Strings reset to "" and arrays to empty arrays rather than null, because writeTo and computeSerializedSize
      * call equals on the strings and would throw NullPointerException on null. A cachedSize of -1
      * marks the size as not yet computed.
      */
@@ -207,7 +207,7 @@ public final class ContentResponse extends MessageNano {
                 if (length != 0) {
                     System.arraycopy(this.templates, 0, templateArr, 0, length);
                 }
-                // Every element but the last is followed by a call to input.a(). The last element
+                // Every element but the last is followed by a call to input.readTag(). The last element
                 // is read after the loop without one, so the next call happens at the top of the
                 // outer loop.
                 while (length < templateArr.length - 1) {

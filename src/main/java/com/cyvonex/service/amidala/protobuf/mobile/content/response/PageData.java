@@ -199,8 +199,8 @@ public final class PageData extends MessageNano {
                         if (i != 0) {
                             System.arraycopy(slots, 0, newArray, 0, i);
                         }
-                        // The input.a() call between elements is skipped after the last one, so
-                        // the outer loop's own input.a() call comes right after the final element.
+                        // The input.readTag() call between elements is skipped after the last one, so
+                        // the outer loop's own input.readTag() call comes right after the final element.
                         while (i < newArray.length - 1) {
                             newArray[i] = new Template();
                             input.readMessage(newArray[i]);

@@ -33,7 +33,7 @@ public final class LessonDetail extends MessageNano {
     }
 
     /**
-     * Strings reset to "" so the equals calls in writeTo and d() do not throw. lessons and
+     * Strings reset to "" so the equals calls in writeTo and computeSerializedSize do not throw. lessons and
      * exercises become empty arrays, and header and cover become null.
      */
     public final LessonDetail clear() {

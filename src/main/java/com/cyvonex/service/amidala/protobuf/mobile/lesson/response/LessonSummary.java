@@ -26,7 +26,7 @@ public final class LessonSummary extends MessageNano {
     }
 
     /**
-     * lessons starts as an empty array. writeTo and d() also accept null and skip null elements.
+     * lessons starts as an empty array. writeTo and computeSerializedSize also accept null and skip null elements.
      */
     public final LessonSummary clear() {
         this.header = null;
@@ -93,7 +93,7 @@ public final class LessonSummary extends MessageNano {
                 if (length != 0) {
                     System.arraycopy(this.lessons, 0, labelArr, 0, length);
                 }
-                // The last element is read after the loop, with no following input.a() call.
+                // The last element is read after the loop, with no following input.readTag() call.
                 while (length < labelArr.length - 1) {
                     labelArr[length] = new Label();
                     input.readMessage(labelArr[length]);

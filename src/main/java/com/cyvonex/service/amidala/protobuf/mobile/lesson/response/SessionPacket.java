@@ -161,7 +161,7 @@ public final class SessionPacket
                     if (_i != 0) {
                         System.arraycopy(items, 0, _n, 0, _i);
                     }
-                    // Every slot but the last is filled inside the loop, with input.a() between
+                    // Every slot but the last is filled inside the loop, with input.readTag() between
                     // elements. The last slot is filled below without that call, which is why the
                     // loop stops at length - 1.
                     for (; _i < _n.length - 1; _i++) {

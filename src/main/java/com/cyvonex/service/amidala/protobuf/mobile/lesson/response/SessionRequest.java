@@ -201,7 +201,7 @@ public final class SessionRequest
                     if (_i != 0) {
                         System.arraycopy(items, 0, _n, 0, _i);
                     }
-                    // All slots except the last are filled in the loop, with input.a() called
+                    // All slots except the last are filled in the loop, with input.readTag() called
                     // between elements. The last slot is filled after the loop.
                     for (; _i < _n.length - 1; _i++) {
                         _n[_i] = new Outline();

@@ -33,7 +33,7 @@ public final class UnitInfo extends MessageNano {
     }
 
     /**
-     * Every string resets to "" rather than null, since writeTo and d() call equals on each and
+     * Every string resets to "" rather than null, since writeTo and computeSerializedSize call equals on each and
      * would throw on null. entries resets to an empty array, and header to null, which writeTo
      * skips.
      */
@@ -147,7 +147,7 @@ public final class UnitInfo extends MessageNano {
                 if (length != 0) {
                     System.arraycopy(this.entries, 0, badgeCategoryArr, 0, length);
                 }
-                // All elements but the last are followed by input.a(). The last is read after the
+                // All elements but the last are followed by input.readTag(). The last is read after the
                 // loop with no such call.
                 while (length < badgeCategoryArr.length - 1) {
                     badgeCategoryArr[length] = new BadgeCategory();

@@ -59,7 +59,7 @@ public final class PageBlock extends MessageNano {
         }
 
         int fieldData;
-        // Null entries are skipped here and in d() alike. Both must skip the same entries or the
+        // Null entries are skipped here and in computeSerializedSize alike. Both must skip the same entries or the
         // computed size will not match the bytes written.
         if (this.items != null && this.items.length > 0) {
             for(fieldData = 0; fieldData < this.items.length; ++fieldData) {

@@ -40,7 +40,7 @@ public final class PageConfig extends MessageNano {
         }
 
         int fieldData;
-        // Null groups are skipped here and in d() alike, which keeps the computed size consistent
+        // Null groups are skipped here and in computeSerializedSize alike, which keeps the computed size consistent
         // with the bytes written.
         if (this.groups != null && this.groups.length > 0) {
             for(fieldData = 0; fieldData < this.groups.length; ++fieldData) {

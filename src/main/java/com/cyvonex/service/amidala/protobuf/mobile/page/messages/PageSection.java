@@ -43,7 +43,7 @@ public final class PageSection extends MessageNano {
         }
 
         int fieldData;
-        // Null options are skipped here and in d(). The two must agree so the cached size matches
+        // Null options are skipped here and in computeSerializedSize. The two must agree so the cached size matches
         // the output.
         if (this.options != null && this.options.length > 0) {
             for(fieldData = 0; fieldData < this.options.length; ++fieldData) {

@@ -48,7 +48,7 @@ public final class PageTag extends MessageNano {
         }
 
         int fieldData;
-        // Null strings in values are skipped, matching d(), which counts only non-null entries.
+        // Null strings in values are skipped, matching computeSerializedSize, which counts only non-null entries.
         if (this.values != null && this.values.length > 0) {
             for(fieldData = 0; fieldData < this.values.length; ++fieldData) {
                 String fieldData1 = this.values[fieldData];

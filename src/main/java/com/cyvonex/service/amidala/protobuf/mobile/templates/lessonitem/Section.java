@@ -60,7 +60,7 @@ public final class Section extends MessageNano {
 		}
 
 		int i;
-		// Each non-null row is written as its own field-3 entry. Null rows are skipped, and d()
+		// Each non-null row is written as its own field-3 entry. Null rows are skipped, and computeSerializedSize
 		// skips them the same way.
 		if (this.rows != null && this.rows.length > 0) {
 			for(i = 0; i < this.rows.length; ++i) {
@@ -200,7 +200,7 @@ public final class Section extends MessageNano {
 					System.arraycopy(this.rows, 0, newArray1, 0, i);
 				}
 
-				// input.a() runs only between elements. The last element is read after the loop,
+				// input.readTag() runs only between elements. The last element is read after the loop,
 				// so no call follows it.
 				while(i < newArray1.length - 1) {
 					newArray1[i] = new Row();

@@ -64,7 +64,7 @@ public final class Template2 extends MessageNano {
 		if (this.items != null && this.items.length > 0) {
 			for(int i = 0; i < this.items.length; ++i) {
 				Item2 element = this.items[i];
-				// Null entries are skipped here and in d(). The two methods must keep the same
+				// Null entries are skipped here and in computeSerializedSize. The two methods must keep the same
 				// skip rules, or the size will not match the bytes written.
 				if (element != null) {
 					output.writeMessage(3, element);
@@ -161,7 +161,7 @@ public final class Template2 extends MessageNano {
 					System.arraycopy(this.items, 0, newArray, 0, i);
 				}
 
-				// input.a() is called only between elements. The last element is read after the
+				// input.readTag() is called only between elements. The last element is read after the
 				// loop, so no call follows it. Example: 2 existing items and arrayLength 3 give 5
 				// slots; slots 2 and 3 are filled here and slot 4 below.
 				while(i < newArray.length - 1) {

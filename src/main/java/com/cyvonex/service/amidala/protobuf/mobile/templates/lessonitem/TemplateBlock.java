@@ -292,7 +292,7 @@ public final class TemplateBlock extends
                     if (i != 0) {
                         System.arraycopy(actions, 0, newArray, 0, i);
                     }
-                    // input.a() is called between elements but not after the last one, which is
+                    // input.readTag() is called between elements but not after the last one, which is
                     // why the final element is read outside the loop.
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new ClassTagInfo();

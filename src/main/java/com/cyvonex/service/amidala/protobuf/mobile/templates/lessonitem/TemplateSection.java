@@ -584,7 +584,7 @@ public final class TemplateSection extends
                     if (i != 0) {
                         System.arraycopy(items, 0, newArray, 0, i);
                     }
-                    // input.a() runs between elements but not after the last one, so the final
+                    // input.readTag() runs between elements but not after the last one, so the final
                     // element is read outside the loop.
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new ClassTagInfo();

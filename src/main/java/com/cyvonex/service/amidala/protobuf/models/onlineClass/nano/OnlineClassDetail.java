@@ -42,7 +42,7 @@ public final class OnlineClassDetail extends MessageNano {
     }
 
     /**
-     * String fields must stay non-null, because writeTo and d() call equals on each and would
+     * String fields must stay non-null, because writeTo and computeSerializedSize call equals on each and would
      * throw NullPointerException.
      */
     public OnlineClassDetail clear() {

@@ -30,7 +30,7 @@ public final class OnlineClassExtra extends MessageNano {
     }
 
     /**
-     * Strings must not be set to null, because writeTo and d() call equals on each and would throw
+     * Strings must not be set to null, because writeTo and computeSerializedSize call equals on each and would throw
      * NullPointerException.
      */
     public OnlineClassExtra clear() {

@@ -40,7 +40,7 @@ public final class SettingsItem extends MessageNano {
     }
 
     /**
-     * Strings must not be null, because writeTo and d() call equals on each and would throw
+     * Strings must not be null, because writeTo and computeSerializedSize call equals on each and would throw
      * NullPointerException.
      */
     public SettingsItem clear() {

@@ -33,7 +33,7 @@ public final class SettingsOption extends MessageNano {
     }
 
     /**
-     * key must stay non-null, because writeTo and d() call equals on it.
+     * key must stay non-null, because writeTo and computeSerializedSize call equals on it.
      */
     public SettingsOption clear() {
         this.key = "" ;

@@ -356,7 +356,7 @@ public final class TeacherDetail3 extends
                         System.arraycopy(this.tags, 0, newArray, 0, i);
                     }
                     // The loop stops one short. Every element but the last is followed by
-                    // input.a(), and the last is read alone so that the outer loop makes that call
+                    // input.readTag(), and the last is read alone so that the outer loop makes that call
                     // next.
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = input.readString();

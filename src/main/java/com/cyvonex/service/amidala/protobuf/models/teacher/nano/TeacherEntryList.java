@@ -86,7 +86,7 @@ public final class TeacherEntryList extends
                     if (i != 0) {
                         System.arraycopy(this.entries, 0, newArray, 0, i);
                     }
-                    // Stops one short. The last element is read without a following input.a(), so
+                    // Stops one short. The last element is read without a following input.readTag(), so
                     // that the outer loop makes that call next.
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new com.cyvonex.service.amidala.protobuf.models.teacher.nano.TeacherRecord();

@@ -139,7 +139,7 @@ public final class TeacherLesson extends
                     if (i != 0) {
                         System.arraycopy(this.items, 0, newArray, 0, i);
                     }
-                    // Every element but the last is followed by input.a(). The last is read alone
+                    // Every element but the last is followed by input.readTag(). The last is read alone
                     // so that the outer loop makes that call next.
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new ProgressItem();

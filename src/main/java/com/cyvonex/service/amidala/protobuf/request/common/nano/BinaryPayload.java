@@ -44,7 +44,7 @@ public final class BinaryPayload extends MessageNano
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        // Uses the same content test as a(), so the size covers exactly the arrays written.
+        // Uses the same content test as writeTo, so the size covers exactly the arrays written.
         if (!Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(1, this.payload);
         }

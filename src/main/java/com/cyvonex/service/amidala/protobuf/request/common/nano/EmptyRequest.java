@@ -39,7 +39,7 @@ public final class EmptyRequest extends com.google.protobuf.nano.MessageNano
         while (true) {
             final int tag = input.readTag();
             switch (tag) {
-                // Every nonzero tag is unknown here and is handed to f.a.
+                // Every nonzero tag is unknown here and is handed to parseUnknownField.
                 default: {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;

@@ -21,7 +21,7 @@ public final class KeyValueRequest extends MessageNano
     }
     
     /**
-     * Both strings must stay non-null, since a() and d() call equals on them.
+     * Both strings must stay non-null, since writeTo and computeSerializedSize call equals on them.
      */
     public KeyValueRequest clear() {
         this.key = "";

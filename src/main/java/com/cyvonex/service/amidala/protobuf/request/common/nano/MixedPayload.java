@@ -26,7 +26,7 @@ public final class MixedPayload extends MessageNano
     }
     
     /**
-     * Byte arrays reset to WireFormatNano.EMPTY_BYTES and strings to "", which are the values a() and d() treat
+     * Byte arrays reset to WireFormatNano.EMPTY_BYTES and strings to "", which are the values writeTo and computeSerializedSize treat
      * as unset.
      */
     public MixedPayload clear() {
@@ -41,7 +41,7 @@ public final class MixedPayload extends MessageNano
     
     @Override
     public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
-        // Byte arrays are compared by content and strings by equals. d() must apply the same five
+        // Byte arrays are compared by content and strings by equals. computeSerializedSize must apply the same five
         // tests in step.
         if (!Arrays.equals(this.blob, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(1, this.blob);

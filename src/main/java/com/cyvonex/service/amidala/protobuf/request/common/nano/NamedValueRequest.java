@@ -21,7 +21,7 @@ public final class NamedValueRequest extends MessageNano
     }
     
     /**
-     * Both strings must stay non-null; equals in a() and d() would throw on null.
+     * Both strings must stay non-null; equals in writeTo and computeSerializedSize would throw on null.
      */
     public NamedValueRequest clear() {
         this.fieldName = "";

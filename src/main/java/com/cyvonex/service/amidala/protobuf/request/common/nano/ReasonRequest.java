@@ -21,7 +21,7 @@ public final class ReasonRequest extends MessageNano
     }
     
     /**
-     * Keeps all three strings non-null; a null would make equals in a() and d() throw.
+     * Keeps all three strings non-null; a null would make equals in writeTo and computeSerializedSize throw.
      */
     public ReasonRequest clear() {
         this.code = "";
@@ -33,7 +33,7 @@ public final class ReasonRequest extends MessageNano
     
     @Override
     public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
-        // Each field is skipped when empty. Keep this list in step with d() so the sizes agree.
+        // Each field is skipped when empty. Keep this list in step with computeSerializedSize so the sizes agree.
         if (!this.code.equals("")) {
             output.writeString(1, this.code);
         }
@@ -65,7 +65,7 @@ public final class ReasonRequest extends MessageNano
         while (true) {
             final int tag = input.readTag();
             switch (tag) {
-                // Tags other than 10, 18 and 26 go to f.a; a false result ends parsing with the
+                // Tags other than 10, 18 and 26 go to parseUnknownField; a false result ends parsing with the
                 // fields read so far.
                 default: {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

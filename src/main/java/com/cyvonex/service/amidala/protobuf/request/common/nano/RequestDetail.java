@@ -27,7 +27,7 @@ public final class RequestDetail extends com.google.protobuf.nano.MessageNano
     }
     
     /**
-     * Resets every field to its unset value. The strings must stay non-null because a() and d()
+     * Resets every field to its unset value. The strings must stay non-null because writeTo and computeSerializedSize
      * call equals on them, which would throw on null.
      */
     public RequestDetail clear() {
@@ -44,7 +44,7 @@ public final class RequestDetail extends com.google.protobuf.nano.MessageNano
     
     @Override
     public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
-        // An empty string counts as unset and is not written. d() must skip exactly the same
+        // An empty string counts as unset and is not written. computeSerializedSize must skip exactly the same
         // fields or its size will not match the bytes written.
         if (!this.studentId.equals("")) {
             output.writeString(1, this.studentId);
@@ -103,7 +103,7 @@ public final class RequestDetail extends com.google.protobuf.nano.MessageNano
         while (true) {
             final int tag = input.readTag();
             switch (tag) {
-                // Unrecognised tags go to f.a. Parsing continues while it returns true and stops
+                // Unrecognised tags go to parseUnknownField. Parsing continues while it returns true and stops
                 // when it returns false, keeping the fields already read.
                 default: {
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -20,7 +20,7 @@ public final class TextRequest extends MessageNano
     }
     
     /**
-     * content must stay non-null because a() and d() call equals on it.
+     * content must stay non-null because writeTo and computeSerializedSize call equals on it.
      */
     public TextRequest clear() {
         this.content = "";
@@ -30,7 +30,7 @@ public final class TextRequest extends MessageNano
     
     @Override
     public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
-        // An empty content is not written, and d() adds nothing for it either.
+        // An empty content is not written, and computeSerializedSize adds nothing for it either.
         if (!this.content.equals("")) {
             output.writeString(1, this.content);
         }

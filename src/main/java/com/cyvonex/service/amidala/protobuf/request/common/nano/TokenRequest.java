@@ -20,7 +20,7 @@ public final class TokenRequest extends MessageNano
     }
     
     /**
-     * token must stay non-null because a() and d() call equals on it.
+     * token must stay non-null because writeTo and computeSerializedSize call equals on it.
      */
     public TokenRequest clear() {
         this.token = "";

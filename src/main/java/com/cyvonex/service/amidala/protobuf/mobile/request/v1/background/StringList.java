@@ -89,7 +89,7 @@ public final class StringList extends MessageNano {
                         System.arraycopy(this.values, 0, element, 0, length);
                     }
 
-                    // Fills every slot but the last, calling input.a() after each one. The last
+                    // Fills every slot but the last, calling input.readTag() after each one. The last
                     // slot is filled below with no call after it, leaving the next call to the
                     // outer loop. With 2 held and 3 new, the loop fills indices 2 and 3 and the
                     // line below fills index 4.
