@@ -42,9 +42,9 @@ public final class TemplateBundle extends MessageNano {
     // the same values or the computed size will not match the bytes written.
     if ((this.templates != null) && (this.templates.length > 0)) {
       for (int k = 0; k < this.templates.length; k++) {
-        Template localTemplate = this.templates[k];
-        if (localTemplate != null) {
-          output.writeMessage(2, localTemplate);
+        Template template = this.templates[k];
+        if (template != null) {
+          output.writeMessage(2, template);
         }
       }
     }
@@ -59,9 +59,9 @@ public final class TemplateBundle extends MessageNano {
     }
     if ((this.templates != null) && (this.templates.length > 0)) {
       for (int k = 0; k < this.templates.length; k++) {
-        Template localTemplate = this.templates[k];
-        if (localTemplate != null) {
-          i += CodedOutputByteBufferNano.computeMessageSize(2, localTemplate);
+        Template template = this.templates[k];
+        if (template != null) {
+          i += CodedOutputByteBufferNano.computeMessageSize(2, template);
         }
       }
     }

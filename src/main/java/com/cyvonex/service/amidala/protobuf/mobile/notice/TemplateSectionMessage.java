@@ -61,9 +61,9 @@ public final class TemplateSectionMessage extends MessageNano {
     // values so the size matches the bytes written.
     if ((this.items != null) && (this.items.length > 0)) {
       for (int k = 0; k < this.items.length; k++) {
-        TemplateSection localTemplateSection = this.items[k];
-        if (localTemplateSection != null) {
-          output.writeMessage(5, localTemplateSection);
+        TemplateSection templateSection = this.items[k];
+        if (templateSection != null) {
+          output.writeMessage(5, templateSection);
         }
       }
     }
@@ -90,9 +90,9 @@ public final class TemplateSectionMessage extends MessageNano {
     }
     if ((this.items != null) && (this.items.length > 0)) {
       for (int k = 0; k < this.items.length; k++) {
-        TemplateSection localTemplateSection = this.items[k];
-        if (localTemplateSection != null) {
-          i += CodedOutputByteBufferNano.computeMessageSize(5, localTemplateSection);
+        TemplateSection templateSection = this.items[k];
+        if (templateSection != null) {
+          i += CodedOutputByteBufferNano.computeMessageSize(5, templateSection);
         }
       }
     }

@@ -42,9 +42,9 @@ public final class TemplateTextMessage extends MessageNano {
     // so the size matches the bytes written.
     if ((this.templates != null) && (this.templates.length > 0)) {
       for (int k = 0; k < this.templates.length; k++) {
-        Template localTemplate = this.templates[k];
-        if (localTemplate != null) {
-          output.writeMessage(2, localTemplate);
+        Template template = this.templates[k];
+        if (template != null) {
+          output.writeMessage(2, template);
         }
       }
     }
@@ -63,9 +63,9 @@ public final class TemplateTextMessage extends MessageNano {
     }
     if ((this.templates != null) && (this.templates.length > 0)) {
       for (int k = 0; k < this.templates.length; k++) {
-        Template localTemplate = this.templates[k];
-        if (localTemplate != null) {
-          i += CodedOutputByteBufferNano.computeMessageSize(2, localTemplate);
+        Template template = this.templates[k];
+        if (template != null) {
+          i += CodedOutputByteBufferNano.computeMessageSize(2, template);
         }
       }
     }

@@ -258,19 +258,19 @@ public final class PageData extends MessageNano {
                         }
 
                         // Same append pattern again, for field 7, since tag 58 is (7 << 3) | 2.
-                        EmptyRequest[] localArray = new EmptyRequest[(arrayLength + i)];
+                        EmptyRequest[] newCellsArray = new EmptyRequest[(arrayLength + i)];
                         if (i != 0) {
-                            System.arraycopy(cells, 0, localArray, 0, i);
+                            System.arraycopy(cells, 0, newCellsArray, 0, i);
                         }
-                        while (i < localArray.length - 1) {
-                            localArray[i] = new EmptyRequest();
-                            input.readMessage(localArray[i]);
+                        while (i < newCellsArray.length - 1) {
+                            newCellsArray[i] = new EmptyRequest();
+                            input.readMessage(newCellsArray[i]);
                             input.readTag();
                             i += 1;
                         }
-                        localArray[i] = new EmptyRequest();
-                        input.readMessage(localArray[i]);
-                        cells = localArray;
+                        newCellsArray[i] = new EmptyRequest();
+                        input.readMessage(newCellsArray[i]);
+                        cells = newCellsArray;
                         break;
                     case 66:
                         label = input.readString();
