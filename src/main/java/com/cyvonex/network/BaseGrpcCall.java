@@ -58,18 +58,18 @@ public class BaseGrpcCall {
         }
 
         private void request(Subscriber<? super T> subscriber) {
-            long requestTimeCost = SystemClock.elapsedRealtime();
+            long requestStartTime = SystemClock.elapsedRealtime();
             try {
                 ItemInfo response = execute(subscriber);
                 InterfaceTracker.trackApplicationEvent(context, "teacher_grpc_request_success", methodName.toLowerCase(),
-                        GrpcCall.this.getClass().getCanonicalName(), SystemClock.elapsedRealtime() - requestTimeCost);
+                        GrpcCall.this.getClass().getCanonicalName(), SystemClock.elapsedRealtime() - requestStartTime);
                 GrpcRequestTracker.trackRequest(context, methodName.toLowerCase(), request.toString(), response, null);
 
                 if (response.type == 0) {
-                    reportCall(methodName.toLowerCase(), SystemClock.elapsedRealtime() - requestTimeCost, response.value,
+                    reportCall(methodName.toLowerCase(), SystemClock.elapsedRealtime() - requestStartTime, response.value,
                             String.valueOf(response.type), "1", "", "200");
                 } else {
-                    reportCall(methodName.toLowerCase(), SystemClock.elapsedRealtime() - requestTimeCost, response.value,
+                    reportCall(methodName.toLowerCase(), SystemClock.elapsedRealtime() - requestStartTime, response.value,
                             String.valueOf(response.type), "0", "", "200");
                 }
 
@@ -77,9 +77,9 @@ public class BaseGrpcCall {
                 GrpcChannelManager.markStatusError(e);
                 GrpcRequestTracker.trackRequest(context, methodName.toLowerCase(), request.toString(), null, e);
                 InterfaceTracker.trackApplicationEvent(context, "teacher_grpc_request_failure", methodName.toLowerCase(),
-                        e.toString(), SystemClock.elapsedRealtime() - requestTimeCost);
+                        e.toString(), SystemClock.elapsedRealtime() - requestStartTime);
 
-                reportCall(methodName.toLowerCase(), SystemClock.elapsedRealtime() - requestTimeCost, "", "",
+                reportCall(methodName.toLowerCase(), SystemClock.elapsedRealtime() - requestStartTime, "", "",
                         "", String.valueOf(e.getStatus().getCode().value()), e.getStatus().getDescription());
                 throw e;
             }
