@@ -154,7 +154,7 @@ public class ForgetPasswordActivity extends SuperActivity implements View.OnClic
 
     // 41: reset mail sent, 42: account not found, 43: account locked, 31: network error
     private void handleResetResult(int errno) {
-        // For every result except 41, lastResetTime goes back to -1. The next updateResetButton2
+        // For every result except 41, lastResetTime goes back to -1. The next updateResetButton
         // then stops the countdown and re-enables the button if the field has text. After 41 the
         // 60 s countdown keeps running.
         requesting = false;
@@ -175,7 +175,7 @@ public class ForgetPasswordActivity extends SuperActivity implements View.OnClic
                 Toast.makeText(this, getString(R.string.reset_password_success) +  " " + email, Toast.LENGTH_SHORT).show();
                 break;
         }
-        updateResetButton2();
+        updateResetButton();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ForgetPasswordActivity extends SuperActivity implements View.OnClic
     }
 
     // udpate button with countdown time
-    private void updateResetButton2() {
+    private void updateResetButton() {
         Logger.debug("ForgetPasswordActivity", "updateResetButton()");
         long current = System.currentTimeMillis();
         long past = current - lastResetTime;
@@ -239,7 +239,7 @@ public class ForgetPasswordActivity extends SuperActivity implements View.OnClic
         @Override
         public void run() {
             if (countingDown && !destroyed) {
-                updateResetButton2();
+                updateResetButton();
                 // Ticks every 500 ms, so the whole-second label lags by at most half a second.
                 handler.postDelayed(countdownRunnable, 500);
             }
