@@ -78,7 +78,7 @@ public class ApplicationStatusActivity extends SuperActivity implements View.OnC
   @Inject
   ApplicationStatusPresenter presenter;
   @Inject
-  ActivityLifeCycle lifeCycle3;
+  ActivityLifeCycle lifeCycle;
   /**
    * Filled from the "is_new_account" intent extra. When true, initViews shows the password notice
    * dialog.
@@ -120,9 +120,9 @@ public class ApplicationStatusActivity extends SuperActivity implements View.OnC
   @Override
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // This must run first, because presenter and lifeCycle3 stay null until injection.
+    // This must run first, because presenter and lifeCycle stay null until injection.
     injectDependencies();
-    lifeCycle3.enterStatusActivity();
+    lifeCycle.enterStatusActivity();
     presenter.attachView(this);
     // The content view has to be set before initViews looks up its views.
     setContentView(R.layout.activity_application_status);
@@ -418,7 +418,7 @@ public class ApplicationStatusActivity extends SuperActivity implements View.OnC
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    lifeCycle3.exitStatusActivity();
+    lifeCycle.exitStatusActivity();
     // Animations are cancelled and dropped so none keeps running after destroy.
     if (this.inAnimation != null) {
       this.inAnimation.cancel();

@@ -46,6 +46,6 @@ public final class ApplicationStatusActivityInjector implements MembersInjector 
 
     @InjectedFieldSignature("com.cyvonex.guide.status.ApplicationStatusActivity.activityLifeCycle")
     public static void injectActivityLifeCycle(ApplicationStatusActivity instance, ActivityLifeCycle activityLifeCycle) {
-        instance.lifeCycle3 = activityLifeCycle;
+        instance.lifeCycle = activityLifeCycle;
     }
 }
