@@ -79,9 +79,9 @@ public interface ContractInfoInterface {
     Observable<RepoData<TesolQuizs>> getFlowConnection(Long flowTeacherId);
 
     /**
-     * placeholderId is sent as the "quizId" query parameter.
+     * quizId is sent as the "quizId" query parameter.
      */
-    Observable<RepoData<Quiz>> getQuizInfo(Long placeholderId);
+    Observable<RepoData<Quiz>> getQuizInfo(Long quizId);
 
     /**
      * Despite its name, the argument is the whole SubmitQuizReqForm request body, not a task id.

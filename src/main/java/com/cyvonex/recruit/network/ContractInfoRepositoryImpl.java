@@ -221,11 +221,11 @@ public class ContractInfoRepositoryImpl implements ContractInfoInterface {
     }
 
     @Override
-    public Observable<RepoData<Quiz>> getQuizInfo(Long placeholderId) {
-        // placeholderId is sent as the "quizId" query parameter.
+    public Observable<RepoData<Quiz>> getQuizInfo(Long quizId) {
+        // quizId is sent as the "quizId" query parameter.
         return StrategyMerger.mergeSources(
                 null,
-                dataSource.getQuizInfo(placeholderId),
+                dataSource.getQuizInfo(quizId),
                 RepoStrategy.REMOTE_ONLY,
                 null);
     }
@@ -350,8 +350,8 @@ public class ContractInfoRepositoryImpl implements ContractInfoInterface {
         }
 
         @Override
-        public Observable<RepoData<Quiz>> getQuizInfo(Long placeholderId) {
-            return service.getQuizInfo(placeholderId).compose(RepoTransformers.remoteTransformer());
+        public Observable<RepoData<Quiz>> getQuizInfo(Long quizId) {
+            return service.getQuizInfo(quizId).compose(RepoTransformers.remoteTransformer());
         }
 
         @Override
