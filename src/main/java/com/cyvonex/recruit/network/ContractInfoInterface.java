@@ -83,10 +83,7 @@ public interface ContractInfoInterface {
      */
     Observable<RepoData<Quiz>> getQuizInfo(Long quizId);
 
-    /**
-     * Despite its name, the argument is the whole SubmitQuizReqForm request body, not a task id.
-     */
-    Observable<RepoData<SubmitQuizRespForm>> submitTesolQuiz(SubmitQuizReqForm flowChartTaskId);
+    Observable<RepoData<SubmitQuizRespForm>> submitTesolQuiz(SubmitQuizReqForm submitQuizReqForm);
 
     Observable<RepoData<UrlHolder>> getCertificateTesolPdfUrl();
 }

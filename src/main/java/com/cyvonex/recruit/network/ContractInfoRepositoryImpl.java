@@ -231,11 +231,10 @@ public class ContractInfoRepositoryImpl implements ContractInfoInterface {
     }
 
     @Override
-    public Observable<RepoData<SubmitQuizRespForm>> submitTesolQuiz(SubmitQuizReqForm flowChartTaskId) {
-        // Despite its name, flowChartTaskId is the full SubmitQuizReqForm body.
+    public Observable<RepoData<SubmitQuizRespForm>> submitTesolQuiz(SubmitQuizReqForm submitQuizReqForm) {
         return StrategyMerger.mergeSources(
                 null,
-                dataSource.submitTesolQuiz(flowChartTaskId),
+                dataSource.submitTesolQuiz(submitQuizReqForm),
                 RepoStrategy.REMOTE_ONLY,
                 null);
     }

@@ -156,7 +156,7 @@ public interface ContractInfoService {
     @POST("/rest/teachergw/training/api/front/certificate/tesol/submitQuiz")
     @TAPPNonRESTful
     @Headers({"TAS-Authorization: "})
-    Observable<SubmitQuizRespForm> submitTesolQuiz(@Body SubmitQuizReqForm flowChartTaskId);
+    Observable<SubmitQuizRespForm> submitTesolQuiz(@Body SubmitQuizReqForm submitQuizReqForm);
 
     @GET("/rest/teachergw/tr/api/recruitment/contractInfo/certificate/getCertificateTesolPdfUrl")
     @TAPPNonRESTful
