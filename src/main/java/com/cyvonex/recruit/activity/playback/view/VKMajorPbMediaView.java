@@ -62,11 +62,10 @@ public class VKMajorPbMediaView extends RelativeLayout {
     }
 
     /**
-     * The first argument is a drawable resource id despite its name. The name is passed on but not
-     * displayed.
+     * The first argument is a drawable resource id. The name is passed on but not displayed.
      */
-    public void setVideoUserInfo(int avatarUrl, String name){
-        userInfo.setVideoUserInfo(avatarUrl, name);
+    public void setVideoUserInfo(int avatarResId, String name){
+        userInfo.setVideoUserInfo(avatarResId, name);
     }
 
     /**

@@ -42,10 +42,10 @@ public class VKMajorPbVideoInfoView extends RelativeLayout{
     }
 
     /**
-     * avatarUrl is used as a drawable resource id. name is accepted but never shown.
+     * avatarResId is a drawable resource id. name is accepted but never shown.
      */
-    public void setVideoUserInfo(int avatarUrl, String name){
+    public void setVideoUserInfo(int avatarResId, String name){
 
-        iv_avatar.setImageResource(avatarUrl);
+        iv_avatar.setImageResource(avatarResId);
     }
 }
