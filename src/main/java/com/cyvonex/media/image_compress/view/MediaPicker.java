@@ -373,15 +373,15 @@ public class MediaPicker {
     }
 
     // 1: success, 2: cancel, 3: failure
-    private void notifyResult(int requestCode, File file, String result) {
+    private void notifyResult(int resultCode, File file, String result) {
         // Does nothing before showMenu sets a listener or after release(). Codes other than 1 to 3
         // are ignored.
         if (listener == null) return;
-        if (requestCode == 1) {
+        if (resultCode == 1) {
             listener.takeSuccess(file);
-        } else if (requestCode == 3) {
+        } else if (resultCode == 3) {
             listener.takeFail(result);
-        } else if (requestCode == 2) {
+        } else if (resultCode == 2) {
             listener.takeCancel();
         }
     }
