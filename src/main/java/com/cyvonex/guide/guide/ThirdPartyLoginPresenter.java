@@ -180,12 +180,12 @@ public class ThirdPartyLoginPresenter implements ThirdPartyLoginContract.Present
                 CODE_LOGIN_SUCCESS.equals(loginResult.firstText) ? "success" : loginResult.firstText);
         if (CODE_LOGIN_SUCCESS.equals(loginResult.firstText)) {
             if (loginResult.account != null && !TextUtils.isEmpty(loginResult.account.token)) {
-                String token_ = loginResult.account.token;
+                String accountToken = loginResult.account.token;
                 // The account token is split on dots, and the second part is Base64-decoded into
                 // JSON holding "appToken". Example: "a.b.c" gives three parts and decodes "b".
                 // Fewer than two parts, bad Base64, bad JSON or a missing key all fall through to
                 // the login-failed toast.
-                String[] subContent = token_.split("\\.");
+                String[] subContent = accountToken.split("\\.");
                 if (subContent != null && subContent.length >= 2) {
                     try {
                         JSONObject jsonObject = new JSONObject(new String(Base64.decode(subContent[1], Base64.DEFAULT)));

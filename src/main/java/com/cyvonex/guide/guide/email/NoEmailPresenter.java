@@ -127,11 +127,11 @@ public class NoEmailPresenter implements ThirdPartyLoginContract.Presenter {
         }
         if (ThirdPartyLoginPresenter.CODE_LOGIN_SUCCESS.equals(loginResult.firstText)) {
             if (loginResult.account != null && !TextUtils.isEmpty(loginResult.account.token)) {
-                String token_ = loginResult.account.token;
+                String accountToken = loginResult.account.token;
                 // Same token decoding as ThirdPartyLoginPresenter: the second dot-separated part,
                 // Base64-decoded, must be JSON with "appToken". Otherwise the flow falls through
                 // to the login-failed toast.
-                String[] subContent = token_.split("\\.");
+                String[] subContent = accountToken.split("\\.");
                 if (subContent != null && subContent.length >= 2) {
                     try {
                         JSONObject jsonObject = new JSONObject(new String(Base64.decode(subContent[1], Base64.DEFAULT)));
