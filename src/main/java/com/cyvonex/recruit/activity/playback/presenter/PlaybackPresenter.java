@@ -276,10 +276,10 @@ public class PlaybackPresenter implements IVKMajorPlaybackPresenter {
 		}
 	};
 
-	static void onPlaybackUrl(boolean b, VKMiddleRoomInfoResp data) {
+	static void onPlaybackUrl(boolean success, VKMiddleRoomInfoResp data) {
 	}
 
-	static void onGatewayInfo(boolean b, GatewayResponseBean resp) {
+	static void onGatewayInfo(boolean success, GatewayResponseBean resp) {
 
 	}
 
