@@ -47,7 +47,7 @@ public class ReferralGrpcCalls extends BaseGrpcCall {
 
                 // The stub and its deadline are built inside execute, so the 10-second clock
                 // starts when this subscription runs, not when the Observable was created.
-                SystemServiceGrpc.SystemServiceStub stub = (SystemServiceGrpc.SystemServiceStub) SystemServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(
+                SystemServiceGrpc.SystemServiceStub stub = SystemServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(
                     10, TimeUnit.SECONDS);
                 Logger.debug("getReferralV1", "request  " + request.toString());
                 TemplateSectionMessage templateSectionMessage = stub.getReferralV1(request);
@@ -81,7 +81,7 @@ public class ReferralGrpcCalls extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super ContentItem> subscriber) {
                 // The blocking stub holds this thread until the reply or the deadline, which is
                 // why subscribeOn(io) keeps it off the main thread.
-                VosServiceGrpc.VosServiceBlockingStub stub = (VosServiceGrpc.VosServiceBlockingStub) VosServiceGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                VosServiceGrpc.VosServiceBlockingStub stub = VosServiceGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
                 Logger.debug("getVosAccessToken", "request  " + request.toString());
                 ContentItem resultContentItem = stub.getVosAccessToken(request);
                 // ContentItem keeps its status in info, not in header.
@@ -110,7 +110,7 @@ public class ReferralGrpcCalls extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super ContentDetail> subscriber) {
                 // The deadline here is 25 seconds against 10 for the other calls. A call that
                 // passes it throws from getVosUrl and never reaches the type check.
-                VosServiceGrpc.VosServiceBlockingStub stub = (VosServiceGrpc.VosServiceBlockingStub) VosServiceGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(25, TimeUnit.SECONDS);
+                VosServiceGrpc.VosServiceBlockingStub stub = VosServiceGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(25, TimeUnit.SECONDS);
                 Logger.debug("getVosUrl", "request  " + request.toString());
                 ContentDetail resultContentDetail = stub.getVosUrl(request);
                 if(resultContentDetail.info.type == 0) {
@@ -139,7 +139,7 @@ public class ReferralGrpcCalls extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super TimedEvent> subscriber) {
 
-                SystemServiceGrpc.SystemServiceStub stub = (SystemServiceGrpc.SystemServiceStub) SystemServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(
+                SystemServiceGrpc.SystemServiceStub stub = SystemServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(
                     10, TimeUnit.SECONDS);
                 Logger.debug("getConfigByModel", "request  " + request.toString());
                 TimedEvent timedEvent = stub.getConfigByModel(request);
