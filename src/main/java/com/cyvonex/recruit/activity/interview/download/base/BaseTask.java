@@ -180,7 +180,7 @@ public abstract class BaseTask extends Thread {
         this.totalBytes = total;
         Message msg = Message.obtain();
         msg.obj = BaseTask.this;
-        msg.what = 0;
+        msg.what = DownloadManager.TaskHandler.PROGRESS;
         handler.sendMessage(msg);
 
         if (listener != null) {
@@ -204,7 +204,7 @@ public abstract class BaseTask extends Thread {
         Logger.log(getName(), "下载失败 onFail group " + group + ";url:" + url);
         Message msg = Message.obtain();
         msg.obj = BaseTask.this;
-        msg.what = 2;
+        msg.what = DownloadManager.TaskHandler.FAIL;
         handler.sendMessage(msg);
         if (listener != null) {
             mainHandler.post(new FailRunnable(BaseTask.this));
@@ -222,7 +222,7 @@ public abstract class BaseTask extends Thread {
 
         Message msg = Message.obtain();
         msg.obj = BaseTask.this;
-        msg.what = 1;
+        msg.what = DownloadManager.TaskHandler.SUCCESS;
         handler.sendMessage(msg);
 
         if (listener != null) {
