@@ -253,7 +253,7 @@ public class MediaPicker {
         switch (requestCode) {
             // Camera result: reads the saved photoUri, not the intent. Every non-OK result is
             // reported as a cancel.
-            case 1003:
+            case MediaLauncher.REQUEST_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
                     processImage(photoUri);
                 } else {
@@ -261,14 +261,14 @@ public class MediaPicker {
                 }
                 break;
             // Gallery results carry the picked uri in the intent.
-            case 1006:
+            case MediaLauncher.REQUEST_DOCUMENT:
                 if (resultCode == Activity.RESULT_OK) {
                     processImage(data.getData());
                 } else {
                     notifyResult(2, null, "");
                 }
                 break;
-            case 1004:
+            case MediaLauncher.REQUEST_PICK:
                 if (resultCode == Activity.RESULT_OK) {
                     processImage(data.getData());
                 } else {
