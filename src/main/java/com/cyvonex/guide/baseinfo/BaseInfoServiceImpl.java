@@ -47,9 +47,9 @@ public class BaseInfoServiceImpl implements GetBaseInfoService {
                         // A failed request reports 12 on login and 31 otherwise. Nothing is
                         // retried here.
                         if (isLogin) {
-                            postResultCode(12);
+                            postResultCode(AccountManagerImpl.RESULT_LOGIN_FAIL);
                         } else {
-                            postResultCode(31);
+                            postResultCode(AccountManagerImpl.RESULT_EXCEPTION_NET_ERROR);
                         }
                     }
 
@@ -65,14 +65,14 @@ public class BaseInfoServiceImpl implements GetBaseInfoService {
                             handleBaseInfo(context, token, message, isLogin);
                         } else {
                             if (isLogin) {
-                                postResultCode(12);
+                                postResultCode(AccountManagerImpl.RESULT_LOGIN_FAIL);
                             } else {
                                 // Outside login, status 4 gets its own code, 22. During login
                                 // every non-zero status reports 12.
                                 if (message.header.type == 4) {
-                                    postResultCode(22);
+                                    postResultCode(AccountManagerImpl.RESULT_ACCOUNT_TOKEN_ERROR);
                                 } else {
-                                    postResultCode(31);
+                                    postResultCode(AccountManagerImpl.RESULT_EXCEPTION_NET_ERROR);
                                 }
                             }
 
@@ -141,22 +141,22 @@ public class BaseInfoServiceImpl implements GetBaseInfoService {
         // The attributes ride along in every case and may be null.
         if (message.lifecycle == 0) {
             if (isLogin) {
-                postResultEvent(15, message.teacher.attributes);
+                postResultEvent(AccountManagerImpl.RESULT_LOGIN_NOT_REGULAR, message.teacher.attributes);
             } else {
-                postResultEvent(23, message.teacher.attributes);
+                postResultEvent(AccountManagerImpl.RESULT_ACCOUNT_NOT_REGULAR, message.teacher.attributes);
             }
         } else if (message.lifecycle == 2) {
             if (isLogin) {
-                postResultEvent(13, message.teacher.attributes);
+                postResultEvent(AccountManagerImpl.RESULT_LOGIN_ACCOUNT_LOCKED, message.teacher.attributes);
             } else {
-                postResultEvent(24, message.teacher.attributes);
+                postResultEvent(AccountManagerImpl.RESULT_ACCOUNT_LIFCYCLE_FAIL, message.teacher.attributes);
             }
 
         } else {
             if (isLogin) {
-                postResultEvent(11, message.teacher.attributes);
+                postResultEvent(AccountManagerImpl.RESULT_LOGIN_SUCCESS, message.teacher.attributes);
             } else {
-                postResultEvent(21, message.teacher.attributes);
+                postResultEvent(AccountManagerImpl.RESULT_ACCOUNT_NORMAL, message.teacher.attributes);
             }
 
         }

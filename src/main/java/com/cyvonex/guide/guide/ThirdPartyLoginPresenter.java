@@ -260,7 +260,7 @@ public class ThirdPartyLoginPresenter implements ThirdPartyLoginContract.Present
         // new-account flag from the stored loginResult. Type 12 shows the failure toast and clears
         // the stored session. Any other type only hides the loading view.
         switch (type) {
-            case 11:
+            case AccountManagerImpl.RESULT_LOGIN_SUCCESS:
                 if (!TextUtils.isEmpty(teacherId)) {
                     loadTeacherData(teacherId);
                 }
@@ -268,7 +268,7 @@ public class ThirdPartyLoginPresenter implements ThirdPartyLoginContract.Present
                     view.showMainActivity();
                 }
                 break;
-            case 15:
+            case AccountManagerImpl.RESULT_LOGIN_NOT_REGULAR:
                 if(!TextUtils.isEmpty(teacherId)) {
                     loadTeacherData(teacherId);
                 }
@@ -277,7 +277,7 @@ public class ThirdPartyLoginPresenter implements ThirdPartyLoginContract.Present
                     view.showApplicationStatusActivity(isNewAccount);
                 }
                 break;
-            case 12:
+            case AccountManagerImpl.RESULT_LOGIN_FAIL:
                 if (view != null) {
                     view.showBindServerError(context.getString(R.string.guide_cyvonex_third_party_login_failed));
                 }
@@ -287,7 +287,7 @@ public class ThirdPartyLoginPresenter implements ThirdPartyLoginContract.Present
                 break;
         }
         // Success is tracked only for the two types that navigate onward.
-        if (type == 15 || type == 11) {
+        if (type == AccountManagerImpl.RESULT_LOGIN_NOT_REGULAR || type == AccountManagerImpl.RESULT_LOGIN_SUCCESS) {
             UserPageTracker.trackFromTrigger(context, "tp_third_party_login_success", CHANNEL_GOOGLE.equals(channel) ? "google" : "facebook");
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.base.activity.SuperActivity;
 import com.cyvonex.commonui.ClearEditText;
 import com.cyvonex.guide.R;
@@ -120,7 +121,7 @@ public class ForgetPasswordActivity extends SuperActivity implements View.OnClic
 
                 @Override
                 public void onError(Throwable e) {
-                    handleResetResult(31);
+                    handleResetResult(AccountManagerImpl.RESULT_EXCEPTION_NET_ERROR);
                 }
 
                 @Override
@@ -134,18 +135,18 @@ public class ForgetPasswordActivity extends SuperActivity implements View.OnClic
                     int responseCode = response.item.type;
                     switch (responseCode){
                         case  0:
-                            handleResetResult(41);
+                            handleResetResult(AccountManagerImpl.RESULT_RESET_SUCCESS);
                             break;
                         case  1:
-                            handleResetResult(42);
+                            handleResetResult(AccountManagerImpl.RESULT_RESET_ACCOUNT_NOT_FOUND);
                             break;
                         case  6:
                         case  7:
                         case  8:
-                            handleResetResult(43);
+                            handleResetResult(AccountManagerImpl.RESULT_RESET_ACCOUNT_LOCKED);
                             break;
                         default:
-                            handleResetResult(31);
+                            handleResetResult(AccountManagerImpl.RESULT_EXCEPTION_NET_ERROR);
                             break;
                     }
                 }
@@ -159,19 +160,19 @@ public class ForgetPasswordActivity extends SuperActivity implements View.OnClic
         // 60 s countdown keeps running.
         requesting = false;
         switch (errno) {
-            case 42:
+            case AccountManagerImpl.RESULT_RESET_ACCOUNT_NOT_FOUND:
                 lastResetTime = -1;
                 Toast.makeText(this, getString(R.string.reset_password_account_not_found), Toast.LENGTH_SHORT).show();
                 break;
-            case 43:
+            case AccountManagerImpl.RESULT_RESET_ACCOUNT_LOCKED:
                 lastResetTime = -1;
                 Toast.makeText(this, getString(R.string.account_locked), Toast.LENGTH_SHORT).show();
                 break;
-            case 31:
+            case AccountManagerImpl.RESULT_EXCEPTION_NET_ERROR:
                 lastResetTime = -1;
                 Toast.makeText(this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 break;
-            case 41:
+            case AccountManagerImpl.RESULT_RESET_SUCCESS:
                 Toast.makeText(this, getString(R.string.reset_password_success) +  " " + email, Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -532,8 +532,8 @@ public class ApplicationStatusActivity extends SuperActivity implements View.OnC
   @Subscribe
   public void onMessage(EventGroup event) {
       int type = event.getType();
-      if (type == 22
-              || type == 24) {
+      if (type == AccountManagerImpl.RESULT_ACCOUNT_TOKEN_ERROR
+              || type == AccountManagerImpl.RESULT_ACCOUNT_LIFCYCLE_FAIL) {
           AccountManagerImpl.getInstance(this).preLogout();
       }
   }

@@ -339,16 +339,16 @@ public class BaseLoginFragment extends SuperAnimFragment implements
         this.hideLoadingView();
         switch (eventType) {
 
-            case 12:
+            case AccountManagerImpl.RESULT_LOGIN_FAIL:
                 showNetworkErrorDialog();
                 break;
-            case 15:
+            case AccountManagerImpl.RESULT_LOGIN_NOT_REGULAR:
                 if (!TextUtils.isEmpty(tid)) {
                     registerCrashlyticsTid(tid);
                 }
                 startApplicationStatusActivity();
                 break;
-            case 11:
+            case AccountManagerImpl.RESULT_LOGIN_SUCCESS:
                 if (!TextUtils.isEmpty(tid)) {
                     UserPageTracker.trackUserTrigger(mContext, "login", "login_success", tid);
                     registerCrashlyticsTid(tid);

@@ -194,27 +194,27 @@ public class NoEmailPresenter implements ThirdPartyLoginContract.Presenter {
         // application status screen. Type 12 clears the stored session, and other types only hide
         // the loading view.
         switch (type) {
-            case 11:
+            case AccountManagerImpl.RESULT_LOGIN_SUCCESS:
                 if (!TextUtils.isEmpty(teacherId)) {
                     loadTeacherData(teacherId);
                 }
                 view.showMainActivity();
                 break;
-            case 15:
+            case AccountManagerImpl.RESULT_LOGIN_NOT_REGULAR:
                 if(!TextUtils.isEmpty(teacherId)) {
                     loadTeacherData(teacherId);
                 }
                 boolean isNewAccount = loginResult != null && loginResult.account != null ? loginResult.account.newAccount : false;
                 view.showApplicationStatusActivity(isNewAccount);
                 break;
-            case 12:
+            case AccountManagerImpl.RESULT_LOGIN_FAIL:
                 view.showBindServerError(context.getString(R.string.guide_cyvonex_third_party_login_failed));
                 AccountManagerImpl.getInstance(context).setToken("");
                 AccountManagerImpl.getInstance(context).setTeacherAccount("");
                 AccountManagerImpl.getInstance(context).setAccountState(AccountState.HAS_LOGOUT);
                 break;
         }
-        if (type == 15 || type == 11) {
+        if (type == AccountManagerImpl.RESULT_LOGIN_NOT_REGULAR || type == AccountManagerImpl.RESULT_LOGIN_SUCCESS) {
             // Uses a different event name from ThirdPartyLoginPresenter, so email-screen successes
             // are counted apart.
             UserPageTracker.trackFromTrigger(context, "tp_third_party_login_email_success", ThirdPartyLoginPresenter.CHANNEL_GOOGLE.equals(channel) ? "google" : "facebook");

@@ -252,7 +252,7 @@ public class EmailPasswordPresenterImpl implements ThirdPartyLoginContract.Email
 
             // Type 11 sends the user to home, 15 to the application status page, and 12 resets the
             // account.
-            case 11:
+            case AccountManagerImpl.RESULT_LOGIN_SUCCESS:
 
                 // 登录成功，进入首页
                 if (!TextUtils.isEmpty(teacherId)) {
@@ -260,7 +260,7 @@ public class EmailPasswordPresenterImpl implements ThirdPartyLoginContract.Email
                 }
                 view.showMainActivity();
                 break;
-            case 15:
+            case AccountManagerImpl.RESULT_LOGIN_NOT_REGULAR:
 
                 // 进入申请状态页
                 if (!TextUtils.isEmpty(teacherId)) {
@@ -268,7 +268,7 @@ public class EmailPasswordPresenterImpl implements ThirdPartyLoginContract.Email
                 }
                 view.showApplicationStatusActivity(false);
                 break;
-            case 12:
+            case AccountManagerImpl.RESULT_LOGIN_FAIL:
 
                 // 登录失败
                 view.showBindServerError(context.getString(R.string.guide_cyvonex_third_party_login_failed));
@@ -280,7 +280,7 @@ public class EmailPasswordPresenterImpl implements ThirdPartyLoginContract.Email
                 break;
         }
         // Only the two success types are tracked. A null channel is tracked as facebook.
-        if (type == 15 || type == 11) {
+        if (type == AccountManagerImpl.RESULT_LOGIN_NOT_REGULAR || type == AccountManagerImpl.RESULT_LOGIN_SUCCESS) {
 
             //上报埋点
             UserPageTracker.trackFromTrigger(context, "tp_third_party_login_email_password_success", "GOOGLE".equals(channel) ? "google" : "facebook");
