@@ -60,7 +60,6 @@ public class MediaInfo implements IKeep {
     public static MediaInfo parse(String json) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         Gson gson = gsonBuilder.create();
-        MediaInfo info = gson.fromJson(json, MediaInfo.class);
-        return info;
+        return gson.fromJson(json, MediaInfo.class);
     }
 }

@@ -23,9 +23,8 @@ public class InterviewRepository implements InterviewDataSource {
     public class RemoteDataSource implements InterviewDataSource {
         @Override
         public Observable<RepoData<InterviewGrayDataBean>> getGrayInfo(String key) {
-            Observable<RepoData<InterviewGrayDataBean>> observable = service.getGrayInfo(key)
+            return service.getGrayInfo(key)
                     .compose(RepoTransformers.remoteTransformer());
-            return observable;
         }
     }
 
