@@ -167,7 +167,7 @@ public class VKPresenter extends AbstractPlaybackPlayer {
             }
             // Codes -3 and -4 switch to the courseware retry view and return, so they never reach
             // the error listener. Any other code is sent with the code in both arguments.
-            if (errorInfo.code == -3 || errorInfo.code == -4) {
+            if (errorInfo.code == ErrorInfo.ERROR_COURSE || errorInfo.code == ErrorInfo.ERROR_COURSE_TIMEOUT) {
                 if (mIPlaybackView != null) {
                     mIPlaybackView.showCourseWareRetryView();
                 }

@@ -106,7 +106,7 @@ public class PlaybackPlayer implements IPlaybackPlayer, ICourseListener, ISyncCo
             L.e(mMediaPlayer.getMediaName(mp) + "---error:" + what + "|" + extra);
             // When offline, no other URL is tried and error -1 is reported.
             if (!NetWorkUtils.isNetworkConnected(PlaybackSdk.context)) {
-                sendCallbackError(-1);
+                sendCallbackError(ErrorInfo.ERROR_NET_WORK);
             } else if (urlManager.change()) {
                 // fall back to another url and retry
                 sendCallbackEvent(104);

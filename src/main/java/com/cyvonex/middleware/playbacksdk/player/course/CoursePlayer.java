@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.cyvonex.middleware.playbacksdk.model.ErrorInfo;
 import com.cyvonex.middleware.playbacksdk.model.MediaInfo;
 import com.cyvonex.middleware.playbacksdk.player.Role;
 import com.cyvonex.middleware.playbacksdk.player.media.BaseMediaPlayer;
@@ -108,7 +109,7 @@ public class CoursePlayer extends BaseMediaPlayer {
 
             @Override
             public void onReceivedError() {
-                courseListener.onCourseError(-3);
+                courseListener.onCourseError(ErrorInfo.ERROR_COURSE);
                 long costTime = System.currentTimeMillis() - courseUrlLoadStartTime;
                 TrackInfo info_ = TrackInfo.create(105);
                 info_.put("event_id", "load_container");
@@ -120,7 +121,7 @@ public class CoursePlayer extends BaseMediaPlayer {
 
             @Override
             public void onPageTimeOut() {
-                courseListener.onCourseError(-4);
+                courseListener.onCourseError(ErrorInfo.ERROR_COURSE_TIMEOUT);
                 long costTime = System.currentTimeMillis() - courseUrlLoadStartTime;
                 TrackInfo info_ = TrackInfo.create(105);
                 info_.put("event_id", "load_container");
@@ -181,7 +182,7 @@ public class CoursePlayer extends BaseMediaPlayer {
                     case CB_SDK_ERROR:
                         mCurrentState = STATE_ERROR;
                         if (courseListener != null) {
-                            courseListener.onCourseError(-3);
+                            courseListener.onCourseError(ErrorInfo.ERROR_COURSE);
                         }
                         break;
 
