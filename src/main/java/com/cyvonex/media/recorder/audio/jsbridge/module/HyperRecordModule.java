@@ -216,7 +216,7 @@ public class HyperRecordModule extends HyperModule {
                     ((WebViewJsCallback) callback).loadUrl2("javascript:window.CYVONEX_JSSDK.onRecordException(900)");
                 }
                 MediaTracker.trackHybridClickContent(getContext(), "thanksgiving_record_failed",
-                        String.valueOf(900));
+                        String.valueOf(AudioRecorder.MEDIA_RECORDER_ERROR));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -240,7 +240,7 @@ public class HyperRecordModule extends HyperModule {
                     ((WebViewJsCallback) callback).loadUrl2("javascript:window.CYVONEX_JSSDK.onRecordException(901)");
                 }
                 MediaTracker.trackHybridClickContent(getContext(), "thanksgiving_record_failed",
-                        String.valueOf(901));
+                        String.valueOf(AudioRecorder.ACCESS_DENY_ERROR));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
