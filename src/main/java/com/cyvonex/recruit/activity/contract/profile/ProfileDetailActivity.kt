@@ -223,14 +223,14 @@ class ProfileDetailActivity : BaseActivity(), View.OnClickListener, ProfileContr
                 intent.putExtra("uri", mediaUri)
                 // Life photos pass this "type" extra to ClipImageActivity, and the avatar crop
                 // does not.
-                intent.putExtra("type", 100001)
+                intent.putExtra("type", ClipImageActivity.CLIP_RECT)
                 startActivityForResult(intent, lifePhoto1RequestCode)
             }
             lifePhoto2Type -> {
                 val intent = Intent(this, ClipImageActivity::class.java)
                 intent.putExtra("path", mediaPath)
                 intent.putExtra("uri", mediaUri)
-                intent.putExtra("type", 100001)
+                intent.putExtra("type", ClipImageActivity.CLIP_RECT)
                 startActivityForResult(intent, lifePhoto2RequestCode)
             }
             videoType -> {
