@@ -97,7 +97,7 @@ public final class AccountManagerImpl implements IAccountManager {
 
     @Override
     public String getToken() {
-        return AccountStateManager.getInstance(context).getToken2();
+        return AccountStateManager.getInstance(context).getToken();
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class AccountManagerImpl implements IAccountManager {
 
     @Override
     public String getTeacherId() {
-        return AccountStateManager.getInstance(context).getTeacherId2();
+        return AccountStateManager.getInstance(context).getTeacherId();
     }
 
     @Override

@@ -80,13 +80,13 @@ final class AccountStateManager extends AccountStateNotifier {
         if (clearAll) {
             // Only logouts requested with clearAll are tracked; the automatic logout after the
             // relogin dialog passes false.
-            UserTracker.trackUserTrigger(context, "settings", "logout_finish", getTeacherId2());
+            UserTracker.trackUserTrigger(context, "settings", "logout_finish", getTeacherId());
         }
         // The token is read before clearAccountData below; clearing any earlier would send an
         // empty token. Results and errors are ignored, so local logout goes ahead without waiting
         // for the server.
         NamedValueRequest arg = new NamedValueRequest();
-        arg.fieldName = getToken2();
+        arg.fieldName = getToken();
         arg.fieldValue = IdentityManager.getInstance().getAndroidId();
         //调用退出登录接口
         AccountApi.logout(context, arg)
@@ -127,7 +127,7 @@ final class AccountStateManager extends AccountStateNotifier {
         notifyPreLogout();
     }
 
-    public String getToken2() {
+    public String getToken() {
         return SPUtils.getString(AccountConfig.getInstance(context).appToken);
     }
 
@@ -138,7 +138,7 @@ final class AccountStateManager extends AccountStateNotifier {
         notifyAccountInfoChanged();
     }
 
-    public String getTeacherId2() {
+    public String getTeacherId() {
         return SPUtils.getString(AccountConfig.getInstance(context).teacherId);
     }
 
