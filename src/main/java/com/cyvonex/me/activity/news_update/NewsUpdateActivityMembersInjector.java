@@ -8,21 +8,21 @@ import javax.inject.Provider;
 public final class NewsUpdateActivityMembersInjector implements MembersInjector<NewsUpdateActivity> {
 	private final Provider<NewsUpdatePresenter> presenterProvider;
 
-	public void injectMembers(NewsUpdateActivity paramNewsUpdateActivity) {
-		injectPresenter(paramNewsUpdateActivity);
+	public void injectMembers(NewsUpdateActivity instance) {
+		injectPresenter(instance);
 	}
 
-	public NewsUpdateActivityMembersInjector(Provider<NewsUpdatePresenter> paramProvider) {
-		this.presenterProvider = paramProvider;
+	public NewsUpdateActivityMembersInjector(Provider<NewsUpdatePresenter> presenterProvider) {
+		this.presenterProvider = presenterProvider;
 	}
 
-	public void injectPresenter(NewsUpdateActivity paramNewsUpdateActivity) {
-		injectNewsUpdatePresenter(paramNewsUpdateActivity, this.presenterProvider.get());
+	public void injectPresenter(NewsUpdateActivity instance) {
+		injectNewsUpdatePresenter(instance, this.presenterProvider.get());
 	}
 
 	@InjectedFieldSignature("com.cyvonex.me.activity.news_update.NewsUpdateActivity.mNewsUpdatePresenter")
-	public static void injectNewsUpdatePresenter(NewsUpdateActivity paramNewsUpdateActivity, NewsUpdatePresenter newsUpdatePresenter) {
+	public static void injectNewsUpdatePresenter(NewsUpdateActivity instance, NewsUpdatePresenter newsUpdatePresenter) {
 		// Assigns the field directly, so it cannot be made private.
-		paramNewsUpdateActivity.mNewsUpdatePresenter = newsUpdatePresenter;
+		instance.mNewsUpdatePresenter = newsUpdatePresenter;
 	}
 }

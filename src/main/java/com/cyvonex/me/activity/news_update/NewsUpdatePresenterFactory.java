@@ -12,16 +12,16 @@ import javax.inject.Provider;
 public final class NewsUpdatePresenterFactory implements Factory<NewsUpdatePresenter> {
 	private final Provider<Context> contextProvider;
 
-	public static NewsUpdatePresenterFactory create(Provider<Context> paramProvider) {
-		return new NewsUpdatePresenterFactory(paramProvider);
+	public static NewsUpdatePresenterFactory create(Provider<Context> contextProvider) {
+		return new NewsUpdatePresenterFactory(contextProvider);
 	}
 
   public NewsUpdatePresenter get() {
     return createPresenter();
   }
 
-	public NewsUpdatePresenterFactory(Provider<Context> paramProvider) {
-		this.contextProvider = paramProvider;
+	public NewsUpdatePresenterFactory(Provider<Context> contextProvider) {
+		this.contextProvider = contextProvider;
 	}
 
 	public NewsUpdatePresenter createPresenter() {
@@ -31,7 +31,7 @@ public final class NewsUpdatePresenterFactory implements Factory<NewsUpdatePrese
 	/**
 	 * Creates a presenter without needing a factory instance.
 	 */
-	public static NewsUpdatePresenter newPresenter(Context paramContext) {
-		return new NewsUpdatePresenter(paramContext);
+	public static NewsUpdatePresenter newPresenter(Context context) {
+		return new NewsUpdatePresenter(context);
 	}
 }
