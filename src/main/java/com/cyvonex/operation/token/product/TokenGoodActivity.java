@@ -158,8 +158,8 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
         presenter.setView(this);
         presenter.getGoodDetail(goodId);
         String page = "token_product";
-        String obj = "token_product_" + goodId;
-        PageEventReporter.reportAppPageViewProcess(this, obj, page);
+        String url = "token_product_" + goodId;
+        PageEventReporter.reportAppPageViewProcess(this, url, page);
     }
 
     private void initViews() {
@@ -348,18 +348,18 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
             if (question.getAnswerType() == 1) { //txt
                 View questionView = LayoutInflater.from(this).inflate(R.layout.view_token_good_question_txt,
                         questionsLayout, false);
-                TextView questionView2 = questionView.findViewById(R.id.tv_question);
-                final EditText ansView2 = questionView.findViewById(R.id.et_answer);
-                final TextView countHint2 = questionView.findViewById(R.id.tv_count_hint);
+                TextView questionTextView = questionView.findViewById(R.id.tv_question);
+                final EditText ansView = questionView.findViewById(R.id.et_answer);
+                final TextView countHint = questionView.findViewById(R.id.tv_count_hint);
                 SpannableString spannableString = new SpannableString(question.getName()+
                         getString(R.string.token_good_question_mark));
                 // Only the last character is coloured, i.e. the final character of the appended
                 // question mark string.
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FA433E")),
                         spannableString.length() - 1, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                questionView2.setText(spannableString);
+                questionTextView.setText(spannableString);
 
-                ansView2.addTextChangedListener(new TextWatcher() {
+                ansView.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -369,13 +369,13 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         //控制EditText的字符数
                         if (s.length() > 800) {
-                            ansView2.setText(s.subSequence(0, 800));
-                            ansView2.setSelection(800);
+                            ansView.setText(s.subSequence(0, 800));
+                            ansView.setSelection(800);
                         }
-                        String countStr = ansView2.getText().toString().length() + "/800";
-                        countHint2.setText(countStr);
+                        String countStr = ansView.getText().toString().length() + "/800";
+                        countHint.setText(countStr);
                         // Stored untrimmed on every change; trimming happens at submit.
-                        answers[index] = ansView2.getText().toString();
+                        answers[index] = ansView.getText().toString();
                     }
 
                     @Override
@@ -385,13 +385,13 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
                 });
 
                 // Initial counter for an empty field, "0/800".
-                countHint2.setText(ansView2.getText().toString().length() + "/800");
+                countHint.setText(ansView.getText().toString().length() + "/800");
                 questionsLayout.addView(questionView);
                 questionViews[index] = questionView;
             } else {
                 View questionView = LayoutInflater.from(this).inflate(R.layout.view_token_good_question_img,
                         questionsLayout, false);
-                TextView questionView2 = questionView.findViewById(R.id.tv_question);
+                TextView questionTextView = questionView.findViewById(R.id.tv_question);
                 final ImageView uploadView = questionView.findViewById(R.id.iv_upload);
                 final View deleteView = questionView.findViewById(R.id.view_delete);
 
@@ -399,7 +399,7 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
                         getString(R.string.token_good_question_mark));
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FA433E")),
                         spannableString.length() - 1, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                questionView2.setText(spannableString);
+                questionTextView.setText(spannableString);
 
 
                 uploadView.setOnClickListener(new View.OnClickListener() {
@@ -656,9 +656,9 @@ public class TokenGoodActivity extends SuperActivity implements MediaPopViewPres
         if (redeemPending) {
             redeemPending = false;
             //++ 上报事件
-            String obj = "token_product_redeem_" + goodId;
+            String url = "token_product_redeem_" + goodId;
             String page = "token_product_redeem";
-            PageEventReporter.reportAppPageViewProcess(this, obj, page);
+            PageEventReporter.reportAppPageViewProcess(this, url, page);
         }
         TimelineEvent addr = null;
         if (addrList != null && addrList.items != null) {
