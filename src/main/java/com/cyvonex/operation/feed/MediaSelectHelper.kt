@@ -100,10 +100,10 @@ class MediaSelectHelper : View.OnClickListener, CommonPopupWindow.ViewInterface 
 
         pendingType = type
 
-        val dp01 = DensityUtils.dpToPx(activity, 11f)
+        val bottomPadding = DensityUtils.dpToPx(activity, 11f)
 
         val contentView = LayoutInflater.from(activity).inflate(R.layout.pop_up_menu_layout, null)
-        contentView.setPadding(0, 0, 0, dp01)
+        contentView.setPadding(0, 0, 0, bottomPadding)
         contentView.findViewById<TextView>(R.id.menu_item_one).run {
             if (!TextUtils.isEmpty(firstItem)) {
                 visibility = View.VISIBLE

@@ -113,11 +113,11 @@ public class MyGiftAdapter extends BaseRecycleAdapter<LessonItem> implements Vie
         // Logged as soon as the dialog opens, whether or not the user confirms.
         PageEventTracker.logAppClickContent(context, "my_gifts", "my_gifts_delete", direction + "_" + tag.giftId);
     } else if (id == R.id.card_content_view) {
-        ItemTag tag2 = (ItemTag) view.getTag(R.id.card_content_view);
+        ItemTag tag = (ItemTag) view.getTag(R.id.card_content_view);
         // Remembered so the fragment can fetch this gift again on resume and update its read dot.
-        selectedGiftId = tag2.giftId;
-        Router.getInstance().build(tag2.route).navigation();
-        PageEventTracker.logAppClickContent(context, "my_gifts", "my_gifts_detail", direction + "_" + tag2.giftId);
+        selectedGiftId = tag.giftId;
+        Router.getInstance().build(tag.route).navigation();
+        PageEventTracker.logAppClickContent(context, "my_gifts", "my_gifts_detail", direction + "_" + tag.giftId);
     }
   }
 
