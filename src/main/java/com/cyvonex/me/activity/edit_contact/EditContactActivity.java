@@ -759,7 +759,7 @@ public class EditContactActivity extends SuperActivity implements TextWatcher, V
         }else if (tag ==R.id.edit_timezone){
             if (leftOrRight){
                 // The position indexes the same list that onClick loaded into the wheel.
-                timezoneText.setText((CharSequence) TimeZoneList.getTimeZoneIds().get(position));
+                timezoneText.setText(TimeZoneList.getTimeZoneIds().get(position));
                 timezoneText.setTextColor(getResources().getColor(R.color.gray4));
             }
             timezoneIndex = position;

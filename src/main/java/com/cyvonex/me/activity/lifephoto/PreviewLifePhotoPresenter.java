@@ -66,7 +66,7 @@ public class PreviewLifePhotoPresenter implements PreviewLifePhotoContract.Prese
 
     @Override
     public void attachView(@NonNull PreviewLifePhotoContract.View baseSuperView) {
-        setView((PreviewLifePhotoContract.View) baseSuperView);
+        setView(baseSuperView);
     }
 
     @Inject

@@ -44,7 +44,7 @@ public class NewsUpdatePresenter extends AbstractPresenter<NewsUpdateContact.Vie
                 // The view gets the failure callback only when NetworkErrorHandler did not handle
                 // the error itself.
                 if (!NetworkErrorHandler.handleError(context, throwable)) {
-                    ((NewsUpdateContact.View) view).onQueryNewsUpdateInfoFailure();
+                    view.onQueryNewsUpdateInfoFailure();
                 }
             }
 
@@ -54,7 +54,7 @@ public class NewsUpdatePresenter extends AbstractPresenter<NewsUpdateContact.Vie
             }
 
             private void handleQueryResult(ChatMessage chatMessage) {
-                ((NewsUpdateContact.View) view).onQueryNewsUpdateInfo(chatMessage);
+                view.onQueryNewsUpdateInfo(chatMessage);
             }
         };
         addSubscription(MeGrpcApi.getRecordTeacherRemindCycle(context, request).subscribe(subscriber));
@@ -77,7 +77,7 @@ public class NewsUpdatePresenter extends AbstractPresenter<NewsUpdateContact.Vie
             @Override
             public void onError(Throwable throwable) {
                 if (!NetworkErrorHandler.handleError(context, throwable)) {
-                    ((NewsUpdateContact.View) view).onSaveNewsUpdateInfoFailure();
+                    view.onSaveNewsUpdateInfoFailure();
                 }
             }
 
@@ -100,7 +100,7 @@ public class NewsUpdatePresenter extends AbstractPresenter<NewsUpdateContact.Vie
 
                 }
 
-                ((NewsUpdateContact.View) view).onSaveNewsUpdateInfo();
+                view.onSaveNewsUpdateInfo();
             }
         };
         addSubscription(MeGrpcApi.updateRecordTeacherRemindCycle(context, profile).subscribe(subscriber));

@@ -29,7 +29,7 @@ public class TrialClassAuthSwitchPresenter implements TrialClassAuthSwitchContra
 
     @Override
     public void attachView(@NonNull TrialClassAuthSwitchContract.View view) {
-        setView((TrialClassAuthSwitchContract.View) view);
+        setView(view);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class SendFeedPresenterImpl implements SendFeedContract.SendFeedPresenter
     @Override
     public void attachView(@NonNull SendFeedContract.SendFeedView view) {
 
-        setView((SendFeedContract.SendFeedView)view);
+        setView(view);
     }
 
     @Inject

@@ -64,7 +64,7 @@ public class TokenAddrEditPresenterImpl implements TokenAddrEditContract.TokenAd
 
     @Override
     public void attachView(@NonNull TokenAddrEditContract.TokenAddrEditView baseSuperView) {
-        setView((TokenAddrEditContract.TokenAddrEditView) baseSuperView);
+        setView(baseSuperView);
     }
 
     @Inject

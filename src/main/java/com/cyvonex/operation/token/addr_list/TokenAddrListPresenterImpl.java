@@ -36,8 +36,7 @@ public class TokenAddrListPresenterImpl implements TokenAddrListContract.TokenAd
 
     @Override
     public void attachView(@NonNull TokenAddrListContract.TokenAddrListView view) {
-        // A view that does not implement TokenAddrListView fails here with a ClassCastException.
-        setView((TokenAddrListContract.TokenAddrListView) view);
+        setView(view);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class TokenOrdersPresenterImpl implements TokenOrdersContract.TokenOrders
 
     @Override
     public void attachView(@NonNull TokenOrdersContract.TokenOrdersView view) {
-        setView((TokenOrdersContract.TokenOrdersView) view);
+        setView(view);
     }
 
     @Inject

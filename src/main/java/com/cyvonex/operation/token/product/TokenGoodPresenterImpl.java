@@ -58,8 +58,7 @@ public class TokenGoodPresenterImpl implements TokenGoodContract.TokenGoodPresen
 
     @Override
     public void attachView(@NonNull TokenGoodContract.TokenGoodView view) {
-        // The view must implement TokenGoodView, or this cast throws ClassCastException.
-        setView((TokenGoodContract.TokenGoodView) view);
+        setView(view);
     }
 
     @Inject

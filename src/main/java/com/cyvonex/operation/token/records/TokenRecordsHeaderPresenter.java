@@ -28,8 +28,7 @@ public class TokenRecordsHeaderPresenter implements TokenRecordsContract.TokenRe
 
   @Override
   public void attachView(@NonNull TokenRecordsContract.TokenRecordsView view) {
-    // The view passed in must implement TokenRecordsView, or this cast throws ClassCastException.
-    setView((TokenRecordsContract.TokenRecordsView) view);
+    setView(view);
   }
 
   @Inject

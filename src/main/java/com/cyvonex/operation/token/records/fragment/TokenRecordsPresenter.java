@@ -28,7 +28,7 @@ public class TokenRecordsPresenter implements TokenRecordsContract.TokenRecordsT
 
     @Override
     public void attachView(@NonNull TokenRecordsContract.TokenRecordsTypeView view) {
-        setView((TokenRecordsContract.TokenRecordsTypeView) view);
+        setView(view);
     }
 
     private TokenRecordsContract.TokenRecordsTypeView view;
