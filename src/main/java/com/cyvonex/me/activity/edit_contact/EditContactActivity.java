@@ -914,8 +914,7 @@ public class EditContactActivity extends SuperActivity implements TextWatcher, V
      */
     private long parseLongOrZero(String str){
         try {
-            long l = Long.parseLong(str);
-            return l;
+            return Long.parseLong(str);
         } catch (Exception e) {
         }
         return 0;
