@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.cyvonex.base.activity.BaseActivity;
 import com.cyvonex.share.R;
+import com.cyvonex.share.ShareActionAPI;
 import com.cyvonex.share.ShareParams;
 import com.cyvonex.share.ShareUtils;
 import com.cyvonex.utils.ScreenshotUtils;
@@ -90,7 +91,7 @@ public class InsightsShareActivity extends BaseActivity implements ViewPager.OnP
      * trackShare maps these codes to names: 100 facebook, 101 twitter, 104 fbmessenger, 102
      * whatsapp, 105 email, 106 textmessage.
      */
-    private int[] shareCodes = new int[]{100, 101, 106, 104, 102, 105};
+    private int[] shareCodes = new int[]{ShareActionAPI.FACEBOOK, ShareActionAPI.TWITTER, ShareActionAPI.TEXTMESSAGE, ShareActionAPI.FBMESSENGER, ShareActionAPI.WHATSAPP, ShareActionAPI.MAIL};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +138,7 @@ public class InsightsShareActivity extends BaseActivity implements ViewPager.OnP
             public void onCreateIntent(Intent intent) {
                 // Request code 5 is one of the codes onActivityResult treats as the end of a share
                 // flow.
-                startActivityForResult(intent, 5);
+                startActivityForResult(intent, ShareActionAPI.TWEET_COMPOSER_REQUEST_CODE);
             }
         });
     }
@@ -236,7 +237,7 @@ public class InsightsShareActivity extends BaseActivity implements ViewPager.OnP
         shareUtils.handleActivityResult(requestCode, resultCode, data);
         // Every result goes to shareUtils first. Only codes 5, 6 and 7 also clear the loading view
         // and keyboard and release shareUtils.
-        if (requestCode == 5 || requestCode == 6 || requestCode == 7) {
+        if (requestCode == ShareActionAPI.TWEET_COMPOSER_REQUEST_CODE || requestCode == ShareActionAPI.TEXT_MESSAGE_COMPOSER_REQUEST_CODE || requestCode == ShareActionAPI.MAIL_COMPOSER_REQUEST_CODE) {
             hideLoadingView();
             hideSoftInput();
             releaseShareUtils();
@@ -383,15 +384,15 @@ public class InsightsShareActivity extends BaseActivity implements ViewPager.OnP
         params.platform = selectedShareTarget;
         params.bitmap = ScreenshotUtils.captureView(middleDialog);
         // Code 100 shares directly, with no loading view and no app check.
-        if (selectedShareTarget == 100) {
+        if (selectedShareTarget == ShareActionAPI.FACEBOOK) {
             shareUtils.share(params);
         } else {
             // Codes 106 and 105 show the loading view and share without checking for an installed
             // app.
-            if (selectedShareTarget == 106 || selectedShareTarget == 105) {
+            if (selectedShareTarget == ShareActionAPI.TEXTMESSAGE || selectedShareTarget == ShareActionAPI.MAIL) {
                 showLoadingView();
                 shareUtils.share(params);
-            } else if (selectedShareTarget == 104 && shareUtils.checkAppAvailable(selectedShareTarget)) {
+            } else if (selectedShareTarget == ShareActionAPI.FBMESSENGER && shareUtils.checkAppAvailable(selectedShareTarget)) {
                 shareUtils.share(params);
             } else if (shareUtils.checkAppAvailable(selectedShareTarget)) {
                 showLoadingView();
@@ -406,17 +407,17 @@ public class InsightsShareActivity extends BaseActivity implements ViewPager.OnP
     private void trackShare(int selectedShareTarget) {
         // A code not listed below leaves track empty, so the event name is just "shareto_".
         String track = "";
-        if (selectedShareTarget == 100) {
+        if (selectedShareTarget == ShareActionAPI.FACEBOOK) {
             track = "facebook";
-        } else if (selectedShareTarget == 101) {
+        } else if (selectedShareTarget == ShareActionAPI.TWITTER) {
             track = "twitter";
-        } else if (selectedShareTarget == 104) {
+        } else if (selectedShareTarget == ShareActionAPI.FBMESSENGER) {
             track = "fbmessenger";
-        } else if (selectedShareTarget == 102) {
+        } else if (selectedShareTarget == ShareActionAPI.WHATSAPP) {
             track = "whatsapp";
-        } else if (selectedShareTarget == 105) {
+        } else if (selectedShareTarget == ShareActionAPI.MAIL) {
             track = "email";
-        } else if (selectedShareTarget == 106) {
+        } else if (selectedShareTarget == ShareActionAPI.TEXTMESSAGE) {
             track = "textmessage";
         }
         ShareTracker.trackAppClick(this, shareProcess, "shareto_" + track, shareLink);
