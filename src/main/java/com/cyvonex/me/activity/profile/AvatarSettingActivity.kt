@@ -308,7 +308,7 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
         super.onActivityResult(requestCode, resultCode, data)
         // The edit-view duration from photo pick to return is logged for request 69 whether the
         // crop succeeded or was cancelled.
-        if (requestCode == 69) {
+        if (requestCode == UCrop.REQUEST_CROP) {
             val durationTime = System.currentTimeMillis() - startTime
             PageEventTracker.logPageViewDuration(
                 this,
@@ -317,7 +317,7 @@ class AvatarSettingActivity : SuperActivity(), BaseSuperView,
                 durationTime
                                                               )
         }
-        if (requestCode == 69 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK && data != null) {
             PageEventTracker.logPageViewDuration(
                 this,
                 "teacher_new_app_profilephotoview_view",

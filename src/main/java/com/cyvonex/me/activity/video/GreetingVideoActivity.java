@@ -92,7 +92,7 @@ public class GreetingVideoActivity extends BaseActivity implements View.OnClickL
                     Router.getInstance().build("/user/upload_video")
                             .withObject("video_info", videoInfo)
                             .withString("video_id", videoId)
-                            .navigation(GreetingVideoActivity.this, 100);
+                            .navigation(GreetingVideoActivity.this, CHANGE_VIDEO_REQUEST_CODE);
                 }
             }
         });

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyvonex.base.activity.SuperActivity;
 import com.cyvonex.me.R;
+import com.cyvonex.me.activity.video.GreetingVideoActivity;
 import com.cyvonex.media.video_player.model.VideoInfo;
 import com.cyvonex.utils.VideoFrameUtils;
 import com.cyvonex.utils.network.NetworkUtils;
@@ -283,7 +284,7 @@ public class UploadProgressActivity extends SuperActivity implements View.OnClic
     @Override
     public void showUploadVideoSuccess() {
         // Result code 101 with an empty intent tells the caller the upload and commit succeeded.
-        setResult(101, new Intent());
+        setResult(GreetingVideoActivity.CHANGE_VIDEO_RESULT_CODE, new Intent());
         finish();
     }
 
