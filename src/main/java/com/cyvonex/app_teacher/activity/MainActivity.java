@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
     GuidePresenter presenter;
 
     @Inject
-    ActivityLifeCycle lifeCycle2;
+    ActivityLifeCycle activityLifeCycle;
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void receviceMessage(final DialogEvent event){
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
         popupView = findViewById(R.id.tv_pop_title);
         injectDependencies();
         firstResume = true;
-        lifeCycle2.enterMainActivity();
+        activityLifeCycle.enterMainActivity();
 
         // 检查是否有传过来的 activity action，如果有的话就跳转，没有的话就进入正常逻辑
         handleIntent(getIntent());
@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        lifeCycle2.exitMainActivity();
+        activityLifeCycle.exitMainActivity();
         ImmersionHelper.destroyImmersionBar(this);
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);

@@ -47,6 +47,6 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
   @InjectedFieldSignature("com.cyvonex.app_teacher.activity.MainActivity.activityLifeCycle")
   public static void injectActivityLifeCycle(MainActivity instance,
       ActivityLifeCycle activityLifeCycle) {
-    instance.lifeCycle2 = activityLifeCycle;
+    instance.activityLifeCycle = activityLifeCycle;
   }
 }
