@@ -217,7 +217,7 @@ public class SplashActivity extends BaseActivity {
         String actionUri = intent.getStringExtra("notice_action");
         String messageId = intent.getStringExtra("message_id");
 
-        String messageId2 = intent.getStringExtra("google.message_id");
+        String googleMessageId = intent.getStringExtra("google.message_id");
         String pushId = intent.getStringExtra("activity_id");
         String sendDate = intent.getStringExtra("create_time");
 
@@ -229,7 +229,7 @@ public class SplashActivity extends BaseActivity {
             process = "app_push";
         }
         // The receive event is sent even when the action is empty.
-        AnalyticsEvents.trackAppPushClick(this, messageId2, "push_receive");
+        AnalyticsEvents.trackAppPushClick(this, googleMessageId, "push_receive");
         try {
             if (!TextUtils.isEmpty(sendDate)) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -238,7 +238,7 @@ public class SplashActivity extends BaseActivity {
         } catch (Exception e) {
             // keep the raw value when it is not a timestamp
         }
-        AnalyticsEvents.trackAppClick(this, process, messageId2, "push_click", pushId, actionUri, sendDate);
+        AnalyticsEvents.trackAppClick(this, process, googleMessageId, "push_click", pushId, actionUri, sendDate);
         AnalyticsEvents.trackAppContentClick(this, "push_click", sendDate);
 
         // Only intents with message_id are handed to dispatchMessage. The action is returned
