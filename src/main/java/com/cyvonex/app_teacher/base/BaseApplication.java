@@ -327,43 +327,43 @@ public class BaseApplication extends SuperApplication {
         // the recent screen flow.
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
-            public void onActivityCreated(Activity paramActivity, Bundle paramBundle) {
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 Logger.debug("BaseActivity", "Base_onCreate()");
-                FirebaseCrashlytics.getInstance().log(paramActivity.getClass().getSimpleName() + " : onCreate");
+                FirebaseCrashlytics.getInstance().log(activity.getClass().getSimpleName() + " : onCreate");
             }
 
             @Override
-            public void onActivityStarted(Activity paramActivity) {
-                FirebaseCrashlytics.getInstance().log(paramActivity.getClass().getSimpleName() + " : onStart");
+            public void onActivityStarted(Activity activity) {
+                FirebaseCrashlytics.getInstance().log(activity.getClass().getSimpleName() + " : onStart");
             }
 
             @Override
-            public void onActivityResumed(Activity paramActivity) {
+            public void onActivityResumed(Activity activity) {
                 Logger.debug("BaseActivity", "Base_onResume()");
-                FirebaseCrashlytics.getInstance().log(paramActivity.getClass().getSimpleName() + " : onResume");
+                FirebaseCrashlytics.getInstance().log(activity.getClass().getSimpleName() + " : onResume");
             }
 
             @Override
-            public void onActivityPaused(Activity paramActivity) {
+            public void onActivityPaused(Activity activity) {
                 Logger.debug("BaseActivity", "Base_onPause()");
-                FirebaseCrashlytics.getInstance().log(paramActivity.getClass().getSimpleName() + " : onPause");
+                FirebaseCrashlytics.getInstance().log(activity.getClass().getSimpleName() + " : onPause");
             }
 
             @Override
-            public void onActivityStopped(Activity paramActivity) {
+            public void onActivityStopped(Activity activity) {
                 Logger.debug("BaseActivity", "Base_onStop()");
-                FirebaseCrashlytics.getInstance().log(paramActivity.getClass().getSimpleName() + " : onStop");
+                FirebaseCrashlytics.getInstance().log(activity.getClass().getSimpleName() + " : onStop");
             }
 
             @Override
-            public void onActivitySaveInstanceState(Activity paramActivity, Bundle paramBundle) {
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 
             }
 
             @Override
-            public void onActivityDestroyed(Activity paramActivity) {
+            public void onActivityDestroyed(Activity activity) {
                 Logger.debug("BaseActivity", "Activity onDestroy");
-                FirebaseCrashlytics.getInstance().log(paramActivity.getClass().getSimpleName() + " : onDestroy");
+                FirebaseCrashlytics.getInstance().log(activity.getClass().getSimpleName() + " : onDestroy");
             }
         });
     }
