@@ -82,8 +82,8 @@ public class UpgradeChecker {
                     DialogEvent dialogEvent = new DialogEvent(data.note, data.summary, data.path, data.token, data.value, data.enabled, data.timestamp);
                     EventBus.getDefault().postSticky(dialogEvent);
                 } else {
-                    EventCode eventCode1 = new EventCode(EventCode.CODE_101);
-                    EventBus.getDefault().postSticky(eventCode1);
+                    EventCode eventCode = new EventCode(EventCode.CODE_101);
+                    EventBus.getDefault().postSticky(eventCode);
                 }
             }
         });
