@@ -31,7 +31,7 @@ public abstract class SuperActivity extends BaseNetworkActivity {
         // replaced afterwards.
         if (!contentReady) {
             // Subclasses adjust the builder through configurePage before it is built.
-            PageController.Builder builder1 = configurePage(PageController.builder(this)
+            PageController.Builder builder = configurePage(PageController.builder(this)
                     .setContentLayout(layoutResID)
                     .setListener(new OnNetworkErrorListener() {
                         @Override
@@ -46,7 +46,7 @@ public abstract class SuperActivity extends BaseNetworkActivity {
                             Router.getInstance().build("/detect/system_detect").navigation();
                         }
                     }));
-            pageHelper = builder1.build();
+            pageHelper = builder.build();
 
             // The window gets the PageController view, which contains the given layout.
             super.setContentView(pageHelper.getView());
