@@ -65,13 +65,13 @@ public class HtmlTextView extends TextView implements Html.ImageGetter {
       URLSpan[] spans =
           builder.getSpans(0, builder.length(), URLSpan.class);
       if (spans == null || spans.length == 0) return builder;
-      for (Object span1 : spans) {
+      for (Object span : spans) {
         // Positions are read before removeSpan, since a detached span reports -1.
-        final int start = builder.getSpanStart(span1);
-        final int end = builder.getSpanEnd(span1);
-        if (span1 instanceof URLSpan) {
-          final String url = ((URLSpan) span1).getURL();
-          builder.removeSpan(span1);
+        final int start = builder.getSpanStart(span);
+        final int end = builder.getSpanEnd(span);
+        if (span instanceof URLSpan) {
+          final String url = ((URLSpan) span).getURL();
+          builder.removeSpan(span);
           // The listener is read at tap time, so it may be set after setHtmlTxt. With none set,
           // tapping does nothing.
           builder.setSpan(new ClickableSpan() {
