@@ -198,12 +198,12 @@ public class ExpandLongTextView extends AppCompatTextView {
         if (isNeedCollapsed) {
             //判断生成的布局有肯呢个发生折行
             Layout layout = createWorkingLayout(originText);
-            Layout layout1 = createWorkingLayout(originText + buttonSpannableString);
-            int lineCount = layout1.getLineCount();
-            int lineCount1 = layout.getLineCount();
+            Layout layoutWithButton = createWorkingLayout(originText + buttonSpannableString);
+            int lineCount = layoutWithButton.getLineCount();
+            int textLineCount = layout.getLineCount();
             // When the label would add a line, a newline goes before it so it starts a line of its
             // own. For example, 5 lines of text that would become 6 with the label.
-            if (lineCount > lineCount1) {
+            if (lineCount > textLineCount) {
                 setText(originText + "\n");
             } else {
                 setText(originText);
