@@ -196,25 +196,25 @@ public class WeekView extends LinearLayout implements View.OnClickListener {
         setOrientation(HORIZONTAL);
 
         final TextView sunText = (TextView) findViewById(R.id.SunText);
-        final View sunDot = (View) findViewById(R.id.SunDot);
+        final View sunDot = findViewById(R.id.SunDot);
 
         final TextView monText = (TextView) findViewById(R.id.MonText);
-        final View monDot = (View) findViewById(R.id.MonDot);
+        final View monDot = findViewById(R.id.MonDot);
 
         final TextView tueText = (TextView) findViewById(R.id.TueText);
-        final View tueDot = (View) findViewById(R.id.TueDot);
+        final View tueDot = findViewById(R.id.TueDot);
 
         final TextView wedText = (TextView) findViewById(R.id.WedText);
-        final View wedDot = (View) findViewById(R.id.WedDot);
+        final View wedDot = findViewById(R.id.WedDot);
 
         final TextView themText = (TextView) findViewById(R.id.ThuText);
-        final View theDot = (View) findViewById(R.id.ThuDot);
+        final View theDot = findViewById(R.id.ThuDot);
 
         final TextView friText = (TextView) findViewById(R.id.FriText);
-        final View friDot = (View) findViewById(R.id.FriDot);
+        final View friDot = findViewById(R.id.FriDot);
 
         final TextView satText = (TextView) findViewById(R.id.SatText);
-        final View satDot = (View) findViewById(R.id.SatDot);
+        final View satDot = findViewById(R.id.SatDot);
 
         //设置点击事件
         sunText.setOnClickListener(this);

@@ -35,7 +35,7 @@ public class GuidePresenter extends MainContact.MainPresenter {
                 Log.d("quiz_guide1", "" + data);
                 // data is unboxed here, so this callback relies on a non-null Boolean.
                 if (data) {
-                    ((MainContact.View) view).showQuizGuide();
+                    view.showQuizGuide();
                 }
             }
 
