@@ -207,8 +207,8 @@ public class WeekView extends LinearLayout implements View.OnClickListener {
         final TextView wedText = (TextView) findViewById(R.id.WedText);
         final View wedDot = findViewById(R.id.WedDot);
 
-        final TextView themText = (TextView) findViewById(R.id.ThuText);
-        final View theDot = findViewById(R.id.ThuDot);
+        final TextView thuText = (TextView) findViewById(R.id.ThuText);
+        final View thuDot = findViewById(R.id.ThuDot);
 
         final TextView friText = (TextView) findViewById(R.id.FriText);
         final View friDot = findViewById(R.id.FriDot);
@@ -221,7 +221,7 @@ public class WeekView extends LinearLayout implements View.OnClickListener {
         monText.setOnClickListener(this);
         tueText.setOnClickListener(this);
         wedText.setOnClickListener(this);
-        themText.setOnClickListener(this);
+        thuText.setOnClickListener(this);
         friText.setOnClickListener(this);
         satText.setOnClickListener(this);
 
@@ -231,7 +231,7 @@ public class WeekView extends LinearLayout implements View.OnClickListener {
         mDayViews.add(monText);
         mDayViews.add(tueText);
         mDayViews.add(wedText);
-        mDayViews.add(themText);
+        mDayViews.add(thuText);
         mDayViews.add(friText);
         mDayViews.add(satText);
 
@@ -240,7 +240,7 @@ public class WeekView extends LinearLayout implements View.OnClickListener {
         mDotViews.add(monDot);
         mDotViews.add(tueDot);
         mDotViews.add(wedDot);
-        mDotViews.add(theDot);
+        mDotViews.add(thuDot);
         mDotViews.add(friDot);
         mDotViews.add(satDot);
     }
