@@ -8,23 +8,23 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Composite that starts a list of Instrumentation2 together with itself.
+ * Composite that starts a list of Instrumentation together with itself.
  */
-public class InstrumentationManager extends Instrumentation2 {
+public class InstrumentationManager extends Instrumentation {
 
-    private List<Instrumentation2> instrumentations;
+    private List<Instrumentation> instrumentations;
 
     @Inject
     public InstrumentationManager(final Application application) {
         super(application);
-        instrumentations = new ArrayList<Instrumentation2>();
+        instrumentations = new ArrayList<Instrumentation>();
     }
 
     @Override
     public void start() {
         // Starts itself first, then each listed instrumentation in list order.
         super.start();
-        for (Instrumentation2 instrumentation : instrumentations) {
+        for (Instrumentation instrumentation : instrumentations) {
             instrumentation.start();
         }
     }

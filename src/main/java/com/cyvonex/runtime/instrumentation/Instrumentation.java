@@ -5,11 +5,11 @@ import android.app.Application;
 /**
  * A piece of app-wide set-up that the runtime starts once, after the DI graph is built.
  */
-public class Instrumentation2 {
+public class Instrumentation {
 
     protected final Application application;
 
-    public Instrumentation2(Application application) {
+    public Instrumentation(Application application) {
         this.application = application;
     }
 
