@@ -56,7 +56,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.ClassTag
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.Link;
 import com.cyvonex.service.amidala.protobuf.mobile.templates.lessonitem.TemplateBlock;
 import com.cyvonex.utils.DensityUtils;
-import com.cyvonex.utils.time.DateUtils2;
+import com.cyvonex.utils.time.DateUtils;
 import com.cyvonex.utils.ui.DialogUtils;
 import com.cyvonex.utils.ui.ImmersionHelper;
 
@@ -607,10 +607,10 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         long ts = SPUtils.getLong(AppConfig.getInstance(activity).lastUpdateTimemills, AccountManagerImpl.getInstance(activity).getTeacherId());
         if (ts != 0L) {
             whatHappenedLastUpdatesTimeTxt.setText(String.format(getString(R.string.dashboard_what_happened_refresh_time),
-                    DateUtils2.formatDateTime(ts)));
+                    DateUtils.formatDateTime(ts)));
         } else {
             whatHappenedLastUpdatesTimeTxt.setText(String.format(getString(R.string.dashboard_what_happened_refresh_time),
-                    DateUtils2.formatDateTime(System.currentTimeMillis())));
+                    DateUtils.formatDateTime(System.currentTimeMillis())));
         }
 
         setWhatHappenedItem(whatHappenedItemView0, pageTemplateList.items[0], "classes_booked");

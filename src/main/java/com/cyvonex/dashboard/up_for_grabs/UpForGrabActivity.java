@@ -28,7 +28,7 @@ import com.cyvonex.service.amidala.protobuf.mobile.page.messages.NameMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TaskListMessage;
 import com.cyvonex.service.amidala.protobuf.mobile.request.v1.lesson.SnatchClassRequest;
 import com.cyvonex.service.amidala.protobuf.request.common.nano.TokenRequest;
-import com.cyvonex.utils.time.DateUtils2;
+import com.cyvonex.utils.time.DateUtils;
 import com.cyvonex.utils.time.TimeOffset;
 
 import me.lanvitia.lib.tracker.teacher.TeacherPageTracker;
@@ -106,7 +106,7 @@ public class UpForGrabActivity extends SuperActivity implements SwipeRefreshLayo
                 UpForGrabActivity.this.slotId = slotId;
                 UpForGrabActivity.this.startTime = startTimeL;
                 UpForGrabActivity.this.endTime = endTimeL;
-                UpForGrabActivity.this.formattedTime = DateUtils2.formatTimeInZone(endTimeL, timezone);
+                UpForGrabActivity.this.formattedTime = DateUtils.formatTimeInZone(endTimeL, timezone);
                 String msg = String.format(getResources().getString(R.string.grab_button_dialog_msg), formattedTime);
                 // The literal 3 equals actionGrab, so confirming the dialog calls grabClass.
                 showDialog(getResources().getString(R.string.grab_switch_button_dialog_title), msg, "OK", "Cancel", 3);

@@ -11,7 +11,7 @@ import com.cyvonex.commonui.CountDownTextView;
 import com.cyvonex.dashboard.R;
 import com.cyvonex.log.Logger;
 import com.cyvonex.service.amidala.protobuf.models.snatchTask.nano.SnatchTaskInfo;
-import com.cyvonex.utils.time.DateUtils2;
+import com.cyvonex.utils.time.DateUtils;
 import com.cyvonex.utils.time.TimeOffset;
 
 /**
@@ -88,10 +88,10 @@ public class UpForGrabAdapter extends BaseAdapter {
         viewHolder.dateTxt.setText(taskInfo.courseName);
         viewHolder.typeTxt.setText(taskInfo.courseName);
         viewHolder.levelTxt.setText(taskInfo.courseCode);
-        viewHolder.dateTxt.setText(DateUtils2.getDayLabel(taskInfo.createTime, taskInfo.startTime, mCurrentTimezone));
-        viewHolder.timeTxt.setText(DateUtils2.formatTimeInZone(taskInfo.startTime, mCurrentTimezone)
+        viewHolder.dateTxt.setText(DateUtils.getDayLabel(taskInfo.createTime, taskInfo.startTime, mCurrentTimezone));
+        viewHolder.timeTxt.setText(DateUtils.formatTimeInZone(taskInfo.startTime, mCurrentTimezone)
             + "~"
-            + DateUtils2.formatTimeInZone(taskInfo.endTime, mCurrentTimezone));
+            + DateUtils.formatTimeInZone(taskInfo.endTime, mCurrentTimezone));
 
         // Each branch sets all three views' visibility, so a recycled row never mixes the grab and
         // expired styles.

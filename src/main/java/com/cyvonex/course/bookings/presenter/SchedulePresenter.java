@@ -14,7 +14,7 @@ import com.cyvonex.log.Logger;
 import com.cyvonex.network.NetworkErrorHandler;
 import com.cyvonex.service.amidala.protobuf.mobile.page.messages.TemplateForm;
 import com.cyvonex.service.amidala.protobuf.mobile.request.session2.nano.ScheduleBookingRequest;
-import com.cyvonex.utils.time.DateUtils2;
+import com.cyvonex.utils.time.DateUtils;
 
 import io.grpc.Status;
 import io.grpc.StatusRuntimeException;
@@ -152,7 +152,7 @@ public class SchedulePresenter extends AbstractPresenter<ScheduleContract.View> 
                 // A pending start date takes precedence over rendering this response. The scroll
                 // goes through because today has just been set, and it starts a new load.
                 if (!TextUtils.isEmpty(pendingDate)){
-                    scrollRequestDateTime(DateUtils2.parseDate(pendingDate));
+                    scrollRequestDateTime(DateUtils.parseDate(pendingDate));
                     pendingDate = "";
                 }else {
                     view.showWeeklyListData(cacheEntry.requestDate, response.rows);

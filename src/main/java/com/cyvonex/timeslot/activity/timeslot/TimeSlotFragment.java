@@ -53,7 +53,7 @@ import com.cyvonex.timeslot.view.DailyTimeslot;
 import com.cyvonex.timeslot.view.TimeSlotSwithButton;
 import com.cyvonex.timeslot.view.TimeslotWeeklyCalendar;
 import com.cyvonex.utils.DensityUtils;
-import com.cyvonex.utils.time.DateUtils2;
+import com.cyvonex.utils.time.DateUtils;
 import com.cyvonex.utils.ui.DialogUtils;
 import me.lanvitia.lib.tracker.course2.CourseEvents;
 
@@ -774,7 +774,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         // here.
         if (!TextUtils.equals(mToday, timeSlotList.getTodayDate())) {
 
-            DateTime today = DateUtils2.parseDate(timeSlotList.getTodayDate());
+            DateTime today = DateUtils.parseDate(timeSlotList.getTodayDate());
             // If today cannot be parsed, mToday stays unchanged, so the next successful load
             // enters this block again.
             if (today == null) {
@@ -829,7 +829,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
         // this teacher (1 means true), and is then cleared so later reloads do not jump back to
         // it.
         if (!TextUtils.isEmpty(startDate)) {
-            mDailyTimeslot.selectSomeDay(DateUtils2.parseDate(startDate));
+            mDailyTimeslot.selectSomeDay(DateUtils.parseDate(startDate));
             SPUtils.setBoolean(AppConfig.getInstance(getActivity()).timeslotShowBjTime, AccountManagerImpl.getInstance(getActivity()).getTeacherId(), (showBJTime == 1));
             startDate = "";
         }

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.cyvonex.recruit.R;
 import com.cyvonex.utils.DensityUtils;
-import com.cyvonex.utils.time.DateUtils2;
+import com.cyvonex.utils.time.DateUtils;
 
 /**
  * Record/playback control. The state field picks which onDraw branch paints. The top
@@ -235,7 +235,7 @@ public class RecordButton extends View {
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(DensityUtils.dpToPx(getContext(), 16));
         textPaint.setColor(Color.WHITE);
-        canvas.drawText(DateUtils2.formatDuration(maxDuration), cntTxtX, cntTxtY, textPaint);
+        canvas.drawText(DateUtils.formatDuration(maxDuration), cntTxtX, cntTxtY, textPaint);
         paint.setColor(0xD4FFFFFF);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(width / 2f, height / 2f + cntTxtSpaceHeight, Math.min(width / 2f, height / 2f), paint);
@@ -251,7 +251,7 @@ public class RecordButton extends View {
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(DensityUtils.dpToPx(getContext(), 16));
         textPaint.setColor(Color.WHITE);
-        canvas.drawText(DateUtils2.formatDuration(leftTime + 1000), cntTxtX, cntTxtY, textPaint);
+        canvas.drawText(DateUtils.formatDuration(leftTime + 1000), cntTxtX, cntTxtY, textPaint);
         // The red hint dot appears once less than 5.5 seconds of recording remain.
         if (leftTime < 5500) {
             paint.setColor(0xFFF85415);
@@ -289,7 +289,7 @@ public class RecordButton extends View {
             textPaint.setAntiAlias(true);
             textPaint.setTextSize(DensityUtils.dpToPx(getContext(), 16));
             textPaint.setColor(Color.WHITE);
-            canvas.drawText(DateUtils2.formatDuration(leftTime), cntTxtX, cntTxtY, textPaint);
+            canvas.drawText(DateUtils.formatDuration(leftTime), cntTxtX, cntTxtY, textPaint);
         }
     }
 
@@ -303,7 +303,7 @@ public class RecordButton extends View {
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(DensityUtils.dpToPx(getContext(), 16));
         textPaint.setColor(Color.WHITE);
-        canvas.drawText(DateUtils2.formatDuration(videoDuration), cntTxtX, cntTxtY, textPaint);
+        canvas.drawText(DateUtils.formatDuration(videoDuration), cntTxtX, cntTxtY, textPaint);
     }
 
     private void showTxtBg(Canvas canvas) {
@@ -332,7 +332,7 @@ public class RecordButton extends View {
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(DensityUtils.dpToPx(getContext(), 16));
         textPaint.setColor(Color.WHITE);
-        canvas.drawText(DateUtils2.formatDuration(leftTime), cntTxtX, cntTxtY, textPaint);
+        canvas.drawText(DateUtils.formatDuration(leftTime), cntTxtX, cntTxtY, textPaint);
     }
 
     @Override

@@ -13,7 +13,7 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.PeriodFormatter;
 import org.joda.time.format.PeriodFormatterBuilder;
 
-public final class DateUtils2 {
+public final class DateUtils {
 
     public static final String FORMAT_DAY_TIME = "MMM d";
     /**
@@ -24,7 +24,7 @@ public final class DateUtils2 {
 
     public static final String FORMAT_UPDATE_TIME = "MMM d hh:mma";
 
-    private DateUtils2() {
+    private DateUtils() {
 
     }
 
