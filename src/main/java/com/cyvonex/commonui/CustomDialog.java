@@ -235,7 +235,7 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setOnDismissListener2(DialogInterface.OnDismissListener l) {
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener l) {
             this.dismissListener = l;
             return this;
         }

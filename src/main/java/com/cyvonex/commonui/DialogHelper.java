@@ -24,7 +24,7 @@ public class DialogHelper {
                 .setMessage(message)
                 .setOkText(okText)
                 .setOnOkClickListener(onOkClickListener)
-                .setOnDismissListener2(onDismissListener);
+                .setOnDismissListener(onDismissListener);
         builder.build().show();
     }
 
@@ -55,7 +55,7 @@ public class DialogHelper {
                 .setConfirmText(confirmText)
                 .setOnCancelClickListener(onCancelClickListener)
                 .setOnConfirmClickListener(onConfirmClickListener)
-                .setOnDismissListener2(onDismissListener);
+                .setOnDismissListener(onDismissListener);
         builder.build().show();
     }
 
