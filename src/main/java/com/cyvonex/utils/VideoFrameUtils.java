@@ -26,7 +26,7 @@ public class VideoFrameUtils {
             method.invoke(instance, videoPath);
 
             // API Level 9 and below use captureFrame.
-            if (Build.VERSION.SDK_INT <= 9) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
                 return (Bitmap) clazz.getMethod("captureFrame").invoke(instance);
             } else {
                 byte [] data = (byte[]) clazz.getMethod("getEmbeddedPicture").invoke(instance);

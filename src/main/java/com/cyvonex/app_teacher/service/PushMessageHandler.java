@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.cyvonex.account.AccountManagerImpl;
 import com.cyvonex.app_teacher.R;
 import com.cyvonex.app_teacher.notification.NotificationHelper;
+import com.cyvonex.base.config.AppConstants;
 import com.cyvonex.base.config2.AppConfig;
 import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.push.listener.PushMessageDistributer;
@@ -95,7 +96,7 @@ public class PushMessageHandler implements PushMessageDistributer {
                 if (fromMap) { // 本地消息不处理
                     // The current time in milliseconds serves as a per-notification string. 10000
                     // for notices and 10001 for class reminders keep the two kinds apart.
-                    NotificationHelper.showNoticeNotification(context, String.valueOf(System.currentTimeMillis()), 10000,
+                    NotificationHelper.showNoticeNotification(context, String.valueOf(System.currentTimeMillis()), AppConstants.TYPE_DEFAULT_NOTIFY,
                             noticeTitle, noticeBody, noticeAction, mid, activityId, createTime);
                 }
             }
@@ -128,7 +129,7 @@ public class PushMessageHandler implements PushMessageDistributer {
 
     private void showClassNotification(String mid, String activityId, String createTime) {
         // The class notification always opens the native "schedule" command.
-        NotificationHelper.showNoticeNotification(context, String.valueOf(System.currentTimeMillis()), 10001,
+        NotificationHelper.showNoticeNotification(context, String.valueOf(System.currentTimeMillis()), AppConstants.TYPE_CLASS_NOTIFY,
                 context.getResources().getString(R.string.title_class),
                 context.getResources().getString(R.string.message_class), CommandUriParser.nativeCommandUrl("schedule"), mid, activityId, createTime);
     }
