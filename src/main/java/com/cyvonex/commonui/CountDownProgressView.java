@@ -267,8 +267,7 @@ public class CountDownProgressView extends View {
                 .minimumPrintedDigits(2)
                 .appendSeconds() // 表示秒
                 .toFormatter();
-        String time = p.toString(hm);
-        return time;
+        return p.toString(hm);
     }
 
     @Override

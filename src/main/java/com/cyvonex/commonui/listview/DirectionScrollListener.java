@@ -96,8 +96,7 @@ public class DirectionScrollListener implements AbsListView.OnScrollListener {
         int paddingTop = view.getPaddingTop();
         // Only the offset within the first child is returned. For example, a top of -30 with a
         // padding of 10 gives 20.
-        int scrollY = -(top + paddingTop);
-        return scrollY;
+        return -(top + paddingTop);
     }
 
     private int getPosition(AbsListView view) {

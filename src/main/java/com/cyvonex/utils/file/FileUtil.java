@@ -385,8 +385,7 @@ public class FileUtil {
     public static File createTargetFile(Context context, Uri selectedImageUri) {
         String extension = getFileExtension(context, selectedImageUri);
         File directory = getImageDirectory(context);
-        File targetFile = new File(directory, System.currentTimeMillis() + "." + extension);
-        return targetFile;
+        return new File(directory, System.currentTimeMillis() + "." + extension);
     }
 
     /**
