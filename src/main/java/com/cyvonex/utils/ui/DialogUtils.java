@@ -28,7 +28,7 @@ public class DialogUtils {
         showAlertWithDismiss(context, title, message, button,
                 new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialog) {
                     }
                 });
     }
