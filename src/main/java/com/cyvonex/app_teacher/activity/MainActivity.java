@@ -31,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.tabs.TabLayout;
 import com.cyvonex.account.AccountManagerImpl;
@@ -347,7 +348,7 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorHeight(0);
         setupTabViews();
-        changePageTo(0);
+        changePageTo(TAB_INDEX_DASHBOARD);
     }
 
     private void setupTabViews() {
@@ -356,7 +357,7 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
             @Override
             public void onClick(View view) {
                 AnalyticsEvents.trackPageClick(MainActivity.this,"teacher_new_app_tab_click","home","home");
-                viewPager.setCurrentItem(0);
+                viewPager.setCurrentItem(TAB_INDEX_DASHBOARD);
             }
         });
         View scheduleTab = LayoutInflater.from(this).inflate(R.layout.item_tablayout_schedule, null);
@@ -364,14 +365,14 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
             @Override
             public void onClick(View view) {
                 AnalyticsEvents.trackPageClick(MainActivity.this,"teacher_new_app_tab_click","home","timeslot");
-                viewPager.setCurrentItem(1);
+                viewPager.setCurrentItem(TAB_INDEX_SCHEDULE);
             }
         });
         View studentsTab = LayoutInflater.from(this).inflate(R.layout.item_tablayout_students, null);
         studentsTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewPager.setCurrentItem(2);
+                viewPager.setCurrentItem(TAB_INDEX_STUDENTS);
             }
         });
         View discoveryTab = LayoutInflater.from(this).inflate(R.layout.item_tablayout_discovery, null);
@@ -379,7 +380,7 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
             @Override
             public void onClick(View view) {
                 AnalyticsEvents.trackPageClick(MainActivity.this,"teacher_new_app_tab_click","home","discover");
-                viewPager.setCurrentItem(3);
+                viewPager.setCurrentItem(TAB_INDEX_DISCOVERY);
             }
         });
         View meTab = LayoutInflater.from(this).inflate(R.layout.item_tablayout_me, null);
@@ -387,15 +388,15 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
             @Override
             public void onClick(View view) {
                 AnalyticsEvents.trackPageClick(MainActivity.this,"teacher_new_app_tab_click","home","account");
-                viewPager.setCurrentItem(4);
+                viewPager.setCurrentItem(TAB_INDEX_ME);
             }
         });
 
-        tabLayout.getTabAt(0).setCustomView(homeTab);
-        tabLayout.getTabAt(1).setCustomView(scheduleTab);
-        tabLayout.getTabAt(2).setCustomView(studentsTab);
-        tabLayout.getTabAt(3).setCustomView(discoveryTab);
-        tabLayout.getTabAt(4).setCustomView(meTab);
+        tabLayout.getTabAt(TAB_INDEX_DASHBOARD).setCustomView(homeTab);
+        tabLayout.getTabAt(TAB_INDEX_SCHEDULE).setCustomView(scheduleTab);
+        tabLayout.getTabAt(TAB_INDEX_STUDENTS).setCustomView(studentsTab);
+        tabLayout.getTabAt(TAB_INDEX_DISCOVERY).setCustomView(discoveryTab);
+        tabLayout.getTabAt(TAB_INDEX_ME).setCustomView(meTab);
     }
 
     @Override
@@ -448,7 +449,7 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
 
     private boolean isPlayServicesAvailable() {
         int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
-        if (result != 0) {
+        if (result != ConnectionResult.SUCCESS) {
             return false;
         }
         return true;
