@@ -57,7 +57,7 @@ public class Exporter extends HyperModule {
                         JSCallback callback) {
         String referer = "";
         if (callback instanceof WebViewJsCallback) {
-            referer = ((WebViewJsCallback) callback).getUrl2();
+            referer = ((WebViewJsCallback) callback).getUrl();
         }
 
         try {

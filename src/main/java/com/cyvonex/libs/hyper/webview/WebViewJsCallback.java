@@ -79,11 +79,11 @@ public class WebViewJsCallback implements JSCallback{
         invoke(data);
     }
 
-    public void loadUrl2(String url){
+    public void loadUrl(String url){
         webViewRef.get().loadUrl(url);
     }
 
-    public String getUrl2(){
+    public String getUrl(){
         return webViewRef.get().getUrl();
     }
 

@@ -98,7 +98,7 @@ public class HyperFeedModule extends HyperModule {
     public static void invokeRefresh() {
         try {
             if (callback instanceof WebViewJsCallback) {
-                ((WebViewJsCallback) callback).loadUrl2("javascript:window.nativeCallBack()");
+                ((WebViewJsCallback) callback).loadUrl("javascript:window.nativeCallBack()");
             }
         } catch (Exception e) {
             e.printStackTrace();

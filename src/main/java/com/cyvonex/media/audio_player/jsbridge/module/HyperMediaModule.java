@@ -33,7 +33,7 @@ public class HyperMediaModule extends HyperModule {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 if (jsCallback instanceof WebViewJsCallback) {
                     WebViewJsCallback webViewJsCallback = (WebViewJsCallback) jsCallback;
-                    webViewJsCallback.loadUrl2("javascript:window.CYVONEX_JSSDK.onMediaException()");
+                    webViewJsCallback.loadUrl("javascript:window.CYVONEX_JSSDK.onMediaException()");
                 }
                 MediaTracker.trackHybridClick(getContext(), "thanksgiving_play_failed");
                 return false;

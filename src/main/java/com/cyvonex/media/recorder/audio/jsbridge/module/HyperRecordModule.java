@@ -74,7 +74,7 @@ public class HyperRecordModule extends HyperModule {
         try {
             final String js = String.format("javascript:window.CYVONEX_JSSDK.onRecordCompleted(\"%s\")", filePath);
             if (callback instanceof WebViewJsCallback) {
-                ((WebViewJsCallback) callback).loadUrl2(js);
+                ((WebViewJsCallback) callback).loadUrl(js);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -133,7 +133,7 @@ public class HyperRecordModule extends HyperModule {
                             // 更新hybridUi
                             final String js = "javascript:window.CYVONEX_JSSDK.onRecordAmplitudeUpdate(" + amplitude + ")";
                             if (callback instanceof WebViewJsCallback) {
-                                ((WebViewJsCallback) callback).loadUrl2(js);
+                                ((WebViewJsCallback) callback).loadUrl(js);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -192,7 +192,7 @@ public class HyperRecordModule extends HyperModule {
                 try {
                     final String js = String.format("javascript:window.CYVONEX_JSSDK.onRecordCompleted(\"%s\")", filePath);
                     if (callback instanceof WebViewJsCallback) {
-                        ((WebViewJsCallback) callback).loadUrl2(js);
+                        ((WebViewJsCallback) callback).loadUrl(js);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -213,7 +213,7 @@ public class HyperRecordModule extends HyperModule {
                 }
                 // 录音失败
                 if (callback instanceof WebViewJsCallback) {
-                    ((WebViewJsCallback) callback).loadUrl2("javascript:window.CYVONEX_JSSDK.onRecordException(900)");
+                    ((WebViewJsCallback) callback).loadUrl("javascript:window.CYVONEX_JSSDK.onRecordException(900)");
                 }
                 MediaTracker.trackHybridClickContent(getContext(), "thanksgiving_record_failed",
                         String.valueOf(AudioRecorder.MEDIA_RECORDER_ERROR));
@@ -237,7 +237,7 @@ public class HyperRecordModule extends HyperModule {
             try {
                 // 录音失败 无录音权限
                 if (callback instanceof WebViewJsCallback) {
-                    ((WebViewJsCallback) callback).loadUrl2("javascript:window.CYVONEX_JSSDK.onRecordException(901)");
+                    ((WebViewJsCallback) callback).loadUrl("javascript:window.CYVONEX_JSSDK.onRecordException(901)");
                 }
                 MediaTracker.trackHybridClickContent(getContext(), "thanksgiving_record_failed",
                         String.valueOf(AudioRecorder.ACCESS_DENY_ERROR));
