@@ -1,5 +1,5 @@
 // Stand-in for WheelView's (com.wx.wheelview) WheelView: a list whose tapped or set row is the
-// selection. `a` is the style holder under the name the app's code uses.
+// selection.
 package com.wx.wheelview.widget;
 
 import android.content.Context;
@@ -15,12 +15,12 @@ import java.util.List;
 public class WheelView<T> extends ListView {
     public enum Skin { Common, Holo, None }
 
-    /** Style: a = background, b = divider (holo line), c = text, d = selected text colour. */
-    public static class a {
-        public int a = -1;
-        public int b = -1;
-        public int c = -1;
-        public int d = -1;
+    /** Style: background, divider (holo line), text and selected text colours. */
+    public static class WheelViewStyle {
+        public int backgroundColor = -1;
+        public int holoBorderColor = -1;
+        public int textColor = -1;
+        public int selectedTextColor = -1;
     }
 
     public interface OnWheelItemSelectedListener<T> {
@@ -31,7 +31,7 @@ public class WheelView<T> extends ListView {
     private List<T> mData;
     private int mCurrent;
     private int mWheelSize = 3;
-    private a mStyle = new a();
+    private WheelViewStyle mStyle = new WheelViewStyle();
     private OnWheelItemSelectedListener<T> mListener;
 
     public WheelView(Context context) {
@@ -52,9 +52,9 @@ public class WheelView<T> extends ListView {
         mWheelSize = wheelSize;
     }
 
-    public void setStyle(a style) {
+    public void setStyle(WheelViewStyle style) {
         mStyle = style;
-        if (style.a != -1) setBackgroundColor(style.a);
+        if (style.backgroundColor != -1) setBackgroundColor(style.backgroundColor);
     }
 
     public void setExtraText(String text, int textColor, int textSize, int margin) {

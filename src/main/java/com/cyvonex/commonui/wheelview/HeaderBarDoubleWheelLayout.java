@@ -141,11 +141,11 @@ public class HeaderBarDoubleWheelLayout<T> extends LinearLayout {
         wheelView.setSkin(WheelView.Skin.Holo);
         wheelView.setWheelSize(WHEEL_SIZE);
         // Wheel style colors; the library's style class and its fields carry these names
-        WheelView.a style = new WheelView.a();
-        style.a = Color.WHITE;
-        style.c = Color.GRAY;
-        style.d = Color.BLACK;
-        style.b = Color.parseColor("#dddddd");
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.backgroundColor = Color.WHITE;
+        style.textColor = Color.GRAY;
+        style.selectedTextColor = Color.BLACK;
+        style.holoBorderColor = Color.parseColor("#dddddd");
         wheelView.setStyle(style);
         return wheelView;
     }

@@ -164,11 +164,11 @@ public class HeaderBarMultiWheelLayout<T> extends LinearLayout {
         WheelView.Skin skin = WheelView.Skin.Holo;
         wheelView.setSkin(skin);
         wheelView.setWheelSize(WHEEL_SIZE);
-        WheelView.a style = new WheelView.a();
-        style.a = Color.WHITE;
-        style.c = Color.GRAY;
-        style.d = Color.BLACK;
-        style.b = Color.parseColor("#dddddd");
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.backgroundColor = Color.WHITE;
+        style.textColor = Color.GRAY;
+        style.selectedTextColor = Color.BLACK;
+        style.holoBorderColor = Color.parseColor("#dddddd");
         wheelView.setStyle(style);
 
         return wheelView;
