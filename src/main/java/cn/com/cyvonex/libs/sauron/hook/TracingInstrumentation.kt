@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Instrumentation
 import android.os.Bundle
 import android.os.SystemClock
+import cn.com.cyvonex.libs.sauron.base.SauronTrace
 
 /**
  * Reports the time spent in activity lifecycle callbacks to all plugins.
@@ -16,23 +17,23 @@ class TracingInstrumentation(private val mOrigin:Instrumentation):Instrumentatio
      */
     override fun callActivityOnCreate(activity: Activity, icicle: Bundle?) {
         var start=SystemClock.elapsedRealtime()
-        activity.dispatchBefore(0)
+        activity.dispatchBefore(SauronTrace.ON_CREATE)
         mOrigin.callActivityOnCreate(activity, icicle)
-        activity.dispatchAfter(0,start)
+        activity.dispatchAfter(SauronTrace.ON_CREATE,start)
     }
 
     override fun callActivityOnStart(activity: Activity) {
         var start=SystemClock.elapsedRealtime()
-        activity.dispatchBefore(1)
+        activity.dispatchBefore(SauronTrace.ON_START)
         mOrigin.callActivityOnStart(activity)
-        activity.dispatchAfter(1,start)
+        activity.dispatchAfter(SauronTrace.ON_START,start)
     }
 
     override fun callActivityOnResume(activity: Activity) {
         var start=SystemClock.elapsedRealtime()
-        activity.dispatchBefore(2)
+        activity.dispatchBefore(SauronTrace.ON_RESUME)
         mOrigin.callActivityOnResume(activity)
-        activity.dispatchAfter(2,start)
+        activity.dispatchAfter(SauronTrace.ON_RESUME,start)
     }
 
     /**
@@ -41,9 +42,9 @@ class TracingInstrumentation(private val mOrigin:Instrumentation):Instrumentatio
      */
     override fun callActivityOnDestroy(activity: Activity) {
         var start=SystemClock.elapsedRealtime()
-        activity.dispatchBefore(5)
+        activity.dispatchBefore(SauronTrace.ON_DESTROY)
         mOrigin.callActivityOnDestroy(activity)
-        activity.dispatchAfter(5,start)
+        activity.dispatchAfter(SauronTrace.ON_DESTROY,start)
     }
 
     /**
