@@ -18,15 +18,15 @@ public class CustomWebViewClient extends HyperWebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         display.onPageFinished();
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         // super is not called here, unlike in onPageFinished.
-        display.onPageStarted(s, bitmap);
+        display.onPageStarted(url, bitmap);
     }
 
     @Override
@@ -37,8 +37,8 @@ public class CustomWebViewClient extends HyperWebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
-        super.onReceivedError(webView, i, s, s1);
-        display.onReceivedError(webView, i, s, s1);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
+        display.onReceivedError(webView, errorCode, description, failingUrl);
     }
 }
