@@ -63,10 +63,8 @@ public class DeviceInfo {
         versionCode = packageInfo.versionName==null?0:packageInfo.versionCode;
         String osVersionName = android.os.Build.VERSION.RELEASE;
         String osVersionCode = String.valueOf(android.os.Build.VERSION.SDK_INT);
-        // "mod" gets Build.MODEL and "man" gets Build.MANUFACTURER, whatever the local variable
-        // names suggest.
-        String manufacturer = android.os.Build.MODEL;
-        String brand = android.os.Build.MANUFACTURER;
+        String model = android.os.Build.MODEL;
+        String manufacturer = android.os.Build.MANUFACTURER;
         DisplayMetrics dm = appcontext.getResources().getDisplayMetrics();
         // Height comes first, then width, in pixels: a 1080x1920 portrait screen gives
         // "1920_1080".
@@ -84,8 +82,8 @@ public class DeviceInfo {
             deviceInfo.put("os", "a");
             deviceInfo.put("ovn", osVersionName);
             deviceInfo.put("ovc", osVersionCode);
-            deviceInfo.put("mod", manufacturer);
-            deviceInfo.put("man", brand);
+            deviceInfo.put("mod", model);
+            deviceInfo.put("man", manufacturer);
             deviceInfo.put("dis", dis);
             deviceInfo.put("den", den);
             deviceInfo.put("net", net);
