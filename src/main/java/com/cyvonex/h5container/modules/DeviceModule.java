@@ -30,8 +30,8 @@ public class DeviceModule extends HyperModule {
     private static final int CODE_SUCCESS = 200;
     private static final int CODE_FAILED = 500;
 
-    public static void setH5Fragment(BaseWebViewFragment BaseWebViewFragment) {
-        h5Fragment = BaseWebViewFragment;
+    public static void setH5Fragment(BaseWebViewFragment fragment) {
+        h5Fragment = fragment;
     }
 
     @JSMethod

@@ -27,8 +27,8 @@ public class PhotoModule extends HyperModule {
      */
     private static Fragment h5Fragment;
 
-    public static void setH5Fragment(Fragment BaseWebViewFragment) {
-        h5Fragment = BaseWebViewFragment;
+    public static void setH5Fragment(Fragment fragment) {
+        h5Fragment = fragment;
     }
 
     @JSMethod
