@@ -123,7 +123,7 @@ class RefreshBarScrollBehavior : BaseBehavior<View> {
                 dependency.layoutParams as CoordinatorLayout.LayoutParams
             val behavior: CoordinatorLayout.Behavior<*>? = lp.behavior
             if (behavior is RefreshBarBehavior) {
-                return (behavior as RefreshBarBehavior).getBarOffset()
+                return behavior.getBarOffset()
             }
         }
         return 0
@@ -162,7 +162,7 @@ class RefreshBarScrollBehavior : BaseBehavior<View> {
         for (view in dependencies) {
             val layoutParams = view.layoutParams
             if (layoutParams is CoordinatorLayout.LayoutParams) {
-                val behavior = (layoutParams as CoordinatorLayout.LayoutParams).behavior
+                val behavior = layoutParams.behavior
                 if (behavior is RefreshBarBehavior) {
                     return view
                 }
