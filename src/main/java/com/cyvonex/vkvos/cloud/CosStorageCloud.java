@@ -272,25 +272,25 @@ public class CosStorageCloud implements StorageCloudService {
         cosxmlUploadTask.setCosXmlProgressListener((complete, target) -> {
             // Percentage from 0 to 100, e.g. 1 MiB of 4 MiB gives 25.0. A target of 0 yields NaN
             // or Infinity rather than an exception.
-            float v = ((float) complete) * 1.0f / ((float) target) * 100.0f;
+            float percent = ((float) complete) * 1.0f / ((float) target) * 100.0f;
             if (iResult != null) {
-                iResult.progress(v);
+                iResult.progress(percent);
             }
         });
         cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
             @Override
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                COSXMLUploadTask.COSXMLUploadTaskResult uploadResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
                 if (iResult != null) {
-                    iResult.success(cOSXMLUploadTaskResult.accessUrl);
+                    iResult.success(uploadResult.accessUrl);
                 }
                 if (putResult != null) {
                     putResult.remove(path);
                 }
-                logUtils.logInfo("vos", "Success: " + cOSXMLUploadTaskResult.printResult());
-                logUtils.logInfo("vos", "Success: " + cOSXMLUploadTaskResult.httpCode);
-                logUtils.logInfo("vos", "Success: " + cOSXMLUploadTaskResult.accessUrl);
-                logUtils.logInfo("vos", "Success: " + cOSXMLUploadTaskResult.eTag);
+                logUtils.logInfo("vos", "Success: " + uploadResult.printResult());
+                logUtils.logInfo("vos", "Success: " + uploadResult.httpCode);
+                logUtils.logInfo("vos", "Success: " + uploadResult.accessUrl);
+                logUtils.logInfo("vos", "Success: " + uploadResult.eTag);
             }
 
             @Override
@@ -298,16 +298,16 @@ public class CosStorageCloud implements StorageCloudService {
                 logUtils.logInfo("vos", "Failed: " + (clientException == null ? serviceException.getMessage() : clientException.toString()));
                 // The client message replaces this default and the service message is appended, so
                 // both appear when both are present.
-                String s = "失败";
+                String message = "失败";
                 if (clientException != null) {
-                    s = clientException.getMessage();
+                    message = clientException.getMessage();
                     clientException.printStackTrace();
                 }
                 if (serviceException != null) {
-                    s += " " + serviceException.getMessage();
+                    message += " " + serviceException.getMessage();
                 }
                 if (iResult != null) {
-                    iResult.fail(s);
+                    iResult.fail(message);
                 }
                 if (putResult != null) {
                     putResult.remove(path);
