@@ -174,9 +174,9 @@ public class HyperWebViewClient extends HyBoosterWebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         String url = request.getUrl().toString();
 
-        boolean flag = ((HyBoosterWebView) view).resourceInterceptAdjust(view, url);
+        boolean servedByBooster = ((HyBoosterWebView) view).resourceInterceptAdjust(view, url);
         if (!TextUtils.isEmpty(url)) {
-            if (flag) {
+            if (servedByBooster) {
                 return super.shouldInterceptRequest(view, request);
             }
             if (((HyperWebView) view).resourceInterceptAdjust(view, request))
@@ -304,8 +304,8 @@ public class HyperWebViewClient extends HyBoosterWebViewClient {
             int code = conn0.getResponseCode();
             if (code != 200) {
                 if (code == 302 || code == 301 || code == 303) {
-                    String type = conn0.getHeaderField("Location");
-                    return getRealConnection(request, type);
+                    String location = conn0.getHeaderField("Location");
+                    return getRealConnection(request, location);
                 }
             }
         } catch (IOException e) {
