@@ -32,7 +32,6 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -204,8 +203,7 @@ public class HyperWebViewClient extends HyBoosterWebViewClient {
             String url = request.getUrl().toString();
             long start = System.currentTimeMillis();
             HttpURLConnection connection = getRealConnection(request, url);
-            String getContentType = connection.getContentType();
-            String contentType = getContentType(getContentType, url);
+            String contentType = getContentType(connection.getContentType(), url);
             long end = System.currentTimeMillis();
             int code = connection.getResponseCode();
             // 201~299、304、305 交由 WebView 自行加载
@@ -217,10 +215,9 @@ public class HyperWebViewClient extends HyBoosterWebViewClient {
                                 (end - start) + "");
                 reportLog(view.getContext().getApplicationContext(), logs);
                 if (Build.VERSION.SDK_INT >= 21) {
-                    WebResourceResponse response = new WebResourceResponse(contentType, "utf-8",
+                    return new WebResourceResponse(contentType, "utf-8",
                             200, "", getHttpResponseHeader(connection),
                             connection.getInputStream());
-                    return response;
                 } else {
                     return new WebResourceResponse(contentType, "utf-8", connection
                             .getInputStream());
@@ -294,24 +291,22 @@ public class HyperWebViewClient extends HyBoosterWebViewClient {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private HttpURLConnection getRealConnection(WebResourceRequest request, String url) {
-        URLConnection conn = null;
-        HttpURLConnection conn0 = null;
+        HttpURLConnection connection = null;
         try {
             URL url0 = new URL(url);
-            conn = (URLConnection) FirebasePerfUrlConnection.instrument(url0.openConnection());
-            conn0 = (HttpURLConnection) conn;
-            buildConnection(conn0, request);
-            int code = conn0.getResponseCode();
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url0.openConnection());
+            buildConnection(connection, request);
+            int code = connection.getResponseCode();
             if (code != 200) {
                 if (code == 302 || code == 301 || code == 303) {
-                    String location = conn0.getHeaderField("Location");
+                    String location = connection.getHeaderField("Location");
                     return getRealConnection(request, location);
                 }
             }
         } catch (IOException e) {
-            return conn0;
+            return connection;
         }
-        return conn0;
+        return connection;
     }
 
     private Map<String, String> getHttpResponseHeader(HttpURLConnection connection) {
