@@ -64,7 +64,7 @@ abstract class BaseReport implements LogStore.LogStoreListener {
     this.deleteWhenUploadSuccess = deleteWhenUploadSuccess;
   }
 
-  @Override public void onFull(final String logFile, boolean b) {
+  @Override public void onFull(final String logFile, boolean release) {
     // Posting to the main looper means reportFile, and ApmReport's unsynchronized batch state, are
     // only touched on the main thread.
     handler.post(new Runnable() {

@@ -71,8 +71,8 @@ class Sauron private constructor(builder: Builder) {
         if (debug) { // 调试信息
             try {
                 val clazz = Class.forName("cn.com.cyvonex.libs.sauron.debug.DebugPlugin")
-                val gw = clazz.newInstance() as? TraceLifecycle
-                gw?.let {
+                val plugin = clazz.newInstance() as? TraceLifecycle
+                plugin?.let {
                     plugins["debug"] = it
                 }
             } catch (e: Exception) {
