@@ -23,7 +23,7 @@ class TouchView(context: Context?, attrs: AttributeSet?) : RelativeLayout(contex
     private var maxBottom = 0
     private var progressBarHeight = 0
     private var progressBarWith = 0
-    private var tag = false
+    private var dragged = false
     private var tranX = 0
     private fun init() {
         val progressBar = findViewById<View>(R.id.progressBar)
@@ -72,7 +72,7 @@ class TouchView(context: Context?, attrs: AttributeSet?) : RelativeLayout(contex
                         val range = distance/361f
                         touchListener?.rotateRange(range * 45.0f)
                     }
-                    tag = true
+                    dragged = true
                 }
             }
             // Returning true consumes the gesture, so MOVE events keep arriving after DOWN.
@@ -95,7 +95,7 @@ class TouchView(context: Context?, attrs: AttributeSet?) : RelativeLayout(contex
 
     fun reset(){
         val progressBar = findViewById<View>(R.id.progressBar)
-        tag = false
+        dragged = false
         tranX = 0
         progressBar.layout(0, 0, progressBar.width, progressBar.height)
     }
@@ -124,7 +124,7 @@ class TouchView(context: Context?, attrs: AttributeSet?) : RelativeLayout(contex
         super.onLayout(changed, l, t, r, b)
         // Without this, a parent layout pass would put the bar back where RelativeLayout places it
         // and drop the dragged offset.
-        if(tag){
+        if(dragged){
             findViewById<View>(R.id.progressBar).layout(
                 tranX, 0,
                 tranX + progressBarWith,
