@@ -480,10 +480,10 @@ public class AppBridge {
                 Set<Map.Entry<String, List<String>>> entries = loadMethods.entrySet();
                 for (Map.Entry<String, List<String>> e : entries) {
                     String key = e.getKey();
-                    List<String> s = e.getValue();
+                    List<String> actions = e.getValue();
                     JSONArray array = new JSONArray();
-                    for (String str : s) {
-                        array.put(str);
+                    for (String action : actions) {
+                        array.put(action);
                     }
                     try {
                         jsonObject.put(key, array);
@@ -503,25 +503,25 @@ public class AppBridge {
         registerMethod(new JsMethodHandler("toast/show") {
             @Override
             public void onCalledFromJs(JSONObject args, JsResponder responder) {
-                // If "text" or "duration" is missing, the getter throws, leaving str null or
+                // If "text" or "duration" is missing, the getter throws, leaving text null or
                 // duration -1, and the page gets 400. On success nothing is sent back.
-                String str = null;
+                String text = null;
                 long duration = -1L;
                 try {
-                    str = args.getString("text");
+                    text = args.getString("text");
                     duration = args.getLong("duration");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                if (TextUtils.isEmpty(str) || duration <= 0) {
+                if (TextUtils.isEmpty(text) || duration <= 0) {
                     responder.sendBadRequest();
                     return;
                 }
                 if (customToast != null) {
-                    customToast.onShowToast(str, duration);
+                    customToast.onShowToast(text, duration);
                 } else {
-                    ToastHelper.getInstance(appContext).show(str, duration);
+                    ToastHelper.getInstance(appContext).show(text, duration);
                 }
             }
         });
