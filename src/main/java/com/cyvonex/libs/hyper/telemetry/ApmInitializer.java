@@ -20,7 +20,7 @@ public class ApmInitializer {
                 .immediatelyUpload(false)//有追加写入就即刻上传
                 .listener(new LogStore.LogStoreListener() {
                     @Override
-                    public void onFull(String filename, boolean isCurrent) {
+                    public void onFull(String filename, boolean release) {
                     }
 
                     @Override
