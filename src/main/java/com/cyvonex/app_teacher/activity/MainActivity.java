@@ -165,14 +165,14 @@ public class MainActivity extends BaseActivity implements MainContact.View, Main
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(EventGroup eventGroup) {
         switch (eventGroup.getType()) {
-            case 22:
+            case AccountManagerImpl.RESULT_ACCOUNT_TOKEN_ERROR:
                 AccountManagerImpl.getInstance(this).preLogout();
                 break;
-            case 23:
+            case AccountManagerImpl.RESULT_ACCOUNT_NOT_REGULAR:
                 Router.getInstance().build("/account/application_status").navigation();
                 finish();
                 break;
-            case 24:
+            case AccountManagerImpl.RESULT_ACCOUNT_LIFCYCLE_FAIL:
                 AccountManagerImpl.getInstance(this).preLogout();
                 break;
         }
