@@ -1,5 +1,7 @@
 package com.cyvonex.guide.interceptor;
 
+import static com.cyvonex.router.table.RoutingConstants.APPLICATION_STATUS_PRIORITY;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -20,7 +22,7 @@ import com.cyvonex.persistence.sp.SPUtils;
  * Runs in the ARouter interceptor chain at priority 11. Only navigations whose path ends with
  * /account/application_status are examined; every other navigation passes through unchanged.
  */
-@Interceptor(priority = 11)
+@Interceptor(priority = APPLICATION_STATUS_PRIORITY)
 public class ApplicationStatusInterceptor implements IInterceptor {
     private Context context;
 
