@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyvonex.base.activity.SuperActivity;
+import com.cyvonex.base.config.AppConstants;
 import com.cyvonex.message.R;
 import com.cyvonex.message.adapter.AnnouncementDetailAdapter;
 import com.cyvonex.message.injector.component.DaggerMessageComponent;
@@ -157,7 +158,7 @@ public class AnnouncementsDetailActivity extends SuperActivity implements SwipeR
 
 		NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 		// Dismisses the notification with id 10000 each time the screen becomes visible.
-		notificationManager.cancel(10000);
+		notificationManager.cancel(AppConstants.TYPE_DEFAULT_NOTIFY);
 
 		mAnnouncementPresenter.setCategorySign(categorySign);
 		// onResume follows onCreate, so on first open the presenter loads twice.
