@@ -67,7 +67,7 @@ import rx.subscriptions.CompositeSubscription;
 public class HomePresenter extends HomeContract.HomeAbstractPresenter {
 
     private Context context;
-    private HomeContract.View view2;
+    private HomeContract.View view;
     private CompositeSubscription subscriptions3;
 
     private IAdDataSource adDataSource;
@@ -136,7 +136,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
             dashboardState = DashboardState.SHOW_DASHBOARD;
             dispatchState();
         }else if (dashboardState == DashboardState.SHOW_DASHBOARD) {
-            if (view2.isTodoListShowing()) {
+            if (view.isTodoListShowing()) {
                 refreshData();
             } else {
                 dashboardState = DashboardState.CHECK_ADS_AND_LOAD_DASHBOARD;
@@ -154,7 +154,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
     private void dispatchState() {
         switch (dashboardState) {
             case DashboardState.SHOW_GUIDE:
-                view2.showDashboardUserGuide();
+                view.showDashboardUserGuide();
                 break;
             case DashboardState.CHECK_DASHBOARD_CACHE:
                 loadDashboardCache();
@@ -181,13 +181,13 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
                 onPause();
                 break;
             case DashboardState.SHOW_ADS:
-                view2.hideLoadingView();
-                view2.hideNetworkErrorView();
+                view.hideLoadingView();
+                view.hideNetworkErrorView();
                 // The popup appears at most once per presenter. Later passes go straight to the
                 // badge step.
                 if (!adsShown) {
                     adsShown = true;
-                    view2.showAdsInfo(popupInfo.imageUrl, popupInfo.linkUrl, popupInfo.activityName);
+                    view.showAdsInfo(popupInfo.imageUrl, popupInfo.linkUrl, popupInfo.activityName);
                 }else{
                     dashboardState = DashboardState.SHOW_BADGE;
                     dispatchState();
@@ -200,14 +200,14 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
                         && !TextUtils.isEmpty(dashboardData.appHomePage.resource.iconUrl) && !TextUtils.isEmpty(dashboardData.appHomePage.resource.name)
                         && !TextUtils.isEmpty(dashboardData.appHomePage.resource.description) && !badgeShown){
                     badgeShown = true;
-                    view2.showBadgeInfo(dashboardData.appHomePage.resource);
+                    view.showBadgeInfo(dashboardData.appHomePage.resource);
                 }else{
                     dashboardState = DashboardState.SHOW_DASHBOARD;
                     dispatchState();
                 }
                 break;
             case DashboardState.SHOW_DASHBOARD:
-                view2.hideLoading(loadingComplete);
+                view.hideLoading(loadingComplete);
                 if (hasDashboardData) {
 
                     // loadingComplete is set by onStart and consumed by the first dashboard
@@ -226,7 +226,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
                                                 TextUtils.equals("0",dashboardData.whatHappened.items[2].value))
                                 )
                         ){
-                            view2.hideWhatHappenedInfo();
+                            view.hideWhatHappenedInfo();
                         }
                     } else {
 
@@ -239,7 +239,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
                                 || (System.currentTimeMillis() - lastUpdateTimeMills > 8 * 60 * 60 * 1000)
                                 ||  SPUtils.getBoolean(DashboardPrefs.getInstance(context).whatHappenedShown)) {
                             TeacherPageTracker.trackPageView(context, "teacher_new_app_your_activity_view");
-                            view2.showWhatHappenedInfo(dashboardData.whatHappened);
+                            view.showWhatHappenedInfo(dashboardData.whatHappened);
                             SPUtils.setBoolean(DashboardPrefs.getInstance(context).whatHappenedShown,false);
                             SPUtils.setLong(AppConfig.getInstance(context).lastUpdateTimemills,
                                     AccountManagerImpl.getInstance(context).getTeacherId(), System.currentTimeMillis());
@@ -253,20 +253,20 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
                     // are still shown. The toast appears only when NetworkErrorHandler did not
                     // handle the error.
                     if (loadError != null) {
-                        view2.showBannerInfo(bannerBean);
-                        view2.showDashboardInfo(dashboardData);
+                        view.showBannerInfo(bannerBean);
+                        view.showDashboardInfo(dashboardData);
                         boolean handled = NetworkErrorHandler.handleError(context, loadError);
                         if (!handled) {
-                            view2.showToast(context.getString(R.string.network_error));
+                            view.showToast(context.getString(R.string.network_error));
                         }
                     } else {
-                        view2.showBannerInfo(bannerBean);
-                        view2.showDashboardInfo(dashboardData);
+                        view.showBannerInfo(bannerBean);
+                        view.showDashboardInfo(dashboardData);
                     }
                 } else {
                     // Neither the cache nor the network produced dashboard data, so the full error
                     // view replaces the content.
-                    view2.showNetworkErrorView();
+                    view.showNetworkErrorView();
                     NetworkErrorHandler.showNetworkError(context, loadError);
                 }
                 break;
@@ -279,7 +279,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
      * @param view view
      */
     public void bindView(@NonNull HomeContract.View view) {
-        this.view2 = view;
+        this.view = view;
         EventBus.getDefault().register(this);
     }
 
@@ -297,7 +297,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
         // refresh.
         handler.removeCallbacksAndMessages(null);
 
-        this.view2 = null;
+        this.view = null;
     }
 
     /**
@@ -336,7 +336,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
      * and an error from any source fails the whole load.
      */
     private void loadHomeData() {
-        view2.showLoadingView();
+        view.showLoadingView();
 
         String token = AccountManagerImpl.getInstance(context).getToken();
 
@@ -420,7 +420,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
      * CHECK_ADS_AND_LOAD_DASHBOARD.
      */
     private void loadDashboardCache() {
-        view2.showLoadingView();
+        view.showLoadingView();
 
         Subscription subscription = Observable.fromCallable(new Callable<DashboardData>() {
             @Override
@@ -461,7 +461,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
                     @Override
                     public void onNext(DashboardData dashboardData) {
                         if (dashboardData != null) {
-                            view2.showDashboardInfo(dashboardData);
+                            view.showDashboardInfo(dashboardData);
                             HomePresenter.this.dashboardData = dashboardData;
                             hasDashboardData = true;
                         }
@@ -478,7 +478,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
      * built, not when it is subscribed.
      */
     private Observable<DashboardData> zipDashboardData() {
-        view2.showLoadingView();
+        view.showLoadingView();
 
         String token = AccountManagerImpl.getInstance(context).getToken();
         GetMyMediaFilesRequest request = new GetMyMediaFilesRequest();
@@ -548,7 +548,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
         handler.postDelayed(refreshRunnable, 8 * 60 * 60 * 1000);
         DashboardData data = dashboardData;
         if (data != null) {
-            view2.showWhatHappenedInfo(data.whatHappened);
+            view.showWhatHappenedInfo(data.whatHappened);
         }
         SPUtils.setBoolean(DashboardPrefs.getInstance(context).whatHappenedShown,false);
     }
@@ -637,9 +637,9 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
 
                     public void updateAnnouncementHint(Envelope reps) {
                         if (TextUtils.equals(reps.text, "1")) {
-                            view2.showNewAnnouncementsHint();
+                            view.showNewAnnouncementsHint();
                         } else {
-                            view2.hideNewAnnouncementsHint();
+                            view.hideNewAnnouncementsHint();
                         }
                     }
                 });
@@ -653,27 +653,27 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
                     @Override
                     protected void onRemoteData(TodoList todoList) {
                         super.onRemoteData(todoList);
-                        view2.hideLoadingView();
+                        view.hideLoadingView();
                         // The first UaCf's timestamp is saved as server time before the list is
                         // shown. An empty or missing list skips this step.
                         if (todoList.getTodoListData() != null && todoList.getTodoListData().getUaCfList() != null && todoList.getTodoListData().getUaCfList().size() != 0) {
                             TimeOffset.saveServerTime(context, ((UaCf) todoList.getTodoListData().getUaCfList().get(0)).getNowTimestamp());
                         }
 
-                        view2.showTodoList(todoList);
+                        view.showTodoList(todoList);
                     }
 
                     @Override
                     protected boolean onResponseError(int code, ResponseException exception) {
-                        view2.hideLoadingView();
-                        view2.showTodoListNetworkError();
+                        view.hideLoadingView();
+                        view.showTodoListNetworkError();
                         return super.onResponseError(code, exception);
                     }
 
                     @Override
                     protected boolean onGenericError(Throwable throwable) {
-                        view2.hideLoadingView();
-                        view2.showTodoListNetworkError();
+                        view.hideLoadingView();
+                        view.showTodoListNetworkError();
                         return super.onGenericError(throwable);
                     }
                 }));
@@ -691,21 +691,21 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
             case 23:
                 Router.getInstance().build("/account/application_status")
                         .navigation();
-                view2.finishActivity();
+                view.finishActivity();
                 break;
         }
     }
 
     @Override
     void onStop() {
-        view2.showLoadingView();
+        view.showLoadingView();
         // Runs before the new request, so it also stops any home load still in flight.
         clearSubscriptions();
         addSubscription(dashboardRepo.getIsNewTeacher()
                 .subscribe(new EmptyResponseSubscriber<NewTeacher>(context) {
                     @Override
                     protected boolean onResponseError(int code, ResponseException exception) {
-                        view2.hideLoadingView();
+                        view.hideLoadingView();
                         // Both error paths return true instead of the base result, unlike
                         // refreshData.
                         return true;
@@ -713,14 +713,14 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
 
                     @Override
                     protected boolean onGenericError(Throwable exception) {
-                        view2.hideLoadingView();
+                        view.hideLoadingView();
                         return true;
                     }
 
                     @Override
                     protected void onRemoteData(NewTeacher newTeacher) {
-                        view2.hideLoadingView();
-                        view2.showNewTeacherGuide(newTeacher != null && newTeacher.isResult());
+                        view.hideLoadingView();
+                        view.showNewTeacherGuide(newTeacher != null && newTeacher.isResult());
                     }
                 }));
 
