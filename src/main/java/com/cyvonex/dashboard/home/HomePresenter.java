@@ -121,7 +121,7 @@ public class HomePresenter extends HomeContract.HomeAbstractPresenter {
 
     @Override
     public void attachView(@NonNull HomeContract.View view) {
-        bindView((HomeContract.View) view);
+        bindView(view);
     }
 
     /**

@@ -166,8 +166,7 @@ public class NoteOrTNSPresenter extends AbstractPresenter<NoteOrTNSContract.View
                             // Joins with ", " and adds no trailing separator: ["a", "b", "c"]
                             // becomes "a, b, c".
                             for (int i = 0; i < remoteData.getData().getWords().size(); i++) {
-                                // The cast relies on every list element being a String.
-                                words.append((String) remoteData.getData().getWords().get(i));
+                                words.append(remoteData.getData().getWords().get(i));
                                 if (i != remoteData.getData().getWords().size() -1) {
                                     words.append(", ");
                                 }

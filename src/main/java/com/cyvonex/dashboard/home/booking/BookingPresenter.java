@@ -37,7 +37,7 @@ public class BookingPresenter extends BookingContract.BookingPresenter {
 
     @Override
     public void attachView(@NonNull BookingContract.View baseSuperView) {
-        setView((BookingContract.View) baseSuperView);
+        setView(baseSuperView);
     }
 
     public BookingPresenter(Context context) {

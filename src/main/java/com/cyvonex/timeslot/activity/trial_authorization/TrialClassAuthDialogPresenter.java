@@ -34,7 +34,7 @@ public class TrialClassAuthDialogPresenter implements TrialClassAuthDialogContra
     public void attachView(@NonNull TrialClassAuthDialogContract.View view) {
         // Only views that implement the contract View can be attached; any other view throws
         // ClassCastException.
-        setView((TrialClassAuthDialogContract.View) view);
+        setView(view);
     }
 
     public void setView(@NonNull TrialClassAuthDialogContract.View view) {
