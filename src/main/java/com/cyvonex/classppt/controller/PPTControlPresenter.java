@@ -14,7 +14,7 @@ import com.cyvonex.classppt.iinterface.IControlView;
 import com.cyvonex.classppt.iinterface.IRootView;
 import com.cyvonex.classppt.model.Page;
 import com.cyvonex.classppt.model.SlideDeck;
-import com.cyvonex.classppt.mvp.BasePresenter2;
+import com.cyvonex.classppt.mvp.BasePresenter;
 import com.cyvonex.classppt.ui.PPTRecyclerView;
 import com.cyvonex.classppt.ui.adapter.PPTGalleryAdapter;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Drives the thumbnail strip and the top bar inside its own container. View fields exist only
  * after attachView has inflated them. The adapter is created lazily on first use while attached.
  */
-public class PPTControlPresenter extends BasePresenter2<IRootView> implements IBindData, IControlView {
+public class PPTControlPresenter extends BasePresenter<IRootView> implements IBindData, IControlView {
     private ViewGroup container;
 
     /**

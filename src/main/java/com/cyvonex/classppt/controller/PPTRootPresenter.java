@@ -16,7 +16,7 @@ import com.cyvonex.classppt.iinterface.IControlView;
 import com.cyvonex.classppt.iinterface.IRootView;
 import com.cyvonex.classppt.model.Page;
 import com.cyvonex.classppt.model.SlideDeck;
-import com.cyvonex.classppt.mvp.BasePresenter2;
+import com.cyvonex.classppt.mvp.BasePresenter;
 import com.cyvonex.classppt.ui.ViewPagerFix;
 import com.cyvonex.classppt.ui.adapter.PPTPagerAdapter;
 import com.cyvonex.utils.network.NetworkUtils;
@@ -29,7 +29,7 @@ import java.util.List;
  * first time it is needed while attached. Pager positions and strip positions both equal deck page
  * indexes.
  */
-public class PPTRootPresenter extends BasePresenter2<IRootView> implements IBindData, IControlView {
+public class PPTRootPresenter extends BasePresenter<IRootView> implements IBindData, IControlView {
     private ViewGroup container;
     private ViewPagerFix pager;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public abstract class BasePresenter2<T extends BaseView> {
+public abstract class BasePresenter<T extends BaseView> {
 
     private boolean attached = false;
     private @NonNull
@@ -16,7 +16,7 @@ public abstract class BasePresenter2<T extends BaseView> {
     protected @Nullable
     T view;
 
-    public BasePresenter2(Context context) {
+    public BasePresenter(Context context) {
         // Keeps only the application context, so the presenter holds no reference to an activity
         // through its context.
         this.context = context.getApplicationContext();
