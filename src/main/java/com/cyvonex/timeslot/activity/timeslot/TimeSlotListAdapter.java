@@ -453,15 +453,15 @@ public class TimeSlotListAdapter extends CommonAdapter<TimeSlotList.ScheduleTabl
 
     private void setTimeSlot24hButtonStatus(TimeSlotList.ScheduleTablesBean bean) {
         // Built separately from the switch bundle, so each control carries its own data.
-        Bundle bundle1 = new Bundle();
-        bundle1.putString(CLASS_TIME, bean.getZoneTime().getFormatToBeijing());
-        bundle1.putString(CLASS_TYPE, bean.getClassNode().getClassType());
+        Bundle bundle = new Bundle();
+        bundle.putString(CLASS_TIME, bean.getZoneTime().getFormatToBeijing());
+        bundle.putString(CLASS_TYPE, bean.getClassNode().getClassType());
         if (bean.getClassNode().getId() != 0) {
-            bundle1.putLong(CLASS_ID, bean.getClassNode().getId());
+            bundle.putLong(CLASS_ID, bean.getClassNode().getId());
         }
         // 1: 24h open, 2: 24h closed
-        bundle1.putInt(STATUS, bean.getClassNode().isIs24Hour() ? 1 : 2);
-        mTimeslot24H.setTag(R.id.timeslot_24h, bundle1);
+        bundle.putInt(STATUS, bean.getClassNode().isIs24Hour() ? 1 : 2);
+        mTimeslot24H.setTag(R.id.timeslot_24h, bundle);
         timeSlot24HMap.put(bean.getZoneTime().getFormatToBeijing(), mTimeslot24H);
 
         if (bean.getClassNode().isIs24Hour()) {
@@ -624,19 +624,19 @@ public class TimeSlotListAdapter extends CommonAdapter<TimeSlotList.ScheduleTabl
     }
 
     private void showIncentiveExplainDialog(String message, String url) {
-        View dialogView1 = LayoutInflater.from(mContext).inflate(R.layout.time_slot_tc_tns_dialog, null);
+        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.time_slot_tc_tns_dialog, null);
         // btn_dialog_positive holds "I Know" and does nothing on click. btn_dialog_negative holds
-        // "Learn more" and routes to the given link. The local names are the other way round.
-        TextView cancelBtn1 = dialogView1.findViewById(R.id.btn_dialog_positive);
-        TextView okBtn1 = dialogView1.findViewById(R.id.btn_dialog_negative);
-        TextView tv_dialog_title = dialogView1.findViewById(R.id.tv_dialog_title);
-        TextView tv_dialog_content = dialogView1.findViewById(R.id.tv_dialog_content);
+        // "Learn more" and routes to the given link.
+        TextView knowBtn = dialogView.findViewById(R.id.btn_dialog_positive);
+        TextView learnMoreBtn = dialogView.findViewById(R.id.btn_dialog_negative);
+        TextView tv_dialog_title = dialogView.findViewById(R.id.tv_dialog_title);
+        TextView tv_dialog_content = dialogView.findViewById(R.id.tv_dialog_content);
         tv_dialog_title.setVisibility(View.GONE);
         tv_dialog_content.setText(message);
-        cancelBtn1.setText("I Know");
-        okBtn1.setText("Learn more");
+        knowBtn.setText("I Know");
+        learnMoreBtn.setText("Learn more");
 
-        DialogUtils.showCustomViewDialog(mContext, dialogView1,
+        DialogUtils.showCustomViewDialog(mContext, dialogView,
                 R.id.btn_dialog_positive, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
