@@ -48,11 +48,11 @@ public class StudentDetailPresenter extends AbstractPresenter<StudentDetailContr
             dataSource.getStudentDetailClassInfo(studentId, offset, classInfoLimit, timeZone),
             new Func2<RepoData<StudentDetailBaseInfo>, RepoData<StudentDetailClassInfo>, RepoData<CombinedInfo>>() {
                 @Override
-                public RepoData<CombinedInfo> call(RepoData<StudentDetailBaseInfo> baseInfoRepoData, RepoData<StudentDetailClassInfo> baseInfoRepoData2) {
-                    return combineInfo(baseInfoRepoData, baseInfoRepoData2);
+                public RepoData<CombinedInfo> call(RepoData<StudentDetailBaseInfo> baseInfoRepoData, RepoData<StudentDetailClassInfo> classInfoRepoData) {
+                    return combineInfo(baseInfoRepoData, classInfoRepoData);
                 }
 
-                public RepoData<CombinedInfo> combineInfo(RepoData<StudentDetailBaseInfo> baseInfoRepoData, RepoData<StudentDetailClassInfo> baseInfoRepoData2) {
+                public RepoData<CombinedInfo> combineInfo(RepoData<StudentDetailBaseInfo> baseInfoRepoData, RepoData<StudentDetailClassInfo> classInfoRepoData) {
                     // A missing or empty base record with no error counts as "no student data". It
                     // yields an empty view even if the class request failed.
                     if ((baseInfoRepoData.value == null || baseInfoRepoData.value.getData() == null || baseInfoRepoData.value.getData().isEmpty())
@@ -61,13 +61,13 @@ public class StudentDetailPresenter extends AbstractPresenter<StudentDetailContr
                     }
 
                     // When both requests fail, the base-info error is the one reported.
-                    if (baseInfoRepoData.throwable != null || baseInfoRepoData2.throwable != null) {
-                        return RepoData.remoteError(baseInfoRepoData.throwable != null ? baseInfoRepoData.throwable : baseInfoRepoData2.throwable);
+                    if (baseInfoRepoData.throwable != null || classInfoRepoData.throwable != null) {
+                        return RepoData.remoteError(baseInfoRepoData.throwable != null ? baseInfoRepoData.throwable : classInfoRepoData.throwable);
                     }
 
                     CombinedInfo info = new CombinedInfo();
                     info.baseInfo = baseInfoRepoData.value;
-                    info.classInfo = baseInfoRepoData2.value;
+                    info.classInfo = classInfoRepoData.value;
                     return RepoData.remoteValue(info);
                 }
             })
