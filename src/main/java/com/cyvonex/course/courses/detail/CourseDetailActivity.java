@@ -456,10 +456,10 @@ public class CourseDetailActivity extends SuperActivity implements CourseDetailC
         map.put("lessonSN", serialNumber);
         // Headers are the identity parameters plus the login token, sent as one JSON string under
         // "headers".
-        Map qqq = new HashMap(IdentityManager.getInstance().getParamsMap()) {{
+        Map headers = new HashMap(IdentityManager.getInstance().getParamsMap()) {{
             put("TAS-Authorization", AccountManagerImpl.getInstance(getApplicationContext()).getToken());
         }};
-        JSONObject jsonObject =  (JSONObject) JSONObject.toJSON(qqq);
+        JSONObject jsonObject =  (JSONObject) JSONObject.toJSON(headers);
         map.put("headers", jsonObject.toString());
         // The host is read from shared preferences under the network config's host key.
         map.put("host", SPUtils.getString(GrpcConfig.getInstance(getApplicationContext()).urlHost));
