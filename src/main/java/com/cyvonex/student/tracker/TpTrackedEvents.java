@@ -197,7 +197,7 @@ public interface TpTrackedEvents {
     @Event("page_click_viptrack")
     void studentDetialClickClassInfo(@Key("event_id") String eventId,
                                      @Key("online_class_id") long onlineClassId,
-                                     @Key("student_id") String str3);
+                                     @Key("student_id") String studentId);
 
     //查看学生详情的系信息
     @Event("page_click_viptrack")
