@@ -12,7 +12,7 @@ public class AlarmsContract {
 
     public interface AlarmsView extends BaseSuperView {
 
-        void showAlarmContent(AlarmSwitch switch1, AlarmsData data);
+        void showAlarmContent(AlarmSwitch alarmSwitch, AlarmsData data);
 
         void showToast(String message);
     }
