@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.cyvonex.events.service.AlarmPageService;
+import com.cyvonex.lib_alarm.AlarmConstants;
 import com.cyvonex.lib_alarm.database.AlarmMainConfig;
 import com.cyvonex.lib_alarm.database.EternalPreferences;
 import com.cyvonex.lib_alarm.format.AlarmReceiverManager;
@@ -208,6 +209,6 @@ public final class AlarmDispatcher {
                 .getInstance(context).buildNotification(context, alarm, ModuleManager.createApiProxy(AlarmPageService.class).getAlarmPageClass());
         Logger.debug("alarm", "launchRingingUserExperience notify");
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.notify(60653426, notification);
+        nm.notify(AlarmConstants.ALARM_NOTIFICATION_ID, notification);
     }
 }

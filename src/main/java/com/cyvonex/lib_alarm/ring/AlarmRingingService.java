@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.cyvonex.lib_alarm.AlarmConstants;
 import com.cyvonex.lib_alarm.model.Alarm;
 import com.cyvonex.lib_alarm.schedule.AlarmClockServiceHelper;
 import com.cyvonex.lib_alarm.schedule.AlarmNotificationHelper;
@@ -64,10 +65,10 @@ public class AlarmRingingService extends Service implements AlarmClockServiceHel
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.d("alarm", "onStartCommand");
                 // On O and later, a service started with startForegroundService must call
-                // startForeground promptly. This placeholder uses id 60653426, the same id that
+                // startForeground promptly. This placeholder uses ALARM_NOTIFICATION_ID, the id that
                 // markAlarm, stopAlarm and the dispatcher post or cancel, so later notifications
                 // replace it.
-                startForeground(60653426, AlarmNotificationHelper.getInstance(this).buildNotification(this, null, null));
+                startForeground(AlarmConstants.ALARM_NOTIFICATION_ID, AlarmNotificationHelper.getInstance(this).buildNotification(this, null, null));
             }
             dispatcher.dispatchAlarmById(intent.getStringExtra("alarm_id"));
             // Below O the receiver used startWakefulService. This releases its wake lock once
@@ -112,7 +113,7 @@ public class AlarmRingingService extends Service implements AlarmClockServiceHel
         stopForeground(true);
         Logger.debug("alarm", "stopAlarm cancel");
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        nm.cancel(60653426);
+        nm.cancel(AlarmConstants.ALARM_NOTIFICATION_ID);
     }
 
     public boolean isRinging() {
@@ -143,7 +144,7 @@ public class AlarmRingingService extends Service implements AlarmClockServiceHel
         Notification notification = AlarmNotificationHelper.getInstance(this).buildNotification(this, this.alarm, cls);
         Logger.debug("alarm", "markAlarm notify");
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        nm.notify(60653426, notification);
+        nm.notify(AlarmConstants.ALARM_NOTIFICATION_ID, notification);
     }
 
     private BroadcastReceiver userPresentReceiver = new BroadcastReceiver() {
