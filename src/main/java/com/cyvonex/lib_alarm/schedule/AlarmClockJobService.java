@@ -124,7 +124,7 @@ public class AlarmClockJobService extends JobService {
                     long untilTeacherTime = alarmPrefs.getUntilTeacherTime();
                     // Because && binds tighter than ||, this reads as switch 0, or switch 2 with
                     // equal teacher times; either way every stored alarm is cancelled.
-                    if (alarmPrefs.getRegularClassSwitch() == 0 || alarmPrefs.getRegularClassSwitch() == 2 && untilTeacherTime == prevTeacherTime) {
+                    if (alarmPrefs.getRegularClassSwitch() == EternalPreferences.ALARM_SWITCH_CLOSE || alarmPrefs.getRegularClassSwitch() == EternalPreferences.ALARM_SWITCH_CLOSE_ONE_DAY && untilTeacherTime == prevTeacherTime) {
                         List<Alarm> alarms = AlarmDao.getInstance(getApplicationContext()).getAll();
                         AlarmScheduler.cancelAlarms(AlarmClockJobService.this.getApplicationContext(), alarms);
                         sendBroadcast(new Intent("com.cyvonex.lib_alarm.schedule.AlarmClockService.ALARMS_UPDATED"));
@@ -199,19 +199,19 @@ public class AlarmClockJobService extends JobService {
         // Equal until and previous teacher times count as serving.
         boolean isServing = alarmPrefs.getUntilTeacherTime() == alarmPrefs.getPrevTeacherTime();
 
-        if (regularSwitch == 2) {
+        if (regularSwitch == EternalPreferences.ALARM_SWITCH_CLOSE_ONE_DAY) {
             if (isServing) {
                 overDueAlarms.addAll(dbAlarms);
             }
-        } else if (regularSwitch == 1) {
+        } else if (regularSwitch == EternalPreferences.ALARM_SWITCH_OPEN) {
             overDueAlarms.addAll(dbAlarms);
         }
 
         // Switch 2 becomes 1 only after the list above was built from the old value. The change is
         // reported as going from 2 to 1.
-        if (isServing && alarmPrefs.getRegularClassSwitch() == 2) {
-            alarmPrefs.setRegularClassSwitch(1);
-            AlarmUpdateTask.onSwitchChanged(context, "PRESET_ALARM_CLOCK", 1, 2);
+        if (isServing && alarmPrefs.getRegularClassSwitch() == EternalPreferences.ALARM_SWITCH_CLOSE_ONE_DAY) {
+            alarmPrefs.setRegularClassSwitch(EternalPreferences.ALARM_SWITCH_OPEN);
+            AlarmUpdateTask.onSwitchChanged(context, "PRESET_ALARM_CLOCK", EternalPreferences.ALARM_SWITCH_OPEN, EternalPreferences.ALARM_SWITCH_CLOSE_ONE_DAY);
         }
 
         return overDueAlarms;
@@ -233,7 +233,7 @@ public class AlarmClockJobService extends JobService {
                     alarmPrefs.setReferUtcTime(0);
                     alarmPrefs.setReferElapsedTime(0);
                     alarmPrefs.setUntilTeacherTime(0);
-                    alarmPrefs.setRegularClassSwitch(0);
+                    alarmPrefs.setRegularClassSwitch(EternalPreferences.ALARM_SWITCH_CLOSE);
                     DaemonStarter.stopDaemon(context);
                     alarmPrefs.setUntilTeacherTime(0);
                     jobFinished(params, false);
@@ -272,7 +272,7 @@ public class AlarmClockJobService extends JobService {
         try {
             // The daemon stays enabled only while its data is valid and the switch is not 0;
             // otherwise it is stopped.
-            if (DaemonDataChecker.isDataValid(context) && alarmPrefs.getRegularClassSwitch() != 0) {
+            if (DaemonDataChecker.isDataValid(context) && alarmPrefs.getRegularClassSwitch() != EternalPreferences.ALARM_SWITCH_CLOSE) {
                 DaemonStarter.enableDaemon(context);
             } else {
                 DaemonStarter.stopDaemon(context);
