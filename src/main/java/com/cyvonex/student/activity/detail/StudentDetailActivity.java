@@ -262,11 +262,11 @@ public class StudentDetailActivity extends SuperActivity implements View.OnClick
 
         // The order here must match the keys put into fragments below.
         List fragmentList = new ArrayList<>();
-        final StudentBottomFragment requiredFragment = StudentBottomFragment.newInstance(0, studentId);
-        final StudentBottomFragment bookedFragment = StudentBottomFragment.newInstance(1, studentId);
-        final StudentBottomFragment finishedFragment = StudentBottomFragment.newInstance(2, studentId);
-        final StudentBottomFragment feedbackFragment = StudentBottomFragment.newInstance(3, studentId);
-        final StudentBottomFragment otherFragment = StudentBottomFragment.newInstance(4, studentId);
+        final StudentBottomFragment requiredFragment = StudentBottomFragment.newInstance(StudentBottomAdapter.TYPE_REQUEST, studentId);
+        final StudentBottomFragment bookedFragment = StudentBottomFragment.newInstance(StudentBottomAdapter.TYPE_BOOKED, studentId);
+        final StudentBottomFragment finishedFragment = StudentBottomFragment.newInstance(StudentBottomAdapter.TYPE_FINISH, studentId);
+        final StudentBottomFragment feedbackFragment = StudentBottomFragment.newInstance(StudentBottomAdapter.TYPE_PF, studentId);
+        final StudentBottomFragment otherFragment = StudentBottomFragment.newInstance(StudentBottomAdapter.TYPE_EMPTY, studentId);
 
         fragmentList.add(requiredFragment);
         fragmentList.add(bookedFragment);
