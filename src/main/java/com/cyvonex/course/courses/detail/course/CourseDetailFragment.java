@@ -533,20 +533,20 @@ public class CourseDetailFragment extends Fragment {
 
             case CLASS_FEEDBACK_SUBMITTED: // Case: 1
                 showTopAddFeedbackOrUAReportAction(basicInfo,TimeOffset.diffFromServer(getContext(), basicInfo.secondaryDeadlineTimestamp));
-                addClassFeedbackAction(0, null);
+                addClassFeedbackAction(CLASS_FEEDBACK_NOT_SUBMITTED, null);
                 break;
 
             case UNIT_ASSESSMENT_NOT_SUBMITTED: // Case: 2
                 showTopAddFeedbackOrUAReportAction(basicInfo,TimeOffset.diffFromServer(getContext(), basicInfo.secondaryDeadlineTimestamp));
-                addUAReportAction(2);
+                addUAReportAction(UNIT_ASSESSMENT_NOT_SUBMITTED);
                 break;
 
             case UNIT_ASSESSMENT_SUBMITTED: // Case: 3
-                addClassFeedbackAction(1, basicInfo);
+                addClassFeedbackAction(CLASS_FEEDBACK_SUBMITTED, basicInfo);
                 break;
 
             case 4:
-                addUAReportAction(3);
+                addUAReportAction(UNIT_ASSESSMENT_SUBMITTED);
                 break;
         }
 
@@ -561,11 +561,11 @@ public class CourseDetailFragment extends Fragment {
                 break;
 
             case 1:
-                addParentCommentAction(4, null);
+                addParentCommentAction(PARENT_COMMENT_NOT_SUBMITTED, null);
                 break;
 
             case 2:
-                addParentCommentAction(5, basicInfo);
+                addParentCommentAction(PARENT_COMMENT_SUBMITTED, basicInfo);
                 break;
         }
     }
@@ -719,11 +719,9 @@ public class CourseDetailFragment extends Fragment {
         pcItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The literals 4 and 5 equal PARENT_COMMENT_NOT_SUBMITTED and
-                // PARENT_COMMENT_SUBMITTED.
-                if (type == 4) {
+                if (type == PARENT_COMMENT_NOT_SUBMITTED) {
                     showMessageDialog(R.string.parent_comment_not_submitted);
-                } else if (type == 5 && basicInfo != null) { // PARENT_COMMENT_SUBMITTED
+                } else if (type == PARENT_COMMENT_SUBMITTED && basicInfo != null) {
                     Router.getInstance().build("/h5container/browser")
                             .withString("url", basicInfo.parentCommentUrl)
                             .withString("title", "Parents' Comments").navigation();
