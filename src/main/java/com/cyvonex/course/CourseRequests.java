@@ -71,7 +71,7 @@ public class CourseRequests extends BaseGrpcCall {
                 // The stub is built inside call() because withDeadlineAfter fixes its deadline
                 // when it is applied. Building it here gives every subscription its own 10-second
                 // window, rather than one window that started when the Observable was created.
-                ScheduleServiceGrpc.ScheduleServiceStub stub = ScheduleServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                ScheduleServiceGrpc.ScheduleServiceStub stub = ScheduleServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug(CourseRequests.KEY_GET_SCHEDULE_PAGE, "request  " + request.toString());
                 TemplateForm envelope = stub.getScheduleBooking(request);
                 // Only status code 0 counts as success. A non-zero code is reported through
@@ -109,7 +109,7 @@ public class CourseRequests extends BaseGrpcCall {
         return Observable.create(new GrpcCall<ResourceBundle>(context, "getTeacherClassStatusReasonList", request) {
             @Override
             public ItemInfo call(Subscriber<? super ResourceBundle> subscriber) {
-                ReasonServiceGrpc.ReasonServiceStub stub = ReasonServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                ReasonServiceGrpc.ReasonServiceStub stub = ReasonServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getTeacherClassStatusReasonList", "request  " + request.toString());
                 ResourceBundle resourceBundle = stub.getTeacherClassStatusReasonList(request);
                 if (resourceBundle.header.type == 0) {
@@ -132,7 +132,7 @@ public class CourseRequests extends BaseGrpcCall {
                 // This factory uses a blocking stub. The call returns only when the response
                 // arrives or the 10-second deadline passes, and it holds an io thread for that
                 // time.
-                TaskServiceGrpc.TaskServiceBlockingStub stub = TaskServiceGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                TaskServiceGrpc.TaskServiceBlockingStub stub = TaskServiceGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("taskListDetail", "request  " + request.toString());
                 Envelope envelope = stub.taskListDetail(request);
                 if (envelope.header.type == 0) {
@@ -152,7 +152,7 @@ public class CourseRequests extends BaseGrpcCall {
         return Observable.create(new GrpcCall<SectionListMessage>(context, "getToDoList", request) {
             @Override
             public ItemInfo call(Subscriber<? super SectionListMessage> subscriber) {
-                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 SectionListMessage sectionListMessage = stub.getTodoUaAndFeedbackList(request);
                 // Log lines here use the tag "getTodoUaAndFeedbackList", not the "getToDoList" key
                 // passed to GrpcCall, so search the logs under that tag.
@@ -174,7 +174,7 @@ public class CourseRequests extends BaseGrpcCall {
         return Observable.create(new GrpcCall<ScheduleDetailWithTeacher>(context, "getOnlineClassNote", request) {
             @Override
             public ItemInfo call(Subscriber<? super ScheduleDetailWithTeacher> subscriber) {
-                ClassNoteServiceGrpc.ClassNoteServiceStub stub = ClassNoteServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                ClassNoteServiceGrpc.ClassNoteServiceStub stub = ClassNoteServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getOnlineClassNote", "request  " + request.toString());
                 ScheduleDetailWithTeacher scheduleDetailWithTeacher = stub.getOnlineClassNote(request);
                 if (scheduleDetailWithTeacher.info.type == 0) {
@@ -194,7 +194,7 @@ public class CourseRequests extends BaseGrpcCall {
         return Observable.create(new GrpcCall<ScheduleDetail>(context, "getOnlineClassNoteCategory", request) {
             @Override
             public ItemInfo call(Subscriber<? super ScheduleDetail> subscriber) {
-                ClassNoteServiceGrpc.ClassNoteServiceStub stub = ClassNoteServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                ClassNoteServiceGrpc.ClassNoteServiceStub stub = ClassNoteServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getOnlineClassNoteCategory", "request  " + request.toString());
                 ScheduleDetail scheduleDetail = stub.getOnlineClassNoteCategory(request);
                 if (scheduleDetail.info.type == 0) {
@@ -214,7 +214,7 @@ public class CourseRequests extends BaseGrpcCall {
         return Observable.create(new GrpcCall<ResourceUpdate>(context, "getTeacherClassStatusReason", request) {
             @Override
             public ItemInfo call(Subscriber<? super ResourceUpdate> subscriber) {
-                ReasonServiceGrpc.ReasonServiceStub stub = ReasonServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                ReasonServiceGrpc.ReasonServiceStub stub = ReasonServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getTeacherClassStatusReason", "request  " + request.toString());
                 ResourceUpdate resourceUpdate = stub.getTeacherClassStatusReason(request);
                 if (resourceUpdate.header.type == 0) {
@@ -234,7 +234,7 @@ public class CourseRequests extends BaseGrpcCall {
         return Observable.create(new GrpcCall<ResourceGroup>(baseContext, "getTeacherClassStatusReasonTextAndCategory", request) {
             @Override
             public ItemInfo call(Subscriber<? super ResourceGroup> subscriber) {
-                ReasonServiceGrpc.ReasonServiceStub stub = ReasonServiceGrpc.newStub(BaseGrpcCall.getChannel(baseContext)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                ReasonServiceGrpc.ReasonServiceStub stub = ReasonServiceGrpc.newStub(BaseGrpcCall.getChannel(baseContext)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getTeacherClassStatusReasonTextAndCategory", "request  " + request.toString());
                 ResourceGroup resourceBundle = stub.getTeacherClassStatusReasonTextAndCategory(request);
                 if (resourceBundle.header.type == 0) {
@@ -258,7 +258,7 @@ public class CourseRequests extends BaseGrpcCall {
         return Observable.create(new GrpcCall<SessionEvent>(baseContext, "saveTeacherClassStatusReason", request) {
             @Override
             public ItemInfo call(Subscriber<? super SessionEvent> subscriber) {
-                ReasonServiceGrpc.ReasonServiceStub stub = ReasonServiceGrpc.newStub(BaseGrpcCall.getChannel(baseContext)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                ReasonServiceGrpc.ReasonServiceStub stub = ReasonServiceGrpc.newStub(BaseGrpcCall.getChannel(baseContext)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("saveTeacherClassStatusReason", "request  " + request.toString());
                 SessionEvent sessionEvent = stub.saveTeacherClassStatusReason(request);
                 // code 10 is accepted as a successful save as well
@@ -279,7 +279,7 @@ public class CourseRequests extends BaseGrpcCall {
         return Observable.create(new GrpcCall<ScheduleTemplateList>(context, "getClassCancelDoc", request) {
             @Override
             public ItemInfo call(Subscriber<? super ScheduleTemplateList> subscriber) {
-                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getClassCancelDoc", "request  " + request.toString());
                 ScheduleTemplateList scheduleTemplateList = stub.getClassCancelDoc(request);
                 if (scheduleTemplateList.info.type == 0) {
@@ -301,7 +301,7 @@ public class CourseRequests extends BaseGrpcCall {
         return Observable.create(new GrpcCall<PageSection>(context, "orientationCourse", request) {
             @Override
             public ItemInfo call(Subscriber<? super PageSection> subscriber) {
-                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10L, TimeUnit.SECONDS);
+                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("orientationCourse", "request  " + request.toString());
                 PageSection pageSection = stub.orientationCourse(request);
                 if (pageSection.header.type == 0) {

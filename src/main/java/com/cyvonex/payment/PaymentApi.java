@@ -42,7 +42,7 @@ public class PaymentApi extends BaseGrpcCall {
         // A new stub is built on every call. Its 10-second deadline counts from this line, so it
         // bounds the whole round trip, not just the connect.
         PaymentServiceV1Grpc.PaymentServiceV1Stub stub = PaymentServiceV1Grpc.newStub(getChannel(context))
-            .withDeadlineAfter(10L, TimeUnit.SECONDS);
+            .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
         // 请求中包含 token，不输出请求内容
         Logger.debug("getRegularDateV1", "request");
 
@@ -74,7 +74,7 @@ public class PaymentApi extends BaseGrpcCall {
       @Override
       public ItemInfo execute(Subscriber<? super LessonDetail> subscriber) {
         PaymentServiceV1Grpc.PaymentServiceV1Stub stub = PaymentServiceV1Grpc.newStub(getChannel(context))
-            .withDeadlineAfter(10L, TimeUnit.SECONDS);
+            .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
         // 请求中包含 token，不输出请求内容
         Logger.debug("getPaymentV1", "request");
 
@@ -105,7 +105,7 @@ public class PaymentApi extends BaseGrpcCall {
       @Override
       public ItemInfo execute(Subscriber<? super SessionPacket> subscriber) {
         PaymentServiceV1Grpc.PaymentServiceV1Stub stub = PaymentServiceV1Grpc.newStub(getChannel(context))
-            .withDeadlineAfter(10L, TimeUnit.SECONDS);
+            .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
         // 请求中包含 token，不输出请求内容
         Logger.debug("getPaymentSubHeadV1", "request");
         SessionPacket response = stub.getPaymentSubHeadV1(request);
@@ -131,7 +131,7 @@ public class PaymentApi extends BaseGrpcCall {
       @Override
       public ItemInfo execute(Subscriber<? super SessionRequest> subscriber) {
         PaymentServiceV1Grpc.PaymentServiceV1Stub stub = PaymentServiceV1Grpc.newStub(getChannel(context))
-            .withDeadlineAfter(10L, TimeUnit.SECONDS);
+            .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
         // 请求中包含 token，不输出请求内容
         Logger.debug("getPaymentSubDataV1", "request");
         SessionRequest response = stub.getPaymentSubDataV1(request);
@@ -158,7 +158,7 @@ public class PaymentApi extends BaseGrpcCall {
       @Override
       public ItemInfo execute(Subscriber<? super TemplateMessage> subscriber) {
         ReferralServiceGrpc.ReferralServiceStub stub = ReferralServiceGrpc.newStub(getChannel(context))
-            .withDeadlineAfter(10L, TimeUnit.SECONDS);
+            .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
         Logger.debug("getReferralShare", "request  " + request.toString());
         TemplateMessage response = stub.getReferralShare(request);
         // The success rule is the same as for the payment calls: header code 0.

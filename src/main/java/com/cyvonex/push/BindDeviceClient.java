@@ -27,7 +27,7 @@ public class BindDeviceClient extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
                 // Each call gets a fresh stub with a 10-second deadline.
                 DeviceServiceGrpc.DeviceServiceStub stub = DeviceServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10L, TimeUnit.SECONDS);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("bindDevice","DeviceServiceGrpc request  " +request.toString());
                 ResultMessage resultMessage= stub.bindDevice(request);
                 // Item type 0 means success. Any other type is turned into a GrpcException whose

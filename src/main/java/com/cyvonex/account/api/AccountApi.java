@@ -26,7 +26,7 @@ public final class AccountApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
                 ResultMessage response = AccountServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10L, TimeUnit.SECONDS).logoutV1(request);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS).logoutV1(request);
                 if (response.item.type == 0) {
                     subscriber.onNext(response);
                     subscriber.onCompleted();

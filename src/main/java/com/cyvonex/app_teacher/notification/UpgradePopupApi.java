@@ -26,7 +26,7 @@ public class UpgradePopupApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super ContentDetail> subscriber) {
                 SystemServiceGrpc.SystemServiceStub stub = SystemServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10, TimeUnit.SECONDS);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
 
                 Logger.debug("upgradePopupV2", "request  " + request.toString());
                 ContentDetail upgrade = stub.upgradePopupV2(request);

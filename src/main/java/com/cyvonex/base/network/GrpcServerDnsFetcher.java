@@ -26,7 +26,7 @@ public class GrpcServerDnsFetcher extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super SessionBatch> subscriber) {
                 SystemServiceGrpc.SystemServiceStub systemServiceBlockingStub = SystemServiceGrpc.newStub(
                         BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10L, TimeUnit.SECONDS);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getGrpcServerDnsV1", "request  " + request.toString());
                 SessionBatch response = systemServiceBlockingStub.getGrpcServerDnsV1(request);
                 if (response.header.type == 0) {

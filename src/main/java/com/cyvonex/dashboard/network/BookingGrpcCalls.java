@@ -60,7 +60,7 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
                 // A call still running after that fails with a deadline error thrown from the stub
                 // call rather than a reply.
                 WhatHappenServiceGrpc.WhatHappenServiceBlockingStub blockingStub = WhatHappenServiceGrpc.newBlockingStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10, TimeUnit.SECONDS);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getWhatHappenDetail", "request  " + request.toString());
                 TemplateListMessage reply = blockingStub.getWhatHappenDetail(request);
                 // Only code 0 counts as success. The subscriber then gets exactly one onNext
@@ -88,7 +88,7 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
             @Override
             public ItemInfo execute(Subscriber<? super TaskListMessage> subscriber) {
                 OnlineClassService.BlockingStub blockingStub = OnlineClassService.newBlockingStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10, TimeUnit.SECONDS);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getSnatchClassTasks", "request  " + request.toString());
                 TaskListMessage reply = blockingStub.getSnatchClassTasks(request);
                 if (reply.task.type == 0) {
@@ -113,7 +113,7 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
             @Override
             public ItemInfo execute(Subscriber<? super NameMessage> subscriber) {
                 OnlineClassService.BlockingStub blockingStub = OnlineClassService.newBlockingStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10, TimeUnit.SECONDS);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("snatchClass", "request  " + request.toString());
                 NameMessage reply = blockingStub.snatchClass(request);
                 if (reply.task.type == 0) {
@@ -137,7 +137,7 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
             @Override
             public ItemInfo execute(Subscriber<? super Envelope> subscriber) {
                 MessageServiceGrpc.MessageServiceStub stub = MessageServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10, TimeUnit.SECONDS);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getUnReadMessagesNum", "request  " + request.toString());
                 Envelope reply = stub.getUnReadMessagesNum(request);
                 if (reply.header.type == 0) {
@@ -162,7 +162,7 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
             @Override
             public ItemInfo execute(Subscriber<? super PageLayoutResponse> subscriber) {
                 WhatHappenServiceGrpc.WhatHappenServiceBlockingStub blockingStub = WhatHappenServiceGrpc.newBlockingStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10, TimeUnit.SECONDS);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getWhatHappen", "request  " + request.toString());
                 PageLayoutResponse reply = blockingStub.getWhatHappen(request);
                 if (reply.header.type == 0) {
@@ -190,7 +190,7 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
             @Override
             public ItemInfo execute(Subscriber<? super ContentResponse> subscriber) {
                 HomePageServiceGrpc.HomePageServiceStub stub = HomePageServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10, TimeUnit.SECONDS);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getTeacherAppHomePage", "request  " + request.toString());
                 ContentResponse reply = stub.getTeacherAppHomePage(request);
                 if (reply.header.type == 0) {
@@ -215,7 +215,7 @@ public class BookingGrpcCalls extends GrpcServerDnsFetcher {
             @Override
             public ItemInfo execute(Subscriber<? super PageConfig> subscriber) {
                 OnlineClassService.BlockingStub blockingStub = OnlineClassService.newBlockingStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10, TimeUnit.SECONDS);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("listRefuseReasons", "request  " + request.toString());
                 PageConfig reply = blockingStub.listRefuseReasons(request);
                 if (reply.header.type == 0) {

@@ -57,7 +57,7 @@ public final class GuideService extends BaseGrpcCall {
                 // signUp and login use the login channel. Every other method in this class uses
                 // getChannel.
                 LevelMessage response = AccountServiceGrpc.newStub(BaseGrpcCall.getDefaultChannel(context))
-                        .withDeadlineAfter(10L, TimeUnit.SECONDS).signUp(request);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS).signUp(request);
 
                 // Success means header.code is exactly 0. Any other code becomes onError carrying
                 // the server's msg and code, and nothing is emitted.
@@ -89,7 +89,7 @@ public final class GuideService extends BaseGrpcCall {
                 // Only the tag is logged, so login request contents stay out of the log.
                 Logger.info("login", "request");
                 StatusMessage response = AccountServiceGrpc.newStub(BaseGrpcCall.getDefaultChannel(context))
-                        .withDeadlineAfter(10L, TimeUnit.SECONDS).login(request);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS).login(request);
                 // Unlike signUp, this only tests for a non-null response. A response with a
                 // nonzero header.code is still emitted through onNext as a success, so subscribers
                 // must check header.code themselves.
@@ -119,7 +119,7 @@ public final class GuideService extends BaseGrpcCall {
                 // This goes through SystemServiceGrpc, not AccountServiceGrpc, on the regular
                 // channel.
                 TeacherMessage response =  SystemServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10L, TimeUnit.SECONDS).getMine(request);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS).getMine(request);
 
                 // Any non-null response counts as success here, whatever header.code holds.
                 if (response != null) {
@@ -145,7 +145,7 @@ public final class GuideService extends BaseGrpcCall {
                 Logger.info("resetPassword", "request");
                 // The status for this response type is in the item field, not header.
                 ResultMessage response = AccountServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10L, TimeUnit.SECONDS).resetPassword(request);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS).resetPassword(request);
                 // Any non-null response is treated as success here. Callers see item.code only by
                 // inspecting the emitted ResultMessage.
                 if (response != null) {
@@ -171,7 +171,7 @@ public final class GuideService extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super LabeledMessageHolder> subscriber) {
                 Logger.info("getVerifyCode", "request  " + request.toString());
                 LabeledMessageHolder response = AccountServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10L, TimeUnit.SECONDS).getVerifyCode(request);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS).getVerifyCode(request);
 
                 // For LabeledMessageHolder the status field is named message. Only code 0 is
                 // emitted.
@@ -198,7 +198,7 @@ public final class GuideService extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super TeacherSelection> subscriber) {
                 Logger.info("auditStatus", "request  " + request.toString());
                 TeacherSelection response = AccountServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10L, TimeUnit.SECONDS).auditStatus(request);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS).auditStatus(request);
                 // Only code 0 is emitted. Any other code reaches the subscriber as a
                 // GrpcException.
                 if (response.header.type == 0) {
@@ -223,7 +223,7 @@ public final class GuideService extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super TextMessage> subscriber) {
                 Logger.info("toRegular", "request  " + request.toString());
                 TextMessage response = AccountServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10L, TimeUnit.SECONDS).toRegular(request);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS).toRegular(request);
                 // A nonzero header.code turns into onError, so subscribers never get a TextMessage
                 // that carries a failure code.
                 if (response.header.type == 0) {
@@ -250,7 +250,7 @@ public final class GuideService extends BaseGrpcCall {
                 // is still logged on success.
                 Logger.info("updatePassword", "request");
                 ResultMessage response = AccountServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10L, TimeUnit.SECONDS).updatePassword(request);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS).updatePassword(request);
                 // Unlike resetPassword, which shares the ResultMessage type, this gates success on
                 // item.code being 0.
                 if (response.item.type == 0) {
@@ -278,7 +278,7 @@ public final class GuideService extends BaseGrpcCall {
                 // The unread count comes from MessageServiceGrpc. Success still requires
                 // header.code 0.
                 Envelope response = MessageServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10L, TimeUnit.SECONDS).getUnReadMessagesNum(request);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS).getUnReadMessagesNum(request);
                 if (response.header.type == 0) {
                     Logger.info("getUnReadMessagesNum", "response  " + response.toString());
                     subscriber.onNext(response);
@@ -305,7 +305,7 @@ public final class GuideService extends BaseGrpcCall {
                 // This is the only call in the class built from newBlockingStub. Every other call
                 // uses newStub.
                 AccountResponse response =  TeacherAccountGrpc.newBlockingStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10L, TimeUnit.SECONDS).bindingUsingPost(request);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS).bindingUsingPost(request);
 
                 if (response.header.type == 0) {
                     Logger.info("bindingUsingPost", "response  " + response.toString());
@@ -332,7 +332,7 @@ public final class GuideService extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super NameMessage> subscriber) {
                 Logger.info("getMockStageUrl", "request");
                 NameMessage response = AccountServiceGrpc.newStub(BaseGrpcCall.getChannel(context))
-                        .withDeadlineAfter(10L, TimeUnit.SECONDS).getMockStageUrl(request);
+                        .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS).getMockStageUrl(request);
                 // Only code 0 emits the NameMessage. Any other code is surfaced as a GrpcException
                 // with the server's msg.
                 if (response.header.type == 0) {

@@ -91,7 +91,7 @@ public class MeGrpcApi extends BaseGrpcCall {
                 // deadline at the moment it is called. Built here, the 10 seconds count from just
                 // before the request, however late the subscription comes.
                 UserInfoServiceGrpc.UserInfoServiceStub stub =
-                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info(KEY_GET_MY_HOME, "request  " + request.toString());
                 // If this call throws, execute exits by exception, and neither onNext nor onError
                 // is called in this method.
@@ -130,7 +130,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super TemplateListMessage> subscriber) {
                 UserInfoServiceGrpc.UserInfoServiceStub stub =
-                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("getCertificateV1", "request  " + request.toString());
                 TemplateListMessage response = stub.getCertificatesV1(request);
                 // From here on, the full response is logged only on success; failures log just the
@@ -159,7 +159,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super ContentBlockList> subscriber) {
                 ContactInfoGrpc.ContactInfoBlockingStub stub =
-                        ContactInfoGrpc.newBlockingStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        ContactInfoGrpc.newBlockingStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 ContentBlockList response = stub.getMobileInfoList(request);
                 // The request is logged after the call returns, so a call that throws leaves no
                 // request line in the log.
@@ -189,7 +189,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super ItemBundle> subscriber) {
                 ContactInfoGrpc.ContactInfoBlockingStub stub =
-                        ContactInfoGrpc.newBlockingStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        ContactInfoGrpc.newBlockingStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("getAddressInfoList", "request  " + request.toString());
                 ItemBundle response = stub.getAddressInfoList(request);
                 if (response.header.type == 0) {
@@ -216,7 +216,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super TeacherSwitchList> subscriber) {
                 NotificationServiceGrpc.NotificationServiceStub stub =
-                        NotificationServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        NotificationServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("getTeacherSwitchList", "request  " + request.toString());
                 TeacherSwitchList response = stub.getTeacherSwitchList(request);
                 if (response.header.type == 0) {
@@ -244,7 +244,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super StatusMessage> subscriber) {
                 MediaFileServiceGrpc.MediaFileServiceStub stub =
-                        MediaFileServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        MediaFileServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("saveAvatar", "request  " + request.toString());
                 StatusMessage response = stub.saveAvatar(request);
                 if (response.header.type == 0) {
@@ -267,7 +267,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super StatusMessage> subscriber) {
                 MediaFileServiceGrpc.MediaFileServiceStub stub =
-                        MediaFileServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        MediaFileServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("saveLifePhoto", "request  " + request.toString());
                 StatusMessage response = stub.saveLifePhoto(request);
                 if (response.header.type == 0) {
@@ -293,7 +293,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super KindedValue> subscriber) {
                 MediaFileServiceGrpc.MediaFileServiceStub stub =
-                        MediaFileServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        MediaFileServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("saveIntroVideo", "request  " + request.toString());
                 KindedValue response = stub.saveIntroVideo(request);
                 // The status of KindedValue is in value, not header. The check, the error
@@ -323,7 +323,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super ChatMessage> subscriber) {
                 NotificationServiceGrpc.NotificationServiceStub stub =
-                        NotificationServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        NotificationServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("getRecordTeacherRemindCycle", "request  " + request.toString());
                 ChatMessage response = stub.getRecordTeacherRemindCycle(request);
                 // The status of ChatMessage is in attachment.
@@ -350,7 +350,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
                 NotificationServiceGrpc.NotificationServiceStub stub =
-                        NotificationServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        NotificationServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("updateRecordTeacherRemindCycle", "request  " + request.toString());
                 ResultMessage response = stub.updateRecordTeacherRemindCycle(request);
                 // The status of ResultMessage is in item.
@@ -379,7 +379,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
                 NotificationServiceGrpc.NotificationServiceStub stub =
-                        NotificationServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        NotificationServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("changePushSwitchStatus", "request  " + request.toString());
                 ResultMessage response = stub.changePushSwitchStatus(request);
                 if (response.item.type == 0) {
@@ -415,7 +415,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super SessionBatch> subscriber) {
                 UserInfoServiceGrpc.UserInfoServiceStub stub =
-                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info(KEY_GET_MY_PROFILE, "request  " + request.toString());
                 SessionBatch response = stub.getAccountInformation(request);
                 // The status of SessionBatch is in profile. Only a successful
@@ -452,7 +452,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
                 UserInfoServiceGrpc.UserInfoServiceStub stub =
-                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("editBiography", "request  " + request.toString());
                 ResultMessage response = stub.editBiography(request);
                 // The outcome is read only from item.code; the ResultMessage is passed on
@@ -480,7 +480,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
                 UserInfoServiceGrpc.UserInfoServiceStub stub =
-                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("deleteExperience", "request  " + request.toString());
                 ResultMessage response = stub.deleteExperience(request);
                 if (response.item.type == 0) {
@@ -510,7 +510,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             protected ItemInfo execute(Subscriber<? super UnitInfo> subscriber) {
                 // The 10 second deadline is fixed here, at stub creation, as in the other calls.
                 MyBadgePageGrpc.MyBadgePageBlockingStub stub =
-                        MyBadgePageGrpc.newBlockingStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        MyBadgePageGrpc.newBlockingStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("myBadgePage", "request  " + request.toString());
                 UnitInfo response = stub.getMyBadgePage(request);
                 if (response.header.type == 0) {
@@ -536,7 +536,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
                 UserInfoServiceGrpc.UserInfoServiceStub stub =
-                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("addExperience", "request  " + request.toString());
                 ResultMessage response = stub.addExperience(request);
                 if (response.item.type == 0) {
@@ -563,7 +563,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super ResultMessage> subscriber) {
                 UserInfoServiceGrpc.UserInfoServiceStub stub =
-                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("editExperience", "request  " + request.toString());
                 ResultMessage response = stub.editExperience(request);
                 if (response.item.type == 0) {
@@ -591,7 +591,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super LessonSection> subscriber) {
                 MyGiftServiceGrpc.MyGiftServiceStub stub =
-                        MyGiftServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        MyGiftServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("getGiftRecordList", "request  " + request.toString());
                 LessonSection response = stub.getGiftRecordList(request);
                 if (response.header.type == 0) {
@@ -621,7 +621,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super HeaderWrapper> subscriber) {
                 MyGiftServiceGrpc.MyGiftServiceStub stub =
-                        MyGiftServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        MyGiftServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("deleteGiftRecordById", "request  " + request.toString());
                 HeaderWrapper response = stub.deleteGiftRecordById(request);
                 if (response.header.type == 0) {
@@ -650,7 +650,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super ItemWrapper> subscriber) {
                 MyGiftServiceGrpc.MyGiftServiceStub stub =
-                        MyGiftServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        MyGiftServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("getGiftRecordById", "request  " + request.toString());
                 ItemWrapper response = stub.getGiftRecordById(request);
                 if (response.header.type == 0) {
@@ -678,7 +678,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super TeacherBehaviorDataResponse> subscriber) {
                 UserInfoServiceGrpc.UserInfoServiceStub stub =
-                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("getTeacherBehaviorData", "request  " + request.toString());
                 TeacherBehaviorDataResponse response = stub.getTeacherBehaviorData(request);
                 if (response.header.type == 0){
@@ -704,7 +704,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super CompositeMessage> subscriber) {
                 UserInfoServiceGrpc.UserInfoServiceStub stub =
-                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        UserInfoServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("getLocationOptions", "request  " + request.toString());
                 CompositeMessage response = stub.getLocationOptions(request);
                 if (response.header.type == 0) {
@@ -730,7 +730,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super ItemHolder> subscriber) {
                 SettingsServiceGrpc.SettingsServiceStub stub =
-                        SettingsServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        SettingsServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("savePreferences", "request  " + request.toString());
                 ItemHolder response = stub.savePreferences(request);
                 if (response.item.type == 0) {
@@ -758,7 +758,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super TaggedItem> subscriber) {
                 SettingsServiceGrpc.SettingsServiceStub stub =
-                        SettingsServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        SettingsServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("trialRebookSettingPage", "request  " + request.toString());
                 TaggedItem response = stub.trialRebookSettingPage(request);
                 if (response.header.type == 0) {
@@ -785,7 +785,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             @Override
             public ItemInfo execute(Subscriber<? super ContentItem> subscriber) {
                 VosServiceGrpc.VosServiceBlockingStub stub =
-                        VosServiceGrpc.newBlockingStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                        VosServiceGrpc.newBlockingStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("getVosAccessToken", "request  " + request.toString());
                 ContentItem response = stub.getVosAccessToken(request);
                 // The status of ContentItem is in info. On failure only the message and
@@ -845,7 +845,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super StringListMessage> subscriber) {
                 BackgroundInfoServiceGrpc.BackgroundInfoServiceStub stub =
                         (BackgroundInfoServiceGrpc.BackgroundInfoServiceStub) BackgroundInfoServiceGrpc.newStub(
-                                getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                                getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("getIssuingAgencys", "request  " + requset.toString());
                 StringListMessage response = stub.getIssuingAgencys(requset);
                 // The status of StringListMessage is in item.
@@ -873,7 +873,7 @@ public class MeGrpcApi extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super StringListMessage> subscriber) {
                 BackgroundInfoServiceGrpc.BackgroundInfoServiceStub stub =
                         (BackgroundInfoServiceGrpc.BackgroundInfoServiceStub) BackgroundInfoServiceGrpc.newStub(
-                                getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                                getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("getCertificatedOptions", "request  " + request.toString());
                 StringListMessage response = stub.getCertificatedOptions(request);
                 if (response.item.type == 0) {

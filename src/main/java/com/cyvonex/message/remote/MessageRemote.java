@@ -49,7 +49,7 @@ public class MessageRemote extends BaseGrpcCall {
 
                 // A fresh stub is built per call, so the 10-second deadline starts here and covers
                 // only this request.
-                MessageServiceGrpc.MessageServiceStub stub = MessageServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                MessageServiceGrpc.MessageServiceStub stub = MessageServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("setReadMessage", "request  " + request.toString());
                 ItemWrapper response = stub.setReadMessage(request);
                 // Success is judged by payload.type here, while the other calls check header.type.
@@ -77,7 +77,7 @@ public class MessageRemote extends BaseGrpcCall {
             @Override
             public ItemInfo call(Subscriber<? super ContainerRecord> subscriber) {
 
-                MessageServiceGrpc.MessageServiceStub stub = MessageServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                MessageServiceGrpc.MessageServiceStub stub = MessageServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("getMessagesCategory", "request  " + request.toString());
                 ContainerRecord response = stub.getMessagesCategory(request);
                 if (response.header.type == 0) {
@@ -101,7 +101,7 @@ public class MessageRemote extends BaseGrpcCall {
             @Override
             public ItemInfo call(Subscriber<? super TeacherListEnvelope> subscriber) {
 
-                MessageServiceGrpc.MessageServiceStub stub = MessageServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                MessageServiceGrpc.MessageServiceStub stub = MessageServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("getUnReadCategoryMessages", "request  " + request.toString());
                 TeacherListEnvelope response = stub.getUnReadCategoryMessages(request);
                 if (response.header.type == 0) {
@@ -127,7 +127,7 @@ public class MessageRemote extends BaseGrpcCall {
             @Override
             public ItemInfo call(Subscriber<? super TeacherListEnvelope> subscriber) {
 
-                MessageServiceGrpc.MessageServiceStub stub = MessageServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                MessageServiceGrpc.MessageServiceStub stub = MessageServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("getUnReadMessagesV1", "request  " + request.toString());
                 // The stub has no method of its own for this descriptor.
                 TeacherListEnvelope response = ClientCalls.blockingUnaryCall(stub.getChannel(),
@@ -155,7 +155,7 @@ public class MessageRemote extends BaseGrpcCall {
 
             @Override
             public ItemInfo call(Subscriber<? super TemplateBundle> subscriber) {
-                SystemServiceGrpc.SystemServiceStub stub = SystemServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                SystemServiceGrpc.SystemServiceStub stub = SystemServiceGrpc.newStub(getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.info("getMessageSystemV2", "request  " + request.toString());
                 TemplateBundle response = stub.getMessageSystemV2(request);
                 if (response.header.type == 0) {

@@ -71,7 +71,7 @@ public class ShopRpcApi extends BaseGrpcCall {
                 // deadline.
                 TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
                         TokensGoodsServiceGrpc.newStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("getGoodsHomePageHeader", "request  " + request.toString());
                 // This blocks the io thread until the reply arrives or the deadline passes. A
                 // transport failure or an expired deadline throws out of the stub, and call() does
@@ -107,7 +107,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             protected ItemInfo call(Subscriber<? super ItemCollection> telegraph) {
                 TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
                         TokensGoodsServiceGrpc.newStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("getGoodsList", "request  " + request.toString());
                 final ItemCollection info = localStub.getGoodsList(request);
                 if (info.header.type == 0) {
@@ -134,7 +134,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             protected ItemInfo call(Subscriber<? super LabelList> telegraph) {
                 TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
                         TokensGoodsServiceGrpc.newStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("getTokenOrders", "request  " + request.toString());
                 final LabelList info = localStub.getTokenOrders(request);
                 if (info.header.type == 0) {
@@ -159,7 +159,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             protected ItemInfo call(Subscriber<? super NodeList> telegraph) {
                 TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
                         TokensGoodsServiceGrpc.newStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("getShippingAddressList", "request  " + request.toString());
                 final NodeList info = localStub.getShippingAddressList(request);
                 if (info.header.type == 0) {
@@ -186,7 +186,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             protected ItemInfo call(Subscriber<? super PlanWrapper> telegraph) {
                 TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
                         TokensGoodsServiceGrpc.newStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("submitOrders", "request  " + request.toString());
                 final PlanWrapper info = localStub.submitOrders(request);
                 // PlanWrapper keeps its status in metadata, not header. A method copied from one
@@ -215,7 +215,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             protected ItemInfo call(Subscriber<? super PlanWrapper> telegraph) {
                 TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
                         TokensGoodsServiceGrpc.newStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("setDefaultShippingAddress", "request  " + request.toString());
                 final PlanWrapper info = localStub.setDefaultShippingAddress(request);
                 if (info.metadata.type == 0) {
@@ -241,7 +241,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             protected ItemInfo call(Subscriber<? super ActivityPlan> telegraph) {
                 TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
                         TokensGoodsServiceGrpc.newStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("getTokenRecordHeader", "request  " + request.toString());
                 final ActivityPlan info = localStub.getTokenRecordHeader(request);
                 if (info.metadata.type == 0) {
@@ -266,7 +266,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             protected ItemInfo call(Subscriber<? super ParagraphList> telegraph) {
                 TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
                         TokensGoodsServiceGrpc.newStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("getTokenRecordByServiceName", "request  " + request.toString());
                 final ParagraphList info = localStub.getTokenRecordByServiceName(request);
                 if (info.header.type == 0) {
@@ -292,7 +292,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             protected ItemInfo call(Subscriber<? super PlanWrapper> telegraph) {
                 TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
                         TokensGoodsServiceGrpc.newStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("setShippingAddress", "request  " + request.toString());
                 final PlanWrapper info = localStub.setShippingAddress(request);
                 if (info.metadata.type == 0) {
@@ -318,7 +318,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             protected ItemInfo call(Subscriber<? super PlanWrapper> telegraph) {
                 TokensGoodsServiceGrpc.TokensGoodsServiceStub localStub =
                         TokensGoodsServiceGrpc.newStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("updateShippingAddress", "request  " + request.toString());
                 final PlanWrapper info = localStub.updateShippingAddress(request);
                 if (info.metadata.type == 0) {
@@ -344,7 +344,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             public ItemInfo call(Subscriber<? super ItemBundle> telegraph) {
                 ContactInfoGrpc.ContactInfoBlockingStub localStub =
                         ContactInfoGrpc.newBlockingStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("getAddressInfoList", "request  " + choice.toString());
                 final ItemBundle info = localStub.getAddressInfoList(choice);
                 if (info.header.type == 0) {
@@ -370,7 +370,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             public ItemInfo call(Subscriber<? super ContentItem> telegraph) {
                 VosServiceGrpc.VosServiceBlockingStub localStub =
                         VosServiceGrpc.newBlockingStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("getVosAccessToken", "request  " + userinfo.toString());
                 final ContentItem info = localStub.getVosAccessToken(userinfo);
                 if (info.info.type == 0) {
@@ -425,7 +425,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             public ItemInfo call(Subscriber<? super ResultMessage> telegraph) {
                 FeedServiceGrpc.FeedServiceStub localStub =
                         FeedServiceGrpc.newStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("publish", "request  " + request.toString());
                 final ResultMessage info = localStub.publish(request);
                 // A nonzero item.type means the publish was rejected by the service, even though
@@ -453,7 +453,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             public ItemInfo call(Subscriber<? super EventBatch> telegraph) {
                 SystemServiceGrpc.SystemServiceStub localStub =
                         SystemServiceGrpc.newStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("getBanner", "request  " + request.toString());
                 final EventBatch info = localStub.getBanner(request);
                 if (info.header.type == 0) {
@@ -479,7 +479,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             public ItemInfo call(Subscriber<? super AcceptTokenResponse> telegraph) {
                 IncentiveServiceGrpc.IncentiveServiceBlockingStub localStub =
                         IncentiveServiceGrpc.newBlockingStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("AcceptTokenUsingGet", "request  " + request.toString());
                 final AcceptTokenResponse info = localStub.acceptToken(request);
                 // Responses from the incentive service keep their status in detail.
@@ -507,7 +507,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             public ItemInfo call(Subscriber<? super UnAcceptTokenResponse> telegraph) {
                 IncentiveServiceGrpc.IncentiveServiceBlockingStub localStub =
                         IncentiveServiceGrpc.newBlockingStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("unAcceptTokenUsingGet", "request  " + request.toString());
                 final UnAcceptTokenResponse info = localStub.unAcceptToken(request);
                 if (info.detail.type == 0) {
@@ -534,7 +534,7 @@ public class ShopRpcApi extends BaseGrpcCall {
             public ItemInfo call(Subscriber<? super ValidActivityResponse> telegraph) {
                 IncentiveServiceGrpc.IncentiveServiceBlockingStub localStub =
                         IncentiveServiceGrpc.newBlockingStub(getChannel(context))
-                                .withDeadlineAfter(10, TimeUnit.SECONDS);
+                                .withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.d("validActivityUsingGet", "request  " + request.toString());
                 final ValidActivityResponse info = localStub.validActivity(request);
                 // A nonzero detail.type is delivered as a GrpcException. It is never delivered as

@@ -54,7 +54,7 @@ public class QuizFlowGrpcCalls extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super ItemHolder> subscriber) {
                 // The stub is built inside execute so each subscription gets its own deadline
                 // counted from when it runs.
-                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getResultUsingGet", "request  " + request.toString());
                 ItemHolder result = stub.getResultUsingGet(new com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest());
                 // A type of 0 in extension is success; any other value fails the stream.
@@ -85,7 +85,7 @@ public class QuizFlowGrpcCalls extends BaseGrpcCall {
         return Observable.create(new GrpcCall<ResponseMessage>(context, "getFlowDetailUsingGet", request) {
             @Override
             public ItemInfo execute(Subscriber<? super ResponseMessage> subscriber) {
-                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getFlowDetailUsingGet", "request  " + request.toString());
                 ResponseMessage flowDetail = stub.getFlowDetailUsingGet(request);
                 // ResponseMessage carries its status in extra, not in extension.
@@ -113,7 +113,7 @@ public class QuizFlowGrpcCalls extends BaseGrpcCall {
         return Observable.create(new GrpcCall<NodeHolder>(context, "queryUsingGet", request) {
             @Override
             public ItemInfo execute(Subscriber<? super NodeHolder> subscriber) {
-                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("queryUsingGet", "request  " + request.toString());
                 NodeHolder query = stub.queryUsingGet(new com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest());
                 // Success only when extension type is 0.
@@ -140,7 +140,7 @@ public class QuizFlowGrpcCalls extends BaseGrpcCall {
         return Observable.create(new GrpcCall<CountRecord>(context, "startUsingPost", request) {
             @Override
             public ItemInfo execute(Subscriber<? super CountRecord> subscriber) {
-                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("startUsingPost", "request  " + request.toString());
                 CountRecord start = stub.startUsingPost(new com.cyvonex.service.amidala.protobuf.request.common.nano.EmptyRequest());
                 // Success only when extension type is 0.
@@ -167,7 +167,7 @@ public class QuizFlowGrpcCalls extends BaseGrpcCall {
         return Observable.create(new GrpcCall<TopicBlock>(context, "listQuizDetailsUsingGet", request) {
             @Override
             public ItemInfo execute(Subscriber<? super TopicBlock> subscriber) {
-                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("listQuizDetailsUsingGet", "request  " + request.toString());
                 TopicBlock quiz = stub.listQuizDetailsUsingGet(request);
                 // Success only when extension type is 0.
@@ -195,7 +195,7 @@ public class QuizFlowGrpcCalls extends BaseGrpcCall {
         return Observable.create(new GrpcCall<RequestMessage>(context, "commitQuizUsingPost", request) {
             @Override
             public ItemInfo execute(Subscriber<? super RequestMessage> subscriber) {
-                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("commitQuizUsingPost", "request  " + request.toString());
                 RequestMessage commit = stub.commitQuizUsingPost(request);
                 // RequestMessage carries its status in extra.
@@ -225,7 +225,7 @@ public class QuizFlowGrpcCalls extends BaseGrpcCall {
         return Observable.create(new GrpcCall<RequestMessage>(context, "stopUsingPost", request) {
             @Override
             public ItemInfo execute(Subscriber<? super RequestMessage> subscriber) {
-                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("stopUsingPost", "request  " + request.toString());
                 RequestMessage pause = stub.stopUsingPost(request);
                 if(pause.extra.type == 0) {
@@ -253,7 +253,7 @@ public class QuizFlowGrpcCalls extends BaseGrpcCall {
         return Observable.create(new GrpcCall<GroupBlock>(context, "getQuizResultUsingGet", request) {
             @Override
             public ItemInfo execute(Subscriber<? super GroupBlock> subscriber) {
-                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getQuizResultUsingGet", "request  " + request.toString());
                 GroupBlock result = stub.listQuizResultUsingGet(request);
                 // Success only when extension type is 0.
@@ -281,7 +281,7 @@ public class QuizFlowGrpcCalls extends BaseGrpcCall {
         return Observable.create(new GrpcCall<WrapperHolder>(context, "statusInfoUsingGet", request) {
             @Override
             public ItemInfo execute(Subscriber<? super WrapperHolder> subscriber) {
-                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                TeacherRecruitmentBlockingStub stub = TeacherRecruitmentGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("statusInfoUsingGet", "request  " + request.toString());
                 WrapperHolder status = stub.statusInfoUsingGet(request);
                 // Success only when extension type is 0.

@@ -48,7 +48,7 @@ public class ReferralGrpcCalls extends BaseGrpcCall {
                 // The stub and its deadline are built inside execute, so the 10-second clock
                 // starts when this subscription runs, not when the Observable was created.
                 SystemServiceGrpc.SystemServiceStub stub = SystemServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(
-                    10, TimeUnit.SECONDS);
+                    BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getReferralV1", "request  " + request.toString());
                 TemplateSectionMessage templateSectionMessage = stub.getReferralV1(request);
                 // A header type of 0 is success; any other value is treated as a server error
@@ -81,7 +81,7 @@ public class ReferralGrpcCalls extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super ContentItem> subscriber) {
                 // The blocking stub holds this thread until the reply or the deadline, which is
                 // why subscribeOn(io) keeps it off the main thread.
-                VosServiceGrpc.VosServiceBlockingStub stub = VosServiceGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                VosServiceGrpc.VosServiceBlockingStub stub = VosServiceGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getVosAccessToken", "request  " + request.toString());
                 ContentItem resultContentItem = stub.getVosAccessToken(request);
                 // ContentItem keeps its status in info, not in header.
@@ -140,7 +140,7 @@ public class ReferralGrpcCalls extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super TimedEvent> subscriber) {
 
                 SystemServiceGrpc.SystemServiceStub stub = SystemServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(
-                    10, TimeUnit.SECONDS);
+                    BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
                 Logger.debug("getConfigByModel", "request  " + request.toString());
                 TimedEvent timedEvent = stub.getConfigByModel(request);
                 // Only a type of 0 emits the event; any other type ends the stream with a

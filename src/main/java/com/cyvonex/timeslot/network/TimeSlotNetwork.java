@@ -44,7 +44,7 @@ public class TimeSlotNetwork extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super StatusMessage> subscriber) {
                 // A new blocking stub is built per call. The 10 second deadline starts counting
                 // here, not when the RPC is sent.
-                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
 
                 // The whole request is written to the debug log, so every field of it ends up
                 // there.
@@ -75,7 +75,7 @@ public class TimeSlotNetwork extends BaseGrpcCall {
         return Observable.create(new GrpcCall<TemplateCard>(context, "createTimeSlot", request) {
             @Override
             public ItemInfo execute(Subscriber<? super TemplateCard> subscriber) {
-                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
 
                 Logger.debug("createTimeSlot", "request  " + request.toString());
                 TemplateCard response = stub.createTimeSlotV1(request);
@@ -105,7 +105,7 @@ public class TimeSlotNetwork extends BaseGrpcCall {
         return Observable.create(new GrpcCall<ScheduleTemplateItem>(context, "cancelTimeSlot", request) {
             @Override
             public ItemInfo execute(Subscriber<? super ScheduleTemplateItem> subscriber) {
-                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
 
                 Logger.debug("cancelTimeSlot", "request  " + request.toString());
                 ScheduleTemplateItem response = stub.cancelTimeSlotV1(request);
@@ -131,7 +131,7 @@ public class TimeSlotNetwork extends BaseGrpcCall {
         return Observable.create(new GrpcCall<PageSection>(context, "orientationCourse", request) {
             @Override
             public ItemInfo execute(Subscriber<? super PageSection> subscriber) {
-                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
 
                 Logger.debug("orientationCourse", "request  " + request.toString());
                 PageSection response = stub.orientationCourse(request);
@@ -157,7 +157,7 @@ public class TimeSlotNetwork extends BaseGrpcCall {
         return Observable.create(new GrpcCall<IdListMessage>(context, "selfOpenClass", request) {
             @Override
             public ItemInfo execute(Subscriber<? super IdListMessage> subscriber) {
-                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
 
                 Logger.debug("selfOpenClass", "request  " + request.toString());
                 IdListMessage response = stub.selfOpenClass(request);
@@ -182,7 +182,7 @@ public class TimeSlotNetwork extends BaseGrpcCall {
         return Observable.create(new GrpcCall<PageTag>(context, "trialClassSubstitutesPopUp", request) {
             @Override
             public ItemInfo execute(Subscriber<? super PageTag> subscriber) {
-                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                CourseGrpc.CourseBlockingStub stub = CourseGrpc.newBlockingStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
 
                 Logger.debug("trialClassSubstitutesPopUp", "request  " + request.toString());
                 PageTag response = stub.showTrialClassSubstitutesPopUp(request);
@@ -209,7 +209,7 @@ public class TimeSlotNetwork extends BaseGrpcCall {
             public ItemInfo execute(Subscriber<? super ItemHolder> subscriber) {
                 // This is the only call that goes to the settings service instead of the course
                 // service. It uses the same 10 second deadline.
-                SettingsServiceGrpc.SettingsServiceStub stub = (SettingsServiceGrpc.SettingsServiceStub) SettingsServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(10, TimeUnit.SECONDS);
+                SettingsServiceGrpc.SettingsServiceStub stub = (SettingsServiceGrpc.SettingsServiceStub) SettingsServiceGrpc.newStub(BaseGrpcCall.getChannel(context)).withDeadlineAfter(BaseGrpcCall.TIME_OUT, TimeUnit.SECONDS);
 
                 Logger.debug("savePreferences", "request  " + request.toString());
                 ItemHolder response = stub.savePreferences(request);
