@@ -192,6 +192,17 @@ public class BaseWebViewActivityTest {
     }
 
     @Test
+    public void choosePhotoTellsThePageWhenThePickIsCancelled() {
+        HyperWebView page = open("https://127.0.0.1/profile");
+
+        call(page, "vkappbridge://photos/choosePhoto?rate=0.5#p2");
+        Screens.touch(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.menu_cancel));
+
+        String answer = String.valueOf(shadowOf(page).getLastEvaluatedJavascript());
+        assertTrue(answer, answer.contains("p2") && answer.contains("500"));
+    }
+
+    @Test
     public void deviceCallsAnswerWhatThePageMayUse() {
         HyperWebView page = open("https://127.0.0.1/interview");
 

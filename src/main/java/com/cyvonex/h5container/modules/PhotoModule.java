@@ -56,12 +56,16 @@ public class PhotoModule extends HyperModule {
 
             @Override
             public void takeCancel() {
-
+                if (jsCallback != null) {
+                    jsCallback.invoke(new JsResult2(500, "cancel", null));
+                }
             }
 
             @Override
             public void takeFail(String errorMsg) {
-
+                if (jsCallback != null) {
+                    jsCallback.invoke(new JsResult2(500, errorMsg, null));
+                }
             }
         });
     }
