@@ -44,6 +44,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import standin.Screens;
 
@@ -173,8 +174,14 @@ public class BaseWebViewActivityTest {
     public void choosePhotoHandsThePageThePictureFromTheGallery() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         File photo = new File(app.getCacheDir(), "board.png");
+        // Noise, so that the picture is over the 100 KB under which nothing is compressed.
         Bitmap board = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        board.eraseColor(Color.GREEN);
+        Random noise = new Random(7);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 400; x++) {
+                board.setPixel(x, y, noise.nextInt() | Color.BLACK);
+            }
+        }
         try (FileOutputStream out = new FileOutputStream(photo)) {
             board.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -189,6 +196,9 @@ public class BaseWebViewActivityTest {
         Screens.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("p1"));
         String answer = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("200") && answer.contains("url"));
+        // The page asked for a rate of 0.5: the file it is handed is compressed.
+        File handed = new File(answer.replaceAll(".*\"url\":\"([^\"]*)\".*", "$1").replace("\\u005c/", "/"));
+        assertTrue(handed + " of " + handed.length(), handed.length() > 0 && handed.length() < photo.length());
     }
 
     @Test

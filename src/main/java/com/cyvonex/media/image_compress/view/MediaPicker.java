@@ -46,7 +46,7 @@ public class MediaPicker {
     // Photo picker
     private String photoPath;
     private Uri photoUri;
-    private int compressType = 4;
+    private int compressType = LubanBuilder.COMPRESS_QUALITY;
     private int pickerIndex = 5;
     private boolean enabled = false;
     private FragmentActivity activity;
