@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.cyvonex.libs.hyper.webview.HyperWebView;
 import com.cyvonex.me.activity.insights.InsightsShareActivity;
 import com.cyvonex.persistence.sp.SPUtils;
 import com.cyvonex.router.settings.RouterSettings;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +44,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +90,32 @@ public class BaseWebViewActivityTest {
         call(page, "vkappbridge://page/title?title=Lesson%207#t1");
 
         assertEquals("Lesson 7", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void pageResourcesComeThroughTheAppsOwnConnection() throws Exception {
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/", exchange -> {
+            byte[] css = "h1{color:red}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/css");
+            exchange.sendResponseHeaders(200, css.length);
+            exchange.getResponseBody().write(css);
+            exchange.close();
+        });
+        site.start();
+        HyperWebView page = open("https://127.0.0.1/class/7");
+        Uri style = Uri.parse("http://127.0.0.1:" + site.getAddress().getPort() + "/class.css");
+        // A GET for the page's style sheet, as the WebView asks its client.
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? style : method.getName().equals("getMethod") ? "GET" : null);
+        try {
+            WebResourceResponse served = shadowOf(page).getWebViewClient().shouldInterceptRequest(page, request);
+
+            assertEquals(200, served.getStatusCode());
+            assertEquals("h1{color:red}", new String(served.getData().readAllBytes(), StandardCharsets.UTF_8));
+        } finally {
+            site.stop(0);
+        }
     }
 
     @Test

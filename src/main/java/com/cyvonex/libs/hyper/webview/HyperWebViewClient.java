@@ -216,7 +216,7 @@ public class HyperWebViewClient extends HyBoosterWebViewClient {
                 reportLog(view.getContext().getApplicationContext(), logs);
                 if (Build.VERSION.SDK_INT >= 21) {
                     return new WebResourceResponse(contentType, "utf-8",
-                            200, "", getHttpResponseHeader(connection),
+                            200, "OK", getHttpResponseHeader(connection),
                             connection.getInputStream());
                 } else {
                     return new WebResourceResponse(contentType, "utf-8", connection
