@@ -110,6 +110,8 @@ public class BaseWebViewActivity extends BaseActivity {
                 return;
             }
             this.url = url;
+            // Kept as the intent, which a recreation reads the fields from again.
+            setIntent(intent);
             // title, orientation and process are overwritten even when missing, and then become
             // null.
             this.title = bundle.getString("title");

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -90,6 +91,18 @@ public class BaseWebViewActivityTest {
         call(page, "vkappbridge://page/title?title=Lesson%207#t1");
 
         assertEquals("Lesson 7", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aNewLinkIsTheOneShownAgainAfterTheScreenIsRecreated() {
+        ActivityController<BaseWebViewActivity> browser = Robolectric.buildActivity(BaseWebViewActivity.class,
+                new Intent(app, BaseWebViewActivity.class).putExtra("url", "https://127.0.0.1/class/7")).setup();
+
+        browser.newIntent(new Intent(app, BaseWebViewActivity.class).putExtra("url", "https://127.0.0.1/class/8"));
+        // On a rotation Android creates the screen again from the intent that it holds.
+        BaseWebViewActivity again = Robolectric.buildActivity(BaseWebViewActivity.class, browser.get().getIntent()).setup().get();
+
+        assertEquals("https://127.0.0.1/class/8", ((HyperWebView) again.findViewById(R.id.webview_content)).getUrl());
     }
 
     @Test
