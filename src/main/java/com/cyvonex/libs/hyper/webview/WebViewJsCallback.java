@@ -6,9 +6,7 @@ import android.webkit.WebView;
 import com.taobao.weex.bridge.JSCallback;
 import com.cyvonex.libs.hyper.DebugUtil;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,12 +33,8 @@ public class WebViewJsCallback implements JSCallback{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webViewRef.get().evaluateJavascript(script, null);
         } else {
-            try {
-                webViewRef.get().loadUrl(URLEncoder.encode(script, "utf-8"));
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-                webViewRef.get().loadUrl(script);
-            }
+            // The WebView before KitKat runs a javascript: URL's text as it is, undecoded.
+            webViewRef.get().loadUrl(script);
         }
     }
 
