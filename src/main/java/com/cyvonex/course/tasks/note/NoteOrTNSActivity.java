@@ -184,9 +184,8 @@ public class NoteOrTNSActivity extends SuperActivity implements TextWatcher, Vie
 
                                 @Override
                                 public void onNegative(DialogInterface dialog, int which) {
-                                    // Cancelling the note confirmation closes the screen without
-                                    // saving.
-                                    finish();
+                                    // Cancelling the note confirmation returns to editing.
+                                    dialog.dismiss();
                                 }
 
                                 @Override

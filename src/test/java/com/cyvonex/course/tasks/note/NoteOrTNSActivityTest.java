@@ -57,6 +57,16 @@ public class NoteOrTNSActivityTest {
     }
 
     @Test
+    public void cancellingTheSaveReturnsToTheTypedNote() {
+        Activity screen = open("note", true);
+        pickFirstCategoryAndType(screen, "The sound dropped twice");
+        Screens.touch(find(screen, "Save"));
+        Screens.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(screen.isFinishing());
+        assertEquals("The sound dropped twice", ((EditText) screen.findViewById(R.id.edit_reason_text)).getText().toString());
+    }
+
+    @Test
     public void saveWaitsForACategoryAndNonBlankText() {
         Activity screen = open("note", true);
         Screens.touch(find(screen, "Save"));
