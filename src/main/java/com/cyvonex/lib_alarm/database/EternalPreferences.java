@@ -36,9 +36,7 @@ public class EternalPreferences {
     }
 
     public void setUntilTeacherTime(long untilTeacherTime) {
-        // The input is divided by 1000 and the getter returns it unchanged, so 90000 ms in reads
-        // back as 90.
-        preferences.edit().putLong("alarm_until_teacher_time", untilTeacherTime / 1000).commit();
+        preferences.edit().putLong("alarm_until_teacher_time", untilTeacherTime).commit();
     }
 
     public long getPrevTeacherTime() {

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import com.cyvonex.android.router.Router;
 import com.cyvonex.course.HomeTesting;
 import com.cyvonex.course.R;
+import com.cyvonex.lib_alarm.database.EternalPreferences;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -130,6 +131,17 @@ public class AlarmManagementActivityTest {
         MeScreens.awaitTexts(alarms, "Consecutive classes");
         // consecutive classes alone ring no sound
         assertFalse(alarms.findViewById(R.id.alarmSoundLayout).isEnabled());
+    }
+
+    @Test
+    public void theAlarmsAreNextRefreshedAtTheUntilTimeTheServerSent() {
+        HomeTesting.signIn();
+        alarmPage();
+        EternalPreferences stored = EternalPreferences.getInstance(RuntimeEnvironment.getApplication());
+        Screens.await(() -> stored.getServerTimeStamp() > 0);
+        // the stand-in's list holds until the teacher's next midnight, less than a day after its clock
+        long wait = stored.getUntilTeacherTime() - stored.getServerTimeStamp();
+        assertTrue(wait > 0 && wait <= 24 * 3600 * 1000L);
     }
 
     @Test
