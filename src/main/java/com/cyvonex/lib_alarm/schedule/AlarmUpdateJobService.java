@@ -78,6 +78,7 @@ public class AlarmUpdateJobService extends JobService {
         subscriptions.clear();
 
         destroyed = true;
+        helper.disconnect();
     }
 
     public static void scheduleInitJob(Context context) {

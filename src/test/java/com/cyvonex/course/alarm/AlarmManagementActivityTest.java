@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Binder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,13 +21,18 @@ import com.cyvonex.android.router.Router;
 import com.cyvonex.course.HomeTesting;
 import com.cyvonex.course.R;
 import com.cyvonex.lib_alarm.database.EternalPreferences;
+import com.cyvonex.lib_alarm.schedule.AlarmClockService;
+import com.cyvonex.lib_alarm.schedule.AlarmUpdateJobService;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -142,6 +149,19 @@ public class AlarmManagementActivityTest {
         // the stand-in's list holds until the teacher's next midnight, less than a day after its clock
         long wait = stored.getUntilTeacherTime() - stored.getServerTimeStamp();
         assertTrue(wait > 0 && wait <= 24 * 3600 * 1000L);
+    }
+
+    @Test
+    public void theAlarmFetchJobUnbindsTheAlarmServiceWhenDestroyed() {
+        // as Android hands a bind of the alarm service its binder, and reports no disconnect for an unbind
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlarmClockService.class);
+        app.setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), new Binder());
+        app.setUnbindServiceCallsOnServiceDisconnected(false);
+        ServiceController<AlarmUpdateJobService> job = Robolectric.buildService(AlarmUpdateJobService.class).create();
+        Screens.await(() -> true);
+        job.destroy();
+        assertEquals(1, app.getUnboundServiceConnections().size());
     }
 
     @Test
