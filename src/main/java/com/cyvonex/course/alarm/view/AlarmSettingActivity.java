@@ -152,9 +152,8 @@ public class AlarmSettingActivity extends AlarmBaseActivity implements View.OnCl
     }
 
     /**
-     * Only the stop flag decides what is shown. true selects position 1 and the 10 s text, false
-     * selects position 0 and the manual text. The chosen stop text goes into both description
-     * views.
+     * The stop flag selects position 1 and the 10 s text when true, position 0 and the manual text
+     * when false. The frequency (0 to 2) picks its text by the frequency wheel's positions.
      */
     @Override
     public void showAlarmSetting(boolean isAlarmStopAfter10s, int alarmFrequency) {
@@ -167,7 +166,7 @@ public class AlarmSettingActivity extends AlarmBaseActivity implements View.OnCl
             stopWheelLayout.setSelection(0);
         }
         stopDescText.setText(stopDesc);
-        frequencyDescText.setText(stopDesc);
+        frequencyDescText.setText(frequencyOptions.get(alarmFrequency));
     }
 
     @Override
