@@ -269,13 +269,10 @@ public class AlarmsActivity extends AlarmBaseActivity implements View.OnClickLis
         countDownText.setEnabled(true);
     }
 
-    /**
-     * Unlike the other two states, this one does not set the status text, so the previous text
-     * stays.
-     */
     private void showMutedState(){
         regularAlarmText.setEnabled(false);
         regularAlarmSwitch.closeButton();
+        regularAlarmStatusText.setText("Muted");
         regularAlarmStatusText.setTextColor(getResources().getColor(R.color.text_yellow_color));
         regularAlarmStatusText.setBackgroundResource(R.drawable.bg_switch_status_muted);
 
