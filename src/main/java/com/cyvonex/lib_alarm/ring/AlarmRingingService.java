@@ -44,8 +44,8 @@ public class AlarmRingingService extends Service implements AlarmClockServiceHel
         scheduleHelper = new AlarmClockServiceHelper(this);
         scheduleHelper.setOnServiceBindListener(this);
         scheduleHelper.connect();
-        // The dispatcher is a singleton, so only the context and helper from its first creation
-        // are kept.
+        // The dispatcher is a singleton; each new service hands it this context and its own
+        // helper.
         dispatcher = AlarmDispatcher.getInstance(this, scheduleHelper);
         handler = new Handler();
         // Registration is guarded by receiverRegistered so onDestroy unregisters at most once.
