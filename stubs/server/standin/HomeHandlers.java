@@ -681,6 +681,9 @@ public final class HomeHandlers {
                 node.addProperty("id", slot.get("id").getAsLong());
                 node.addProperty("status", "AVAILABLE");
                 node.addProperty("is24Hour", slot.has("is24Hour") && slot.get("is24Hour").getAsBoolean());
+                if (slot.has("swapping")) {
+                    node.add("swapping", slot.get("swapping")); // the word of a slot whose class waits for a swap
+                }
                 if (slot.has("incentive")) {
                     node.add("incentiveAmount", slot.get("incentive"));
                 }

@@ -494,7 +494,7 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
             }
 
             @Override
-            public void cancelSwapping(TimeSlotList.ScheduleTablesBean.ActivitiesBean lessonItem) {
+            public void cancelSwapping(TimeSlotList.ScheduleTablesBean lessonItem) {
                 if (switchViewStatus) {
                     // The lesson item is stored on the dialog's own view tag, keyed by its id, and
                     // the confirm handler reads it back from there.

@@ -579,7 +579,7 @@ public class TimeSlotListAdapter extends CommonAdapter<TimeSlotList.ScheduleTabl
 
         void setTimeSlot24Status(String lessonId, int state, String classDate);
 
-        void cancelSwapping(TimeSlotList.ScheduleTablesBean.ActivitiesBean activitiesBean);
+        void cancelSwapping(TimeSlotList.ScheduleTablesBean scheduleTablesBean);
 
         void showCompensateDialog(List<String> content, int location);
 
@@ -593,9 +593,9 @@ public class TimeSlotListAdapter extends CommonAdapter<TimeSlotList.ScheduleTabl
             @Override
             public void onClick(View v) {
                 CourseEvents.trackCourseClick(mContext, "time_slot", null, "waiting_close_click");
-                TimeSlotList.ScheduleTablesBean.ActivitiesBean activitiesBean = (TimeSlotList.ScheduleTablesBean.ActivitiesBean) v.getTag(R.id.timeslot_swapping_cancel);
+                TimeSlotList.ScheduleTablesBean scheduleTablesBean = (TimeSlotList.ScheduleTablesBean) v.getTag(R.id.timeslot_swapping_cancel);
                 if (mListener != null) {
-                    mListener.cancelSwapping(activitiesBean);
+                    mListener.cancelSwapping(scheduleTablesBean);
                 }
             }
         });

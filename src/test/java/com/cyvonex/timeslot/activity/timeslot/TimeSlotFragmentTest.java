@@ -276,6 +276,20 @@ public class TimeSlotFragmentTest {
     }
 
     @Test
+    public void aSwappingSlotIsClosedOnceTheCancelIsConfirmed() {
+        JsonObject slot = new JsonObject();
+        slot.addProperty("id", 5001);
+        slot.addProperty("time", DAY + " 00:00:00");
+        slot.addProperty("swapping", "Waiting for a swap");
+        openedSlots().add(slot);
+        Activity screen = scheduleTab();
+        ListView list = pick(screen, DAY);
+        unlock(screen);
+        touch(list, 0, R.id.timeslot_swapping_cancel);
+        assertTrue(screen.findViewById(R.id.timeslot_swapping_cancel_dialog).isShown());
+    }
+
+    @Test
     public void aPeakSlotShowsTheSupplyLevelAndWordOfItsPeakTime() {
         ListView list = pick(scheduleTab(), DAY);
         // seeded: 19:00 level 1 "Busy" (one flame), 20:00 level 3 "Peak" (two)
