@@ -594,8 +594,8 @@ public class TimeSlotFragment extends SuperFragment implements View.OnClickListe
                 CourseEvents.trackCourseClick(getActivity(), "time_slot", process, "waiting_confirmation_click");
                 mTimeslotCancelSwappingDialog.setVisibility(View.GONE);
                 showLoadingView();
-                LessonItem bean = (LessonItem) mTimeslotCancelSwappingDialog.getTag(R.id.timeslot_swapping_cancel_dialog);
-                timeSlotSwitchPresenter.cancelTimeSlot(bean.slot.availableSlotId, bean.slot.date, bean.button.action);
+                TimeSlotList.ScheduleTablesBean bean = (TimeSlotList.ScheduleTablesBean) mTimeslotCancelSwappingDialog.getTag(R.id.timeslot_swapping_cancel_dialog);
+                timeSlotSwitchPresenter.cancelTimeSlot(bean.getClassNode().getId(), bean.getClassNode().getClassType(), bean.getZoneTime().getFormatToBeijing());
             }
         });
     }

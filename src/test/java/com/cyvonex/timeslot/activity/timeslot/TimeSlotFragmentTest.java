@@ -287,6 +287,8 @@ public class TimeSlotFragmentTest {
         unlock(screen);
         touch(list, 0, R.id.timeslot_swapping_cancel);
         assertTrue(screen.findViewById(R.id.timeslot_swapping_cancel_dialog).isShown());
+        Screens.touch(screen.findViewById(R.id.confirm));
+        Screens.await(() -> openedSlots().size() == 0);
     }
 
     @Test
