@@ -9,7 +9,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -179,6 +182,39 @@ public class DashboardJobsTest {
             assertEquals(StudentDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals(cards[i][1], detail.getStringExtra("student_id"));
             assertEquals(cards[i][2], detail.getStringExtra("class_id"));
+        }
+    }
+
+    @Test
+    public void aFastMoveUpPastTheHeaderScrollsTheClassesByWhatIsLeftOfIt() {
+        Activity main = MeScreens.main();
+        MeScreens.awaitTexts(main, "Upcoming 3 classes");
+        View home = main.findViewById(R.id.sv_home), classes = ((ViewGroup) home).getChildAt(0);
+        Screens.await(() -> home.getScrollY() < 0); // the header shows
+        int header = -home.getScrollY();
+        // pulled down 600 px (past the header and the refresh view, as far as it goes), not at all, or up 100 px
+        for (int pull : new int[]{600, 0, -100}) {
+            View window = home.getRootView();
+            int[] at = new int[2];
+            home.getLocationInWindow(at);
+            float x = at[0] + home.getWidth() / 2f, y = at[1] + 240;
+            long now = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 0; step <= 10; step++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * step + 10, MotionEvent.ACTION_MOVE, x, step == 0 ? y - 20 : y + pull * step / 10f, 0));
+            }
+            int pulled = -home.getScrollY();
+            // then a fast move up: what was pulled past the header takes twice its length, the rest its own, and 50 px are left
+            float up = 2 * Math.max(pulled - header, 0) + Math.min(pulled, header) + 50;
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 230, MotionEvent.ACTION_MOVE, x, y + pull - up, 0));
+            assertEquals(0, home.getScrollY());
+            assertEquals("pulled " + pull, 50, classes.getScrollY());
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, x, y + pull - up, 0));
+            // a drag down scrolls the classes back to their top, and another pulls the header out again
+            Screens.await(() -> home.getScrollY() == 0);
+            Screens.swipe(home, 0.5f, 0.2f, 0.5f, 0.8f);
+            Screens.swipe(home, 0.5f, 0.1f, 0.5f, 0.9f);
+            Screens.await(() -> home.getScrollY() == -header && classes.getScrollY() == 0);
         }
     }
 

@@ -327,8 +327,8 @@ public class HomeScrollView extends RelativeLayout {
               targetScrollY = headerViewHeight - (roundDis - (targetScrollY - headerViewHeight) / elasticRatio);
             } else {
               Logger.i(TAG, "scrollView \u4e4b\u5185");
-              targetScrollY = 0;
               nestedScrollY = roundDis - (targetScrollY - headerViewHeight) / elasticRatio - headerViewHeight;
+              targetScrollY = 0;
             }
           }
         } else if (targetScrollY >= headerViewHeight) {
@@ -347,8 +347,8 @@ public class HomeScrollView extends RelativeLayout {
               targetScrollY = headerViewHeight - (roundDis - (targetScrollY - headerViewHeight) / elasticRatio);
             } else {
               Logger.i(TAG, "scrollView \u4e4b\u5185");
-              targetScrollY = 0;
               nestedScrollY = roundDis - (targetScrollY - headerViewHeight) / elasticRatio - headerViewHeight;
+              targetScrollY = 0;
             }
           }
         } else if (targetScrollY >= 0) {
@@ -369,8 +369,8 @@ public class HomeScrollView extends RelativeLayout {
               targetScrollY -= roundDis;
             } else {
               Logger.i(TAG, "scrollView \u4e4b\u5185");
-              targetScrollY = 0;
               nestedScrollY = roundDis - targetScrollY;
+              targetScrollY = 0;
             }
           }
         } else {
