@@ -63,7 +63,7 @@ public final class MeHandlers {
             return page(studentsOf(call, relation), num(call, "pageNum", 1), num(call, "pageSize", 20));
         });
         server.http("GET", ORDINARY + "student/v1/rating/list",
-                call -> page(studentsOf(call, call.query.get("rating")), num(call, "pageNum", 1), num(call, "pageSiz", 20)));
+                call -> page(studentsOf(call, call.query.get("rating")), num(call, "pageNum", 1), num(call, "pageSize", 20)));
         server.http("POST", ORDINARY + "student/v1/update_top_status", call -> {
             JsonObject body = body(call);
             book(call, body.get("studentId").getAsLong()).addProperty("topStatus", body.get("topStatus").getAsInt());

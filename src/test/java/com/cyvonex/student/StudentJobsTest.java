@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -74,6 +76,21 @@ public class StudentJobsTest {
         List<String> texts = Screens.texts(detail);
         // Regular: invitations sent and accepted, from the report's counters
         assertTrue(texts.toString(), texts.containsAll(List.of("Send Invitation", "4", "Sent", "1", "Accepted")));
+    }
+
+    @Test
+    public void theWeeklyReportListsAPageOfThirtyStudents() {
+        View tab = studentsTab();
+        // Leo and 24 more regular students
+        JsonArray students = StandInApplication.server.store.data.getAsJsonObject("me").getAsJsonArray("studentBook");
+        for (int i = 0; i < 24; i++) {
+            students.add(book(7001).deepCopy());
+        }
+        MeScreens.clickText(tab, "Regular students");
+        Activity report = Screens.follow();
+        RecyclerView list = report.findViewById(R.id.recycler_view);
+        Screens.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 
     @Test

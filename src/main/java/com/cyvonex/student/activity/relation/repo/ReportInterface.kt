@@ -17,5 +17,5 @@ interface ReportInterface{
 
     @TAPPNonRESTful
     @Headers("TAS-Authorization: ")
-    @GET("/rest/teachergw/t-app-ordinary/api/student/v1/rating/list")fun getStudentRatingList(@Query("rating") type: String,@Query("pageNum") pageNum: Int,@Query("pageSiz") pageSize: Int): Observable<ContactList>
+    @GET("/rest/teachergw/t-app-ordinary/api/student/v1/rating/list")fun getStudentRatingList(@Query("rating") type: String,@Query("pageNum") pageNum: Int,@Query("pageSize") pageSize: Int): Observable<ContactList>
 }
