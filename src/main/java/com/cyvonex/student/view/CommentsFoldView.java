@@ -70,6 +70,11 @@ public class CommentsFoldView extends LinearLayout{
         // With null data the list never gets an adapter, so only the title shows.
         if (datas == null) return;
 
+        // A later call starts over: the rows and any divider and Show more button of the last one go.
+        contentDatas.clear();
+        int belowList = indexOfChild(contentListView) + 1;
+        removeViews(belowList, getChildCount() - belowList);
+
         // Collapsed mode shows the first two labels, and the full list is kept for the button.
         // Example: 5 labels show 2 rows, and a tap shows all 5. With exactly 2 or fewer labels,
         // every row is shown and no button is added.
