@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.util.Base64;
 import android.view.View;
 
+import com.cyvonex.recruit.activity.interview.home.loading.InterviewLoadingActivity;
 import com.cyvonex.recruit.activity.interview.home.permission.InterviewPermissionActivity;
 import com.cyvonex.recruit.activity.interview.model.InterviewItem;
 import com.cyvonex.recruit.activity.interview.model.InterviewManager;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -58,9 +61,6 @@ public class InterviewTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         startInterview();
         Activity question = Screens.follow();
-        // The permission page opened the loading page and finished in onCreate; this host resumes
-        // it all the same (Android would not), and it asks for the loading page again.
-        Screens.nextStarted();
         while (!(question instanceof InterviewQuestionActivity)) {
             question = Screens.follow();
         }
@@ -74,6 +74,23 @@ public class InterviewTest {
         assertEquals(InterviewPermissionActivity.class, permission.getClass());
         assertEquals(7001, interview().get("attempt").getAsLong());
         assertEquals("DOING", interview().get("aiStatus").getAsString());
+    }
+
+    @Test
+    public void bothPermissionsAllowedInTheSystemDialogOpenTheLoadingPageOnce() {
+        Activity permission = startInterview();
+        // the system dialog asks for both, and the user allows them
+        PermissionsRequest asked = shadowOf(permission).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        permission.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        Screens.await(permission::isFinishing);
+        int loading = 0;
+        for (Intent started; (started = Screens.nextStarted()) != null; ) {
+            loading += started.getComponent() != null && started.getComponent().getClassName().equals(InterviewLoadingActivity.class.getName()) ? 1 : 0;
+        }
+        assertEquals(1, loading);
     }
 
     @Test

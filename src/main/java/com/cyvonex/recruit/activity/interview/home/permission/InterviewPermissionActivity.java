@@ -158,9 +158,12 @@ public class InterviewPermissionActivity extends SuperActivity {
         }
 
         // Both permissions must be granted to move on. A single grant keeps the user on this
-        // screen.
+        // screen. Once the loading page is open this screen is finishing, and a later refresh
+        // (the next emitted result, a resume) opens no second one.
         if (granted == 2) {
-            openLoadingPage();
+            if (!isFinishing()) {
+                openLoadingPage();
+            }
             return true;
         }
         return false;
