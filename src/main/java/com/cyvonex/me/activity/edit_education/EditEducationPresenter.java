@@ -65,6 +65,7 @@ public class EditEducationPresenter extends AbstractPresenter<EditEducationContr
         clearSubscriptions();
         AddEducation param = new AddEducation();
         param.setDegree(level);
+        param.setIsHighestDegree(graduated);
         param.setInstitute(school);
         param.setConcentration(major);
         param.setEndDate(graduationTime);
@@ -100,7 +101,7 @@ public class EditEducationPresenter extends AbstractPresenter<EditEducationContr
         view.showLoadingView();
         clearSubscriptions();
         AddEducation param = new AddEducation();
-        // Unlike the add path, the edit request carries the record id and sends the graduated flag
+        // Unlike the add path, the edit request carries the record id. Both send the graduated flag
         // as isHighestDegree.
         param.setId(id);
         param.setDegree(level);
