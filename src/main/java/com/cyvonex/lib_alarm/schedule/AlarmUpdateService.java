@@ -87,8 +87,8 @@ public class AlarmUpdateService extends Service {
 
     public static void trackAlarmListDetail(Context context, String alarmCount, String alarmListDetail) {
         Intent intent = new Intent(TRACK_ALARM_LIST_ACTION_DETAIL);
-        intent.putExtra("alarm_num", alarmCount);
-        intent.putExtra("alarm_num", alarmListDetail);
+        intent.putExtra("alarm_id", alarmCount);
+        intent.putExtra("alarm_time", alarmListDetail);
         intent.setClass(context, AlarmUpdateService.class);
         context.startService(intent);
     }
@@ -151,6 +151,8 @@ public class AlarmUpdateService extends Service {
                 handleAlarmListIntent(intent);
             } else if (TRACK_ALARM_TRIGGERED_NUM_ACTION.equals(intent.getAction())) {
                 handleTriggeredNumIntent(intent);
+            } else if (TRACK_ALARM_LIST_ACTION_DETAIL.equals(intent.getAction())) {
+                CourseTracker.trackClickTrigger(this, "alarm_triggered_total_detail", intent.getStringExtra("alarm_id"), intent.getStringExtra("alarm_time"));
             }
         }
         // START_STICKY is returned even for intents that were skipped or not matched.

@@ -23,6 +23,7 @@ import com.cyvonex.course.R;
 import com.cyvonex.lib_alarm.database.EternalPreferences;
 import com.cyvonex.lib_alarm.schedule.AlarmClockService;
 import com.cyvonex.lib_alarm.schedule.AlarmUpdateJobService;
+import com.cyvonex.lib_alarm.schedule.AlarmUpdateService;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -149,6 +151,23 @@ public class AlarmManagementActivityTest {
         // the stand-in's list holds until the teacher's next midnight, less than a day after its clock
         long wait = stored.getUntilTeacherTime() - stored.getServerTimeStamp();
         assertTrue(wait > 0 && wait <= 24 * 3600 * 1000L);
+    }
+
+    @Test
+    public void eachRefreshedAlarmIsTrackedWithItsClassAndRingTime() {
+        MeScreens.main();
+        alarmPage();
+        Screens.await(() -> !ringTimes().isEmpty());
+        // as Android runs each start of the update service that the refresh asked for
+        Intent start;
+        while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (AlarmUpdateService.TRACK_ALARM_LIST_ACTION_DETAIL.equals(start.getAction())) {
+                Robolectric.buildService(AlarmUpdateService.class, start).create().startCommand(0, 1);
+            }
+        }
+        int before = StandInApplication.server.store.data.getAsJsonObject("home").getAsJsonObject("alarm").get("timeType").getAsInt();
+        String tracked = ShadowLog.getLogsForTag("SensorsDataAPI").toString();
+        assertTrue(tracked, tracked.contains("\"trigger_id\":\"alarm_triggered_total_detail\",\"trigger_content\":\"9001\",\"click_content\":\"" + minutesBefore(before, "9001") + "\""));
     }
 
     @Test
