@@ -291,4 +291,14 @@ public class BaseWebViewActivityTest {
         assertTrue(missing, missing.contains("onMediaException"));
         assertEquals("https://127.0.0.1/thanks", shadowOf(page).getLastLoadedUrl());
     }
+
+    @Test
+    public void audioMediaTellsTheCallThatStartedItWhenTheRecordingIsMissing() {
+        HyperWebView page = open("https://127.0.0.1/thanks");
+
+        call(page, "vkappbridge://audio_media/startPlay#am1");
+
+        String told = String.valueOf(shadowOf(page).getLastEvaluatedJavascript());
+        assertTrue(told, told.contains("am1") && told.contains("EVENT_NATIVE_PLAY_EXCEPTION"));
+    }
 }

@@ -71,10 +71,9 @@ public class HyperAudioMediaModule extends HyperModule {
 
     @JSMethod
     public void startPlay(JSCallback jsCallback) {
-        // A synchronous failure calls onErrorListener inside play(), before this call's callback
-        // is stored. That event therefore goes to the earlier callback, if there is one.
-        AudioPlayer.play(FileUtil.getTeacherFilePath(RECORD_DIR, RECORD_FILE), onErrorListener, onCompletionListener);
+        // Stored first: a synchronous failure calls onErrorListener inside play().
         this.jsCallback = jsCallback;
+        AudioPlayer.play(FileUtil.getTeacherFilePath(RECORD_DIR, RECORD_FILE), onErrorListener, onCompletionListener);
         MediaTracker.trackHybridClick(getContext(), "thanksgiving_play_start");
     }
 
