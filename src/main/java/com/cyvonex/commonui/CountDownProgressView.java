@@ -64,9 +64,9 @@ public class CountDownProgressView extends View {
 
     /**
      * Each message subtracts one interval, redraws and posts the next tick a second later. The
-     * loop ends only through removeMessages or a null handler.
+     * loop ends only through removeMessages or a null handler; start() sets it again.
      */
-    private Handler myHandler = new Handler() {
+    private final Handler tickHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -79,6 +79,7 @@ public class CountDownProgressView extends View {
             }
         }
     };
+    private Handler myHandler = tickHandler;
 
     public CountDownProgressView(Context context) {
         this(context, null);
@@ -187,7 +188,7 @@ public class CountDownProgressView extends View {
         // Formats before the first tick so the full time shows right away.
         formatMillisLeft = formatTime(millisLeft);
         invalidate();
-        // After stop() the handler is null, so start must come before stop.
+        myHandler = tickHandler;
         myHandler.sendEmptyMessageDelayed(0, 1000);
     }
 
@@ -273,7 +274,8 @@ public class CountDownProgressView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Detaching ends the countdown for good, because stop() drops the handler.
+        // Detaching ends the countdown until start() is called again, because stop() drops the
+        // handler.
         stop();
     }
 
