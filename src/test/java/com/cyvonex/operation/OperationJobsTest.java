@@ -9,6 +9,7 @@ import static standin.MeScreens.shown;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -173,6 +176,31 @@ public class OperationJobsTest {
         assertTrue(edit.findViewById(R.id.tv_save).isClickable());
         type(edit, R.id.et_suggested, "");
         assertFalse(edit.findViewById(R.id.tv_save).isClickable());
+    }
+
+    /** The window's visible frame as the soft keyboard leaves it: half the screen while shown. */
+    private static void keyboard(Activity activity, boolean shown) {
+        View decor = activity.getWindow().getDecorView();
+        ((ShadowDisplay) Shadow.extract(ShadowDisplay.getDefaultDisplay())).setHeight(shown ? decor.getHeight() / 2 : decor.getHeight());
+        decor.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "h700dp")
+    public void aScrollStartingOnTheStateKeepsTheStateWhenTheKeyboardCloses() {
+        Activity edit = editAddress();
+        Screens.touch(edit.findViewById(R.id.et_city));
+        keyboard(edit, true);
+        type(edit, R.id.et_suggested, "Solna");
+        keyboard(edit, false);
+        type(edit, R.id.et_state, "Stockholm County");
+        Screens.touch(edit.findViewById(R.id.et_name));
+        keyboard(edit, true);
+        Screens.swipe(edit.findViewById(R.id.et_state), 0.5f, 0.5f, 0.5f, -2f);
+        keyboard(edit, false);
+        assertEquals("Solna", ((EditText) edit.findViewById(R.id.et_city)).getText().toString());
+        assertEquals("Stockholm County", ((EditText) edit.findViewById(R.id.et_state)).getText().toString());
     }
 
     /** Types every field of a new address; state and city are picked from the server's suggestions. */

@@ -322,12 +322,13 @@ public class TokenAddrEditActivity extends BaseActivity implements TokenAddrEdit
         // STATE (PROVINCE) this is press event area.
         stateEdit.setOnTouchListener(new View.OnTouchListener() {
             // Returns true for every event, so stateEdit never gets focus or the keyboard itself.
-            // The flags are set on any event, but the panel opens only on ACTION_UP.
+            // The flags are set and the panel opens only on ACTION_UP, so a scroll that starts here
+            // leaves them alone.
             @Override public boolean onTouch(final View v, final MotionEvent event) {
-                editingState = true;
-                editingCity = false;
-
                 if(event.getAction() == MotionEvent.ACTION_UP) {
+                    editingState = true;
+                    editingCity = false;
+
                     contentScroll.setVisibility(View.GONE);
                     suggestedLayout.setVisibility(View.VISIBLE);
                     suggestedTitle.setText(R.string.token_addr_state);
@@ -351,9 +352,9 @@ public class TokenAddrEditActivity extends BaseActivity implements TokenAddrEdit
             // Same pattern as the state field. Level 2 asks for cities, so a city list depends on
             // the state typed first.
             @Override public boolean onTouch(View v, MotionEvent event) {
-                editingState = false;
-                editingCity = true;
                 if(event.getAction() == MotionEvent.ACTION_UP) {
+                    editingState = false;
+                    editingCity = true;
                     contentScroll.setVisibility(View.GONE);
                     suggestedLayout.setVisibility(View.VISIBLE);
                     suggestedTitle.setText(R.string.token_addr_city);
